@@ -1,0 +1,8 @@
+package co.dalladex.locee;
+
+/**
+ * Single-method callback taking one value.
+ */
+public interface Consumer<T> {
+    public void accept(T val);
+}

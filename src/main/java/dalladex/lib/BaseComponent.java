@@ -1,0 +1,7 @@
+package dalladex.lib;
+
+/**
+ * A base type with no members.
+ */
+public abstract class BaseComponent {
+}

@@ -1,0 +1,39 @@
+package dalladex.lib;
+
+public class BlockingValue<T> {
+
+    public boolean ready;
+    public T value;
+
+    /**
+     * The value is set under the same lock the waiters use, so notifyAll wakes every waiting
+     * reader.
+     */
+    public void setValue(T value) {
+        synchronized (this) {
+            ready = true;
+            this.value = value;
+            notifyAll();
+        }
+    }
+
+    /**
+     * Blocks until a value is set; on interrupt it returns null without restoring the interrupt
+     * flag.
+     */
+    public T getValue() {
+        try {
+            if (!ready) {
+                synchronized (this) {
+                    while (!ready) {
+                        wait();
+                    }
+                }
+            }
+            return value;
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+}

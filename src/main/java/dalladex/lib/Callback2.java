@@ -1,0 +1,8 @@
+package dalladex.lib;
+
+/**
+ * Takes no argument and returns nothing, for deferred actions.
+ */
+public interface Callback2 {
+    void run();
+}

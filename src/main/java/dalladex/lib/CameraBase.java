@@ -1,0 +1,258 @@
+package dalladex.lib;
+
+import android.content.Context;
+import android.view.SurfaceView;
+
+/**
+ * Public calls check the closed and monitoring state on the caller's thread, then hand the device
+ * work to the do* methods on the shared background handler.
+ */
+public abstract class CameraBase implements LMCamera {
+  public Context context;
+  public final Logger2 logger;
+  public DallaDex dallaDex;
+  public volatile boolean closed;
+  public volatile boolean monitoring;
+
+  public CameraBase(DallaDex dallaDex) {
+    this.context = dallaDex.getContext();
+    this.dallaDex = dallaDex;
+    this.logger = Logger2.getInstance(context);
+  }
+
+  /**
+   * Starts the ride monitor service before device setup is queued. Calling this after disconnect
+   * throws.
+   */
+  public final void init() {
+    if (closed) {
+      throw new RuntimeException("calling init on a closed Camera");
+    }
+    RideMonitorService.start(context);
+    // Every post is made while holding the BackgroundHandler class lock, so handler access is
+    // serialized with the other callers.
+    synchronized (BackgroundHandler.class) {
+      BackgroundHandler.getHandler().post(this::initDevice);
+    }
+  }
+
+  @Override
+  public final synchronized StartMonitoringResponse startMonitoring(TripStartParametersBuilder tripParameters) {
+    Logger2.getInstance(context).log("LMCamera", "startMonitoring", "Requested To Start Monitoring", 3);
+    StartMonitoringResponse response;
+    if (closed) {
+      throw new RuntimeException("calling startTrip on a closed Camera");
+    }
+
+    if (monitoring) {
+      throw new RuntimeException("Already Monitoring trip, stop the previous trip first");
+    }
+
+    Clock.checkNotNull(tripParameters, "TripStartParametersBuilder cannot be null");
+    // Camera type and a request id are stamped into the caller's builder. The id combines a
+    // compact time, the device id and ten random characters.
+    tripParameters.cameraType = assetCameraType();
+    tripParameters.requestId = "request_" + TimeFormatter.formatCompactNow() + "_" +
+            Clock.getDeviceId(context) + "_" +
+            Clock.randomAlphanumeric(10).toUpperCase();
+    logger.log("LMCamera", "startMonitoring", "requestId=" + tripParameters.requestId, 2);
+
+    response = doStartMonitoring(tripParameters);
+    // The camera counts as monitoring only when the response code is 0. Any other code allows
+    // startMonitoring to be tried again.
+    monitoring = (response.getCode() == 0);
+
+    return response;
+  }
+
+  @Override
+  public final synchronized void stopMonitoring() {
+    Logger2.getInstance(context).log("LMCamera", "stopMonitoring", "Request to stop monitoring", 3);
+    if (closed) {
+      throw new RuntimeException("calling stopMonitoring on a closed Camera");
+    }
+    logger.log("LMCamera", "stopMonitoring", "", 2);
+    if (monitoring) {
+      // The flag is cleared before the stop is queued, so a new start or a disconnect is allowed
+      // at once, even while the device stop is still pending.
+      monitoring = false;
+      synchronized (BackgroundHandler.class) {
+        BackgroundHandler.getHandler().post(this::doStopMonitoring);
+      }
+    } else {
+      logger.logWithDetail("LMCamera", "stopMonitoring", "ignoring stopMonitoring since trip is not running", 3, null);
+    }
+  }
+
+  @Override
+  public synchronized boolean inTripMode() {
+    return monitoring;
+  }
+
+  @Override
+  public final synchronized long captureImage(CaptureImageRequest captureImageRequest) {
+    Clock.checkNotNull(captureImageRequest, "request cannot be null");
+    if (closed) {
+      throw new RuntimeException("can't captureImage on a closed Camera");
+    }
+
+    // The id is returned to the caller straight away and passed to the queued capture, so results
+    // can be matched to the request later.
+    final long requestId = Clock.nextUniqueNanos();
+    logger.log("LMCamera", "captureImage", "requestId=" + requestId, 2);
+    synchronized (BackgroundHandler.class) {
+      BackgroundHandler.getHandler().post(() -> doCaptureImage(captureImageRequest, requestId));
+    }
+    return requestId;
+  }
+
+  @Override
+  public final synchronized long captureImage(String s, int i) {
+    Clock.checkNotNull(s, "eventName cannot be null");
+    return captureImage(new CaptureImageRequest.Builder(s).setSeverity(i).build());
+  }
+
+  @Override
+  public final synchronized void disconnect() {
+    Logger2.getInstance(context).log("LMCamera", "disconnect", "Request to disconnect from camera", 3);
+    // A running trip must be stopped before disconnect. A second disconnect is ignored.
+    if (monitoring) {
+      throw new RuntimeException("cannot close now, call stopMonitoring first");
+    }
+    if (closed) {
+      Logger2.getInstance(context).logWithDetail("LMCamera", "disconnect", "ignoring disconnect call since already initiated disconnect", 3, null);
+      return;
+    }
+    // Setting closed first makes every later public call throw while release is still queued.
+    closed = true;
+    RideMonitorService.stop(context);
+    synchronized (BackgroundHandler.class) {
+      BackgroundHandler.getHandler().post(() -> {
+        try {
+          // onDisconnected runs even if release is interrupted.
+          release();
+        } catch (InterruptedException e) {
+          e.printStackTrace();
+        }
+        onDisconnected();
+      });
+    }
+  }
+
+  public final synchronized void setSignModule() {
+    if (closed) {
+      throw new RuntimeException("calling setSignModule on a closed Camera");
+    }
+    synchronized (BackgroundHandler.class) {
+      BackgroundHandler.getHandler().post(this::doSetSignModule);
+    }
+  }
+
+  @Override
+  public final synchronized void setExternalGPS(
+          byte i, double v, double v1, double v2, float v3, float v4, int i1) {
+    if (closed) {
+      throw new RuntimeException("can't setExternalGPS on a closed Camera");
+    }
+    // Only data modes 1 to 4 are accepted.
+    if (i < 1 || i > 4) {
+      throw new RuntimeException("Invalid dataMode:" + i + " refer docs");
+    }
+    synchronized (BackgroundHandler.class) {
+      BackgroundHandler.getHandler().post(() -> doSetExternalGPS(i, v, v1, v2, v3, v4, i1));
+    }
+  }
+
+  @Override
+  public final synchronized void startCalibration(SurfaceView surfaceView, LivePreviewCallback livePreviewCallback) {
+    Logger2.getInstance(context).log("LMCamera", "startCalibration", "", 2);
+    Clock.checkNotNull(surfaceView, "surfaceView cannot be null");
+    if (closed) {
+      throw new RuntimeException("calling startCalibration on a closed Camera");
+    }
+    synchronized (BackgroundHandler.class) {
+      BackgroundHandler.getHandler().post(() -> doStartCalibration(surfaceView, livePreviewCallback));
+    }
+  }
+
+  @Override
+  public final synchronized void stopCalibration() {
+    Logger2.getInstance(context).log("LMCamera", "stopCalibration", "", 2);
+    if (closed) {
+      throw new RuntimeException("calling stopCalibration on a closed Camera");
+    }
+    synchronized (BackgroundHandler.class) {
+      BackgroundHandler.getHandler().post(this::doStopCalibration);
+    }
+  }
+
+  @Override
+  public final void setVehicleMoving(boolean moving) {
+    if (closed) {
+      throw new RuntimeException("calling setVehicle moving on a closed camera");
+    }
+    synchronized (BackgroundHandler.class) {
+      BackgroundHandler.getHandler().post(() -> doSetVehicleMoving(moving));
+    }
+  }
+
+  @Override
+  public long captureEventVideo(CaptureEventVideoRequest r) {
+    Clock.checkNotNull(r, "request cannot be null");
+    if (closed) {
+      throw new RuntimeException("can't captureEventVideo on a closed Camera");
+    }
+
+    final long requestId = Clock.nextUniqueNanos();
+    logger.log("LMCamera", "captureEventVideo", "requestId=" + requestId, 2);
+    synchronized (BackgroundHandler.class) {
+      BackgroundHandler.getHandler().post(() -> doCaptureEventVideo(requestId, r));
+    }
+    return requestId;
+  }
+
+  @Override
+  public long generateEventVideo(CaptureEventVideoRequest captureEventVideoRequest) {
+    Clock.checkNotNull(captureEventVideoRequest, "request cannot be null");
+    if (closed) {
+      throw new RuntimeException("can't captureEventVideo on a closed Camera");
+    }
+
+    final long requestId = Clock.nextUniqueNanos();
+    logger.log("LMCamera", "generateEventVideo", "requestId=" + requestId, 2);
+    synchronized (BackgroundHandler.class) {
+      BackgroundHandler.getHandler().post(() -> doGenerateEventVideo(requestId, captureEventVideoRequest));
+    }
+    return requestId;
+  }
+
+  /**
+   * Empty hook that runs on the handler after release. Subclasses may override it.
+   */
+  public void onDisconnected() {
+  }
+
+  public abstract StartMonitoringResponse doStartMonitoring(TripStartParametersBuilder tripParameters);
+
+  public abstract void doStopMonitoring();
+
+  public abstract void initDevice();
+
+  public abstract void doCaptureImage(CaptureImageRequest request, long requestId);
+
+  public abstract void release() throws InterruptedException;
+
+  public abstract void doStartCalibration(SurfaceView surfaceView, LivePreviewCallback livePreviewCallback);
+
+  public abstract void doStopCalibration();
+
+  public abstract void doSetSignModule();
+
+  public abstract void doSetExternalGPS(byte i, double v, double v1, double v2, float v3, float v4, int i1);
+
+  public abstract void doSetVehicleMoving(boolean moving);
+
+  public abstract void doCaptureEventVideo(long requestId, CaptureEventVideoRequest r);
+
+  public abstract void doGenerateEventVideo(long requestId, CaptureEventVideoRequest captureEventVideoRequest);
+}

@@ -1,0 +1,8 @@
+package dalladex.lib
+
+private suspend fun channelReceive(session: PushyTopicSubscriber) {
+  with(session) {
+    // Suspends until the next queued update arrives and discards it.
+    updateQueue.channel.receive()
+  }
+}

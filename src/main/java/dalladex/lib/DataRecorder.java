@@ -1,0 +1,93 @@
+package dalladex.lib;
+
+import android.content.Context;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * Collects key/value data and passes itself downstream in batches.
+ */
+public abstract class DataRecorder implements EngineCallback, ResultCallback {
+    public final Context context;
+    public final AtomicInteger counter = new AtomicInteger(0);
+    public ResultCallback downstream;
+    public long lastFlushTime = 0;
+
+    public final ConcurrentHashMap<String, Object> pendingData;
+    public String name = "LMDataRecorder";
+
+    public DataRecorder(Context context, ResultCallback downstream) {
+        this.context = context;
+        this.downstream = downstream;
+        this.pendingData = new ConcurrentHashMap<>();
+    }
+
+    @Override
+    public void onResult(EngineCallback g) {
+        if (this.downstream != null) {
+            long currentTime = DeviceUtil.getElapsedMillis();
+            this.downstream.onResult(g);
+            long elapsedMillis = DeviceUtil.getElapsedMillis() - currentTime;
+        }
+    }
+
+    // Passes the collected data on when more than 50 entries are pending, a minute has passed, or when forced
+    public void flushIfNeeded(boolean flush) {
+        // Pending data is never cleared here, so once more than 50 entries are held, every put
+        // causes a flush.
+        if (this.pendingData.size() > 50 || DeviceUtil.getElapsedMillis() - this.lastFlushTime > 60000 || flush) {
+            onResult(this);
+            this.lastFlushTime = DeviceUtil.getElapsedMillis();
+        }
+    }
+
+    public void putAll(Map<String, Object> map) {
+        if (map != null) {
+            // Null keys and values are skipped, because ConcurrentHashMap rejects them.
+            for (Map.Entry next : map.entrySet()) {
+                if (next.getKey() != null && next.getValue() != null) {
+                    this.pendingData.put((String) next.getKey(), next.getValue());
+                }
+            }
+            flushIfNeeded(false);
+        }
+    }
+
+    public void putString(String str, String str2) {
+        if (str != null && str2 != null) {
+            this.pendingData.put(str, str2);
+            flushIfNeeded(false);
+        }
+    }
+
+    public void putDouble(String str, double d) {
+        if (str != null) {
+            this.pendingData.put(str, Double.valueOf(d));
+            flushIfNeeded(false);
+        }
+    }
+
+    public void putInt(String str, int i) {
+        if (str != null) {
+            this.pendingData.put(str, Integer.valueOf(i));
+            flushIfNeeded(false);
+        }
+    }
+
+    public void putObject(String str, Object obj) {
+        if (str != null && obj != null) {
+            this.pendingData.put(str, obj);
+            flushIfNeeded(false);
+        }
+    }
+
+    public void putBoolean(String str, boolean z) {
+        if (str != null) {
+            this.pendingData.put(str, Boolean.valueOf(z));
+            flushIfNeeded(false);
+        }
+    }
+
+}

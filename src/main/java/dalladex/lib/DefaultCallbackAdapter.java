@@ -1,0 +1,7 @@
+package dalladex.lib;
+
+/**
+ * Default subclass of {@link DallaDexCallbackAdapter} that adds nothing of its own.
+ */
+public class DefaultCallbackAdapter extends DallaDexCallbackAdapter {
+}

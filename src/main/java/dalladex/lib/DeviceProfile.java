@@ -1,0 +1,165 @@
+package dalladex.lib;
+
+import android.content.Context;
+
+import java.util.Arrays;
+
+/**
+ * Per-device capabilities and tuning flags. Concrete profiles answer every abstract query, and the
+ * base class supplies null defaults for name, region image and firmware version.
+ */
+abstract public class DeviceProfile {
+    @Override
+    public String toString() {
+        // toString calls every query once, so an override that throws or has side effects also
+        // breaks or triggers during logging.
+        StreamParam stream = getDefaultStreamParams();
+        return "getName=" + getName()
+                + ", getNotificationLedType=" + getNotificationLedType()
+                + ", getIrLedType=" + getIrLedType()
+                + ", getDeviceModelString=" + getDeviceModelString()
+                + ", getNumberOfSources=" + getNumberOfSources()
+                + ", getWDNamePrefix=" + getWDNamePrefix()
+                + ", getTrafficSignModelType=" + getTrafficSignModelType()
+                + ", forceCamera2API=" + forceCamera2API()
+                + ", forceH264=" + forceH264()
+                + ", useCroppedCamera=" + useCroppedCamera()
+                + ", getDefaultCollageMode=" + getDefaultCollageMode()
+                + ", isSwapUV=" + isSwapUV()
+                + ", isCabinViewProcessing=" + isCabinViewProcessing()
+                + ", overwriteFocalLengthInStreamParams=" + getFocalLengthOverride()
+                + ", overwriteStreamParams=" + overwriteStreamParams()
+                + ", getDefaultStreamParams=" + (stream != null ? stream.toString() : null)
+                + ", imageReaderForPreview=" + imageReaderForPreview()
+                + ", shouldDisableVideoStabilization=" + shouldDisableVideoStabilization()
+                + ", dimensionScalingThroughZoomLevel=" + dimensionScalingThroughZoomLevel()
+                + ", H264EncoderInAVCHighProfileOnly=" + h264EncoderInAVCHighProfileOnly()
+                + ", shouldSwapAccXYValues=" + shouldSwapAccXYValues()
+                + ", shouldScaleAccValues=" + shouldScaleAccValues()
+                + ", accSensorAxisScaling=" + Arrays.toString(getAccSensorAxisScaling())
+                + ", enableCaptureAt30FPS=" + enableCaptureAt30FPS()
+                + ", enableAdditionalSlackForBadMounting=" + enableAdditionalSlackForBadMounting()
+                + ", enableFrontCamCaptureAt30FPS=" + enableFrontCamCaptureAt30FPS()
+                + ", enableFrontCamCaptureAt360p=" + enableFrontCamCaptureAt360p()
+                + ", externalSosEnabled=" + externalSosEnabled()
+                + ", hasDisplay=" + hasDisplay()
+                + ", isDriverCameraOnlyLuminance=" + isDriverCameraOnlyLuminance()
+                + ", fpsMultiplicationFactor=" + getFpsMultiplicationFactor()
+                + ", getDeviceModelSubVariantType=" + getDeviceModelSubVariantType()
+                + ", canEnableVPNForDataTransfer [No SIM]=" + canEnableVPNForDataTransfer(false)
+                + ", canEnableVPNForDataTransfer [With SIM]=" + canEnableVPNForDataTransfer(true)
+                + ", supportsPrimary1080p=" + supportsPrimary1080p()
+                + ", supportsSbs720p=" + supportsSbs720p()
+                + ", getBaseFirmwareVersion=" + getBaseFirmwareVersion()
+                + ", getRegionImageVersion=" + getRegionImageVersion();
+    }
+
+    public abstract boolean h264EncoderInAVCHighProfileOnly();
+
+    public abstract boolean dimensionScalingThroughZoomLevel();
+
+    public abstract boolean enableAdditionalSlackForBadMounting();
+
+    public abstract boolean enableCaptureAt30FPS();
+
+    public abstract boolean enableFrontCamCaptureAt30FPS();
+
+    public abstract boolean enableFrontCamCaptureAt360p();
+
+    public abstract boolean externalSosEnabled();
+
+    public abstract boolean forceCamera2API();
+
+    public abstract boolean forceH264();
+
+    public abstract boolean hasDisplay();
+
+    public abstract boolean imageReaderForPreview();
+
+    public abstract boolean isCabinViewProcessing();
+
+    public abstract boolean isDriverCameraOnlyLuminance();
+
+    public abstract boolean isSwapUV();
+
+    public abstract boolean overwriteStreamParams();
+
+    public abstract boolean forceDistractionTrainingMode();
+
+    /**
+     * Only MitacCameraConfig and its subclasses turn this on; other profiles cannot override it to
+     * true without overriding this method.
+     */
+    public boolean enableRegionSpecificThresholds() {
+        return (this instanceof MitacCameraConfig);
+    }
+
+    public abstract boolean shouldDisableVideoStabilization();
+
+    public abstract boolean shouldScaleAccValues();
+
+    public abstract boolean shouldSwapAccXYValues();
+
+    public abstract boolean supportsPrimary1080p();
+
+    public abstract boolean supportsSbs720p();
+
+    public abstract boolean useCroppedCamera();
+
+    public abstract int getDefaultCollageMode();
+
+    public abstract int disableRecordingAfterEventComplete();
+
+    public abstract int getIrLedType();
+
+    public abstract int getNotificationLedType();
+
+    public abstract String getDeviceModelString();
+
+    /**
+     * Null means no name; callers and toString must handle that.
+     */
+    public String getName() {
+        return null;
+    }
+
+    public String getRegionImageVersion() {
+        return null;
+    }
+
+    /**
+     * Suffix used when a profile does not name itself.
+     */
+    public String getDeviceNameSuffix() {
+        return "_UNKNOWN";
+    }
+
+    public abstract int getNumberOfSources();
+
+    public abstract int getHardwareVariant();
+
+    public abstract String getWDNamePrefix();
+
+    public abstract int getTrafficSignModelType();
+
+    public abstract String getDeviceModelSubVariantType();
+
+    public String getBaseFirmwareVersion() {
+        return null;
+    }
+
+    public abstract void initDriverCamera(Context context, DriverCameraListener callback);
+
+    public abstract StreamParam getDefaultStreamParams();
+
+    public abstract float getFocalLengthOverride();
+
+    /**
+     * is3g is true when a SIM is present, matching the "With SIM" label in toString.
+     */
+    public abstract boolean canEnableVPNForDataTransfer(boolean is3g);
+
+    public abstract int[] getAccSensorAxisScaling();
+
+    public abstract int getFpsMultiplicationFactor();
+}

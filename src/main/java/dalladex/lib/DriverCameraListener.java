@@ -1,0 +1,5 @@
+package dalladex.lib;
+
+public interface DriverCameraListener {
+    void isDriverCameraAttached(boolean isAttached);
+}

@@ -1,0 +1,7 @@
+package dalladex.lib;
+
+/**
+ * Class with no members.
+ */
+public class EmptyHolder2 {
+}

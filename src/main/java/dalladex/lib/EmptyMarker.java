@@ -1,0 +1,7 @@
+package dalladex.lib;
+
+/**
+ * Just a marker interface.
+ */
+public interface EmptyMarker {
+}

@@ -1,0 +1,7 @@
+package dalladex.lib;
+
+/**
+ * Empty marker interface with no members.
+ */
+public interface EmptyMarker2 {
+}

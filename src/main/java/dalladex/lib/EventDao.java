@@ -1,0 +1,111 @@
+package dalladex.lib;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteFullException;
+
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import java.util.List;
+
+/**
+ * Declares database operations; the concrete methods assume every instance is an EventDaoImpl and
+ * throw ClassCastException otherwise.
+ */
+public abstract class EventDao {
+    public abstract int countEvents() throws SQLiteFullException;
+    public abstract int countEventsSince(long since) throws SQLiteFullException;
+    public abstract void deleteByKey(String key) throws SQLiteFullException;
+    public abstract void deleteByKeyPair(String key, String secondKey) throws SQLiteFullException;
+    public abstract void deleteByName(String name);
+    public abstract void deleteByStatusAndKey(int status, String key) throws SQLiteFullException;
+    public abstract void deleteDvrRequest(DVRRequest request) throws SQLiteFullException;
+    public abstract void deleteEventsByTrip(String tripId) throws SQLiteFullException;
+    public abstract void deleteFailedRequest(FailedHTTPRequest failedHTTPRequest) throws SQLiteFullException;
+    public abstract void deleteTilesByStatus(int status) throws SQLiteFullException;
+    public abstract boolean existsByKeys(String key, String secondKey);
+    public abstract String findEventValue(String key, String secondKey) throws SQLiteFullException;
+    public abstract LMFileInfo getFileInfo(String fileName) throws SQLiteFullException;
+    public abstract List<LMTileInfo> getTilesByStatus(int status);
+    public abstract FailedHTTPRequest getFailedHttpRequest(String id) throws SQLiteFullException;
+    public abstract Event[] getEventsByTrip(String tripId) throws SQLiteFullException;
+    public abstract Event[] getEventsSince(String tripId, long since) throws SQLiteFullException;
+    public abstract LMTileInfo getTileInfo(int tileId) throws SQLiteFullException;
+    public abstract TripAttribute[] getTripAttributes(String tripId) throws SQLiteFullException;
+    public abstract int countRecordsSince(long since) throws SQLiteFullException;
+    public abstract DVRRequest getDvrRequest(String id) throws SQLiteFullException;
+    public abstract List<LMTileInfo> getTilesSince(long since) throws SQLiteFullException;
+    public abstract DVRRequest getDvrRequestByFile(String fileName) throws SQLiteFullException;
+    public abstract List<DriverLanguageCode> getDriverLanguageCodes();
+    public abstract List<PushNotification> getPushNotifications(long since);
+    public abstract PushNotification getPushNotification(String id);
+    public abstract List<EventVideo> getVideosByTrip(String tripId, int limit) throws SQLiteFullException;
+    public abstract void insertEvents(Event[] events) throws SQLiteFullException;
+    public abstract void insertPerformanceStats(EnginePerformanceStats enginePerformanceStats);
+    public abstract void insertStatusRecord(String key, int status, String value, String extra, Integer code);
+    public abstract void putIntValue(String key, int value);
+    public abstract void updateKeyValue(String key, String value);
+    public abstract void updateKeyValueTimestamp(String key, String value, long time);
+    public abstract void updateFailedRequest(FailedHTTPRequest failedHTTPRequest) throws SQLiteFullException;
+    public abstract void updateDvrRequest(DVRRequest request) throws SQLiteFullException;
+    public abstract void updatePushNotification(PushNotification pushNotification);
+    public abstract void updateTileCount(Long tileId, int count) throws SQLiteFullException;
+    public abstract void updateTileStatus(int status, String key) throws SQLiteFullException;
+    public abstract void updateTileTimestamp(int tileId, long time) throws SQLiteFullException;
+
+    public abstract void updateIntAndTimestamp(String key, int value, long time) throws SQLiteFullException;
+
+    public abstract void updateEventVideo(EventVideo eventVideo) throws SQLiteFullException;
+
+    public abstract void updateStringTriple(String first, String second, String third);
+
+    public abstract void updateStringAndTimestamp(String key, String value, long time) throws SQLiteFullException;
+
+    public abstract void updateStringValue(String key, String value);
+
+    public abstract void insertFullRecord(String key, String name, String value, long start, long end, int status, long size, boolean enabled, long timestamp) throws SQLiteFullException;
+
+    /**
+     * The insert is wrapped in a transaction; without setTransactionSuccessful, endTransaction
+     * rolls it back, so an exception from the insert leaves nothing written.
+     */
+    public void insertEvent(Event event) {
+        EventDaoImpl impl = (EventDaoImpl) this;
+        // Room helper that rejects calls from inside a suspending transaction.
+        impl.database.assertNotSuspendingTransaction();
+        impl.database.beginTransaction();
+        try {
+            impl.eventInserter.insert(event);
+            impl.database.setTransactionSuccessful();
+        } finally {
+            impl.database.endTransaction();
+        }
+    }
+
+    public void deleteVideoFile(EventVideo eventVideo, Context context) throws SQLiteFullException {
+        String fileName = eventVideo.fileName;
+        EventDaoImpl impl = (EventDaoImpl) this;
+        impl.database.assertNotSuspendingTransaction();
+        // The statement is shared, so it must be released in the finally block even if the delete
+        // fails; otherwise it cannot be reused.
+        SupportSQLiteStatement statement = impl.deleteEventVideoByFileName.acquire();
+        // A null file name is bound as SQL NULL, and "= NULL" matches no rows.
+        if (fileName == null) {
+            statement.bindNull(1);
+        } else {
+            statement.bindString(1, fileName);
+        }
+        impl.database.beginTransaction();
+        try {
+            statement.executeUpdateDelete();
+            impl.database.setTransactionSuccessful();
+        } finally {
+            impl.database.endTransaction();
+            impl.deleteEventVideoByFileName.release(statement);
+        }
+        // This runs after the delete is committed and is not part of that transaction; both the
+        // primary and the secondary stream IDs are passed.
+        RecordedFileDao recordedFileAccessObj = AppDatabase.getRecordedFileAccessObj(context);
+        recordedFileAccessObj.loadRecordedFile(eventVideo.tripId, eventVideo.streamFileId);
+        recordedFileAccessObj.loadRecordedFile(eventVideo.tripId, eventVideo.streamFileIdSecondary);
+    }
+}

@@ -1,0 +1,64 @@
+package dalladex.lib;
+
+/**
+ * Wraps a frame for face-crop processing and reserves a crop slot in the shared buffer when a
+ * driver face was detected.
+ */
+public class FaceCropTask extends WrappedFrameSource {
+
+    public final FaceDetectionProcessor.DetectionResult cropInfo;
+    public final FaceCropBuffer faceCropBuffer;
+    public FaceCropBuffer.FaceCropElement activeCrop;
+
+    public FaceCropTask(RawFrame frame,
+                        FaceDetectionProcessor.DetectionResult info,
+                        FaceCropBuffer faceCropBuffer) {
+        super(frame, info.driverBoundingBox.coordinates, LawSettings.LawType.NONE, true, true);
+        this.cropInfo = info;
+        this.faceCropBuffer = faceCropBuffer;
+        if (info.isDetected()){
+            activeCrop = faceCropBuffer.addFaceCrop(frame, info.driverBoundingBox);
+        }
+    }
+
+    /**
+     * Releases this task's crop at most once, since activeCrop is cleared afterwards. Freeing is
+     * serialized on the shared buffer.
+     */
+    public void releaseCrop() {
+        if (cropInfo.isDetected()){
+            FaceCropBuffer.FaceCropElement crop = this.activeCrop;
+            if (crop != null){
+                FaceCropBuffer buffer = this.faceCropBuffer;
+                synchronized (buffer) {
+                    if (buffer.size != 0) {
+                        // Crops are freed in order; one that is not at the head is parked until the head reaches it.
+                        if (buffer.headId != crop.id) {
+                            buffer.logger.log("FaceCropBuffer", "remove", "Mark faceCropElement for auto removal " + crop, 3);
+                            buffer.pendingRemovals.put(crop.id, crop);
+                        } else {
+                            buffer.freeBuffer(crop.bufferIndex);
+                            buffer.advanceHead();
+                            // Once the head advances, any parked crops that are now at the head
+                            // are freed in order. This drains a chain of releases that arrived out
+                            // of order.
+                            while (buffer.pendingRemovals.containsKey(buffer.headId)) {
+                                buffer.logger.log("FaceCropBuffer", "remove",
+                                        "auto removing face crop for " + buffer.headId + " "
+                                        + String.valueOf(buffer.pendingRemovals.get(Integer.valueOf(buffer.headId))), 3);
+                                FaceCropBuffer.FaceCropElement pending = buffer.pendingRemovals.get(buffer.headId);
+                                buffer.pendingRemovals.remove(Integer.valueOf(buffer.headId));
+                                if (pending != null) {
+                                    buffer.freeBuffer(pending.bufferIndex);
+                                    buffer.advanceHead();
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Cleared even when nothing was freed, so a repeated call does nothing.
+        activeCrop = null;
+    }
+}

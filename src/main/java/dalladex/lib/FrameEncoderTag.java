@@ -1,0 +1,7 @@
+package dalladex.lib;
+
+/**
+ * Marker type with no members.
+ */
+public interface FrameEncoderTag {
+}

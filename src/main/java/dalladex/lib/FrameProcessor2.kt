@@ -1,0 +1,35 @@
+package dalladex.lib
+
+interface FrameProcessor2 {
+    /**
+     * Frames are only forwarded to the sink when not driving; the sent count and frame number
+     * advance only for forwarded frames.
+     */
+    fun advanceFrame(player: DeviceCameraPlayer, frame: RawFrame, isDriving: Boolean) {
+        if (!isDriving) {
+            player.sentFrameCount++
+            frame.frameInfo.frameNum = player.sentFrameCount
+            player.frameSink?.onFrame(frame)
+        }
+    }
+
+    /**
+     * The encoded count advances regardless of driving; writer and live stream only get frames
+     * when not driving.
+     */
+    fun processFrame(player: DeviceCameraPlayer, frame: RawFrame, frameNum: Int, isDriving: Boolean) {
+        frame.frameInfo.frameNum = frameNum
+        if (player.encoderPipeline.frameFilter.accept(frame)) {
+            player.encodedFrameCount++
+        }
+        if (!isDriving) {
+            player.frameListener?.let {
+                it.session.frameWriter.write(frame)
+            }
+            player.liveStreamer?.let {
+                it.inputGenerator.frameCallback?.invoke(frame)
+            }
+        }
+    }
+
+}

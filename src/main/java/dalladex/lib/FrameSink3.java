@@ -1,0 +1,4 @@
+package dalladex.lib;
+
+public interface FrameSink3 extends DataSink {
+}

@@ -1,0 +1,35 @@
+package dalladex.lib;
+
+import android.content.Context;
+
+public class InvalidCameraCallback extends CameraValidationCallback{
+    public final String cameraSerialId;
+    public final AccountValidator parentController;
+    public boolean errorReported = false;
+
+    public InvalidCameraCallback(AccountValidator accountValidator, Context context,final String deviceId,
+                                 final String sessionId, String cameraSerialId){
+        super(context,deviceId,sessionId);
+        this.parentController = accountValidator;
+        this.cameraSerialId =cameraSerialId;
+    }
+
+
+    @Override
+    public void onFallback(int status) {
+
+        SharedPrefUtil.putCameraValidity(super.context, deviceId, sessionId, false);
+        parentController.setValidated(true);
+        parentController.message.equals(cameraSerialId);
+        TripDataRecorder listener = parentController.listener;
+        if ( listener != null) {
+            Event.Builder event = new Event.Builder(listener.context, "InvalidCamera");
+            if (cameraSerialId != null) {
+                event.put("cameraSerialId", cameraSerialId);
+            }
+            event.put("HTTPStatus", status);
+            EventBus.post(-9004);
+            listener.sendEvent(event);
+        }
+    }
+}

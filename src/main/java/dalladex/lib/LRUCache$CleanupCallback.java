@@ -1,0 +1,7 @@
+package dalladex.lib;
+
+import java.util.Map;
+
+public interface LRUCache$CleanupCallback<K, V> {
+	void cleanup(Map.Entry<K, V> entry);
+}

@@ -1,0 +1,23 @@
+package dalladex.lib;
+
+import androidx.room.Dao;
+import androidx.room.Insert;
+import androidx.room.OnConflictStrategy;
+import androidx.room.Query;
+
+@Dao
+public abstract class LanguagePackDao {
+
+    @Query("SELECT * FROM language_packs where languageCode = :languageCode")
+    public abstract LanguagePack getLanguagePack(String languageCode);
+
+    @Query("UPDATE language_packs SET lastSyncedTS = :lastSyncedTS where languageCode = :languageCode")
+    public abstract void setLanguageTimestamp(String languageCode, long lastSyncedTS);
+
+    /**
+     * Replaces any existing pack that has the same primary key, so saving twice overwrites rather
+     * than failing.
+     */
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    public abstract void saveLanguagePack(LanguagePack languagePack);
+}

@@ -1,0 +1,38 @@
+package dalladex.lib;
+
+import android.content.Context;
+
+/**
+ * Base for location trackers; HTTP errors always go to handleError.
+ */
+public abstract class LocationTracker3 extends HttpResponseHandler {
+
+    public final Context context;
+
+    public LocationTracker3(Context context) {
+        this(null, context);
+    }
+
+    public LocationTracker3(LMFileInfo info, Context context) {
+        this.context = context;
+        AppDatabase.getDao(context);
+    }
+
+    public abstract void reset();
+
+    @Override
+    public final void onHttpError(int responseCode, String errorMessage) {
+        handleError(responseCode, errorMessage);
+    }
+
+    public abstract void onTick(long elapsedSinceLastTick);
+
+    /**
+     * -1 marks that no location has been recorded yet.
+     */
+    public double lastLatitude = -1;
+    public double lastLongitude = -1;
+
+    public abstract void handleError(int errorCode, String reason);
+
+}

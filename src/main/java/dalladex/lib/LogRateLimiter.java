@@ -1,0 +1,8 @@
+package dalladex.lib;
+
+public class LogRateLimiter {
+    /**
+     * Starts at 0 until a time is stored.
+     */
+    public long timestamp = 0;
+}

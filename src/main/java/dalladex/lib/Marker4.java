@@ -1,0 +1,7 @@
+package dalladex.lib;
+
+/**
+ * Marker interface.
+ */
+public interface Marker4 {
+}

@@ -1,0 +1,6 @@
+package dalladex.lib;
+
+/**
+ * Empty marker interface with no members.
+ */
+public interface Marker6 {}

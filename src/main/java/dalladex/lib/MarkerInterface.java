@@ -1,0 +1,9 @@
+package dalladex.lib;
+
+/**
+ * Marker interface
+ */
+public interface MarkerInterface
+{
+
+}

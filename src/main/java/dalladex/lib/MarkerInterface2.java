@@ -1,0 +1,8 @@
+package dalladex.lib;
+
+/**
+ * Interface with no members.
+ */
+public interface MarkerInterface2  {
+
+}

@@ -1,0 +1,7 @@
+package dalladex.lib;
+
+/**
+ * Marker interface with no members.
+ */
+public interface MarkerInterface3 {
+}

@@ -1,0 +1,7 @@
+package dalladex.lib;
+
+/**
+ * Empty marker type with no members.
+ */
+public interface MarkerInterface5 {
+}

@@ -1,0 +1,7 @@
+package dalladex.lib;
+
+/**
+ * Declares nothing. It is used only as a type marker.
+ */
+public interface MarkerInterfaceTwo {
+}

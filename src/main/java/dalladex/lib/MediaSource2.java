@@ -1,0 +1,17 @@
+package dalladex.lib;
+
+public interface MediaSource2 {
+    String getStreamName();
+
+    StreamParam getStreamParam();
+
+    StreamHandle getStreamHandle();
+
+    default void start() {
+    }
+
+    default int getConnectionStatus() {
+        // Defaults to status 1 unless an implementation overrides it.
+        return 1;
+    }
+}

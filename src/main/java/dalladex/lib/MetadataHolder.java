@@ -1,0 +1,12 @@
+package dalladex.lib;
+
+import com.fasterxml.jackson.annotation.JsonIgnore;
+
+/**
+ * Holds header counters that Jackson leaves out when serializing.
+ */
+public class MetadataHolder {
+  @JsonIgnore
+  public CounterHolder headerData;
+
+}

@@ -1,0 +1,17 @@
+package dalladex.lib;
+
+/**
+ * Wraps the owner's parent and frame source with law type NONE and carries the per-frame pose
+ * data.
+ */
+public class ModuleRunContext extends WrappedFrameSource {
+    public final PoseData.FrameData settings;
+    public final FaceCropTask owner;
+
+    public ModuleRunContext(FaceCropTask owner, PoseData.FrameData data) {
+        // The owner must also be a WrappedFrameSource, or this cast throws ClassCastException.
+        super(((WrappedFrameSource) owner).parent, owner.cropInfo.frameInfo.source, LawSettings.LawType.NONE, true, true);
+        this.settings = data;
+        this.owner = owner;
+    }
+}

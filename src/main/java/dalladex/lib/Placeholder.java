@@ -1,0 +1,7 @@
+package dalladex.lib;
+
+/**
+ * Declares no members.
+ */
+public class Placeholder {
+}

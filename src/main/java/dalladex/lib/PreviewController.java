@@ -1,0 +1,12 @@
+package dalladex.lib;
+
+import android.view.SurfaceView;
+
+public interface PreviewController {
+    void setPreviewSurface(SurfaceView surfaceView);
+
+    /**
+     * May block and be interrupted.
+     */
+    void start2() throws InterruptedException;
+}

@@ -1,0 +1,8 @@
+package dalladex.lib;
+
+/**
+ * Builds the player that serves the given monitor.
+ */
+public interface ProcessorFactory {
+    RawCameraPlayer3 createPlayer(final RawCameraMonitor monitor);
+}

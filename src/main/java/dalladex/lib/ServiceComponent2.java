@@ -1,0 +1,95 @@
+package dalladex.lib;
+
+import android.content.Context;
+
+/**
+ * Base for service components; start methods check running and paused, and all run under this
+ * object's lock.
+ */
+public abstract class ServiceComponent2 {
+    public volatile boolean running;
+    public boolean paused;
+    public Context context;
+    public ServiceParams serviceHost;
+
+    public ServiceComponent2(ServiceParams param) {
+        this.running = false;
+        this.paused = false;
+        this.context = param.getContext();
+        this.serviceHost = param;
+        Logger2.getInstance(this.context);
+        new PushyTopicSubscriber(param);
+    }
+
+    public synchronized void scheduleDelayed(long delayMs) {
+        Runnable task = this::startEventVideo;
+
+        // Locking EventHandler.class serializes posts to the shared handler.
+        synchronized (EventHandler.class) {
+            EventHandler.getHandler().postDelayed(task, delayMs);
+        }
+
+    }
+
+    public synchronized void startEventVideo() {
+        if(running && !paused) {
+            // Wakes any thread waiting on the signal before starting the component.
+            synchronized (EventVideoGenerationInfo.signal ) {
+                EventVideoGenerationInfo.signal.notifyAll();
+            }
+            LMService.startComponent(serviceHost, "EventVideoGenerationServiceComp", true);
+        }
+    }
+
+    public synchronized void startNotificationReply() {
+        if(running) {
+            LMService.startComponent(serviceHost, "NotificationReplyServiceComp", true);
+        }
+    }
+
+    public synchronized void startPostUploadStatistics(){
+        if(running) {
+            LMService.startComponent(serviceHost, "PostUploadStatisticsServiceComp", true);
+        }
+    }
+
+    public synchronized void startFileUpload(){
+        if(running) {
+            if(!this.paused) {
+                LMService.startComponent(serviceHost, "FileUploadServiceComp", true);
+            }
+        }
+    }
+
+    /**
+     * Stops the two components that pause gates; resume restarts them.
+     */
+    public void pause() {
+        synchronized(this) {
+            this.paused = true;
+            LMService.stopComponent(this.serviceHost, "EventVideoGenerationServiceComp");
+            LMService.stopComponent(this.serviceHost, "FileUploadServiceComp");
+        }
+    }
+
+    public void resume() {
+        synchronized(this) {
+            this.paused = false;
+            this.startEventVideo();
+            this.startFileUpload();
+        }
+    }
+
+    public abstract void onReady(Consumer<Boolean> callback);
+
+    public synchronized void activate() {
+        this.running = true;
+    }
+
+    public synchronized void halt() {
+        // always fails in this base class
+        throw null;
+    }
+
+
+}

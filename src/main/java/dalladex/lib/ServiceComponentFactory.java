@@ -1,0 +1,8 @@
+package dalladex.lib;
+
+/**
+ * Builds a service component from the given parameters.
+ */
+public interface ServiceComponentFactory {
+    ServiceComponent createServiceComponent(ServiceParams params);
+}

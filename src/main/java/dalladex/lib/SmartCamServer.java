@@ -1,0 +1,175 @@
+package dalladex.lib;
+
+import java.io.IOException;
+
+public class SmartCamServer extends ServerClient {
+    public volatile CurrentStatus.Request smartCamReq;
+    public ValueCallback smartCamListener = v -> {};
+    public Connect.Response connectPayload;
+
+    public int smartCamApiVersion;
+
+    public int vpnState;
+
+    public String vpnName;
+    public String vpnLabel;
+
+    public SmartCamClient_Server smartCamServer;
+
+    public LivePreviewSession livePreviewSession;
+
+    public VpnServer vpnServer;
+    public String vpnAddress;
+    public int vpnPort;
+    public SmartCamWatchdog watchdog;
+    public DvrRequestNotifier dus;
+    public SmartCamSyncReceiver syncReceiver;
+
+
+    public SmartCamServer(DallaDex lm, int version, String host,
+                          SmartCamClient_Server.StatusHost statusHost, int deviceId,
+                          SmartCamClient_Server.DataHost dataHost) {
+        super(lm.getContext(), host, isVersionAtLeast310(version), createWorkerForApi(version));
+
+        smartCamApiVersion = version;
+        smartCamServer = new SmartCamClient_Server(lm, isApiAtLeast2029(version),
+                statusHost, deviceId, createHandlerForApi(version), dataHost);
+
+        // From API 2029 on, port 0 makes the system pick a free port.
+        int serverPort = 4242;
+        if (version >= 2029) {
+            serverPort = 0;
+        }
+        try {
+            vpnServer = new VpnServer(context, serverPort);
+        } catch (IOException ex) {
+            // A failed VPN start is only logged; vpnServer stays null and stop() skips it.
+            AppLogger.forContext(lm.getContext()).log("SmartCam", "init",
+                    "failed to start VPN server", ex);
+        }
+
+        // The port is taken from smartCamServer, not from the VPN server.
+        this.setPort(smartCamServer.getListeningPort());
+    }
+
+    public static boolean isVersionAtLeast310(int version) {
+        return version >= 310;
+    }
+
+    public static boolean isApiAtLeast2029(int version) {
+        return version >= 2029;
+    }
+
+    public static CallbackHandler createHandlerForApi(int version) {
+        if (version >= 2029) {
+            return new DefaultCallbackAdapter();
+        }
+        return null;
+    }
+
+    public static KeystoreConfig createWorkerForApi(int version) {
+        if (version >= 2029) {
+            return new LocalSslConfig();
+        }
+        return new KeystoreConfig();
+    }
+
+    public void setListener(ErrorCallback listener) {
+        callback = listener;
+        // Only -1 reaches the listener, and only while the server is open.
+        smartCamListener = v -> {
+            if (closed)
+                return;
+            if (v == -1 && listener != null)
+                listener.onFailure(0, "");
+        };
+    }
+
+    @Override
+    public synchronized void stop() {
+        super.stop();
+        stopWorkerThread();
+
+        if ((vpnServer != null) && (vpnServer.running == true)) {
+            long start = DeviceUtil.getElapsedMillis();
+            AppLogger.logInfo("VpnServer", "close", "Closing");
+            // running is cleared and the socket closed first so the server thread leaves its
+            // blocking accept and the join below can finish.
+            vpnServer.running = false;
+            try {
+                vpnServer.serverSocket.close();
+            } catch (IOException ex) {
+                vpnServer.logger.log("VpnServer", "close",
+                        "exception in closing server socket", 2, ex);
+            }
+
+            vpnServer.serverThread.interrupt();
+            // Interrupts during join are logged and ignored, so stop() waits until the thread has
+            // really ended.
+            while (vpnServer.serverThread.isAlive()) {
+                try {
+                    vpnServer.logger.log("VpnServer", "start", "joining vpn server thread", 2);
+                    vpnServer.serverThread.join();
+                } catch (InterruptedException ex) {
+                    vpnServer.logger.log("VpnServer", "start",
+                            "ignoring interruption", 2, null);
+                }
+            }
+            vpnServer.logger.log("VpnServer", "start", "VpnServer thread join done", 2);
+            vpnServer.serverThread = null;
+
+            // The connection is closed under the vpnServer lock, which other code may also hold.
+            synchronized (vpnServer) {
+                if (vpnServer.connection != null) {
+                    vpnServer.connection.close();
+                }
+            }
+            try {
+                if (vpnServer.serverSocket != null) {
+                    vpnServer.serverSocket.close();
+                }
+            } catch (IOException e) {
+                AppLogger.logStackTrace(e);
+            }
+            AppLogger.logInfo("VpnServer", "close", "Closed"
+                    + ", took=" + (DeviceUtil.getElapsedMillis() - start));
+        }
+
+        if (smartCamServer != null) {
+            smartCamServer.stop();
+        }
+
+        if (watchdog != null) {
+            watchdog.running = true;
+            watchdog.thread.interrupt();
+        }
+
+        if (dus != null) {
+            dus.stopped = true;
+            BroadcastRegistry.forContext(dus.context).unregister(dus);
+        }
+
+        if (syncReceiver != null) {
+            syncReceiver.unregister();
+        }
+    }
+
+    public synchronized void stopWorkerThread() {
+        LivePreviewSession session = livePreviewSession;
+        if (session == null)
+            return;
+        try {
+            synchronized (session) {
+                session.stopped = true;
+                session.errorListener.onError(1);
+                // Kill the thread
+                session.handler.getLooper().quitSafely();
+                session.handler.getLooper().getThread().join();
+            }
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
+        // Cleared even if join was interrupted, so a second call does nothing.
+        livePreviewSession = null;
+    }
+}

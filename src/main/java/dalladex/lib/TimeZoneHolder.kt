@@ -1,0 +1,10 @@
+package dalladex.lib
+
+import java.util.TimeZone
+
+internal data class TimeZoneHolder(
+    val timeZone: TimeZone,
+    val forced: Boolean
+) {
+    override fun toString(): String = "LMTimeZone(timeZone=$timeZone, forced=$forced)"
+}

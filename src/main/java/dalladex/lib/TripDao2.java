@@ -1,0 +1,60 @@
+package dalladex.lib;
+
+import android.database.sqlite.SQLiteFullException;
+
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+/**
+ * Concrete methods here cast this to TripDao2_Impl, so no other subclass may be used.
+ */
+public abstract class TripDao2 {
+    public abstract void clearSamples(String tripId);
+
+    public abstract void clearTrip(String tripId) throws SQLiteFullException;
+
+    public abstract void deleteMetadata(String tripId) throws SQLiteFullException;
+
+    public abstract Trip getTripById(String tripId) throws SQLiteFullException;
+
+    public abstract void insertMetadata(TripMetadata tripMetadata) throws SQLiteFullException;
+
+    public abstract void insertSample(String tripId, float value, long timestamp);
+
+    public abstract void updateTripStatus(String tripId, int status) throws SQLiteFullException;
+
+    public void insertTrip(Trip trip) {
+        TripDao2_Impl dao = (TripDao2_Impl) this;
+        // Fails fast when called from a suspending transaction context.
+        dao.db.assertNotSuspendingTransaction();
+        dao.db.beginTransaction();
+        try {
+            dao.tripInsertAdapter.insert(trip);
+            // Without this mark, endTransaction rolls the insert back.
+            dao.db.setTransactionSuccessful();
+        } finally {
+            dao.db.endTransaction();
+        }
+    }
+
+    public void deleteTripById(String tripId) {
+        TripDao2_Impl dao = (TripDao2_Impl) this;
+        dao.db.assertNotSuspendingTransaction();
+        // The pooled statement is released in finally so it goes back to the pool even if the
+        // delete fails.
+        SupportSQLiteStatement statement = dao.deleteTripStatement.acquire();
+        // A null id is bound as SQL NULL.
+        if (tripId == null) {
+            statement.bindNull(1);
+        } else {
+            statement.bindString(1, tripId);
+        }
+        dao.db.beginTransaction();
+        try {
+            statement.executeUpdateDelete();
+            dao.db.setTransactionSuccessful();
+        } finally {
+            dao.db.endTransaction();
+            dao.deleteTripStatement.release(statement);
+        }
+    }
+}

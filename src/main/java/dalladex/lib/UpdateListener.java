@@ -1,0 +1,8 @@
+package dalladex.lib;
+
+/**
+ * Callback with no arguments, used to signal an update.
+ */
+public interface UpdateListener {
+  void notifyUpdate();
+}

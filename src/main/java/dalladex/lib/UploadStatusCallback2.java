@@ -1,0 +1,88 @@
+package dalladex.lib;
+
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+public class UploadStatusCallback2 extends FeatureCheckBase {
+    public final NotificationReplyService manager;
+    public final DVRRequest request;
+
+    public UploadStatusCallback2(NotificationReplyService notificationReplyService, DVRRequest dvrRequest) {
+        this.manager = notificationReplyService;
+        this.request = dvrRequest;
+    }
+
+    @Override
+    public void onFailure(int errorCode, String errorMsg) {
+        // The failure is recorded first so the stored failed request below reflects this attempt.
+        recordFailedRequest(request.notificationId, errorCode, manager.context);
+        FailedHTTPRequest failedHTTPRequest = manager.dao.getFailedHttpRequest(request.notificationId);
+        // Once a failed request is marked to be dropped, its row is deleted and the upload request
+        // is saved so retries stop.
+        if (failedHTTPRequest != null && failedHTTPRequest.dropRequest) {
+            manager.dao.deleteByKey(failedHTTPRequest.requestId);
+            manager.dao.updateDvrRequest(request);
+        }
+        AppLog.error("Failed to update current UploadRequest status[" + request.getStatusInString(request.status) +
+                "] for:" + request.notificationId + " Will retry after:" +
+                (failedHTTPRequest != null ? failedHTTPRequest.nextAttemptTimestamp : Clock.getElapsedMillis()) + "ms");
+        NotificationReplyService.incrementIterations(manager);
+    }
+
+    @Override
+    public void onHttpError(int statusCode, String errorMsg) {
+        AppLog.debug("Updated current UploadRequest[" + request.notificationId + "] status[" + request.getStatusInString(request.status) + "]");
+        // This path removes the failed request record and saves the uploaded statuses, so it is
+        // handled as a successful update.
+        NotificationReplyService.removeFailedRequest(manager, request.notificationId);
+        request.last_uploaded_status = request.status;
+        request.lastAccUploadedStatus = request.accUploadStatus;
+
+        DvrRequestDaoImpl accStatusDao = (DvrRequestDaoImpl) manager.dao;
+        // Each update runs inside its own transaction, with the statement released in finally so
+        // the shared statement is always returned even if the update throws.
+        accStatusDao.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement accStatement = accStatusDao.updateLastAccUploadedStatusStatement.acquire();
+        accStatement.bindLong(1, request.lastAccUploadedStatus);
+        // A null live streaming id binds as SQL NULL.
+        if (request.liveStreamingRequestId == null) {
+            accStatement.bindNull(2);
+        } else {
+            accStatement.bindString(2, request.liveStreamingRequestId);
+        }
+        accStatusDao.database.beginTransaction();
+        try {
+            accStatement.executeUpdateDelete();
+            accStatusDao.database.setTransactionSuccessful();
+        } finally {
+            accStatusDao.database.endTransaction();
+            accStatusDao.updateLastAccUploadedStatusStatement.release(accStatement);
+        }
+
+        // The plain status update follows the same pattern as the accelerometer status update
+        // above it.
+        DvrRequestDaoImpl statusDao = (DvrRequestDaoImpl) manager.dao;
+        statusDao.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statusStatement = statusDao.updateLastUploadedStatusStatement.acquire();
+        statusStatement.bindLong(1, request.last_uploaded_status);
+        if (request.liveStreamingRequestId == null) {
+            statusStatement.bindNull(2);
+        } else {
+            statusStatement.bindString(2, request.liveStreamingRequestId);
+        }
+        statusDao.database.beginTransaction();
+        try {
+            statusStatement.executeUpdateDelete();
+            statusDao.database.setTransactionSuccessful();
+        } finally {
+            statusDao.database.endTransaction();
+            statusDao.updateLastUploadedStatusStatement.release(statusStatement);
+        }
+
+        // Statuses 10 and 8 are the only ones that also save the whole request and log that the
+        // upload request is done.
+        if (request.status == 10 || request.status == 8) {
+            manager.dao.updateDvrRequest(request);
+            AppLog.debug("Done with UploadRequest:" + request.notificationId);
+        }
+    }
+}

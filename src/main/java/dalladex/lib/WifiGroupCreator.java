@@ -1,0 +1,8 @@
+package dalladex.lib;
+
+/**
+ * Holds one operation, closing the group.
+ */
+public interface WifiGroupCreator {
+    void close();
+}
