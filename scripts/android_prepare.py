@@ -6,8 +6,8 @@
 - Links the app's resources with every AAR's resources through Debian's aapt into R.java (one for the app and one
   for each library package) and target/resources.ap_, the resource apk that Robolectric loads.
 - Writes com/android/tools/test_config.properties, which tells Robolectric where the manifest and resources are.
-- Lays out target/sources: links to the sources that pass the exclude list of maven-compiler-plugin in
-  pom.xml, so that the Kotlin compiler sees the same files as javac.
+- Lays out target/sources: links to the files of src/main/java that pass the exclude list of maven-compiler-plugin
+  in pom.xml, so that the Kotlin compiler and javac see the same files.
 """
 import fnmatch
 import os
