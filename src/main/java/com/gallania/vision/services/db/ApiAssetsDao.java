@@ -54,7 +54,7 @@ public interface ApiAssetsDao extends BaseDao<ApiAssetsModel> {
     ApiAssetsModel getAssetById(UUID assetId);
 
     @Query("SELECT * FROM Assets LEFT JOIN Dashcam d ON d.assetID = Assets.assetID WHERE Assets.assetID = :assetId ORDER BY assetName ASC")
-    LiveData<ApiAssetDashcamDetailsModel> getAssetByIdAsync(UUID assetId);
+    LiveData<ApiAssetsModel> getAssetByIdAsync(UUID assetId);
 
     //ASSET DETAILS ONLY
     @Transaction

@@ -12,7 +12,19 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import com.gallania.vision.VisionApp;
 import com.gallania.vision.api.model.ApiAndroidSettingsModel;
+import com.gallania.vision.api.model.ApiAssetDashcamDetailsModel;
+import com.gallania.vision.api.model.ApiAssetsModel;
+import com.gallania.vision.api.model.ApiFaqsModel;
+import com.gallania.vision.api.model.ApiReviewStatusUpdateModel;
+import com.gallania.vision.api.model.ApiScoreCardModel;
+import com.gallania.vision.api.model.ApiTripEventsModel;
+import com.gallania.vision.api.model.ApiTripFailuresModel;
+import com.gallania.vision.api.model.ApiTripSnapshotsRoadModel;
+import com.gallania.vision.models.ApiTripsModelWrapper;
 import com.gallania.vision.models.ApplicationSettingsModel;
+import com.gallania.vision.models.DriverModel;
+import com.gallania.vision.models.SyncJournalModel;
+import com.gallania.vision.models.TripModel;
 import com.newrelic.agent.android.instrumentation.SQLiteInstrumentation;
 
 import java.util.concurrent.ExecutorService;
@@ -26,17 +38,19 @@ import java.util.concurrent.Executors;
  */
 @Database(
         entities = {
-                VisionUser.class,
-                ApiFaqModel.class,
-                ApiTripSnapshotsModel.class,
-                ApiTripEventsCacheModel.class,
-                ApiTripFailuresCacheModel.class,
-                AssetDashcamDetailsModel.class,
-                ScoreCardCacheModel.class,
-                ApiTripsCacheModel.class,
+                DriverModel.class,
+                ApiFaqsModel.class,
+                ApiTripSnapshotsRoadModel.class,
+                ApiTripEventsModel.class,
+                ApiTripFailuresModel.class,
+                ApiAssetDashcamDetailsModel.class,
+                ApiScoreCardModel.class,
+                ApiTripsModelWrapper.class,
                 SyncJournalModel.class,
                 ApiAndroidSettingsModel.class,
-                ReviewRequestsCacheModel.class,
+                ApiReviewStatusUpdateModel.class,
+                ApiAssetsModel.class,
+                TripModel.class,
         },
         version = 21)
 public abstract class VisionDatabase extends RoomDatabase {

@@ -50,7 +50,7 @@ public final class VisionDatabase_Impl extends VisionDatabase {
     // The number is the schema version. Raising it without a matching migration makes an existing
     // database go through dropAllTables and recreate, or fail to open, depending on the builder
     // configuration.
-    final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(20) {
+    final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(21) {
       @Override
       public void createAllTables(SupportSQLiteDatabase _db) {
         // When the handle is a plain framework SQLiteDatabase, the call goes through the New Relic

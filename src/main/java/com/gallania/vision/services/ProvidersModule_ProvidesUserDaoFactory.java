@@ -6,13 +6,13 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Factory that exposes DatabaseModule.providesUserDao, which returns a DriverDao, so the method
+ * Factory that exposes ProvidersModule.providesUserDao, which returns a DriverDao, so the method
  * name and the bound type differ.
  */
-public final class DatabaseModule_ProvidesUserDaoFactory implements Factory<DriverDao> {
-  private final DatabaseModule module;
+public final class ProvidersModule_ProvidesUserDaoFactory implements Factory<DriverDao> {
+  private final ProvidersModule module;
 
-  public DatabaseModule_ProvidesUserDaoFactory(DatabaseModule module) {
+  public ProvidersModule_ProvidesUserDaoFactory(ProvidersModule module) {
     this.module = module;
   }
 
@@ -21,11 +21,11 @@ public final class DatabaseModule_ProvidesUserDaoFactory implements Factory<Driv
     return providesUserDao(module);
   }
 
-  public static DatabaseModule_ProvidesUserDaoFactory create(DatabaseModule module) {
-    return new DatabaseModule_ProvidesUserDaoFactory(module);
+  public static ProvidersModule_ProvidesUserDaoFactory create(ProvidersModule module) {
+    return new ProvidersModule_ProvidesUserDaoFactory(module);
   }
 
-  public static DriverDao providesUserDao(DatabaseModule instance) {
+  public static DriverDao providesUserDao(ProvidersModule instance) {
     // Throws NullPointerException on a null result, since the binding is non-nullable.
     return Preconditions.checkNotNull(instance.providesUserDao(), "Cannot return null from a non-@Nullable @Provides method");
   }

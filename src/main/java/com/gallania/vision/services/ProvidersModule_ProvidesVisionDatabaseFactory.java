@@ -9,10 +9,10 @@ import dagger.internal.Preconditions;
  * Factory for the VisionDatabase binding; each get() calls the module again, so one shared
  * database depends on the module returning the same object.
  */
-public final class DatabaseModule_ProvidesVisionDatabaseFactory implements Factory<VisionDatabase> {
-  private final DatabaseModule module;
+public final class ProvidersModule_ProvidesVisionDatabaseFactory implements Factory<VisionDatabase> {
+  private final ProvidersModule module;
 
-  public DatabaseModule_ProvidesVisionDatabaseFactory(DatabaseModule module) {
+  public ProvidersModule_ProvidesVisionDatabaseFactory(ProvidersModule module) {
     this.module = module;
   }
 
@@ -21,11 +21,11 @@ public final class DatabaseModule_ProvidesVisionDatabaseFactory implements Facto
     return providesVisionDatabase(module);
   }
 
-  public static DatabaseModule_ProvidesVisionDatabaseFactory create(DatabaseModule module) {
-    return new DatabaseModule_ProvidesVisionDatabaseFactory(module);
+  public static ProvidersModule_ProvidesVisionDatabaseFactory create(ProvidersModule module) {
+    return new ProvidersModule_ProvidesVisionDatabaseFactory(module);
   }
 
-  public static VisionDatabase providesVisionDatabase(DatabaseModule instance) {
+  public static VisionDatabase providesVisionDatabase(ProvidersModule instance) {
     // Throws NullPointerException if the module returns null, and because every DAO comes from
     // this database they fail along with it.
     return Preconditions.checkNotNull(instance.providesVisionDatabase(), "Cannot return null from a non-@Nullable @Provides method");

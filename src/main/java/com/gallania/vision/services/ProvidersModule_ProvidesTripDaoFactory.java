@@ -9,10 +9,10 @@ import dagger.internal.Preconditions;
  * Factory for the TripDao binding; each get() calls the module again, so repeated calls are not
  * cached here.
  */
-public final class DatabaseModule_ProvidesTripDaoFactory implements Factory<TripDao> {
-  private final DatabaseModule module;
+public final class ProvidersModule_ProvidesTripDaoFactory implements Factory<TripDao> {
+  private final ProvidersModule module;
 
-  public DatabaseModule_ProvidesTripDaoFactory(DatabaseModule module) {
+  public ProvidersModule_ProvidesTripDaoFactory(ProvidersModule module) {
     this.module = module;
   }
 
@@ -21,11 +21,11 @@ public final class DatabaseModule_ProvidesTripDaoFactory implements Factory<Trip
     return providesTripDao(module);
   }
 
-  public static DatabaseModule_ProvidesTripDaoFactory create(DatabaseModule module) {
-    return new DatabaseModule_ProvidesTripDaoFactory(module);
+  public static ProvidersModule_ProvidesTripDaoFactory create(ProvidersModule module) {
+    return new ProvidersModule_ProvidesTripDaoFactory(module);
   }
 
-  public static TripDao providesTripDao(DatabaseModule instance) {
+  public static TripDao providesTripDao(ProvidersModule instance) {
     // Throws NullPointerException if the module yields null, since the binding is non-nullable.
     return Preconditions.checkNotNull(instance.providesTripDao(), "Cannot return null from a non-@Nullable @Provides method");
   }

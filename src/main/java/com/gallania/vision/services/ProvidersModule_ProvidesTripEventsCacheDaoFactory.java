@@ -6,13 +6,13 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Factory for the ApiTripEventsCacheDao binding of DatabaseModule; get() calls the module on every
+ * Factory for the ApiTripEventsCacheDao binding of ProvidersModule; get() calls the module on every
  * call, and singleton behaviour depends on the component.
  */
-public final class DatabaseModule_ProvidesTripEventsCacheDaoFactory implements Factory<ApiTripEventsCacheDao> {
-  private final DatabaseModule module;
+public final class ProvidersModule_ProvidesTripEventsCacheDaoFactory implements Factory<ApiTripEventsCacheDao> {
+  private final ProvidersModule module;
 
-  public DatabaseModule_ProvidesTripEventsCacheDaoFactory(DatabaseModule module) {
+  public ProvidersModule_ProvidesTripEventsCacheDaoFactory(ProvidersModule module) {
     this.module = module;
   }
 
@@ -21,11 +21,11 @@ public final class DatabaseModule_ProvidesTripEventsCacheDaoFactory implements F
     return providesTripEventsCacheDao(module);
   }
 
-  public static DatabaseModule_ProvidesTripEventsCacheDaoFactory create(DatabaseModule module) {
-    return new DatabaseModule_ProvidesTripEventsCacheDaoFactory(module);
+  public static ProvidersModule_ProvidesTripEventsCacheDaoFactory create(ProvidersModule module) {
+    return new ProvidersModule_ProvidesTripEventsCacheDaoFactory(module);
   }
 
-  public static ApiTripEventsCacheDao providesTripEventsCacheDao(DatabaseModule instance) {
+  public static ApiTripEventsCacheDao providesTripEventsCacheDao(ProvidersModule instance) {
     // A null from the module is turned into a NullPointerException here rather than being
     // injected.
     return Preconditions.checkNotNull(instance.providesTripEventsCacheDao(), "Cannot return null from a non-@Nullable @Provides method");

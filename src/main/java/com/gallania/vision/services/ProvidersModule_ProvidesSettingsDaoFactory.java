@@ -9,10 +9,10 @@ import dagger.internal.Preconditions;
  * Factory for the ApiAndroidSettingsDao binding; get() calls the module each time, so any single
  * instance depends on the module's scoping.
  */
-public final class DatabaseModule_ProvidesSettingsDaoFactory implements Factory<ApiAndroidSettingsDao> {
-  private final DatabaseModule module;
+public final class ProvidersModule_ProvidesSettingsDaoFactory implements Factory<ApiAndroidSettingsDao> {
+  private final ProvidersModule module;
 
-  public DatabaseModule_ProvidesSettingsDaoFactory(DatabaseModule module) {
+  public ProvidersModule_ProvidesSettingsDaoFactory(ProvidersModule module) {
     this.module = module;
   }
 
@@ -21,11 +21,11 @@ public final class DatabaseModule_ProvidesSettingsDaoFactory implements Factory<
     return providesSettingsDao(module);
   }
 
-  public static DatabaseModule_ProvidesSettingsDaoFactory create(DatabaseModule module) {
-    return new DatabaseModule_ProvidesSettingsDaoFactory(module);
+  public static ProvidersModule_ProvidesSettingsDaoFactory create(ProvidersModule module) {
+    return new ProvidersModule_ProvidesSettingsDaoFactory(module);
   }
 
-  public static ApiAndroidSettingsDao providesSettingsDao(DatabaseModule instance) {
+  public static ApiAndroidSettingsDao providesSettingsDao(ProvidersModule instance) {
     // Rejects a null from the module with NullPointerException before it reaches any injection
     // site.
     return Preconditions.checkNotNull(instance.providesSettingsDao(), "Cannot return null from a non-@Nullable @Provides method");

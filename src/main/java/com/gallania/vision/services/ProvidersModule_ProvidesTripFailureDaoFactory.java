@@ -9,10 +9,10 @@ import dagger.internal.Preconditions;
  * Factory for the ApiTripFailuresDao binding; the static provider method can be called without an
  * instance of the factory.
  */
-public final class DatabaseModule_ProvidesTripFailureDaoFactory implements Factory<ApiTripFailuresDao> {
-  private final DatabaseModule module;
+public final class ProvidersModule_ProvidesTripFailureDaoFactory implements Factory<ApiTripFailuresDao> {
+  private final ProvidersModule module;
 
-  public DatabaseModule_ProvidesTripFailureDaoFactory(DatabaseModule module) {
+  public ProvidersModule_ProvidesTripFailureDaoFactory(ProvidersModule module) {
     this.module = module;
   }
 
@@ -21,11 +21,11 @@ public final class DatabaseModule_ProvidesTripFailureDaoFactory implements Facto
     return providesTripFailureDao(module);
   }
 
-  public static DatabaseModule_ProvidesTripFailureDaoFactory create(DatabaseModule module) {
-    return new DatabaseModule_ProvidesTripFailureDaoFactory(module);
+  public static ProvidersModule_ProvidesTripFailureDaoFactory create(ProvidersModule module) {
+    return new ProvidersModule_ProvidesTripFailureDaoFactory(module);
   }
 
-  public static ApiTripFailuresDao providesTripFailureDao(DatabaseModule instance) {
+  public static ApiTripFailuresDao providesTripFailureDao(ProvidersModule instance) {
     // Rejects a null result with NullPointerException because the binding is not nullable.
     return Preconditions.checkNotNull(instance.providesTripFailureDao(), "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -9,10 +9,10 @@ import dagger.internal.Preconditions;
  * Factory for the ApiTripsCacheDao binding; every get() calls the module again, so reuse depends
  * on the module or component scope.
  */
-public final class DatabaseModule_ProvidesTripsCacheDaoFactory implements Factory<ApiTripsCacheDao> {
-  private final DatabaseModule module;
+public final class ProvidersModule_ProvidesTripsCacheDaoFactory implements Factory<ApiTripsCacheDao> {
+  private final ProvidersModule module;
 
-  public DatabaseModule_ProvidesTripsCacheDaoFactory(DatabaseModule module) {
+  public ProvidersModule_ProvidesTripsCacheDaoFactory(ProvidersModule module) {
     this.module = module;
   }
 
@@ -21,11 +21,11 @@ public final class DatabaseModule_ProvidesTripsCacheDaoFactory implements Factor
     return providesTripsCacheDao(module);
   }
 
-  public static DatabaseModule_ProvidesTripsCacheDaoFactory create(DatabaseModule module) {
-    return new DatabaseModule_ProvidesTripsCacheDaoFactory(module);
+  public static ProvidersModule_ProvidesTripsCacheDaoFactory create(ProvidersModule module) {
+    return new ProvidersModule_ProvidesTripsCacheDaoFactory(module);
   }
 
-  public static ApiTripsCacheDao providesTripsCacheDao(DatabaseModule instance) {
+  public static ApiTripsCacheDao providesTripsCacheDao(ProvidersModule instance) {
     // A null from the module throws NullPointerException here instead of reaching the consumer.
     return Preconditions.checkNotNull(instance.providesTripsCacheDao(), "Cannot return null from a non-@Nullable @Provides method");
   }

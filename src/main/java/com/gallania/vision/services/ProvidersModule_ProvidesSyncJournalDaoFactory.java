@@ -6,13 +6,13 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Factory for the SyncJournalDao binding of DatabaseModule; each get() calls the module again and
+ * Factory for the SyncJournalDao binding of ProvidersModule; each get() calls the module again and
  * nothing is stored here.
  */
-public final class DatabaseModule_ProvidesSyncJournalDaoFactory implements Factory<SyncJournalDao> {
-  private final DatabaseModule module;
+public final class ProvidersModule_ProvidesSyncJournalDaoFactory implements Factory<SyncJournalDao> {
+  private final ProvidersModule module;
 
-  public DatabaseModule_ProvidesSyncJournalDaoFactory(DatabaseModule module) {
+  public ProvidersModule_ProvidesSyncJournalDaoFactory(ProvidersModule module) {
     this.module = module;
   }
 
@@ -21,11 +21,11 @@ public final class DatabaseModule_ProvidesSyncJournalDaoFactory implements Facto
     return providesSyncJournalDao(module);
   }
 
-  public static DatabaseModule_ProvidesSyncJournalDaoFactory create(DatabaseModule module) {
-    return new DatabaseModule_ProvidesSyncJournalDaoFactory(module);
+  public static ProvidersModule_ProvidesSyncJournalDaoFactory create(ProvidersModule module) {
+    return new ProvidersModule_ProvidesSyncJournalDaoFactory(module);
   }
 
-  public static SyncJournalDao providesSyncJournalDao(DatabaseModule instance) {
+  public static SyncJournalDao providesSyncJournalDao(ProvidersModule instance) {
     // A null return fails at this point with NullPointerException because the binding is
     // non-nullable.
     return Preconditions.checkNotNull(instance.providesSyncJournalDao(), "Cannot return null from a non-@Nullable @Provides method");

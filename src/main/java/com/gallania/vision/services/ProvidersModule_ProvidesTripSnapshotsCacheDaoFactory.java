@@ -6,13 +6,13 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Factory for the ApiTripSnapshotsCacheDao binding of DatabaseModule; each get() calls the module
+ * Factory for the ApiTripSnapshotsCacheDao binding of ProvidersModule; each get() calls the module
  * again, with no memoization in this class.
  */
-public final class DatabaseModule_ProvidesTripSnapshotsCacheDaoFactory implements Factory<ApiTripSnapshotsCacheDao> {
-  private final DatabaseModule module;
+public final class ProvidersModule_ProvidesTripSnapshotsCacheDaoFactory implements Factory<ApiTripSnapshotsCacheDao> {
+  private final ProvidersModule module;
 
-  public DatabaseModule_ProvidesTripSnapshotsCacheDaoFactory(DatabaseModule module) {
+  public ProvidersModule_ProvidesTripSnapshotsCacheDaoFactory(ProvidersModule module) {
     this.module = module;
   }
 
@@ -21,11 +21,11 @@ public final class DatabaseModule_ProvidesTripSnapshotsCacheDaoFactory implement
     return providesTripSnapshotsCacheDao(module);
   }
 
-  public static DatabaseModule_ProvidesTripSnapshotsCacheDaoFactory create(DatabaseModule module) {
-    return new DatabaseModule_ProvidesTripSnapshotsCacheDaoFactory(module);
+  public static ProvidersModule_ProvidesTripSnapshotsCacheDaoFactory create(ProvidersModule module) {
+    return new ProvidersModule_ProvidesTripSnapshotsCacheDaoFactory(module);
   }
 
-  public static ApiTripSnapshotsCacheDao providesTripSnapshotsCacheDao(DatabaseModule instance) {
+  public static ApiTripSnapshotsCacheDao providesTripSnapshotsCacheDao(ProvidersModule instance) {
     // Fails with NullPointerException when the module returns null, so callers never receive a
     // null DAO.
     return Preconditions.checkNotNull(instance.providesTripSnapshotsCacheDao(), "Cannot return null from a non-@Nullable @Provides method");
