@@ -13,7 +13,7 @@ public abstract class AbstractFrameSampler extends FrameEngine {
     public int startFrameNum = 0;
     public LawSettings.LawType state = LawSettings.LawType.NONE;
 
-    public AbstractFrameSampler(ServiceParams serviceParams, EngineContext engineContext) {
+    public AbstractFrameSampler(DallaDex serviceParams, EngineContext engineContext) {
         super(serviceParams, engineContext);
     }
 

@@ -167,11 +167,11 @@ public class AppLogger {
       if (ex == null) {
         // Line format: time:[ERR]:[pid,thread]:tag:event:message. When an exception is given, its
         // stack trace follows on the next lines.
-        msg.obj = String.format(Locale.US, "%s:[ERR]:[%s,%s]:%s:%s:%s\n", TimestampFormatter.formatNow(),
-                Integer.valueOf(handler.pid), threadName, tag, event, message);
+        msg.obj = String.format(Locale.US, "%s:[ERR]:[%s,%s]:%s:%s:%s\n", TimestampFormatter.formatIsoNow(),
+                Integer.valueOf(handler.processId), threadName, tag, event, message);
       } else {
-        msg.obj = String.format(Locale.US, "%s:[ERR]:[%s,%s]:%s:%s:%s\n%s", TimestampFormatter.formatNow(),
-                Integer.valueOf(handler.pid), threadName, tag, event, message, Log.getStackTraceString(ex));
+        msg.obj = String.format(Locale.US, "%s:[ERR]:[%s,%s]:%s:%s:%s\n%s", TimestampFormatter.formatIsoNow(),
+                Integer.valueOf(handler.processId), threadName, tag, event, message, Log.getStackTraceString(ex));
       }
       handler.sendMessage(msg);
     }
@@ -254,5 +254,103 @@ public class AppLogger {
     if (l != null) {
       l.e(msg);
     }
+  }
+
+  /** Log file only, like logFile. */
+  public static void logMessage(final String tag, final String event, final String message) {
+    logFile(tag, event, message);
+  }
+
+  /** The same instance as getInstance(context). */
+  public static AppLogger getLogger(Context context) {
+    return getInstance(context);
+  }
+
+  /** The same instance as getInstance(context). */
+  public static AppLogger forContext(Context context) {
+    return getInstance(context);
+  }
+
+  /** The same instance as getInstance(context). */
+  public static AppLogger get(Context context) {
+    return getInstance(context);
+  }
+
+  /** Logs to the destinations in dest (bit 0 console, bit 1 file). */
+  public void log(final String tag, final String event, final String message, int dest) {
+    dispatch(tag, event, message, dest);
+  }
+
+  /** Logs in error format, with an optional exception, to the destinations in dest. */
+  public void log(final String tag, final String event, final String message, int dest, Throwable ex) {
+    dispatchError(tag, event, message, dest, ex);
+  }
+
+  public void log(final String tag, final String message) {
+    dispatchError(tag, null, message, 2, null);
+  }
+
+  public void log2(final String tag, final String event, final String message, int dest) {
+    dispatch(tag, event, message, dest);
+  }
+
+  public void logMessage(final String tag, final String event, final String message, int dest) {
+    dispatch(tag, event, message, dest);
+  }
+
+  public void logWithLevel(final String tag, final String event, final String message, int dest) {
+    dispatch(tag, event, message, dest);
+  }
+
+  public void logExtra(final String tag, final String event, final String message, int dest, Throwable ex) {
+    dispatchError(tag, event, message, dest, ex);
+  }
+
+  public void logWithExtra(final String tag, final String event, final String message, int dest, Throwable ex) {
+    dispatchError(tag, event, message, dest, ex);
+  }
+
+  public void logWithDetail(final String tag, final String event, final String message, int dest, Throwable ex) {
+    dispatchError(tag, event, message, dest, ex);
+  }
+
+  public void report(final String tag, final String event, final String message, int dest) {
+    dispatchError(tag, event, message, dest, null);
+  }
+
+  public void logEvent(final String tag, final String event, final String message) {
+    dispatch(tag, event, message, 2);
+  }
+
+  public void logEvent(final String tag, final String event, final String message, int dest) {
+    dispatch(tag, event, message, dest);
+  }
+
+  public void logInfo(final String tag, final String event, final String message) {
+    dispatch(tag, event, message, 2);
+  }
+
+  public void logError(final String tag, final String event, final String message) {
+    dispatchError(tag, event, message, 2, null);
+  }
+
+  public void info(final String tag, final String event, final String message) {
+    dispatch(tag, event, message, 2);
+  }
+
+  public void debug(final String tag, final String event, final String message) {
+    dispatch(tag, event, message, 2);
+  }
+
+  public void d(final String tag, final String event, final String message) {
+    dispatch(tag, event, message, 2);
+  }
+
+  public void warn(final String tag, final String event, final String message) {
+    dispatchError(tag, event, message, 2, null);
+  }
+
+  public void error(final String tag, final String event, final String message, Throwable ex) {
+    dispatchError(tag, event, message, 2, ex);
   }
 }

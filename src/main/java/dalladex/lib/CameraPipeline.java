@@ -17,7 +17,7 @@ public class CameraPipeline extends DeviceCameraPlayer implements DualCameraPlay
     public int driverFrameSeq;
     public int playerIndex = 0;
 
-    public CameraPipeline(ServiceParams config,
+    public CameraPipeline(DallaDex config,
                               String eventStreamType,
                               String cameraId,
                               LocationTracker locator) {

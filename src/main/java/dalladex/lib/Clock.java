@@ -1290,4 +1290,58 @@ public class Clock {
         }
         return null;
     }
+
+    /** The SDK's folder (getAppDir). */
+    public static String getDalladexDir(Context context) {
+        return getAppDir(context);
+    }
+
+    public static File getDalladexDirFile(Context context) {
+        return getAppDirFile(context);
+    }
+
+    /** Crash reports go to the error-log folder. */
+    public static String getCrashDir(Context context) {
+        return getErrorLogDir(context);
+    }
+
+    public static String getCrashDirectoryPath(Context context) {
+        return getErrorLogDir(context);
+    }
+
+    public static long elapsedMillis() {
+        return getElapsedMillis();
+    }
+
+    public static ObjectMapper objectMapper = jsonMapper;
+
+    public static ObjectMapper getObjectMapper() {
+        return jsonMapper;
+    }
+
+    public static final Handler MAIN_HANDLER = mainHandler;
+
+    public static Handler getMainHandler() {
+        return mainHandler;
+    }
+
+    public static String getStackTraceString(Throwable e) {
+        return stackTraceToString(e);
+    }
+
+    public static String getLmConfig(Context context) {
+        return SharedPrefUtil.getLmConfig(context);
+    }
+
+    public static boolean isMdtDevice() {
+        return isCalampMdt();
+    }
+
+    public static void checkStringNotNull(String str, String errMessage) {
+        checkNotEmpty(str, errMessage);
+    }
+
+    public static synchronized DeviceProfile getDeviceProfile() {
+        return assetConfig;
+    }
 }

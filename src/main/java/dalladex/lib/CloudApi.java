@@ -86,7 +86,7 @@ public class CloudApi {
      * contentLength; any IOException counts as absent.
      */
     public static boolean isFilePresent(Context context, String uri, long contentLength) {
-        Logger2 log = Logger2.getInstance(context);
+        AppLogger log = Logger2.getInstance(context);
         log.log("HTTPClient", "isFilePresent", "link=" + uri + ", length=" + contentLength, 2);
         boolean isPresent = false;
         HttpURLConnection conn = null;

@@ -16,7 +16,7 @@ public class CoarseObjectDetector extends FrameEngine {
     public final AtomicBoolean initialized;
     public final AtomicBoolean released;
 
-    public CoarseObjectDetector(ServiceParams serviceParams, EngineContext context, SnpeDetector mDetector,
+    public CoarseObjectDetector(DallaDex serviceParams, EngineContext context, SnpeDetector mDetector,
                                 MarkerInterface5 mCallback) {
         super(serviceParams, context);
         this.initialized = new AtomicBoolean(false);

@@ -18,7 +18,10 @@ public class DallaDex {
     public static CameraEventListener settings ;
     public static NotificationProvider provider ;
     public static boolean started = false;
+    public static final Object lock = new Object();
+    public static NetworkUtil.NetworkListener networkListener;
     public final Context context;
+    public final Context appContext;
     public final Class<? extends LMService> serviceClass;
     public TimeSkewCalculator eventManager;
     public boolean ready;
@@ -46,13 +49,14 @@ public class DallaDex {
                     }
                 }
             });
-            Logger.getInstance(context).logInfo("DallaDex",
+            AppLogger.getInstance(context).logInfo("DallaDex",
                     "DallaDex",
-                    "Initializing DallaDex " + new DeviceInfo(context)
+                    "Initializing DallaDex " + new DeviceInfo2(context)
                             + " databaseSize=" + AppDatabase.getDBSize(context)
             );
 
             this.context = context;
+            this.appContext = context.getApplicationContext();
             this.serviceClass = _class;
 
             HandlerMonitor.monitor(context, BackgroundHandler.getHandler());
@@ -87,11 +91,11 @@ public class DallaDex {
         // More than one open route file is only logged, not refused; each is still closed in the
         // loop below.
         if (unfinishedRouteFiles.size() > 1) {
-            Logger.getInstance(context).log("LastProcessUnFinishedStatesHandler", "closeUnfinishedRouteFiles",
+            AppLogger.getInstance(context).log("LastProcessUnFinishedStatesHandler", "closeUnfinishedRouteFiles",
                     "Found more than 1 unfinished route file!!!!!", 2, null);
         }
         for (LMFileInfo info : unfinishedRouteFiles) {
-            Logger.getInstance(context).log("LastProcessUnFinishedStatesHandler", "closeUnfinishedRouteFiles",
+            AppLogger.getInstance(context).log("LastProcessUnFinishedStatesHandler", "closeUnfinishedRouteFiles",
                     "Found unfinished route files " + info.fileName, 2, null);
             RouteFileUtil.closeRouteFile(context,
                     new File(RouteFileUtil.getRouteDirectory(context) + File.separator + info.fileName),
@@ -101,10 +105,10 @@ public class DallaDex {
         // listFiles returns null if the directory is missing.
         File[] remainingFiles = new File(RouteFileUtil.getRouteDirectory(context)).listFiles();
         if (remainingFiles != null && remainingFiles.length > 0) {
-            Logger.getInstance(context).log("LastProcessUnFinishedStatesHandler", "closeUnfinishedRouteFiles",
+            AppLogger.getInstance(context).log("LastProcessUnFinishedStatesHandler", "closeUnfinishedRouteFiles",
                     "FATAL! uncompressed route files exist after running closeUnfinishedRouteFiles", 2, null);
             for (File file : remainingFiles) {
-                Logger.getInstance(context).log("LastProcessUnFinishedStatesHandler", "closeUnfinishedRouteFiles",
+                AppLogger.getInstance(context).log("LastProcessUnFinishedStatesHandler", "closeUnfinishedRouteFiles",
                         "Following file still exists: " + file.getPath(), 2, null);
                 FileHelper.deleteFile(file, context, "LastProcessUnFinishedStatesHandler", "closeUnfinishedRouteFiles");
             }

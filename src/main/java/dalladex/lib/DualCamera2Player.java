@@ -20,11 +20,11 @@ public class DualCamera2Player extends RoadCamera implements DualCameraPlayer, P
     public int roadFrameIndex;
     public RawFrameConverter roadPlayer;
 
-    public DualCamera2Player(ServiceParams params, String name, String cameraId, LocationTracker tracker) {
+    public DualCamera2Player(DallaDex params, String name, String cameraId, LocationTracker tracker) {
         this(params, name, cameraId, tracker, new EmptyHolder2());
     }
 
-    public DualCamera2Player(ServiceParams params, String name, String cameraId, LocationTracker tracker, EmptyHolder2 holder) {
+    public DualCamera2Player(DallaDex params, String name, String cameraId, LocationTracker tracker, EmptyHolder2 holder) {
         super(params, name, tracker, holder);
         this.cameraId = cameraId;
         this.driverCameraTag = "DriverCamera2";

@@ -9,7 +9,7 @@ import java.util.TimeZone
  */
 
 class DvrRequestHandler {
-    fun handleImageUploadRequest(dallaDex: ServiceParams, map: Bundle) {
+    fun handleImageUploadRequest(dallaDex: DallaDex, map: Bundle) {
         val context: Context = dallaDex.context
         val dao = AppDatabase.getDao(context)
         var dvrRequest: DVRRequest?

@@ -5,7 +5,7 @@ package dalladex.lib;
  */
 public class EventUploadTask extends RawCameraPlayer2 implements MediaListener {
 
-    public EventUploadTask(ServiceParams serviceParams, String str, String str2, LocationTracker locationTracker) {
+    public EventUploadTask(DallaDex serviceParams, String str, String str2, LocationTracker locationTracker) {
         super(serviceParams, str, str2, locationTracker);
     }
 

@@ -35,7 +35,7 @@ public class LaneDetector extends FrameEngine {
     public final byte minTriggerSpeed;
     public final CollisionWarner warningController;
 
-    public LaneDetector(ServiceParams host, EngineContext tripConfig, Marker3 listener) {
+    public LaneDetector(DallaDex host, EngineContext tripConfig, Marker3 listener) {
         super(host, tripConfig);
 
         ADASParameters adasParams = tripConfig.getAdasParameters();
@@ -150,7 +150,7 @@ public class LaneDetector extends FrameEngine {
                 }
 
                 // logging
-                Logger2 log = Logger2.getInstance(context);
+                AppLogger log = Logger2.getInstance(context);
                 String msg = "Froze lane info lane=" + Arrays.toString(defaultLanes) + " highSpeedLane=" + Arrays.toString(highSpeedLanes);
                 log.log("LaneDetector", "freezeLaneInfo", msg, 2);
                 // informing ui

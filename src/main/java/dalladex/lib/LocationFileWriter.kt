@@ -10,7 +10,7 @@ import java.io.IOException
  */
 
 internal class LocationFileWriter(
-    private val dallaDex: ServiceParams,
+    private val dallaDex: DallaDex,
     private val dataRecorder: TripDataRecorder,
 ) {
 

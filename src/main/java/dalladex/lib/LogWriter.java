@@ -260,4 +260,9 @@ public class LogWriter extends Handler {
     public static void setUploadCallback(Callback2 callback) {
         uploadCallback = callback;
     }
+
+    /** Runs a task on the SDK's background thread, off the caller's. */
+    public static void runAsync(Runnable task) {
+        BackgroundHandler.getHandler().post(task);
+    }
 }

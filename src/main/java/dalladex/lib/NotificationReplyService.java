@@ -30,7 +30,7 @@ public class NotificationReplyService implements Runnable, ServiceComponent {
     public ServiceComponent.Finish finishCallback;
     public int iterations;
     public volatile boolean stopped = false;
-    public NotificationReplyService(ServiceParams params) {
+    public NotificationReplyService(DallaDex params) {
         this.context = params.getContext();
         this.logger = AppLogger.forContext(context);
         this.dao= AppDatabase.getDao(context);
@@ -50,7 +50,7 @@ public class NotificationReplyService implements Runnable, ServiceComponent {
      * Reports pending work when either a DVR request or a push notification is due at the current
      * elapsed time. The push-notification count is queried only if no DVR records are found.
      */
-    public static boolean hasPendingNotifications(ServiceParams params) {
+    public static boolean hasPendingNotifications(DallaDex params) {
         final boolean res;
         EventDao dao = AppDatabase.getDao(params.appContext);
         int count = dao.countRecordsSince(DeviceUtil.getElapsedMillis());

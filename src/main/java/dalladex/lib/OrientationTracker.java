@@ -40,7 +40,7 @@ public class OrientationTracker {
   public int badCount = 0;
 
 
-  public OrientationTracker(ServiceParams serviceParams, int mode) {
+  public OrientationTracker(DallaDex serviceParams, int mode) {
     sampleBuffer = null;
     sampleCount = 0;
     // -1 marks an empty history slot; until real samples arrive it still counts in

@@ -6,7 +6,7 @@ import java.util.Arrays
 import java.util.concurrent.TimeUnit
 
 open class Preview(
-    serviceParams: ServiceParams, engineContext: EngineContext,
+    serviceParams: DallaDex, engineContext: EngineContext,
     private val detector: EngineBase, private val calibrationConfig: DetectorConfig,
     private val calibrationListener: BoundingBoxListener
 ) : FrameEngine<RawFrame>(serviceParams, engineContext) {

@@ -50,7 +50,7 @@ public class PushReceiver extends AbstractPushReceiver {
         // them. Null and empty count the same and cancel the push instead of recording it.
         String fleetId = PrefsHelper.getFleetId(context);
         String assetId = PrefsHelper.getAssetId(context);
-        ServiceParams sp = DriverMonitor.getDallaDex(context);
+        DallaDex sp = DriverMonitor.getDallaDex(context);
         if (Clock.isNullOrEmpty(fleetId) || Clock.isNullOrEmpty(assetId)) {
             Logger2.getLogger(context).log("PushReceiver", "refreshConfig",
                     "Config fetch failed as fleetId or assetId is null", 2, null);
@@ -102,7 +102,7 @@ public class PushReceiver extends AbstractPushReceiver {
     }
 
     @Override
-    public void  handleDriverConsent(Context context, Bundle bundle, ServiceParams sp) {
+    public void  handleDriverConsent(Context context, Bundle bundle, DallaDex sp) {
         PushNotificationUtil.cancelPushNotification(DriverMonitor.getDallaDex(context), bundle, "Not supported on SDK");
     }
 

@@ -66,8 +66,8 @@ public interface RideCamera extends LMCamera {
             throw new RuntimeException("currentCameraFirmwareVersion cannot be of length zero");
         }
         Context appContext = ctx.getApplicationContext();
-        Object lock = ServiceParams.lock;
-        NetworkUtil.NetworkListener networkListener = ServiceParams.networkListener;
+        Object lock = DallaDex.lock;
+        NetworkUtil.NetworkListener networkListener = DallaDex.networkListener;
         // With no internet, an error is posted on the bus and the listener gets -1 on the main
         // thread, with no cloud request made.
         if (!NetworkUtil.hasInternetCapability(appContext)) {

@@ -17,7 +17,7 @@ public class RideMonitorService extends BackgroundService {
     public static void start(Context context) {
         // The provider must be set before start, and a trip notification is required to run in the
         // foreground. Either one being null throws instead of starting.
-        NotificationProvider provider = ServiceParams.provider;
+        NotificationProvider provider = DallaDex.provider;
         if (provider == null) {
             throw new NullPointerException("Notification provider was null");
         }

@@ -10,9 +10,9 @@ public abstract class ServiceComponent2 {
     public volatile boolean running;
     public boolean paused;
     public Context context;
-    public ServiceParams serviceHost;
+    public DallaDex serviceHost;
 
-    public ServiceComponent2(ServiceParams param) {
+    public ServiceComponent2(DallaDex param) {
         this.running = false;
         this.paused = false;
         this.context = param.getContext();

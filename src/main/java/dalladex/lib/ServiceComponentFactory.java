@@ -4,5 +4,5 @@ package dalladex.lib;
  * Builds a service component from the given parameters.
  */
 public interface ServiceComponentFactory {
-    ServiceComponent createServiceComponent(ServiceParams params);
+    ServiceComponent createServiceComponent(DallaDex params);
 }

@@ -385,4 +385,33 @@ public class SharedPrefUtil {
     public static void registerListener(SharedPreferences.OnSharedPreferenceChangeListener listener){
         instance.prefs.registerOnSharedPreferenceChangeListener(listener);
     }
+
+    public static String getString(final Context context, final String key, final String defaultVal) {
+        return getStringOrDefault(context, key, defaultVal);
+    }
+
+    public static int getInt(final Context context, final String key, int defaultVal) {
+        return getIntOrDefault(context, key, defaultVal);
+    }
+
+    public static boolean getBooleanSetting(final Context context, final String key) {
+        return getBoolean(context, key);
+    }
+
+    public static boolean contains(final Context context, final String key) {
+        return hasKey(context, key);
+    }
+
+    public static String getCameraValidityKey(String cameraType, String serialKey) {
+        return cameraValidityKey(cameraType, serialKey);
+    }
+
+    public static int getSign(final Context context) {
+        return getSignModule(context);
+    }
+
+    /** The connection mode the SDK operates in (LMConstants.ConnectionMode, default 2). */
+    public static int getOperationMode(final Context context) {
+        return getIntOrDefault(context, "connection_mode", 2);
+    }
 }

@@ -476,7 +476,7 @@ public class SpeedSignDetector extends AbstractFrameSampler {
         }
     }
 
-    public SpeedSignDetector(ServiceParams params, EngineContext engineContext, SpeedSignListener listener) {
+    public SpeedSignDetector(DallaDex params, EngineContext engineContext, SpeedSignListener listener) {
         super(params, engineContext);
         speedSignValidator = new VehicleStateTracker(params, engineContext);
         this.signSmoother = new FineModeFrameSaver(context, this);
