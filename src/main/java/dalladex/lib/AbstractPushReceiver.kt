@@ -409,7 +409,7 @@ abstract class AbstractPushReceiver : BroadcastReceiver() {
     // handles uploadRequest notifications by their object type
     private fun handleUploadRequest(l: DallaDex, notificationData: Bundle) {
         val context: Context = l.context
-        val dao: AppDao = AppDatabase.getDao(context)
+        val dao: EventDao = AppDatabase.getDao(context)
         when (notificationData.getString("object")) {
             "eventVideo", "tripVideo" -> {
                 val dvrRequest: DVRRequest? =
@@ -708,7 +708,7 @@ abstract class AbstractPushReceiver : BroadcastReceiver() {
             dvrRequest.liveStreamAwsRegion =
                 notificationData.getString("streamRegion", "us-west-2")
 
-            val appDatabase: AppDao = AppDatabase.getDao(context)
+            val appDatabase: EventDao = AppDatabase.getDao(context)
             // The request row is stored before the age and credential checks. Later early returns
             // leave it in the table, and processNotification then treats a redelivery of the same
             // notificationId as already queued.

@@ -1334,7 +1334,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     } else {
       synchronized(this) {
         if(dataUploadServiceDao == null) {
-          dataUploadServiceDao = new TripUploadDao2(this);
+          dataUploadServiceDao = new DataUploadServiceDaoImpl(this);
         }
         return dataUploadServiceDao;
       }

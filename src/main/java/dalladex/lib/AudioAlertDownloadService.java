@@ -27,7 +27,7 @@ public class AudioAlertDownloadService implements ServiceComponent {
   public final AppLogger logger;
   public final CustomAudioAlertDao audioAlertDao;
   public final LanguagePackDao languagePackDao;
-  public final FailedHTTPRequestDao failedRequestDao;
+  public final EventDao failedRequestDao;
   public final Context context;
 
   public volatile boolean closed;

@@ -106,7 +106,7 @@ public final class CustomAudioAlertDao extends StringListSource {
   }
 
   @Override
-  public List<String> getFileForLanguage(String languageCode) {
+  public List<String> listValues(String languageCode) {
     RoomSQLiteQuery query = RoomSQLiteQuery.acquire(
         "SELECT file_id from custom_audio_alert WHERE language_code = ?", 1);
     if (languageCode == null) {

@@ -13,6 +13,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Room-style DAO that removes trip rows and their dependent rows across several tables. Every
@@ -634,5 +635,296 @@ public final class DBCleanUpDao extends CleanUpDao {
             database.endTransaction();
             markFileDeletedStatement.release(statement);
         }
+    }
+
+    @Override
+    public int deleteOldTripsIfShouldUploadFalse() {
+        database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = deleteAllOldTripsWhenLimitReachedStatement.acquire();
+        database.beginTransaction();
+        int executeUpdateDelete;
+        try {
+            executeUpdateDelete = statement.executeUpdateDelete();
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+            deleteAllOldTripsWhenLimitReachedStatement.release(statement);
+        }
+        return executeUpdateDelete;
+    }
+
+    @Override
+    public int deleteFinishedTripsOlderThan(long timestamp) {
+        database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = deleteFinishedTripsBeforeStatement.acquire();
+        statement.bindLong(1, timestamp);
+        database.beginTransaction();
+        int executeUpdateDelete;
+        try {
+            executeUpdateDelete = statement.executeUpdateDelete();
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+            deleteFinishedTripsBeforeStatement.release(statement);
+        }
+        return executeUpdateDelete;
+    }
+
+    @Override
+    public int deleteEventsOlderThan(long timestamp) {
+        database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = deleteEventsBeforeStatement.acquire();
+        statement.bindLong(1, timestamp);
+        database.beginTransaction();
+        int executeUpdateDelete;
+        try {
+            executeUpdateDelete = statement.executeUpdateDelete();
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+            deleteEventsBeforeStatement.release(statement);
+        }
+        return executeUpdateDelete;
+    }
+
+    @Override
+    public List<LMFileInfo> getTripFilesMarkedAsUploaded(long timestamp) {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM lm_file_info WHERE trip_id IS NOT NULL AND uploaded = 1 AND deleted = 0 AND timestamp < ?", 1);
+        _statement.bindLong(1, timestamp);
+        database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
+        try {
+            return readFileInfos(_cursor);
+        } finally {
+            _cursor.close();
+            _statement.release();
+        }
+    }
+
+    @Override
+    public List<LMFileInfo> getNotUploadedLogFiles(int limit, int offset) {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM lm_file_info WHERE type = 'log' AND uploaded = 0 AND deleted = 0 ORDER BY timestamp DESC LIMIT ? OFFSET ?", 2);
+        _statement.bindLong(1, limit);
+        _statement.bindLong(2, offset);
+        database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
+        try {
+            return readFileInfos(_cursor);
+        } finally {
+            _cursor.close();
+            _statement.release();
+        }
+    }
+
+    @Override
+    public List<LMFileInfo> getNonTripFilesMarkedAsUploaded() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM lm_file_info WHERE trip_id IS NULL AND uploaded = 1", 0);
+        database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
+        try {
+            return readFileInfos(_cursor);
+        } finally {
+            _cursor.close();
+            _statement.release();
+        }
+    }
+
+    @Override
+    public List<String> getTripIdsOfTripsWithEventsDataUploaded(long timestamp) {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT trip.trip_id FROM trip INNER JOIN trip_metadata ON trip_metadata.id = trip.trip_id WHERE trip.finished = 1 AND trip.trip_start_time < ? AND (trip_metadata.should_upload = 0 OR trip_metadata.upload_state = 2)", 1);
+        _statement.bindLong(1, timestamp);
+        database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
+        try {
+            final List<String> _result = new ArrayList<String>(_cursor.getCount());
+            while (_cursor.moveToNext()) {
+                _result.add(_cursor.isNull(0) ? null : _cursor.getString(0));
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+            _statement.release();
+        }
+    }
+
+    @Override
+    public int hasPendingFilesToUploadForTrip(String tripId) {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT COUNT(id) FROM lm_file_info WHERE trip_id = ? AND upload = 1 AND uploaded = 0 AND dropped = 0 AND deleted = 0", 1);
+        if (tripId == null) {
+            _statement.bindNull(1);
+        } else {
+            _statement.bindString(1, tripId);
+        }
+        database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
+        try {
+            return _cursor.moveToFirst() ? _cursor.getInt(0) : 0;
+        } finally {
+            _cursor.close();
+            _statement.release();
+        }
+    }
+
+    @Override
+    public int hasPendingStatsToSend(String tripId) {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT COUNT(id) FROM trip_metadata WHERE id = ? AND should_upload_post_upload_stats = 1 AND is_upload_stats_done = 0", 1);
+        if (tripId == null) {
+            _statement.bindNull(1);
+        } else {
+            _statement.bindString(1, tripId);
+        }
+        database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
+        try {
+            return _cursor.moveToFirst() ? _cursor.getInt(0) : 0;
+        } finally {
+            _cursor.close();
+            _statement.release();
+        }
+    }
+
+    @Override
+    public List<LMFileInfo> getAllFilesObsoleteToExpiry(long timestamp) {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM lm_file_info WHERE timestamp < ?", 1);
+        _statement.bindLong(1, timestamp);
+        database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
+        try {
+            return readFileInfos(_cursor);
+        } finally {
+            _cursor.close();
+            _statement.release();
+        }
+    }
+
+    // Maps every row of an lm_file_info query; columns are looked up by name, so a missing column
+    // throws before any row is read.
+    static List<LMFileInfo> readFileInfos(Cursor _cursor) {
+        final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+        final int _cursorIndexOfFileName = CursorUtil.getColumnIndexOrThrow(_cursor, "file_name");
+        final int _cursorIndexOfS3FileName = CursorUtil.getColumnIndexOrThrow(_cursor, "s3_file_name");
+        final int _cursorIndexOfFilePath = CursorUtil.getColumnIndexOrThrow(_cursor, "file_path");
+        final int _cursorIndexOfDeviceId = CursorUtil.getColumnIndexOrThrow(_cursor, "device_id");
+        final int _cursorIndexOfUpload = CursorUtil.getColumnIndexOrThrow(_cursor, "upload");
+        final int _cursorIndexOfReady = CursorUtil.getColumnIndexOrThrow(_cursor, "ready");
+        final int _cursorIndexOfUploaded = CursorUtil.getColumnIndexOrThrow(_cursor, "uploaded");
+        final int _cursorIndexOfDropped = CursorUtil.getColumnIndexOrThrow(_cursor, "dropped");
+        final int _cursorIndexOfDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "deleted");
+        final int _cursorIndexOfAllowOnlyDirectUpload = CursorUtil.getColumnIndexOrThrow(_cursor, "allow_only_direct_upload");
+        final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+        final int _cursorIndexOfContentType = CursorUtil.getColumnIndexOrThrow(_cursor, "content_type");
+        final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+        final int _cursorIndexOfRegionId = CursorUtil.getColumnIndexOrThrow(_cursor, "region_id");
+        final int _cursorIndexOfTripId = CursorUtil.getColumnIndexOrThrow(_cursor, "trip_id");
+        final int _cursorIndexOfMediaCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "media_category");
+        final int _cursorIndexOfTargetEventIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "target_event_index");
+        final int _cursorIndexOfTargetEventKey = CursorUtil.getColumnIndexOrThrow(_cursor, "target_event_key");
+        final int _cursorIndexOfSourceType = CursorUtil.getColumnIndexOrThrow(_cursor, "source_type");
+        final int _cursorIndexOfFileIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "file_index");
+        final int _cursorIndexOfUploadStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "upload_status");
+        final int _cursorIndexOfUploadStatusReason = CursorUtil.getColumnIndexOrThrow(_cursor, "upload_status_reason");
+        final int _cursorIndexOfUploadStatusMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "upload_status_message");
+        final int _cursorIndexOfUploadStatusTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "upload_status_timestamp");
+        final int _cursorIndexOfLastUpdatedUploadStatusTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "last_updated_upload_status_timestamp");
+        final int _cursorIndexOfUploadedTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "uploaded_timestamp");
+        final int _cursorIndexOfFirstUploadAttemptTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "first_upload_attempt_timestamp");
+        final int _cursorIndexOfAttemptCount = CursorUtil.getColumnIndexOrThrow(_cursor, "attempt_count");
+        final int _cursorIndexOfUploadFromSmartCamAttemptCount = CursorUtil.getColumnIndexOrThrow(_cursor, "upload_from_smartcam_attempt_count");
+        final int _cursorIndexOfNetworkType = CursorUtil.getColumnIndexOrThrow(_cursor, "network_type");
+        final int _cursorIndexOfSignalStrength = CursorUtil.getColumnIndexOrThrow(_cursor, "signal_strength");
+        final int _cursorIndexOfNetworkSubType = CursorUtil.getColumnIndexOrThrow(_cursor, "network_sub_type");
+        final int _cursorIndexOfMetadata = CursorUtil.getColumnIndexOrThrow(_cursor, "metadata");
+        final int _cursorIndexOfFileSize = CursorUtil.getColumnIndexOrThrow(_cursor, "file_size");
+        final int _cursorIndexOfTimeTakenForUpload = CursorUtil.getColumnIndexOrThrow(_cursor, "time_taken_for_upload");
+        final int _cursorIndexOfTotalDataUploadedSize = CursorUtil.getColumnIndexOrThrow(_cursor, "total_data_uploaded_size");
+        final int _cursorIndexOfTotalTimeTakenForUpload = CursorUtil.getColumnIndexOrThrow(_cursor, "total_time_taken_for_upload");
+        final int _cursorIndexOfNetworkUsageTag = CursorUtil.getColumnIndexOrThrow(_cursor, "network_usage_tag");
+        final int _cursorIndexOfNotificationId = CursorUtil.getColumnIndexOrThrow(_cursor, "notification_id");
+        final List<LMFileInfo> _result = new ArrayList<LMFileInfo>(_cursor.getCount());
+        while (_cursor.moveToNext()) {
+          final LMFileInfo _item = new LMFileInfo();
+          _item.id = _cursor.getLong(_cursorIndexOfId);
+          _item.fileName = _cursor.getString(_cursorIndexOfFileName);
+          _item.s3FileName = _cursor.getString(_cursorIndexOfS3FileName);
+          _item.filePath = _cursor.getString(_cursorIndexOfFilePath);
+          _item.deviceId = _cursor.getString(_cursorIndexOfDeviceId);
+          final int _tmp;
+          _tmp = _cursor.getInt(_cursorIndexOfUpload);
+          _item.upload = _tmp != 0;
+          final int _tmp_1;
+          _tmp_1 = _cursor.getInt(_cursorIndexOfReady);
+          _item.ready = _tmp_1 != 0;
+          final int _tmp_2;
+          _tmp_2 = _cursor.getInt(_cursorIndexOfUploaded);
+          _item.uploaded = _tmp_2 != 0;
+          final int _tmp_3;
+          _tmp_3 = _cursor.getInt(_cursorIndexOfDropped);
+          _item.dropped = _tmp_3 != 0;
+          final int _tmp_4;
+          _tmp_4 = _cursor.getInt(_cursorIndexOfDeleted);
+          _item.deleted = _tmp_4 != 0;
+          final int _tmp_5;
+          _tmp_5 = _cursor.getInt(_cursorIndexOfAllowOnlyDirectUpload);
+          _item.allowOnlyDirectUpload = _tmp_5 != 0;
+          _item.timestamp = _cursor.getLong(_cursorIndexOfTimestamp);
+          _item.contentType = _cursor.getString(_cursorIndexOfContentType);
+          _item.type = _cursor.getString(_cursorIndexOfType);
+          _item.regionId = _cursor.getInt(_cursorIndexOfRegionId);
+          _item.tripId = _cursor.getString(_cursorIndexOfTripId);
+          _item.mediaCategory = _cursor.getInt(_cursorIndexOfMediaCategory);
+          if (_cursor.isNull(_cursorIndexOfTargetEventIndex)) {
+            _item.targetEventIndex = null;
+          } else {
+            _item.targetEventIndex = _cursor.getInt(_cursorIndexOfTargetEventIndex);
+          }
+          _item.targetEventKey = _cursor.getString(_cursorIndexOfTargetEventKey);
+          _item.sourceType = _cursor.getString(_cursorIndexOfSourceType);
+          _item.fileIndex = _cursor.getInt(_cursorIndexOfFileIndex);
+          _item.uploadStatus = _cursor.getString(_cursorIndexOfUploadStatus);
+          _item.uploadStatusReason = _cursor.getString(_cursorIndexOfUploadStatusReason);
+          _item.uploadStatusMessage = _cursor.getString(_cursorIndexOfUploadStatusMessage);
+          if (_cursor.isNull(_cursorIndexOfUploadStatusTimestamp)) {
+            _item.uploadStatusTimestamp = null;
+          } else {
+            _item.uploadStatusTimestamp = _cursor.getLong(_cursorIndexOfUploadStatusTimestamp);
+          }
+          if (_cursor.isNull(_cursorIndexOfLastUpdatedUploadStatusTimestamp)) {
+            _item.lastUpdatedUploadStatusTimestamp = null;
+          } else {
+            _item.lastUpdatedUploadStatusTimestamp = _cursor.getLong(_cursorIndexOfLastUpdatedUploadStatusTimestamp);
+          }
+          if (_cursor.isNull(_cursorIndexOfUploadedTimestamp)) {
+            _item.uploadedTimestamp = null;
+          } else {
+            _item.uploadedTimestamp = _cursor.getLong(_cursorIndexOfUploadedTimestamp);
+          }
+          if (_cursor.isNull(_cursorIndexOfFirstUploadAttemptTimestamp)) {
+            _item.firstUploadAttemptTimestamp = null;
+          } else {
+            _item.firstUploadAttemptTimestamp = _cursor.getLong(_cursorIndexOfFirstUploadAttemptTimestamp);
+          }
+          if (_cursor.isNull(_cursorIndexOfAttemptCount)) {
+            _item.attemptCount = null;
+          } else {
+            _item.attemptCount = _cursor.getInt(_cursorIndexOfAttemptCount);
+          }
+          _item.uploadFromSmartCamAttemptCount = _cursor.getInt(_cursorIndexOfUploadFromSmartCamAttemptCount);
+          _item.networkType = _cursor.getString(_cursorIndexOfNetworkType);
+          if (_cursor.isNull(_cursorIndexOfSignalStrength)) {
+            _item.signalStrength = null;
+          } else {
+            _item.signalStrength = _cursor.getInt(_cursorIndexOfSignalStrength);
+          }
+          _item.networkSubType = _cursor.getString(_cursorIndexOfNetworkSubType);
+          _item.metadata = _cursor.getString(_cursorIndexOfMetadata);
+          _item.fileSize = _cursor.getLong(_cursorIndexOfFileSize);
+          _item.timeTakenForUpload = _cursor.getLong(_cursorIndexOfTimeTakenForUpload);
+          _item.totalDataUploadedSize = _cursor.getLong(_cursorIndexOfTotalDataUploadedSize);
+          _item.totalTimeTakenForUpload = _cursor.getLong(_cursorIndexOfTotalTimeTakenForUpload);
+          _item.networkUsageTag = _cursor.getInt(_cursorIndexOfNetworkUsageTag);
+          _item.notificationId = _cursor.getString(_cursorIndexOfNotificationId);
+            _result.add(_item);
+        }
+        return _result;
     }
 }

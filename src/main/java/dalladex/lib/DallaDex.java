@@ -76,7 +76,7 @@ public class DallaDex {
     public void recoverUnfinishedStates() {
         Context context = this.context;
         // Close trips left unfinished by the previous process
-        TripDAO tripDAO = AppDatabase.getTripDAO(context);
+        TripDao2 tripDAO = AppDatabase.getTripDAO(context);
         String deviceId = Clock.getDeviceId(context);
         for (String tripId : tripDAO.getUnfinishedTripIds(deviceId)) {
             tripDAO.markTripFinished(tripId);

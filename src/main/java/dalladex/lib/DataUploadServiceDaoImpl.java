@@ -15,7 +15,7 @@ import java.util.List;
  * Room DAO reading trips with their metadata for upload. Only this query method is shown; the
  * three delete statements built in the constructor are not kept in any field.
  */
-public final class DataUploadServiceDaoImpl extends DataUploadServiceDao {
+public final class DataUploadServiceDaoImpl extends TripUploadDao {
     /**
      * Database every query in this class runs against.
      */

@@ -83,7 +83,7 @@ public class DbCleanUpUtil {
         deleteOldNotUploadedLogFiles(context);
         // 604800000 ms is 7 days. The cut-off is taken from the clock again here rather than from
         // startTime, so it moves with the length of the run.
-        AppDatabase.getInstance(context).getSnapshotDao().deleteOlderThan(DeviceUtil.getElapsedMillis() - 604800000L);
+        AppDatabase.getInstance(context).getSnapshotDao().onTimeout(DeviceUtil.getElapsedMillis() - 604800000L);
         logger.log("DBCleanUpUtil", "performCleanUp", "clean up finished, took " + (DeviceUtil.getElapsedMillis() - startTime) + "ms", Log.VERBOSE);
         cleanUpRunning = false;
         // This is the timestamp that startCleanUpIfDue compares against. It is written last, so an
@@ -221,7 +221,7 @@ public class DbCleanUpUtil {
         // This scan runs at most every 10 days. The timestamp is stored only when the directory
         // path is non-null.
         if (currentMillis - LAST_FILE_CLEANUP_RUN >= TEN_DAYS_IN_MILLIS) {
-            FileDao fileAccessObject = AppDatabase.getFileDao(context);
+            FileInfoDao fileAccessObject = AppDatabase.getFileDao(context);
             String dalladexDir = DeviceUtil.getDalladexDir(context);
 
             if (dalladexDir != null) {
@@ -278,7 +278,7 @@ public class DbCleanUpUtil {
     public static void deleteOldNotUploadedLogFiles(Context context) {
         AppLogger logger = AppLogger.getInstance(context);
         CleanUpDao cleanUpDao = AppDatabase.getInstance(context).dbCleanUpDao();
-        FileDao fileDao = AppDatabase.getFileDao(context);
+        FileInfoDao fileDao = AppDatabase.getFileDao(context);
         // Rows are returned from the DAO with the arguments (100, 100). The row is written back
         // through insertFileInfo after its file is removed, so the row is kept and the file is
         // not.
@@ -435,7 +435,7 @@ public class DbCleanUpUtil {
     }
 
     public static void cleanUpUploadedFiles(long currentTimeStamp, Context context) {
-        FileDao fileDao = AppDatabase.getFileDao(context);
+        FileInfoDao fileDao = AppDatabase.getFileDao(context);
         // Skips the run if the last one was less than an hour ago (3600000 ms).
         // lastCleanUpTimestamp lives only in memory, so after a restart the first call always
         // runs.

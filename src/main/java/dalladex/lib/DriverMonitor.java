@@ -1374,8 +1374,8 @@ public class DriverMonitor {
 					AppLogger.error("one of the given event index is invalid:" + eventIds[i]);
 				}
 			}
-			FileDaoImpl fileDao = (FileDaoImpl) AppDatabase.getFileDao(appContext);
-			fileDao.database.assertNotSuspendingTransaction();
+			FileInfoDaoImpl fileDao = (FileInfoDaoImpl) AppDatabase.getFileDao(appContext);
+			fileDao.__db.assertNotSuspendingTransaction();
 			StringBuilder builder = StringUtil.newStringBuilder();
 			builder.append("UPDATE lm_file_info SET upload = 1 WHERE trip_id = ");
 			builder.append("?");
@@ -1384,7 +1384,7 @@ public class DriverMonitor {
 			// index 2.
 			StringUtil.appendPlaceholders(builder, length);
 			String sql = builder.append(")").toString();
-			SupportSQLiteStatement statement = fileDao.database.compileStatement(sql);
+			SupportSQLiteStatement statement = fileDao.__db.compileStatement(sql);
 			if (tripId == null) {
 				statement.bindNull(1);
 			} else {
@@ -1396,13 +1396,13 @@ public class DriverMonitor {
 				argIndex++;
 			}
 			// The update runs in a transaction so the upload flags change together.
-			fileDao.database.beginTransaction();
+			fileDao.__db.beginTransaction();
 			int rows;
 			try {
 				rows = statement.executeUpdateDelete();
-				fileDao.database.setTransactionSuccessful();
+				fileDao.__db.setTransactionSuccessful();
 			} finally {
-				fileDao.database.endTransaction();
+				fileDao.__db.endTransaction();
 			}
 			AppLogger.info(rows + " files marked for upload!");
 		};

@@ -22,7 +22,7 @@ public class DvrRequestNotifier extends BroadcastReceiver {
     public final Context context;
     public final SmartCamServer serviceBridge;
     public final Handler handler;
-    public final FailedRequestDao dao;
+    public final EventDao dao;
     /**
      * Once set, later posted runs return at once. Nothing shown here unregisters the receiver.
      */
@@ -32,7 +32,7 @@ public class DvrRequestNotifier extends BroadcastReceiver {
         this.context = context;
         this.serviceBridge = serviceBridge;
         this.handler = handler;
-        // The DAO must be the generated FailedRequestDaoImpl, because sendPendingRequests casts it
+        // The DAO must be the generated EventDaoImpl, because sendPendingRequests casts it
         // to reach the database.
         this.dao = AppDatabase.getDao(context);
         IntentFilter filter = new IntentFilter("action_smartcam_dvr_notify");
@@ -54,7 +54,7 @@ public class DvrRequestNotifier extends BroadcastReceiver {
         }
         // fetch all pending DVR requests of this device and send them
         String deviceId = serviceBridge.vpnAddress;
-        FailedRequestDaoImpl daoImpl = (FailedRequestDaoImpl) dao;
+        EventDaoImpl daoImpl = (EventDaoImpl) dao;
         // The argument 1 is the number of bind slots, and it must match the single ? in the SQL.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select dvr_request.* from dvr_request inner join trip on dvr_request.trip_id = trip.trip_id and trip.device_id = ? where dvr_request.status = 0",
                 1);
@@ -67,8 +67,8 @@ public class DvrRequestNotifier extends BroadcastReceiver {
         }
         // Room throws if this runs inside a suspending transaction, because the query blocks the
         // calling thread.
-        daoImpl.database.assertNotSuspendingTransaction();
-        Cursor cursor = DBUtil.query(daoImpl.database, query, false, null);
+        daoImpl.__db.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(daoImpl.__db, query, false, null);
         ArrayList<DVRRequest> pending;
         try {
             // Every column must exist in dvr_request, or getColumnIndexOrThrow throws before any

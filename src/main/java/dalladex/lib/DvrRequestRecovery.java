@@ -21,7 +21,7 @@ public class DvrRequestRecovery {
   public static void failInterruptedLiveRequests(Context context) {
     EventDao eventDao = AppDatabase.getDao(context);
     List<Integer> statuses = Arrays.asList(8, 5, 10);
-    EventDao_Impl daoImpl = (EventDao_Impl) eventDao;
+    EventDaoImpl daoImpl = (EventDaoImpl) eventDao;
     // Live streaming requests whose status is not one of the statuses above.
     StringBuilder sql = StringUtil.newStringBuilder();
     sql.append("select ");

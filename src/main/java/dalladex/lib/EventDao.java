@@ -62,6 +62,18 @@ public abstract class EventDao {
 
     public abstract void updateStringValue(String key, String value);
 
+    public abstract void insertDvrRequest(DVRRequest req);
+
+    public abstract void insertEventVideo(EventVideo video);
+
+    public abstract void insertFailedRequest(FailedHTTPRequest failedHTTPRequest);
+
+    public abstract void insertEnginePerformanceStats(EnginePerformanceStats stats);
+
+    public abstract void insertPushNotification(PushNotification notification);
+
+    public abstract DVRRequest getDvrRequestByAccFileName(String accFileName);
+
     public abstract void insertFullRecord(String key, String name, String value, long start, long end, int status, long size, boolean enabled, long timestamp) throws SQLiteFullException;
 
     /**
@@ -71,36 +83,36 @@ public abstract class EventDao {
     public void insertEvent(Event event) {
         EventDaoImpl impl = (EventDaoImpl) this;
         // Room helper that rejects calls from inside a suspending transaction.
-        impl.database.assertNotSuspendingTransaction();
-        impl.database.beginTransaction();
+        impl.__db.assertNotSuspendingTransaction();
+        impl.__db.beginTransaction();
         try {
-            impl.eventInserter.insert(event);
-            impl.database.setTransactionSuccessful();
+            impl.__insertionAdapterOfEvent.insert(event);
+            impl.__db.setTransactionSuccessful();
         } finally {
-            impl.database.endTransaction();
+            impl.__db.endTransaction();
         }
     }
 
     public void deleteVideoFile(EventVideo eventVideo, Context context) throws SQLiteFullException {
         String fileName = eventVideo.fileName;
         EventDaoImpl impl = (EventDaoImpl) this;
-        impl.database.assertNotSuspendingTransaction();
+        impl.__db.assertNotSuspendingTransaction();
         // The statement is shared, so it must be released in the finally block even if the delete
         // fails; otherwise it cannot be reused.
-        SupportSQLiteStatement statement = impl.deleteEventVideoByFileName.acquire();
+        SupportSQLiteStatement statement = impl.__preparedStmtOfDeleteEventVideoByFileName.acquire();
         // A null file name is bound as SQL NULL, and "= NULL" matches no rows.
         if (fileName == null) {
             statement.bindNull(1);
         } else {
             statement.bindString(1, fileName);
         }
-        impl.database.beginTransaction();
+        impl.__db.beginTransaction();
         try {
             statement.executeUpdateDelete();
-            impl.database.setTransactionSuccessful();
+            impl.__db.setTransactionSuccessful();
         } finally {
-            impl.database.endTransaction();
-            impl.deleteEventVideoByFileName.release(statement);
+            impl.__db.endTransaction();
+            impl.__preparedStmtOfDeleteEventVideoByFileName.release(statement);
         }
         // This runs after the delete is committed and is not part of that transaction; both the
         // primary and the secondary stream IDs are passed.

@@ -96,6 +96,16 @@ public abstract class FileInfoDao {
     @Query("DELETE FROM lm_file_info WHERE file_name= :fileName")
     public abstract void deleteFileInfo(String fileName) throws SQLiteFullException;
 
+    public abstract void deleteFileInfo(LMFileInfo fileInfo);
+
+    public abstract void deleteByFileName(String fileName);
+
+    public abstract void markDropped(String fileName);
+
+    public abstract void setUpload(String fileName);
+
+    public abstract int updateMetadata(long id, String metadata);
+
     @Query("SELECT count(*) FROM lm_file_info where file_uploaded_ts > "
             + ":startTS")
     public abstract int countFilesAfter(long startTS) throws SQLiteFullException;

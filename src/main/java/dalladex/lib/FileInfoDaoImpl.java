@@ -11,6 +11,9 @@ import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
+import java.util.ArrayList;
+import java.util.List;
+
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class FileInfoDaoImpl extends FileInfoDao {
   public final RoomDatabase __db;
@@ -42,6 +45,12 @@ public final class FileInfoDaoImpl extends FileInfoDao {
   public final SharedSQLiteStatement __preparedStmtOfUpdateFileStats;
 
   public final SharedSQLiteStatement __preparedStmtOfUpdateMetadata;
+
+  public final SharedSQLiteStatement __preparedStmtOfDeleteFileInfosForTrip;
+
+  public final SharedSQLiteStatement __preparedStmtOfDeleteTrip;
+
+  public final SharedSQLiteStatement __preparedStmtOfUpdateTripUploadState;
 
   public FileInfoDaoImpl(RoomDatabase __db) {
     this.__db = __db;
@@ -517,6 +526,27 @@ public final class FileInfoDaoImpl extends FileInfoDao {
         return _query;
       }
     };
+    this.__preparedStmtOfDeleteFileInfosForTrip = new SharedSQLiteStatement(__db) {
+      @Override
+      public String createQuery() {
+        final String _query = "DELETE FROM lm_file_info WHERE trip_id = ?";
+        return _query;
+      }
+    };
+    this.__preparedStmtOfDeleteTrip = new SharedSQLiteStatement(__db) {
+      @Override
+      public String createQuery() {
+        final String _query = "DELETE FROM trip WHERE trip_id = ?";
+        return _query;
+      }
+    };
+    this.__preparedStmtOfUpdateTripUploadState = new SharedSQLiteStatement(__db) {
+      @Override
+      public String createQuery() {
+        final String _query = "UPDATE trip_metadata SET upload_state = ? WHERE upload_state != 4 AND id = ?";
+        return _query;
+      }
+    };
     new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
@@ -954,6 +984,307 @@ public final class FileInfoDaoImpl extends FileInfoDao {
         _result = _cursor.getInt(0);
       } else {
         _result = 0;
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+  }
+
+  @Override
+  public void insertFileInfo(final LMFileInfo fileInfo) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      // The REPLACE adapter: a row with the same id is replaced as a whole.
+      __insertionAdapterOfLMFileInfo.insert(fileInfo);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  @Override
+  void appendUploadMessage(final String fileName, final String id, final long timestamp) {
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfAppendUploadMessage.acquire();
+    _stmt.bindLong(1, timestamp);
+    if (id == null) {
+      _stmt.bindNull(2);
+    } else {
+      _stmt.bindString(2, id);
+    }
+    if (fileName == null) {
+      _stmt.bindNull(3);
+    } else {
+      _stmt.bindString(3, fileName);
+    }
+    __db.beginTransaction();
+    try {
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+      __preparedStmtOfAppendUploadMessage.release(_stmt);
+    }
+  }
+
+  @Override
+  void updateUploadResultStatement(final boolean uploaded, final String uploadState,
+      final String uploadResult, final String msg, final long lastSet, final Long timestamp,
+      final long bytesUploaded, final String eTag, final String requestId, final int retryCount,
+      final String fileName) {
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateUploadResult.acquire();
+    _stmt.bindLong(1, uploaded ? 1 : 0);
+    if (uploadState == null) {
+      _stmt.bindNull(2);
+    } else {
+      _stmt.bindString(2, uploadState);
+    }
+    if (uploadResult == null) {
+      _stmt.bindNull(3);
+    } else {
+      _stmt.bindString(3, uploadResult);
+    }
+    if (msg == null) {
+      _stmt.bindNull(4);
+    } else {
+      _stmt.bindString(4, msg);
+    }
+    _stmt.bindLong(5, lastSet);
+    if (timestamp == null) {
+      _stmt.bindNull(6);
+    } else {
+      _stmt.bindLong(6, timestamp);
+    }
+    _stmt.bindLong(7, bytesUploaded);
+    if (eTag == null) {
+      _stmt.bindNull(8);
+    } else {
+      _stmt.bindString(8, eTag);
+    }
+    if (requestId == null) {
+      _stmt.bindNull(9);
+    } else {
+      _stmt.bindString(9, requestId);
+    }
+    _stmt.bindLong(10, retryCount);
+    if (fileName == null) {
+      _stmt.bindNull(11);
+    } else {
+      _stmt.bindString(11, fileName);
+    }
+    __db.beginTransaction();
+    try {
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+      __preparedStmtOfUpdateUploadResult.release(_stmt);
+    }
+  }
+
+  @Override
+  public void deleteFileInfo(final String fileName) {
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByFileName.acquire();
+    if (fileName == null) {
+      _stmt.bindNull(1);
+    } else {
+      _stmt.bindString(1, fileName);
+    }
+    __db.beginTransaction();
+    try {
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+      __preparedStmtOfDeleteByFileName.release(_stmt);
+    }
+  }
+
+  @Override
+  public void deleteFileInfosForTrip(final String tripId) {
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteFileInfosForTrip.acquire();
+    if (tripId == null) {
+      _stmt.bindNull(1);
+    } else {
+      _stmt.bindString(1, tripId);
+    }
+    __db.beginTransaction();
+    try {
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+      __preparedStmtOfDeleteFileInfosForTrip.release(_stmt);
+    }
+  }
+
+  @Override
+  public void deleteTrip(final String tripId) {
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteTrip.acquire();
+    if (tripId == null) {
+      _stmt.bindNull(1);
+    } else {
+      _stmt.bindString(1, tripId);
+    }
+    __db.beginTransaction();
+    try {
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+      __preparedStmtOfDeleteTrip.release(_stmt);
+    }
+  }
+
+  @Override
+  public int updateUploadState(final String tripID, final String uploadState) {
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateTripUploadState.acquire();
+    if (uploadState == null) {
+      _stmt.bindNull(1);
+    } else {
+      _stmt.bindString(1, uploadState);
+    }
+    if (tripID == null) {
+      _stmt.bindNull(2);
+    } else {
+      _stmt.bindString(2, tripID);
+    }
+    __db.beginTransaction();
+    try {
+      final int _result = _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
+      return _result;
+    } finally {
+      __db.endTransaction();
+      __preparedStmtOfUpdateTripUploadState.release(_stmt);
+    }
+  }
+
+  @Override
+  public int countFilesForTripAfter(final long startTS, final String tripId) {
+    final String _sql = "SELECT COUNT(*) FROM lm_file_info WHERE trip_id = ? AND uploaded_timestamp > ?";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
+    if (tripId == null) {
+      _statement.bindNull(1);
+    } else {
+      _statement.bindString(1, tripId);
+    }
+    _statement.bindLong(2, startTS);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+    try {
+      return _cursor.moveToFirst() ? _cursor.getInt(0) : 0;
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+  }
+
+  @Override
+  List<UploadStatsData> getUploadStats(final long currentTs) {
+    final String _sql = "SELECT lm_file_info.trip_id, upload_state " +
+            "FROM   lm_file_info " +
+                "INNER JOIN trip_metadata " +
+                "   ON trip_metadata.id = lm_file_info.trip_id " +
+                "   AND trip_metadata.should_upload_post_upload_stats = 1 " +
+                "   AND ( lm_file_info.upload_status_timestamp != lm_file_info.last_updated_upload_status_timestamp ) " +
+                "   AND lm_file_info.target_event_index IS NOT NULL " +
+                "   AND lm_file_info.target_event_key IS NOT NULL " +
+                "   AND lm_file_info.upload = 1 " +
+                "   AND  trip_metadata.upload_state != 0 " +
+                "INNER JOIN trip " +
+                "   ON trip.trip_id = lm_file_info.trip_id " +
+                "LEFT JOIN failed_http_request " +
+                "   ON (failed_http_request.request_id = 'uploadStatistics_' || lm_file_info.trip_id )  " +
+                "LEFT JOIN events" +
+                " ON (events.trip_id = lm_file_info.trip_id AND events.event_index = lm_file_info.target_event_index AND (lm_file_info.type != 'route') )  " +
+                "LEFT JOIN route_file_info" +
+                " ON (route_file_info.trip_id = lm_file_info.trip_id AND lm_file_info.type = 'route' AND route_file_info.file_index = lm_file_info.target_event_index AND route_file_info.name = lm_file_info.file_name) " +
+                "WHERE  ( failed_http_request.request_id IS NULL OR ? > failed_http_request.next_attempt_timestamp ) " +
+                "   AND ((events.uploaded IS NULL AND route_file_info.uploaded IS NULL) OR (events.uploaded = 1 OR route_file_info.uploaded = 1)) " +
+                "   AND ( (trip.trip_id not in (SELECT trip_id " +
+                "                FROM   lm_file_info " +
+                "                WHERE  lm_file_info.upload = 1 " +
+                "                       AND lm_file_info.trip_id is not null " +
+                "                       AND lm_file_info.uploaded = 0 " +
+                "                       AND lm_file_info.dropped = 0 " +
+                "                GROUP  BY trip_id)) " +
+                "       OR (? > (lm_file_info.upload_status_timestamp + 3600000)) " +
+                "       OR (events.priority IS NOT NULL AND events.priority >= 100)) " +
+            "GROUP  BY lm_file_info.trip_id ";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
+    _statement.bindLong(1, currentTs);
+    _statement.bindLong(2, currentTs);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+    try {
+      final List<UploadStatsData> _result = new ArrayList<UploadStatsData>(_cursor.getCount());
+      while (_cursor.moveToNext()) {
+        final UploadStatsData _item = new UploadStatsData();
+        _item.tripId = _cursor.getString(0);
+        _item.uploadState = _cursor.getInt(1);
+        _result.add(_item);
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+  }
+
+  @Override
+  List<UploadStatsData> getFirstUploadStats(final long currentTs) {
+    final String _sql = "SELECT lm_file_info.trip_id, upload_state " +
+            "FROM   lm_file_info " +
+            "INNER JOIN trip_metadata " +
+            "   ON trip_metadata.id = lm_file_info.trip_id " +
+            "   AND trip_metadata.should_upload_post_upload_stats = 1 " +
+            "   AND ( lm_file_info.upload_status_timestamp != lm_file_info.last_updated_upload_status_timestamp ) " +
+            "   AND lm_file_info.target_event_index IS NOT NULL " +
+            "   AND lm_file_info.target_event_key IS NOT NULL " +
+            "   AND lm_file_info.upload = 1 " +
+            "   AND  trip_metadata.upload_state != 0 " +
+            "INNER JOIN trip " +
+            "   ON trip.trip_id = lm_file_info.trip_id " +
+            "LEFT JOIN failed_http_request " +
+            "   ON (failed_http_request.request_id = 'uploadStatistics_' || lm_file_info.trip_id )  " +
+            "LEFT JOIN events" +
+            " ON (events.trip_id = lm_file_info.trip_id AND events.event_index = lm_file_info.target_event_index AND (lm_file_info.type != 'route') )  " +
+            "LEFT JOIN route_file_info" +
+            " ON (route_file_info.trip_id = lm_file_info.trip_id AND lm_file_info.type = 'route' AND route_file_info.file_index = lm_file_info.target_event_index AND route_file_info.name = lm_file_info.file_name) " +
+            "WHERE  ( failed_http_request.request_id IS NULL OR ? > failed_http_request.next_attempt_timestamp ) " +
+            "   AND ((events.uploaded IS NULL AND route_file_info.uploaded IS NULL) OR (events.uploaded = 1 OR route_file_info.uploaded = 1)) " +
+            "   AND ( (trip.trip_id not in (SELECT trip_id " +
+            "                FROM   lm_file_info " +
+            "                WHERE  lm_file_info.upload = 1 " +
+            "                       AND lm_file_info.trip_id is not null " +
+            "                       AND lm_file_info.uploaded = 0 " +
+            "                       AND lm_file_info.dropped = 0 " +
+            "                GROUP  BY trip_id)) " +
+            "       OR (? > (lm_file_info.upload_status_timestamp + 3600000)) " +
+            "       OR (events.priority IS NOT NULL AND events.priority >= 100)) " +
+            "GROUP  BY lm_file_info.trip_id " +
+            " limit 1";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
+    _statement.bindLong(1, currentTs);
+    _statement.bindLong(2, currentTs);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+    try {
+      final List<UploadStatsData> _result = new ArrayList<UploadStatsData>(_cursor.getCount());
+      while (_cursor.moveToNext()) {
+        final UploadStatsData _item = new UploadStatsData();
+        _item.tripId = _cursor.getString(0);
+        _item.uploadState = _cursor.getInt(1);
+        _result.add(_item);
       }
       return _result;
     } finally {

@@ -387,7 +387,7 @@ public class FileUploadService implements ServiceComponent {
             fileInfo.fileName, (int) requestSize));
 
     final long currentTimestamp = DeviceUtil.getElapsedMillis();
-    final DbCleanUpDao dbCleanUpDao =
+    final CleanUpDao dbCleanUpDao =
         AppDatabase.getInstance(context).dbCleanUpDao();
     int dataExpiryInDays = SharedPrefUtil.getIntOrZero(context, "data_expiry_days");
     boolean deleteNow = false;

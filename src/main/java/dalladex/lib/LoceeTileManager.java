@@ -35,7 +35,7 @@ import org.json.JSONObject;
  */
 public class LoceeTileManager {
 
-    public final FailedRequestDao tileDao;
+    public final EventDao tileDao;
     public final Context context;
     public final Logger2 logger;
     public LocationEventEmitter emitter;

@@ -118,14 +118,14 @@ public class PendingTaskManager extends ServiceComponent2 {
                 AppLogger logger = AppLogger.getLogger(context);
                 logger.log("DBCleanUpUtil", "deleteExpiredDataForCompanion",
                         "starting clean up for persisted smartcam trip data", 2);
-                DbCleanUpDao dbCleanUpDao = AppDatabase.getInstance(context).dbCleanUpDao();
-                TripDao tripDao = AppDatabase.getTripDAO(context);
+                CleanUpDao dbCleanUpDao = AppDatabase.getInstance(context).dbCleanUpDao();
+                TripDao2 tripDao = AppDatabase.getTripDAO(context);
                 // The cutoff is the number of expiry days times 86400000 ms before now. With 30
                 // days, trips older than 2592000000 ms are selected. The product is computed in
                 // long, so it cannot overflow as an int.
                 long expiryTimestamp = now - SharedPrefUtil.getInt(context, "data_expiry_days") * 86400000L;
                 String deviceId = Clock.getDeviceId(context);
-                TripDao_Impl tripDaoImpl = (TripDao_Impl) tripDao;
+                TripDaoImpl tripDaoImpl = (TripDaoImpl) tripDao;
                 // Selects trips from other devices that have an ignition id, where the metadata
                 // timestamp is older than the cutoff. The trip table's own device id is never
                 // matched against this device.
@@ -141,8 +141,8 @@ public class PendingTaskManager extends ServiceComponent2 {
                 }
                 // The query runs directly on the DAO implementation's database. The assert throws
                 // if it is called from inside a suspending transaction.
-                tripDaoImpl.__db.assertNotSuspendingTransaction();
-                Cursor cursor = DBUtil.query(tripDaoImpl.__db, query, false, null);
+                tripDaoImpl.database.assertNotSuspendingTransaction();
+                Cursor cursor = DBUtil.query(tripDaoImpl.database, query, false, null);
                 ArrayList<Trip> trips;
                 try {
                     int tripIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "trip_id");
@@ -371,7 +371,7 @@ public class PendingTaskManager extends ServiceComponent2 {
             // comes from the query below.
             fileInfoDao.countFileInfos();
             // Get pending upload count
-            EventDao_Impl eventDaoImpl = (EventDao_Impl) eventDao;
+            EventDaoImpl eventDaoImpl = (EventDaoImpl) eventDao;
             // A file counts only when it is ready, marked for upload, not yet uploaded and not
             // dropped.
             RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT COUNT(file_name) FROM lm_file_info WHERE ready = 1 AND upload = 1 AND uploaded = 0 AND dropped = 0",

@@ -51,7 +51,7 @@ public class ProcessingHelper {
      * sent again.
      */
     public static void addImageFile(Context context, String name, String tripId, boolean uploaded) {
-        FileDao dao = AppDatabase.getFileDao(context);
+        FileInfoDao dao = AppDatabase.getFileDao(context);
         File file = new File(Clock.getDalladexDir(context) + File.separator + name);
         LMFileInfo.Builder builder = new LMFileInfo.Builder(context);
         builder.setTripId(tripId, null, null).properties.put("tripId", tripId);
@@ -63,7 +63,7 @@ public class ProcessingHelper {
     }
 
     public static void addLogFile(Context context, String name, String tripId, boolean uploaded) {
-        FileDao dao = AppDatabase.getFileDao(context);
+        FileInfoDao dao = AppDatabase.getFileDao(context);
         File file = new File(Clock.getDalladexDir(context) + File.separator + name);
         LMFileInfo.Builder builder = new LMFileInfo.Builder(context);
         builder.setTripId(tripId, null, null).properties.put("tripId", tripId);
@@ -75,7 +75,7 @@ public class ProcessingHelper {
     }
 
     public static void addRouteFile(Context context, String name, String tripId, boolean uploaded) {
-        FileDao dao = AppDatabase.getFileDao(context);
+        FileInfoDao dao = AppDatabase.getFileDao(context);
         File file = new File(Clock.getDalladexDir(context) + File.separator + name);
         LMFileInfo.Builder builder = new LMFileInfo.Builder(context);
         builder.setTripId(tripId, null, null).properties.put("tripId", tripId);
@@ -103,7 +103,7 @@ public class ProcessingHelper {
 
 
     public static void addVideoFile(Context context, String name, boolean uploaded) {
-        FileDao dao = AppDatabase.getFileDao(context);
+        FileInfoDao dao = AppDatabase.getFileDao(context);
         String videoPath = Clock.getDalladexDir(context) + File.separator + name;
         LMFileInfo.Builder builder = new LMFileInfo.Builder(context);
         LMFileInfo info = builder
@@ -196,7 +196,7 @@ public class ProcessingHelper {
     }
 
     public static void addAccFile(Context context, String name, String tripId, boolean uploaded) {
-        FileDao dao = AppDatabase.getFileDao(context);
+        FileInfoDao dao = AppDatabase.getFileDao(context);
         File file = new File(Clock.getDalladexDir(context) + File.separator + name);
         LMFileInfo.Builder builder = new LMFileInfo.Builder(context);
         builder.setTripId(tripId, null, null).properties.put("tripId", tripId);
@@ -409,7 +409,7 @@ public class ProcessingHelper {
                 dbh_video.eventIndex = 10000000;
                 dbh_video.rowId = Clock.nextUniqueNanos();
                 dbh_video.mp4AttemptCount = 0;
-                FileDao fileDao = AppDatabase.getFileDao(context);
+                FileInfoDao fileDao = AppDatabase.getFileDao(context);
 
                 LMFileInfo.Builder lmVideoFileBuilder = new LMFileInfo.Builder(context);
 
@@ -420,7 +420,7 @@ public class ProcessingHelper {
                         .build();
                 RecordedFileDao dao = AppDatabase.getRecordedFileAccessObj(context);
                 ((RecordedFileDaoImpl)dao).insertWithTransaction(info);
-                EventVideoDao videoDao = AppDatabase.getDao(context);
+                EventDao videoDao = AppDatabase.getDao(context);
                 videoDao.insertEventVideo(dbh_video);
                 fileDao.insertFileInfoInTransaction(lmVideoFileInfo);
                 // Marked only after all three inserts succeed. A failure part-way may leave some

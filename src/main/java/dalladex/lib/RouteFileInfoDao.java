@@ -45,7 +45,7 @@ public final class RouteFileInfoDao extends RouteFileSource {
                     statement.bindString(4, s3FileName);
                 }
                 statement.bindLong(5, info.timestamp);
-                // The boolean is stored as 1 or 0, and getPendingFiles reads any non-zero value
+                // The boolean is stored as 1 or 0, and listRouteFiles reads any non-zero value
                 // back as true.
                 statement.bindLong(6, info.uploaded ? 1 : 0);
             }
@@ -66,7 +66,7 @@ public final class RouteFileInfoDao extends RouteFileSource {
     }
 
     @Override
-    public List<RouteFileInfo> getPendingFiles(String tripId) {
+    public List<RouteFileInfo> listRouteFiles(String tripId) {
         // Only rows with uploaded set to 0 are returned; rows already marked by
         // markUploadedStatement are left out.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM route_file_info WHERE uploaded = 0 AND trip_id = ?",

@@ -104,7 +104,7 @@ class TileUpdateService implements ServiceComponent {
     public static boolean hasPendingUpdates(DallaDex sdk) {
         EventDao dao = AppDatabase.getDao(sdk.context);
         long now = DeviceUtil.getElapsedMillis();
-        EventDao_Impl daoImpl = (EventDao_Impl) dao;
+        EventDaoImpl daoImpl = (EventDaoImpl) dao;
         // A tile counts when its next update time has passed and it has no failed request, or that
         // request's retry time has passed. Both placeholders get the same now.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT COUNT(tile_info.tile_id) FROM tile_info LEFT JOIN failed_http_request ON failed_http_request.request_id = 'tileUpdate_' || tile_info.tile_id WHERE (failed_http_request.request_id IS NULL OR failed_http_request.next_attempt_timestamp < ?) AND tile_info.next_update_timestamp < ?",

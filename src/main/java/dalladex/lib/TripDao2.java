@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteFullException;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
- * Concrete methods here cast this to TripDao2_Impl, so no other subclass may be used.
+ * Concrete methods here cast this to TripDaoImpl, so no other subclass may be used.
  */
 public abstract class TripDao2 {
     public abstract void clearSamples(String tripId);
@@ -23,22 +23,22 @@ public abstract class TripDao2 {
     public abstract void updateTripStatus(String tripId, int status) throws SQLiteFullException;
 
     public void insertTrip(Trip trip) {
-        TripDao2_Impl dao = (TripDao2_Impl) this;
+        TripDaoImpl dao = (TripDaoImpl) this;
         // Fails fast when called from a suspending transaction context.
-        dao.db.assertNotSuspendingTransaction();
-        dao.db.beginTransaction();
+        dao.database.assertNotSuspendingTransaction();
+        dao.database.beginTransaction();
         try {
-            dao.tripInsertAdapter.insert(trip);
+            dao.tripInsertionAdapter.insert(trip);
             // Without this mark, endTransaction rolls the insert back.
-            dao.db.setTransactionSuccessful();
+            dao.database.setTransactionSuccessful();
         } finally {
-            dao.db.endTransaction();
+            dao.database.endTransaction();
         }
     }
 
     public void deleteTripById(String tripId) {
-        TripDao2_Impl dao = (TripDao2_Impl) this;
-        dao.db.assertNotSuspendingTransaction();
+        TripDaoImpl dao = (TripDaoImpl) this;
+        dao.database.assertNotSuspendingTransaction();
         // The pooled statement is released in finally so it goes back to the pool even if the
         // delete fails.
         SupportSQLiteStatement statement = dao.deleteTripStatement.acquire();
@@ -48,12 +48,12 @@ public abstract class TripDao2 {
         } else {
             statement.bindString(1, tripId);
         }
-        dao.db.beginTransaction();
+        dao.database.beginTransaction();
         try {
             statement.executeUpdateDelete();
-            dao.db.setTransactionSuccessful();
+            dao.database.setTransactionSuccessful();
         } finally {
-            dao.db.endTransaction();
+            dao.database.endTransaction();
             dao.deleteTripStatement.release(statement);
         }
     }

@@ -51,6 +51,8 @@ public final class TripDaoImpl extends TripDao2 {
 
   public final SharedSQLiteStatement updateUploadedDeviceStatement;
 
+  public final SharedSQLiteStatement deleteTripStatement;
+
   public TripDaoImpl(RoomDatabase __db) {
     this.database = __db;
     this.tripInsertionAdapter = new EntityInsertionAdapter<Trip>(__db) {
@@ -548,6 +550,13 @@ public final class TripDaoImpl extends TripDao2 {
         // This statement sets uploaded_device_id and forces upload_state to 2 at the same time.
         // Only the device id and the row id are bound.
         final String _query = "update trip_metadata set uploaded_device_id = ?,    upload_state = 2 where id = ?";
+        return _query;
+      }
+    };
+    this.deleteTripStatement = new SharedSQLiteStatement(__db) {
+      @Override
+      public String createQuery() {
+        final String _query = "DELETE FROM trip WHERE trip_id = ?";
         return _query;
       }
     };

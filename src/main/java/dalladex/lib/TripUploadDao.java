@@ -9,7 +9,7 @@ import androidx.room.util.DBUtil;
 import java.util.List;
 
 /**
- * Room query methods are supplied by TripUploadDaoImpl; countTripsToUpload casts this to it, so
+ * Room query methods are supplied by DataUploadServiceDaoImpl; countTripsToUpload casts this to it, so
  * this class must only be extended by that implementation.
  */
 public abstract class TripUploadDao {
@@ -21,7 +21,7 @@ public abstract class TripUploadDao {
   public int countTripsToUpload(long timeStamp) throws SQLiteFullException {
     // The two queries differ in how failed http requests are matched to their trip
     if (FeatureFlags.isLikeJoinForFailedRequestsEnabled()) {
-      TripUploadDaoImpl dao = (TripUploadDaoImpl) this;
+      DataUploadServiceDaoImpl dao = (DataUploadServiceDaoImpl) this;
       // Failed requests join by suffix match, so any request id ending in the trip id joins; the
       // where clause then keeps only rows whose id is exactly the trip id, "onGoing_" or
       // "continuous_" plus it, and whose retry time has passed.
@@ -33,8 +33,8 @@ public abstract class TripUploadDao {
       query.bindLong(2, timeStamp);
       // Room throws if called inside a suspending transaction, so this must run off such coroutine
       // transactions.
-      dao.database.assertNotSuspendingTransaction();
-      Cursor cursor = DBUtil.query(dao.database, query, false, null);
+      dao.__db.assertNotSuspendingTransaction();
+      Cursor cursor = DBUtil.query(dao.__db, query, false, null);
       try {
         // A count query always returns one row; the zero fallback only covers an empty cursor.
         return cursor.moveToFirst() ? cursor.getInt(0) : 0;
@@ -45,7 +45,7 @@ public abstract class TripUploadDao {
         query.release();
       }
     }
-    TripUploadDaoImpl dao = (TripUploadDaoImpl) this;
+    DataUploadServiceDaoImpl dao = (DataUploadServiceDaoImpl) this;
     // Here the failed request match sits in the join itself, so a trip with no matching request
     // gets a null row and counts immediately, while a matching request holds it back until
     // next_attempt_timestamp.
@@ -53,8 +53,8 @@ public abstract class TripUploadDao {
         2);
     query.bindLong(1, timeStamp);
     query.bindLong(2, timeStamp);
-    dao.database.assertNotSuspendingTransaction();
-    Cursor cursor = DBUtil.query(dao.database, query, false, null);
+    dao.__db.assertNotSuspendingTransaction();
+    Cursor cursor = DBUtil.query(dao.__db, query, false, null);
     try {
       return cursor.moveToFirst() ? cursor.getInt(0) : 0;
     } finally {

@@ -37,11 +37,11 @@ public class UploadStatusCallback2 extends FeatureCheckBase {
         request.last_uploaded_status = request.status;
         request.lastAccUploadedStatus = request.accUploadStatus;
 
-        DvrRequestDaoImpl accStatusDao = (DvrRequestDaoImpl) manager.dao;
+        EventDaoImpl accStatusDao = (EventDaoImpl) manager.dao;
         // Each update runs inside its own transaction, with the statement released in finally so
         // the shared statement is always returned even if the update throws.
-        accStatusDao.database.assertNotSuspendingTransaction();
-        SupportSQLiteStatement accStatement = accStatusDao.updateLastAccUploadedStatusStatement.acquire();
+        accStatusDao.__db.assertNotSuspendingTransaction();
+        SupportSQLiteStatement accStatement = accStatusDao.__preparedStmtOfUpdateLastAccUploadStatusByLiveStreamingRequestId.acquire();
         accStatement.bindLong(1, request.lastAccUploadedStatus);
         // A null live streaming id binds as SQL NULL.
         if (request.liveStreamingRequestId == null) {
@@ -49,33 +49,33 @@ public class UploadStatusCallback2 extends FeatureCheckBase {
         } else {
             accStatement.bindString(2, request.liveStreamingRequestId);
         }
-        accStatusDao.database.beginTransaction();
+        accStatusDao.__db.beginTransaction();
         try {
             accStatement.executeUpdateDelete();
-            accStatusDao.database.setTransactionSuccessful();
+            accStatusDao.__db.setTransactionSuccessful();
         } finally {
-            accStatusDao.database.endTransaction();
-            accStatusDao.updateLastAccUploadedStatusStatement.release(accStatement);
+            accStatusDao.__db.endTransaction();
+            accStatusDao.__preparedStmtOfUpdateLastAccUploadStatusByLiveStreamingRequestId.release(accStatement);
         }
 
         // The plain status update follows the same pattern as the accelerometer status update
         // above it.
-        DvrRequestDaoImpl statusDao = (DvrRequestDaoImpl) manager.dao;
-        statusDao.database.assertNotSuspendingTransaction();
-        SupportSQLiteStatement statusStatement = statusDao.updateLastUploadedStatusStatement.acquire();
+        EventDaoImpl statusDao = (EventDaoImpl) manager.dao;
+        statusDao.__db.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statusStatement = statusDao.__preparedStmtOfUpdateLastUploadedStatusByLiveStreamingRequestId.acquire();
         statusStatement.bindLong(1, request.last_uploaded_status);
         if (request.liveStreamingRequestId == null) {
             statusStatement.bindNull(2);
         } else {
             statusStatement.bindString(2, request.liveStreamingRequestId);
         }
-        statusDao.database.beginTransaction();
+        statusDao.__db.beginTransaction();
         try {
             statusStatement.executeUpdateDelete();
-            statusDao.database.setTransactionSuccessful();
+            statusDao.__db.setTransactionSuccessful();
         } finally {
-            statusDao.database.endTransaction();
-            statusDao.updateLastUploadedStatusStatement.release(statusStatement);
+            statusDao.__db.endTransaction();
+            statusDao.__preparedStmtOfUpdateLastUploadedStatusByLiveStreamingRequestId.release(statusStatement);
         }
 
         // Statuses 10 and 8 are the only ones that also save the whole request and log that the
