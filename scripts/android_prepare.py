@@ -32,6 +32,8 @@ CLASSES = os.path.join(TARGET, 'classes')
 CLASSES_KEPT_OUT = ('conscrypt-android',)
 # Library packages whose first-commit R.java is kept: aapt's copy of it is not compiled.
 FIRST_COMMIT_R = ('androidx.recyclerview',)
+# First-commit R.java files whose ids Debian's aapt can't reproduce (README): aapt's copy is compiled instead.
+REPLACED_R = ('androidx/cardview/R.java',)
 POM = '{http://maven.apache.org/POM/4.0.0}'
 
 
@@ -129,7 +131,7 @@ def lay_out_sources():
             if not fnmatch.fnmatch(f, '*.java') and not fnmatch.fnmatch(f, '*.kt'):
                 continue
             rel = os.path.relpath(os.path.join(folder, f), SOURCES).replace(os.sep, '/')
-            if any(ant_match(rel, e) for e in excludes):
+            if rel in REPLACED_R or any(ant_match(rel, e) for e in excludes):
                 continue
             link = os.path.join(out, rel)
             os.makedirs(os.path.dirname(link), exist_ok=True)
