@@ -17,6 +17,10 @@ public abstract class BaseCardViewModel<THostViewModel extends BaseViewModel> ex
 
     public int layoutId;
     public THostViewModel hostViewModel;
+    /**
+     * The card's adapter position, written by CardAdapter and AssetAdapter as they bind it.
+     */
+    public int position;
 
 
     /**

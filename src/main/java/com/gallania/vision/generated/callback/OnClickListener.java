@@ -1,0 +1,25 @@
+package com.gallania.vision.generated.callback;
+
+/**
+ * Adapts a view click to a shared listener, tagging each click with the source id given at
+ * construction, so one binding can route the clicks of several views through one method.
+ */
+public final class OnClickListener implements android.view.View.OnClickListener {
+  final Listener mListener;
+
+  final int mSourceId;
+
+  public OnClickListener(Listener listener, int sourceId) {
+    mListener = listener;
+    mSourceId = sourceId;
+  }
+
+  @Override
+  public void onClick(android.view.View callbackArg_0) {
+    mListener._internalCallbackOnClick(mSourceId , callbackArg_0);
+  }
+
+  public interface Listener {
+    void _internalCallbackOnClick(int sourceId, android.view.View callbackArg_0);
+  }
+}
