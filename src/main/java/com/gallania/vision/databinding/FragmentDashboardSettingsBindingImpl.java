@@ -8,7 +8,8 @@ import androidx.annotation.Nullable;
 /**
  * Settings screen: the sync status (icon, title, last sync) with the manual sync button, the
  * entries (change password, preferences, about, tutorials, help and feedback, EULA, logout, beta
- * feedback on beta builds) and the LM SDK version. Sources: 1 close, 2 sync, 3 to 10 the entries in
+ * feedback on beta builds; change password and preferences are disabled in installer mode) and the
+ * app version. Sources: 1 close, 2 sync, 3 to 10 the entries in
  * that order.
  */
 public class FragmentDashboardSettingsBindingImpl extends FragmentDashboardSettingsBinding implements com.gallania.vision.generated.callback.OnClickListener.Listener {
@@ -200,6 +201,7 @@ public class FragmentDashboardSettingsBindingImpl extends FragmentDashboardSetti
         boolean viewModelSyncEnabled = false;
         boolean viewModelShowFeedbackButton = false;
         java.lang.String viewModelLmVersion = null;
+        boolean viewModelIsInstallerMode = false;
 
         if ((dirtyFlags & 0x3L) != 0) {
             if (viewModel != null) {
@@ -209,6 +211,7 @@ public class FragmentDashboardSettingsBindingImpl extends FragmentDashboardSetti
                 viewModelSyncEnabled = viewModel.syncEnabled;
                 viewModelShowFeedbackButton = viewModel.showFeedbackButton;
                 viewModelLmVersion = viewModel.lmVersion;
+                viewModelIsInstallerMode = viewModel.isInstallerMode;
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {
@@ -218,6 +221,9 @@ public class FragmentDashboardSettingsBindingImpl extends FragmentDashboardSetti
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView3, viewModelSyncTextTitle);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView4, viewModelSyncTextMessage);
             this.mboundView5.setEnabled(viewModelSyncEnabled);
+            // An installer logs in with a code, not as a driver: no password to change, no driver preferences.
+            this.mboundView6.setEnabled(!viewModelIsInstallerMode);
+            this.mboundView7.setEnabled(!viewModelIsInstallerMode);
             com.gallania.vision.ui.adapters.BindingAdapters.setVisibility(this.mboundView13, viewModelShowFeedbackButton);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView14, viewModelLmVersion);
         }
