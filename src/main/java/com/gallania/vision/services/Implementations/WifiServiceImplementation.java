@@ -66,7 +66,7 @@ public class WifiServiceImplementation implements WifiService {
         // A scan younger than wifiScanMaxAgeSeconds is used as it is (Android throttles scans).
         if (lastScanAt != null && Duration.between(lastScanAt, Instant.now()).getSeconds() < applicationSettings.wifiScanMaxAgeSeconds) {
             logger.information("Using the last wifi scan from " + lastScanAt);
-            processScan(new ArrayList<>(lastScanResult));
+            matchScanToAsset();
             return;
         }
 
@@ -83,10 +83,21 @@ public class WifiServiceImplementation implements WifiService {
     @Override
     public void processScan(List<WifiModel> scanResults) {
         storeScan(scanResults);
+        matchScanToAsset();
+    }
+
+    /**
+     * Hands the waiting callback the strongest stored camera network whose serial number belongs to
+     * a cached asset, or else the strongest camera network without an asset.
+     */
+    private void matchScanToAsset() {
         isWaiting = false;
         BasicCallback<WifiAssetModel> callback = onWifiScanCompleted;
         onWifiScanCompleted = null;
-        List<WifiModel> cameras = new ArrayList<>(lastScanResult);
+        List<WifiModel> cameras;
+        synchronized (lastScanResult) {
+            cameras = new ArrayList<>(lastScanResult);
+        }
         logger.information("Processing wifi scan, camera networks found: " + cameras.size());
 
         // The asset lookup reads the database, which Room refuses on the main thread.
