@@ -216,6 +216,11 @@ public class AppLogger {
     dispatchError(tag, null, ex.getMessage(), 2, null);
   }
 
+  public void logException(final String tag, final String event, final String message, int dest,
+                           Throwable ex) {
+    dispatchError(tag, event, message, dest, ex);
+  }
+
   public void openLogFile() {
     String logDirPath = DeviceUtil.getDalladexDir(logHandler.context) +
             File.separator + "dalladex_log";

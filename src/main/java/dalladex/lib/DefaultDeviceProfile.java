@@ -103,7 +103,7 @@ public class DefaultDeviceProfile extends DeviceCapabilities {
 
     @Override
     public boolean isEnableAdditionalSlackForBadMounting() {
-        return this instanceof AltDeviceProfile;
+        return this instanceof MitacCameraConfig;
     }
 
     @Override
@@ -133,7 +133,7 @@ public class DefaultDeviceProfile extends DeviceCapabilities {
      */
     @Override
     public boolean isForceCamera2API() {
-        return this instanceof AltDeviceProfile;
+        return this instanceof MitacCameraConfig;
     }
 
     @Override
@@ -143,7 +143,7 @@ public class DefaultDeviceProfile extends DeviceCapabilities {
 
     @Override
     public boolean isOverwriteStreamParams() {
-        return this instanceof AltDeviceProfile;
+        return this instanceof MitacCameraConfig;
     }
 
     @Override
@@ -163,12 +163,12 @@ public class DefaultDeviceProfile extends DeviceCapabilities {
 
     @Override
     public boolean shouldScaleAccValues() {
-        return this instanceof AltDeviceProfile;
+        return this instanceof MitacCameraConfig;
     }
 
     @Override
     public boolean shouldSwapAccXYValues() {
-        return this instanceof AltDeviceProfile;
+        return this instanceof MitacCameraConfig;
     }
 
     @Override
@@ -210,7 +210,7 @@ public class DefaultDeviceProfile extends DeviceCapabilities {
 
     @Override
     public boolean isImageReaderForPreview() {
-        return this instanceof AltDeviceProfile;
+        return this instanceof MitacCameraConfig;
     }
 
     @Override

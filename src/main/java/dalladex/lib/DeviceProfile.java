@@ -162,4 +162,97 @@ abstract public class DeviceProfile {
     public abstract int[] getAccSensorAxisScaling();
 
     public abstract int getFpsMultiplicationFactor();
+
+    // The same queries under the names the DeviceCapabilities family and the SDK's callers use.
+    // Here they read the names above; DeviceCapabilities turns the direction around for the
+    // profiles that answer these names.
+
+    public boolean isH264HighProfileOnly() {
+        return h264EncoderInAVCHighProfileOnly();
+    }
+
+    public boolean isDimensionScalingThroughZoomLevel() {
+        return dimensionScalingThroughZoomLevel();
+    }
+
+    public boolean isEnableAdditionalSlackForBadMounting() {
+        return enableAdditionalSlackForBadMounting();
+    }
+
+    public boolean isEnableCaptureAt30FPS() {
+        return enableCaptureAt30FPS();
+    }
+
+    public boolean isEnableFrontCamCaptureAt30FPS() {
+        return enableFrontCamCaptureAt30FPS();
+    }
+
+    public boolean isEnableFrontCamCaptureAt360p() {
+        return enableFrontCamCaptureAt360p();
+    }
+
+    public boolean isExternalSosEnabled() {
+        return externalSosEnabled();
+    }
+
+    public boolean shouldExternalSosEnabled() {
+        return externalSosEnabled();
+    }
+
+    public boolean isForceCamera2API() {
+        return forceCamera2API();
+    }
+
+    public boolean isForceH264() {
+        return forceH264();
+    }
+
+    public boolean isImageReaderForPreview() {
+        return imageReaderForPreview();
+    }
+
+    public boolean isOverwriteStreamParams() {
+        return overwriteStreamParams();
+    }
+
+    public boolean shouldOverwriteStreamParams() {
+        return overwriteStreamParams();
+    }
+
+    public String getDeviceModelSubVariant() {
+        return getDeviceModelSubVariantType();
+    }
+
+    public boolean canEnableVpnForDataTransfer(boolean is3g) {
+        return canEnableVPNForDataTransfer(is3g);
+    }
+
+    public String getTagSuffix() {
+        return getDeviceNameSuffix();
+    }
+
+    public boolean isPremiumVariant() {
+        return false;
+    }
+
+    public boolean isAltVariant() {
+        return false;
+    }
+
+    public boolean isExtendedFeatureEnabled() {
+        return false;
+    }
+
+    public int getDefaultVideoMode() {
+        return 0;
+    }
+
+    public int getPreviewRotation() {
+        return 0;
+    }
+
+    /** A profile can record when it has at least one camera source. */
+    public boolean isRecordingSupported() {
+        return getNumberOfSources() > 0;
+    }
 }

@@ -20,7 +20,7 @@ public class MitacCameraConfig extends DriverCameraConfig {
     public String deviceModel;
     public final String baseFirmwareVersion;
 
-    public EventLogger logger;
+    public AppLogger logger;
 
     public boolean usbCameraAttached;
     public int vehicleVoltage = -1;
@@ -33,7 +33,7 @@ public class MitacCameraConfig extends DriverCameraConfig {
         String firmware1Semver = null;
         String firmware2Semver = null;
 
-        logger = EventLogger.getInstance(context);
+        logger = AppLogger.getInstance(context);
 
         releaseVersion = SystemPropertyReader.get(context, "persist.sys.rgimg.release_ver");
         if (releaseVersion == null) throw new RuntimeException("failed to read region version");
@@ -183,7 +183,7 @@ public class MitacCameraConfig extends DriverCameraConfig {
             }
             return baseFirmwareVersion;
         } catch (Exception e) {
-            EventLogger.getInstance(context).logException("MitacCamConfig", null, "getBaseFirmwareVersion : unable to read base version : " + e.getMessage(), 0, null);
+            AppLogger.getInstance(context).logException("MitacCamConfig", null, "getBaseFirmwareVersion : unable to read base version : " + e.getMessage(), 0, null);
             return null;
         }
     }
@@ -269,7 +269,7 @@ public class MitacCameraConfig extends DriverCameraConfig {
             var manager = context.getSystemService(mApiManagerClass);
             result = (String) executeCommand.invoke(manager, command);
         } catch (Exception e) {
-            EventLogger.getInstance(context).logException("MitacCamConfig", "execMcuCommand", "cmd: " + command, 2, e);
+            AppLogger.getInstance(context).logException("MitacCamConfig", "execMcuCommand", "cmd: " + command, 2, e);
             result = "call ended with exception";
         }
 

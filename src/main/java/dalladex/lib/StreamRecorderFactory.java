@@ -13,8 +13,8 @@ public class StreamRecorderFactory {
         boolean usbCameraAttached;
         // Only the alt profile can report a USB camera; any other profile always gets the base
         // player.
-        if (capabilities instanceof AltDeviceProfile) {
-            usbCameraAttached = ((AltDeviceProfile)capabilities).usbCameraAttached;
+        if (capabilities instanceof MitacCameraConfig) {
+            usbCameraAttached = ((MitacCameraConfig)capabilities).usbCameraAttached;
         } else {
             usbCameraAttached = false;
         }

@@ -1,0 +1,12 @@
+package dalladex.lib;
+
+import android.content.Context;
+
+/**
+ * Configuration switches kept in the SDK's preferences; SharedPrefUtil defines them.
+ */
+public class ConfigFlags extends SharedPrefUtil {
+    public ConfigFlags(Context context) {
+        super(context);
+    }
+}

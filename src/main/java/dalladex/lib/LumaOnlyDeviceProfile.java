@@ -1,0 +1,8 @@
+package dalladex.lib;
+
+/**
+ * Marks a device profile whose driver camera gives luminance only (IR); DefaultDeviceProfile then
+ * reports isDriverCameraOnlyLuminance and no cabin-view processing.
+ */
+public interface LumaOnlyDeviceProfile {
+}
