@@ -9,7 +9,7 @@ import android.view.SurfaceView;
  */
 public abstract class CameraBase implements LMCamera {
   public Context context;
-  public final Logger2 logger;
+  public final AppLogger logger;
   public DallaDex dallaDex;
   public volatile boolean closed;
   public volatile boolean monitoring;
@@ -29,6 +29,7 @@ public abstract class CameraBase implements LMCamera {
       throw new RuntimeException("calling init on a closed Camera");
     }
     RideMonitorService.start(context);
+    LibraryStateHolder.getInstance().setLoaded(true);
     // Every post is made while holding the BackgroundHandler class lock, so handler access is
     // serialized with the other callers.
     synchronized (BackgroundHandler.class) {
@@ -126,6 +127,7 @@ public abstract class CameraBase implements LMCamera {
     // Setting closed first makes every later public call throw while release is still queued.
     closed = true;
     RideMonitorService.stop(context);
+    LibraryStateHolder.getInstance().setLoaded(false);
     synchronized (BackgroundHandler.class) {
       BackgroundHandler.getHandler().post(() -> {
         try {
