@@ -261,6 +261,16 @@ public class AppLogger {
     }
   }
 
+  /** An error for the app's console logger. */
+  public static void error(final String msg) {
+    logError(msg);
+  }
+
+  /** Information for the app's console logger. */
+  public static void info(final String msg) {
+    logInfo(msg);
+  }
+
   /** Log file only, like logFile. */
   public static void logMessage(final String tag, final String event, final String message) {
     logFile(tag, event, message);

@@ -7,6 +7,8 @@ import android.content.IntentFilter;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import java.util.ArrayList;
+
 /**
  * In-process broadcasts between the SDK's components (config changes, SmartCam settings, service
  * stop), carried by androidx's LocalBroadcastManager: nothing leaves the app.
@@ -14,6 +16,9 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 public class BroadcastRegistry {
     public static BroadcastRegistry instance;
     public final LocalBroadcastManager manager;
+    public final ArrayList<BroadcastReceiver> receivers = new ArrayList<>();
+    public final ArrayList<IntentFilter> filters = new ArrayList<>();
+    public Intent pending;
 
     public BroadcastRegistry(Context context) {
         this.manager = LocalBroadcastManager.getInstance(context);
@@ -39,19 +44,60 @@ public class BroadcastRegistry {
     }
 
     public void registerReceiver(BroadcastReceiver receiver, IntentFilter filter) {
+        synchronized (receivers) {
+            receivers.add(receiver);
+            filters.add(filter);
+        }
         manager.registerReceiver(receiver, filter);
     }
 
     public void register(BroadcastReceiver receiver, IntentFilter filter) {
-        manager.registerReceiver(receiver, filter);
+        registerReceiver(receiver, filter);
     }
 
     public void unregisterReceiver(BroadcastReceiver receiver) {
+        synchronized (receivers) {
+            for (int i = receivers.size() - 1; i >= 0; i--) {
+                if (receivers.get(i) == receiver) {
+                    receivers.remove(i);
+                    filters.remove(i);
+                }
+            }
+        }
         manager.unregisterReceiver(receiver);
     }
 
     public void unregister(BroadcastReceiver receiver) {
-        manager.unregisterReceiver(receiver);
+        unregisterReceiver(receiver);
+    }
+
+    /**
+     * True when a registered receiver matches intent; the intent is then kept for flushPending,
+     * which delivers it synchronously.
+     */
+    public boolean hasReceivers(Intent intent) {
+        synchronized (receivers) {
+            for (IntentFilter filter : filters) {
+                if (filter.match(intent.getAction(), intent.getType(), intent.getScheme(), intent.getData(),
+                        intent.getCategories(), "BroadcastRegistry") >= 0) {
+                    pending = intent;
+                    return true;
+                }
+            }
+            return false;
+        }
+    }
+
+    /** Delivers the intent kept by hasReceivers to its receivers on this thread. */
+    public void flushPending() {
+        Intent intent;
+        synchronized (receivers) {
+            intent = pending;
+            pending = null;
+        }
+        if (intent != null) {
+            manager.sendBroadcastSync(intent);
+        }
     }
 
     public boolean sendBroadcast(Intent intent) {

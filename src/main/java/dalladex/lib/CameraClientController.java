@@ -52,7 +52,7 @@ public class CameraClientController
         if (connected != null) {
             String deviceId = connected.deviceId;
             connectedSerial = deviceId;
-            Event.Payload event = new Event.Payload(context, "RemoteDeviceConnected");
+            Event.EventBuilder event = new Event.EventBuilder(context, "RemoteDeviceConnected");
             if (deviceId != null) {
                 event.put("serialNum", deviceId);
             }
@@ -63,7 +63,7 @@ public class CameraClientController
             // of the client that left.
             String old = connectedSerial;
             if (old != null) {
-                Event.Payload event = new Event.Payload(context, "RemoteDeviceDisConnected");
+                Event.EventBuilder event = new Event.EventBuilder(context, "RemoteDeviceDisConnected");
                 event.put("serialNum", old);
                 EventBus.logEvent(context, event);
                 EventBus.postCallback(new Callback.RemoteDeviceDisconnectedEvent(old));

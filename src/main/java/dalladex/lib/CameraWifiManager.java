@@ -222,7 +222,7 @@ public class CameraWifiManager {
         }
 
         if (retCode < 0) {
-            Event.Builder event = new Event.Builder(context, "RequestedToDisableHotspot");
+            Event.EventBuilder event = new Event.EventBuilder(context, "RequestedToDisableHotspot");
             EventReporter.setErrorCode(-5007);
             EventReporter.report(context, event);
         }

@@ -28,14 +28,14 @@ class ConfigRegistry(val dallaDex: DallaDex,
     val imageQuality = parameters.getAdasParameters().getEventImageQuality()
     val imageResolution = parameters.getAdasParameters().getEventImageResolution()
 
-    fun saveImage(builder: Event.Builder,
+    fun saveImage(builder: Event.EventBuilder,
                   fileTag: String,
                   byteArray: ByteArray,
                   frameInfo: FrameInfo): LMFileInfo? {
         return saveImageWithRegions(builder, fileTag, byteArray, frameInfo, null, null)
     }
 
-    fun saveImageWithRegions(builder: Event.Builder,
+    fun saveImageWithRegions(builder: Event.EventBuilder,
                              fileTag: String,
                              byteArray: ByteArray,
                              frameInfo: FrameInfo,
@@ -48,7 +48,7 @@ class ConfigRegistry(val dallaDex: DallaDex,
         return storeImage(builder, captureRequest, a, 0, 0)
     }
 
-    fun addImage(builder: Event.Builder, fileTag: String, config: EventViolationConfig, violationName: String? = null) {
+    fun addImage(builder: Event.EventBuilder, fileTag: String, config: EventViolationConfig, violationName: String? = null) {
 
         val fileNames = generateFileNames(fileTag)
         logger.log(tag, "addImage", "Capturing image for event ${builder.build()}",  2)
@@ -119,7 +119,7 @@ class ConfigRegistry(val dallaDex: DallaDex,
         executor.onImageCaptured()
     }
 
-    fun storeImage(builder: Event.Builder?, captureRequest: ImageCapturer.CaptureRequest, input: ImageCapturer.InputData, fileIndex: Int, mediaCategory: Int): LMFileInfo? {
+    fun storeImage(builder: Event.EventBuilder?, captureRequest: ImageCapturer.CaptureRequest, input: ImageCapturer.InputData, fileIndex: Int, mediaCategory: Int): LMFileInfo? {
         // Returns null without capturing if media capture is off or the asset manager is not
         // ready.
         if(!parameters.isShouldCaptureMedia) {

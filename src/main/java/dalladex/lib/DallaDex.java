@@ -18,6 +18,8 @@ public class DallaDex {
     public static CameraEventListener settings ;
     public static NotificationProvider provider ;
     public static boolean started = false;
+    public static volatile boolean vehicleMoving;
+    public static volatile boolean externalNetworkAvailable;
     public static final Object lock = new Object();
     public static NetworkUtil.NetworkListener networkListener;
     public final Context context;
@@ -25,7 +27,7 @@ public class DallaDex {
     public final Class<? extends LMService> serviceClass;
     public TimeSkewCalculator eventManager;
     public boolean ready;
-    public ServiceComponent engine;
+    public ServiceComponent2 engine;
 
     public DallaDex(Context context, Class<? extends LMService> _class, String licenseFile) {
 
@@ -134,7 +136,7 @@ public class DallaDex {
         return context;
     }
 
-    public ServiceComponent getEngine() {
+    public ServiceComponent2 getEngine() {
         return engine;
     }
 }

@@ -24,7 +24,7 @@ class DataUploadService constructor(@JvmField val serviceContext: DallaDex) : Se
 
     companion object {
         @JvmField
-        val DESCRIPTOR = ServiceDescriptor(10000, DataUploadService::class.java, { hasPendingWork(it) }, { DataUploadService(it) })
+        val DESCRIPTOR = EventDescriptor(10000, DataUploadService::class.java, { hasPendingWork(it) }, { DataUploadService(it) })
 
         @JvmStatic
         fun onContinuousUpdateSent(service: DataUploadService, tripAndMetadata: TripAndMetadata, events: Array<Event>?, routeFiles: List<RouteFileInfo>, tripStatsSkipped: Boolean) {
@@ -78,7 +78,7 @@ class DataUploadService constructor(@JvmField val serviceContext: DallaDex) : Se
         }
     }
 
-    override fun getComponentId(): Int = DESCRIPTOR.id
+    override fun getComponentId(): Int = DESCRIPTOR.eventCode
 
     override fun getTag(): String = "DataUploadServiceComp"
 
@@ -463,7 +463,7 @@ class DataUploadService constructor(@JvmField val serviceContext: DallaDex) : Se
         val message = responseMessage ?: "no message"
         writeLogFile(responseMessageFile, message)
 
-        val event = Event.Builder(context, "TripUploadClientError")
+        val event = Event.EventBuilder(context, "TripUploadClientError")
         event.put("tripData", file.name)
         event.put("networkResponseCode", responseCode)
         event.put("message", responseMessageFile.name)

@@ -144,7 +144,7 @@ public class DriverMonitor {
 
 	public static synchronized void setEventListener(EventListener eventListener) {
 		DeviceUtil.checkNotNull(eventListener, "eventListener cannot be null");
-		DallaDex.eventListener = eventListener;
+		DallaDex.settings = eventListener;
 	}
 
 	/**
@@ -184,7 +184,7 @@ public class DriverMonitor {
 
 		setAPIAccessCredentials(context, hawkUsername, hawkPassword, regionId);
 
-		DallaDex.notificationProvider = notificationProvider;
+		DallaDex.provider = notificationProvider;
 
 		// The flag is set only after every step above succeeds; any exception leaves the SDK
 		// uninitialized.
@@ -337,14 +337,14 @@ public class DriverMonitor {
 		}
 
 		context = context.getApplicationContext();
-		AppLogger.debug(TAG, "setFleetDetails", "fleetId=" + fleetId + ", assetId=" + assetId);
+		AppLogger.forContext(context).debug(TAG, "setFleetDetails", "fleetId=" + fleetId + ", assetId=" + assetId);
 		// Fleet details cannot change during an active trip. A connected camera with no trip is
 		// allowed.
 		if (isCameraConnectionUnderProcess()) {
 			CameraBase cam = camera;
 			boolean tripOngoing;
 			synchronized (cam) {
-				tripOngoing = cam.tripOngoing;
+				tripOngoing = cam.monitoring;
 			}
 			if (tripOngoing) {
 				AppLogger.forContext(context).log(TAG, "setFleetDetails", "Tried to change " +
@@ -563,7 +563,7 @@ public class DriverMonitor {
 		// The ridecam asset config and regex are stored before the camera is built;
 		// disableRideCamConnections reads the stored regex later.
 		DeviceUtil.setAssetConfig(new RideCamConfig(), context);
-		SharedPrefUtil.putString(context, "ridecam_regex", cameraParams.regex);
+		SharedPrefUtil.putString(context, "ridecam_regex", cameraParams.wifiCameraRegex);
 		AppLogger.forContext(context).log(TAG, "connectToRideCam", "Request to connect using RideCam", Log.DEBUG);
 		FirmwareUpgrader ridecam = new FirmwareUpgrader(getDallaDex(context), cameraParams);
 		ridecam.init();
@@ -626,7 +626,7 @@ public class DriverMonitor {
 		if (!deviceCameraConnectParameters.isPermitAudioRecording()) {
 			AppLogger.forContext(context).log(TAG, "connectToDeviceCamera", "Audio recording disabled by DeviceCameraConnectParameters, " +
 							"audio recording enabled by AssetConfiguration : " + SharedPrefUtil.getInstance(context)
-							.preferences.getBoolean("audio_recording_enabled", false),
+							.prefs.getBoolean("audio_recording_enabled", false),
 					Log.VERBOSE);
 			SharedPrefUtil.putBoolean(context, "audio_recording_enabled", false);
 		}
@@ -753,14 +753,14 @@ public class DriverMonitor {
 		Context finalContext = context;
 		Runnable action = () -> {
 			ObjectMapper mapper = EventBus.objectMapper;
-			Event.HistoryBuilder share = new Event.HistoryBuilder(finalContext, "StartDiagnostics");
+			Event.EventBuilder share = new Event.EventBuilder(finalContext, "StartDiagnostics");
 			ObjectNode node = new ObjectNode(JsonNodeFactory.instance);
-			node.put("regex", cameraParams.regex);
+			node.put("regex", cameraParams.wifiCameraRegex);
 			node.put("connectionMode", cameraParams.connectionMode);
 			node.put("timeout", cameraParams.timeout);
 			node.put("disableAllWifi", cameraParams.disableAllWifi);
-			node.put("stickToOneCamera", cameraParams.stickToOneCamera);
-			node.put("skipScanning", cameraParams.skipScanning);
+			node.put("stickToOneCamera", cameraParams.connectOnlyToLastConnectedCamera);
+			node.put("skipScanning", cameraParams.skipScanFlag);
 			node.put("soft", cameraParams.soft);
 			share.set("params", node);
 			EventBus.publishHistory(finalContext, share);
@@ -790,7 +790,7 @@ public class DriverMonitor {
 			CameraBase cam = camera;
 			boolean tripOngoing;
 			synchronized (cam) {
-				tripOngoing = cam.tripOngoing;
+				tripOngoing = cam.monitoring;
 			}
 			if (tripOngoing) {
 				AppLogger.forContext(context).log(TAG, "setCalibratedLaneInfo", "Tried to change " +
@@ -817,7 +817,7 @@ public class DriverMonitor {
 					calibratedLaneInfoAsList.add(i, calibrationLaneInfo[i]);
 				}
 				SharedPrefUtil.putBoolean(context, "lane_calibration_from_sdk", true);
-				SharedPrefUtil.getInstance(context).putIntList("LANE_CALIBRATION_INFO_ARRAY_FROM_SDK", calibratedLaneInfoAsList);
+				SharedPrefUtil.getInstance(context).putIntegerList("LANE_CALIBRATION_INFO_ARRAY_FROM_SDK", calibratedLaneInfoAsList);
 				AppLogger.forContext(context).log("LaneInfoStore", "updateFixedLaneInfo",
 						"adding lane calib info: laneInfoList: " + Arrays.toString(calibrationLaneInfo) + ", isBackend: false",
 						Log.VERBOSE);
@@ -851,7 +851,7 @@ public class DriverMonitor {
 			if (cam.closed) {
 				throw new RuntimeException("calling startTrip on a closed Camera");
 			}
-			if (cam.tripOngoing) {
+			if (cam.monitoring) {
 				throw new RuntimeException("Already Monitoring trip, stop the previous trip first");
 			}
 			DeviceUtil.checkNotNull(tripStartParametersBuilder, "TripStartParametersBuilder cannot be null");
@@ -865,7 +865,7 @@ public class DriverMonitor {
 			cam.logger.log("LMCamera", "startMonitoring", "requestId=" + tripStartParametersBuilder.requestId, Log.VERBOSE);
 			StartMonitoringResponse startMonitoringResponse = cam.doStartMonitoring(tripStartParametersBuilder);
 			// A trip counts as ongoing only when the response code is 0.
-			cam.tripOngoing = startMonitoringResponse.getCode() == 0;
+			cam.monitoring = startMonitoringResponse.getCode() == 0;
 			return startMonitoringResponse;
 		}
 	}
@@ -1108,7 +1108,7 @@ public class DriverMonitor {
 			CameraBase cam = camera;
 			boolean tripOngoing;
 			synchronized (cam) {
-				tripOngoing = cam.tripOngoing;
+				tripOngoing = cam.monitoring;
 			}
 			if (tripOngoing) {
 				AppLogger.error("Allocation DVR space failed, cannot allocate while trip is onGoing");
@@ -1293,8 +1293,8 @@ public class DriverMonitor {
 		synchronized (BackgroundHandler.class) {
 			Handler handler = BackgroundHandler.handler;
 			if (handler != null) {
-				HandlerThread thread = BackgroundHandler.thread;
-				handler.post(new QuitThreadTask(thread));
+				HandlerThread thread = BackgroundHandler.handlerThread;
+				handler.post(new HandlerThreadQuitter(thread));
 				BackgroundHandler.handler = null;
 			}
 		}
@@ -1325,7 +1325,7 @@ public class DriverMonitor {
 			RideCamSession session = ((FirmwareUpgrader) cam).session;
 			session.rebootRequested = true;
 			Context sessionContext = session.context;
-			Event.HistoryBuilder history = new Event.HistoryBuilder(session.context, "RebootingCamera");
+			Event.EventBuilder history = new Event.EventBuilder(session.context, "RebootingCamera");
 			history.put("CurrentMountMode", session.mountMode);
 			EventBus.publishHistory(sessionContext, history);
 		}
@@ -1619,7 +1619,7 @@ public class DriverMonitor {
 			CameraBase cam = camera;
 			boolean tripOngoing;
 			synchronized (cam) {
-				tripOngoing = cam.tripOngoing;
+				tripOngoing = cam.monitoring;
 			}
 			if (tripOngoing) {
 				AppLogger.error("Trip is ongoing! can't clear DVR data");
@@ -1728,7 +1728,7 @@ public class DriverMonitor {
 	public static synchronized void checkForPendingTasks(Context context, Consumer<Boolean> callback) {
 		// This can create the DallaDex instance if it does not exist yet; a null engine skips
 		// the check.
-		PendingTaskEngine engine2 = getDallaDex(context).engine;
+		ServiceComponent2 engine2 = getDallaDex(context).engine;
 		if (engine2 != null) {
 			engine2.onReady(callback);
 		}
@@ -1744,7 +1744,7 @@ public class DriverMonitor {
 		if (logger == null) {
 			return;
 		}
-		AppLogger.logger = logger;
+		AppLogger.consoleLogger = logger;
 	}
 
 	public static synchronized void disableAllMediaInscription(Context context, boolean disableInscription) {

@@ -133,14 +133,14 @@ public class DrowsinessDetector extends FrameEngine {
             if (triggerDrowsinessDetected) {
                 lastAlertTime = now;
                 final TripDataRecorder recorder = tripConfig;
-                final Event.Builder event = recorder.newEvent("Drowsy-Driving-Detected");
+                final Event.EventBuilder event = recorder.newEvent("Drowsy-Driving-Detected");
                 final ViolationConfiguration.DrowsyDriving violationConfig =
                         recorder.tripStartParameters.getViolationConfiguration().getDrowsyDrivingViolationConfig();
                 event.dispatchCallback = true;
                 event.put("classType", Callback.DrowsinessDetectedEvent.class.getName());
-                final Event.Builder scored = event.withSeverity(calibPose.pitchStatus, violationConfig);
+                final Event.EventBuilder scored = event.withSeverity(calibPose.pitchStatus, violationConfig);
                 scored.put("isDriverDetected", box.source.owner.image.isDriverDetected());
-                final Event.Builder details = scored.attach("faceCoordinates",
+                final Event.EventBuilder details = scored.attach("faceCoordinates",
                         recorder.formatFaceCoordinates(box.faceCoordinates));
                 details.applyLocation(details,
                         details.location = ((WrappedFrameSource)box).frameSource.owner.location);
@@ -241,7 +241,7 @@ public class DrowsinessDetector extends FrameEngine {
                 // Improper calibration is reported at most once per engine.
                 if (!engine.improperCalibrationReported
                         && result.code == DistractionResult.DistractedCode.IMPROPER_CALIBRATION) {
-                    Event.Builder calibrationEvent = engine.frameSource.newEvent("Distraction-ImproperCalibration");
+                    Event.EventBuilder calibrationEvent = engine.frameSource.newEvent("Distraction-ImproperCalibration");
                     engine.frameSource.postEvent(calibrationEvent);
                     engine.logger.log("DistractionDetector", "processFrame",
                             "Calibrated pose is " + context.settings.getCalibratedPose(), 2);
@@ -251,7 +251,7 @@ public class DrowsinessDetector extends FrameEngine {
                     LateralAccelerationTracker prunedTracker = ((SensorHub) engine.sensorSource).accelerationTracker;
                     float meanLateralAcc = prunedTracker != null
                             ? prunedTracker.medianLateralAccMilli.get() / 1000.0F : 0.0F;
-                    Event.Builder prunedEvent = new Event.Builder(engine.config.appContext, "Distraction-Pruned");
+                    Event.EventBuilder prunedEvent = new Event.EventBuilder(engine.config.appContext, "Distraction-Pruned");
                     prunedEvent.put("meanLateralAccParams", meanLateralAcc);
                     engine.frameSource.postEvent(prunedEvent);
                 }
@@ -275,10 +275,10 @@ public class DrowsinessDetector extends FrameEngine {
                         final TripDataRecorder recorder = engine.frameSource;
                         ViolationConfiguration.DistractedDriving distractedDrivingConfig =
                                 recorder.tripStartParameters.getViolationConfiguration().getDistractedDrivingViolationConfig();
-                        Event.Builder warningEvent = recorder.newEvent("Distracted-Warning");
+                        Event.EventBuilder warningEvent = recorder.newEvent("Distracted-Warning");
                         warningEvent.dispatchCallback = true;
                         warningEvent.put("classType", Callback.DistractedWarningEvent.class.getName());
-                        Event.Builder details = warningEvent.withSeverity(result.severity, distractedDrivingConfig)
+                        Event.EventBuilder details = warningEvent.withSeverity(result.severity, distractedDrivingConfig)
                                 .attach("pose", result.pose)
                                 .attach("calibratedPose", context.settings.getCalibratedPose());
                         details.applyLocation(details,

@@ -9,7 +9,7 @@ import java.io.FilenameFilter;
  */
 public class EmptyEventDirFilter implements FilenameFilter {
 
-    public EmptyEventDirFilter(EventVideoGenerationInfo info){
+    public EmptyEventDirFilter(EventVideoGenerator info){
 
     }
 

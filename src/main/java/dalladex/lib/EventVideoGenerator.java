@@ -16,7 +16,7 @@ import org.json.JSONObject;
 @SuppressWarnings({"TryFinallyCanBeTryWithResources"})
 public class EventVideoGenerator implements ServiceComponent, Runnable {
 
-    public static final ServiceDescriptor registration = new ServiceDescriptor(
+    public static final EventDescriptor registration = new EventDescriptor(
             10001, EventVideoGenerator.class,
             EventVideoGenerator::canRun, EventVideoGenerator::new);
     public static final Object runLock = new Object();

@@ -34,8 +34,8 @@ public class FileUploadService implements ServiceComponent {
     SPEED_TIERS.add(new SpeedTier(0, 100, 1));
   }
 
-  public static final ServiceDescriptor DESCRIPTOR =
-      new ServiceDescriptor(
+  public static final EventDescriptor DESCRIPTOR =
+      new EventDescriptor(
           10003,
           FileUploadService.class,
           lm -> hasPending(lm),

@@ -23,7 +23,7 @@ public class InvalidCameraCallback extends CameraValidationCallback{
         parentController.message.equals(cameraSerialId);
         TripDataRecorder listener = parentController.listener;
         if ( listener != null) {
-            Event.Builder event = new Event.Builder(listener.context, "InvalidCamera");
+            Event.EventBuilder event = new Event.EventBuilder(listener.context, "InvalidCamera");
             if (cameraSerialId != null) {
                 event.put("cameraSerialId", cameraSerialId);
             }

@@ -21,6 +21,9 @@ import java.lang.reflect.Method;
  * Action : dalladex.lib.send_message
  */
 public class LMExternalBroadcastReceiver extends BroadcastReceiver {
+    /** Set once the receiver is registered for the process. */
+    public static boolean registered;
+
 
     public static volatile boolean active;
 

@@ -48,7 +48,7 @@ public abstract class LMService extends Service {
 	public static void scheduleComponentStart(
 		DallaDex lm, String filterCode, boolean mayShowNotification
 	) {
-		if(!componentInfos.get(filterCode).startCondition.canRun(lm)) {
+		if(!componentInfos.get(filterCode).processor.canRun(lm)) {
 			return;
 		}
 
@@ -240,7 +240,7 @@ public abstract class LMService extends Service {
 				return; // already running
 			
 			final EventDescriptor info = componentInfos.get(filterName);
-			final ServiceComponent comp = info.filter.create(dallaDex);
+			final ServiceComponent comp = info.filter.createServiceComponent(dallaDex);
 			
 			// if the first component is created post a check
 			if(runningComponents.isEmpty()) {

@@ -80,7 +80,7 @@ public class NetworkChangeJobService extends JobService {
     }
 
     public static void runEngine(DallaDex lmd){
-        lmd.engine.start();
+        lmd.engine.halt();
     }
 
     @Override

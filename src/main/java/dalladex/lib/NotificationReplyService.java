@@ -13,8 +13,8 @@ import org.json.JSONObject;
  */
 public class NotificationReplyService implements Runnable, ServiceComponent {
 
-    public final static ServiceDescriptor descriptor =
-            new ServiceDescriptor(10002, NotificationReplyService.class,
+    public final static EventDescriptor descriptor =
+            new EventDescriptor(10002, NotificationReplyService.class,
                     NotificationReplyService::hasPendingNotifications,
                     NotificationReplyService::new);
 

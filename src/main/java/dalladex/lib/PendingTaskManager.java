@@ -123,7 +123,7 @@ public class PendingTaskManager extends ServiceComponent2 {
                 // The cutoff is the number of expiry days times 86400000 ms before now. With 30
                 // days, trips older than 2592000000 ms are selected. The product is computed in
                 // long, so it cannot overflow as an int.
-                long expiryTimestamp = now - SharedPrefUtil.getInt(context, "data_expiry_days") * 86400000L;
+                long expiryTimestamp = now - SharedPrefUtil.getIntOrZero(context, "data_expiry_days") * 86400000L;
                 String deviceId = Clock.getDeviceId(context);
                 TripDao_Impl tripDaoImpl = (TripDao_Impl) tripDao;
                 // Selects trips from other devices that have an ignition id, where the metadata
@@ -338,9 +338,9 @@ public class PendingTaskManager extends ServiceComponent2 {
                 }
                 // Call the tile update service
                 synchronized (this) {
-                    // serviceBound is read under the same lock that halt() uses.
-                    if (serviceBound) {
-                        LMService.scheduleComponentStart(host, "TileUpdateServiceComp",
+                    // running is read under the same lock that halt() uses.
+                    if (running) {
+                        LMService.scheduleComponentStart(serviceHost, "TileUpdateServiceComp",
                                 false);
                     }
                 }
@@ -465,8 +465,8 @@ public class PendingTaskManager extends ServiceComponent2 {
                 }
                 return;
             }
-            if (serviceBound) {
-                LMService.scheduleComponentStart(host, "DataUploadServiceComp", true);
+            if (running) {
+                LMService.scheduleComponentStart(serviceHost, "DataUploadServiceComp", true);
             }
         }
     }

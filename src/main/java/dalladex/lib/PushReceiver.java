@@ -81,12 +81,12 @@ public class PushReceiver extends AbstractPushReceiver {
         // Initialization runs first so that getDallaDex inside the posted runnable finds the
         // library ready.
         DriverMonitor.internalInitialize(context);
-        // This adds push to the queue in the EventHandler.
+        // This adds push to the queue in the BackgroundHandler.
         Runnable runnable = () -> dispatchIntent(DriverMonitor.getDallaDex(context), remoteMessage);
-        // Posting under the EventHandler class lock serializes this with other posters that use
+        // Posting under the BackgroundHandler class lock serializes this with other posters that use
         // the same lock, and dispatch then runs in queue order on the handler thread.
-        synchronized(EventHandler.class) {
-            EventHandler.getHandler().post(runnable);
+        synchronized(BackgroundHandler.class) {
+            BackgroundHandler.getHandler().post(runnable);
         }
 
     }

@@ -30,8 +30,8 @@ public interface RideCamera extends LMCamera {
                 version.delete();
             }
         };
-        synchronized (EventHandler.class) {
-            EventHandler.getHandler().post(runnable);
+        synchronized (BackgroundHandler.class) {
+            BackgroundHandler.getHandler().post(runnable);
         }
     }
 

@@ -6,6 +6,9 @@ public interface ServiceComponent {
     String getTag();
     void start();
 
+    /** Stops the component; LMService calls it when the component is removed. */
+    void stop();
+
     /**
      * Passed to stopAsync and called when the stop completes.
      */

@@ -24,9 +24,9 @@ public abstract class ServiceComponent2 {
     public synchronized void scheduleDelayed(long delayMs) {
         Runnable task = this::startEventVideo;
 
-        // Locking EventHandler.class serializes posts to the shared handler.
-        synchronized (EventHandler.class) {
-            EventHandler.getHandler().postDelayed(task, delayMs);
+        // Locking BackgroundHandler.class serializes posts to the shared handler.
+        synchronized (BackgroundHandler.class) {
+            BackgroundHandler.getHandler().postDelayed(task, delayMs);
         }
 
     }
@@ -34,29 +34,29 @@ public abstract class ServiceComponent2 {
     public synchronized void startEventVideo() {
         if(running && !paused) {
             // Wakes any thread waiting on the signal before starting the component.
-            synchronized (EventVideoGenerationInfo.signal ) {
-                EventVideoGenerationInfo.signal.notifyAll();
+            synchronized (EventVideoGenerator.signal ) {
+                EventVideoGenerator.signal.notifyAll();
             }
-            LMService.startComponent(serviceHost, "EventVideoGenerationServiceComp", true);
+            LMService.scheduleComponentStart(serviceHost, "EventVideoGenerationServiceComp", true);
         }
     }
 
     public synchronized void startNotificationReply() {
         if(running) {
-            LMService.startComponent(serviceHost, "NotificationReplyServiceComp", true);
+            LMService.scheduleComponentStart(serviceHost, "NotificationReplyServiceComp", true);
         }
     }
 
     public synchronized void startPostUploadStatistics(){
         if(running) {
-            LMService.startComponent(serviceHost, "PostUploadStatisticsServiceComp", true);
+            LMService.scheduleComponentStart(serviceHost, "PostUploadStatisticsServiceComp", true);
         }
     }
 
     public synchronized void startFileUpload(){
         if(running) {
             if(!this.paused) {
-                LMService.startComponent(serviceHost, "FileUploadServiceComp", true);
+                LMService.scheduleComponentStart(serviceHost, "FileUploadServiceComp", true);
             }
         }
     }
@@ -67,8 +67,8 @@ public abstract class ServiceComponent2 {
     public void pause() {
         synchronized(this) {
             this.paused = true;
-            LMService.stopComponent(this.serviceHost, "EventVideoGenerationServiceComp");
-            LMService.stopComponent(this.serviceHost, "FileUploadServiceComp");
+            LMService.stopComponentByName(this.serviceHost, "EventVideoGenerationServiceComp");
+            LMService.stopComponentByName(this.serviceHost, "FileUploadServiceComp");
         }
     }
 

@@ -1173,7 +1173,7 @@ class SmartCameraImpl(
             // SmartCamConnectedEvent.
             val isReconnect = this.isResetterActive
             val connectionReportContext = events.context
-            val connectionReportEvent = Event.Builder(events.context, "SmartCamConnected")
+            val connectionReportEvent = Event.EventBuilder(events.context, "SmartCamConnected")
             val cameraId = apiClient.cameraId
             if (cameraId != null) {
                 connectionReportEvent.put("cameraId", cameraId)

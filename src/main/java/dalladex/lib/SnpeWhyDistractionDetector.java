@@ -82,7 +82,7 @@ public class SnpeWhyDistractionDetector extends FrameEngine {
           // Codes: 1 calling, 2 smoking, 3 drinking, 4 texting
           reportEvent:
           {
-            Event.Builder event;
+            Event.EventBuilder event;
             boolean sendEvent = true;
             boolean addViolation;
             ViolationConfiguration violationConfig;

@@ -272,7 +272,7 @@ public class SpeedSignViolationChecker {
                 // On a conflict the pending check is removed and state is reset, so no violation
                 // is raised for either sign.
                 TripDataRecorder manager = this.eventManager;
-                manager.sendEvent(new Event.Builder(manager.context, "SpeedSignDetectionConflict"));
+                manager.sendEvent(new Event.EventBuilder(manager.context, "SpeedSignDetectionConflict"));
                 onRemoveCallback();
                 AsyncHandler.removeCallbacks(this.checkRunnable);
                 resetState();
@@ -389,12 +389,12 @@ public class SpeedSignViolationChecker {
                 int signCount = this.numSpeedSigns;
                 ViolationConfiguration.Speeding speedingViolationConfig = manager.tripStartParameters.get().getSpeedingViolationConfig();
 
-                Event.Builder builder = manager.createEvent("Traffic-Speed-Violated");
+                Event.EventBuilder builder = manager.createEvent("Traffic-Speed-Violated");
                 builder.isViolation = true;
                 builder.put("classType", Callback.SpeedSignViolatedEvent.class.getName());
                 builder.location = location;
                 builder.addLocation(builder, location);
-                Event.Builder event = builder.withSpeeding(exceededSpeedMph, speedingViolationConfig);
+                Event.EventBuilder event = builder.withSpeeding(exceededSpeedMph, speedingViolationConfig);
                 event.put("speedLimitReadByEngine", speedLimitRead);
                 event.put("maxAllowedSpeedInKMPH", maxAllowedSpeedKmph);
                 event.put("maxAllowedSpeedInMPH", maxAllowedSpeedKmph / 1.609F);

@@ -232,8 +232,8 @@ public class TailGatingOutputProcessor {
                         String timestamp = TimestampFormatter.formatIso(frame.info.processTimestamp);
                         LMLocation location = frame.info.location;
                         float severity = output.tgMeanTtcSeverity;
-                        Event.Builder event = eventReporter.createEvent("TAIL_GATING_PRUNED");
-                        Event.Builder timedEvent = event.withTimestamp(timestamp);
+                        Event.EventBuilder event = eventReporter.createEvent("TAIL_GATING_PRUNED");
+                        Event.EventBuilder timedEvent = event.withTimestamp(timestamp);
                         timedEvent.location = location;
                         timedEvent.addLocation(timedEvent, location);
                         ObjectNode eventData = timedEvent.withSeverity(severity, null);
@@ -287,12 +287,12 @@ public class TailGatingOutputProcessor {
                                 // built.
                                 ViolationConfiguration.TailGating tailGatingConfig = eventReporter.configProvider.get()
                                         .getTailGatingViolationConfig();
-                                Event.Builder event = eventReporter.createEvent("Tail-Gating-Detected").withTimestamp(timestamp);
+                                Event.EventBuilder event = eventReporter.createEvent("Tail-Gating-Detected").withTimestamp(timestamp);
                                 event.notifyCallback = true;
                                 event.put("classType", Callback.TailGatingDetectedEvent.class.getName());
                                 event.location = location;
                                 event.addLocation(event, location);
-                                Event.Builder eventData = event.withSeverity(severity, tailGatingConfig);
+                                Event.EventBuilder eventData = event.withSeverity(severity, tailGatingConfig);
                                 eventData.setAll(metadata);
                                 eventData.put("tailgatingMetricValue", severity);
                                 eventData.put("metrics", SharedPrefUtil.getMetrics(eventReporter.context));
@@ -346,8 +346,8 @@ public class TailGatingOutputProcessor {
                                 float severity = output.tgMeanTtcSeverity;
                                 ViolationConfiguration.TailGating tailGatingConfig = eventReporter.configProvider.get()
                                         .getTailGatingViolationConfig();
-                                Event.Builder event = eventReporter.createEvent("Tail-Gating-Warning");
-                                Event.Builder timedEvent = event.withTimestamp(timestamp);
+                                Event.EventBuilder event = eventReporter.createEvent("Tail-Gating-Warning");
+                                Event.EventBuilder timedEvent = event.withTimestamp(timestamp);
                                 timedEvent.notifyCallback = true;
                                 timedEvent.put("classType", Callback.TailGatingWarningEvent.class.getName());
                                 timedEvent.location = location;
@@ -413,8 +413,8 @@ public class TailGatingOutputProcessor {
                                 String timestamp = TimestampFormatter.formatIso(frame.info.processTimestamp);
                                 LMLocation location = frame.info.location;
                                 float severity = output.fcwTtcSeverity;
-                                Event.Builder event = eventReporter.createEvent("FORWARD_COLLISION_WARNING_PRUNED");
-                                Event.Builder timedEvent = event.withTimestamp(timestamp);
+                                Event.EventBuilder event = eventReporter.createEvent("FORWARD_COLLISION_WARNING_PRUNED");
+                                Event.EventBuilder timedEvent = event.withTimestamp(timestamp);
                                 timedEvent.location = location;
                                 timedEvent.addLocation(timedEvent, location);
                                 ObjectNode eventData = timedEvent.withSeverity(severity, null);
@@ -460,12 +460,12 @@ public class TailGatingOutputProcessor {
                                 float severity = output.fcwTtcSeverity;
                                 ViolationConfiguration.ForwardCollisionWarning fcwConfig = eventReporter.configProvider.get()
                                         .getForwardCollisionWarningViolationConfig();
-                                Event.Builder event = eventReporter.createEvent("Forward-Collision-Warning").withTimestamp(timestamp);
+                                Event.EventBuilder event = eventReporter.createEvent("Forward-Collision-Warning").withTimestamp(timestamp);
                                 event.notifyCallback = true;
                                 event.put("classType", Callback.ForwardCollisionWarningEvent.class.getName());
                                 event.location = location;
                                 event.addLocation(event, location);
-                                Event.Builder eventData = event.withSeverity(severity, fcwConfig);
+                                Event.EventBuilder eventData = event.withSeverity(severity, fcwConfig);
                                 eventData.setAll(metadata);
                                 eventData.put("metrics", SharedPrefUtil.getMetrics(eventReporter.context));
                                 eventData.put("sign", DeviceUtil.sign(SharedPrefUtil.getSigningPayload(eventReporter.context)));
