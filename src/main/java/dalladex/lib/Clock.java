@@ -1341,6 +1341,11 @@ public class Clock {
         checkNotEmpty(str, errMessage);
     }
 
+    /** Cloud object key of a trip's file: fleetId/driverId/fileName. */
+    public static String buildS3FileName(String fileName, String fleetId, String driverId) {
+        return fleetId + "/" + driverId + "/" + fileName;
+    }
+
     public static synchronized DeviceProfile getDeviceProfile() {
         return assetConfig;
     }

@@ -141,8 +141,8 @@ public class LogWriter extends Handler {
                 }
                 LMFileInfo.Builder builder = new LMFileInfo.Builder(this.context);
                 builder.setFileDetails(encryptedFile.getName(), encryptedFile.getAbsolutePath(), "text/plain", "log");
-                builder.markForUpload = markForUpload;
-                builder.setFieldsForInitialUpload();
+                builder.upload = markForUpload;
+                builder.updateUploadStatus();
                 builder.networkUsageTag = 10071;
                 LMFileInfo record = builder.build();
                 fileStatusDao.insertFileInfoInTransaction(record);
