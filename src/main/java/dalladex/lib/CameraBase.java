@@ -62,6 +62,7 @@ public abstract class CameraBase implements LMCamera {
     // The camera counts as monitoring only when the response code is 0. Any other code allows
     // startMonitoring to be tried again.
     monitoring = (response.getCode() == 0);
+    TripMonitor.getInstance().setTripActive(monitoring);
 
     return response;
   }
@@ -77,6 +78,7 @@ public abstract class CameraBase implements LMCamera {
       // The flag is cleared before the stop is queued, so a new start or a disconnect is allowed
       // at once, even while the device stop is still pending.
       monitoring = false;
+      TripMonitor.getInstance().setTripActive(false);
       synchronized (BackgroundHandler.class) {
         BackgroundHandler.getHandler().post(this::doStopMonitoring);
       }

@@ -866,6 +866,7 @@ public class DriverMonitor {
 			StartMonitoringResponse startMonitoringResponse = cam.doStartMonitoring(tripStartParametersBuilder);
 			// A trip counts as ongoing only when the response code is 0.
 			cam.monitoring = startMonitoringResponse.getCode() == 0;
+			TripMonitor.getInstance().setTripActive(cam.monitoring);
 			return startMonitoringResponse;
 		}
 	}

@@ -46,7 +46,7 @@ public class EventBus {
     public static void notifyDebugEvent(final int event) {
         // The listener is read once into a local, so a concurrent change between the null check
         // and the call cannot matter. With no listener, nothing happens.
-        DallaDexListener listener = DallaDex.settings;
+        CameraEventListener listener = DallaDex.settings;
         if(listener != null) {
             listener.onDebugEvent(event);
         }
@@ -57,14 +57,14 @@ public class EventBus {
     }
 
     public static void notifyCallback(final Callback.CallbackEvent event) {
-        DallaDexListener listener = DallaDex.settings;
+        CameraEventListener listener = DallaDex.settings;
         if (listener != null) {
             event.notifyToUser(listener);
         }
     }
 
     public static void requestHotspotManually() {
-        DallaDexListener listener = DallaDex.settings;
+        CameraEventListener listener = DallaDex.settings;
         if(listener != null) {
             listener.requestToEnableHotspotManually();
         }

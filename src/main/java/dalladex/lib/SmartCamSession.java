@@ -24,7 +24,7 @@ public class SmartCamSession {
         // The time is refreshed on loss, so it records the moment of the last change in connection
         // state.
         lastConnectedTime = DeviceUtil.getElapsedMillis();
-        EventDispatcher.logEvent(context, new Event.NamedEvent(context, "ConnectionToSmartCameraLost"));
+        EventDispatcher.logEvent(context, new Event.EventBuilder(context, "ConnectionToSmartCameraLost"));
         currentStatusEvent = null;
         lastErrorCode = -351;
         EventDispatcher.postStatus(lastErrorCode);
