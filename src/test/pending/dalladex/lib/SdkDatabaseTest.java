@@ -1,0 +1,158 @@
+package dalladex.lib;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.app.Application;
+import android.content.Context;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * The SDK's Room database (AppDatabase_Impl and its DAOs) on Robolectric's SQLite. Room refuses
+ * queries on the main thread, so every step runs on a worker thread as the SDK's own callers do.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class SdkDatabaseTest {
+    private static ExecutorService worker;
+
+    @BeforeClass
+    public static void startWorker() {
+        worker = Executors.newSingleThreadExecutor();
+    }
+
+    @AfterClass
+    public static void stopWorker() {
+        worker.shutdown();
+    }
+
+    private static <T> T onWorker(Callable<T> step) throws Exception {
+        return worker.submit(step).get();
+    }
+
+    private static Context context() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    private static Trip trip(String tripId, boolean finished) {
+        Trip trip = new Trip();
+        trip.tripId = tripId;
+        trip.requestId = "req-" + tripId;
+        trip.cameraType = "smartcam";
+        trip.versionName = "4.9.0";
+        trip.dutyType = "light";
+        trip.packages = "[]";
+        trip.finished = finished;
+        trip.firstLocation = new LMLocation();
+        trip.lastLocation = new LMLocation();
+        return trip;
+    }
+
+    private static Event tripEvent(String tripId, String eventId, int index) {
+        return new Event("HardBraking", "{}", eventId, "dev1", 1000L + index, tripId, index, "trip", false, 50, false);
+    }
+
+    // A trip with its metadata, events and an upload file is stored and read back the way the
+    // upload service reads it: the trip is due for upload, its events come in index order, and
+    // once they are marked uploaded they are no longer returned; the file counts as pending.
+    @Test
+    public void tripEventsAndFilesAreReadBackForUpload() throws Exception {
+        Context context = context();
+        onWorker(() -> {
+            AppDatabase.getTripDAO(context).insertTrip(trip("T1", true));
+            AppDatabase.getTripDAO(context).insertMetadata(new TripMetadata("T1", true, false));
+            EventDao events = AppDatabase.getDao(context);
+            events.insertEvent(tripEvent("T1", "E2", 2));
+            events.insertEvent(tripEvent("T1", "E1", 1));
+            LMFileInfo file = new LMFileInfo.Builder(context)
+                    .setFileDetails("T1_event_1.mp4", "/data/T1_event_1.mp4", "video/mp4", "event")
+                    .setTripId("T1", null, null)
+                    .setUpload(true)
+                    .build();
+            AppDatabase.getFileDao(context).insertFileInfoInTransaction(file);
+            return null;
+        });
+
+        List<TripAndMetadata> due = onWorker(() ->
+                AppDatabase.getInstance(context).dataUploadServiceDao().getTripsToUpload(System.currentTimeMillis()));
+        assertEquals(1, due.size());
+        assertEquals("T1", due.get(0).trip.tripId);
+
+        Event[] pending = onWorker(() -> AppDatabase.getDao(context).getEventsByTrip("T1"));
+        assertEquals(2, pending.length);
+        assertEquals("E1", pending[0].eventId);
+        assertEquals("E2", pending[1].eventId);
+
+        Event[] afterUpload = onWorker(() -> {
+            for (Event e : pending) {
+                e.uploaded = true;
+            }
+            AppDatabase.getDao(context).insertEvents(pending);
+            return AppDatabase.getDao(context).getEventsByTrip("T1");
+        });
+        assertEquals(0, afterUpload.length);
+
+        assertEquals(1, (int) onWorker(() -> AppDatabase.getFileDao(context).countFileInfos()));
+        assertEquals("T1_event_1.mp4", onWorker(() -> AppDatabase.getDao(context).getFileInfo("T1_event_1.mp4")).fileName);
+    }
+
+    // A DVR request counts as pending while its status differs from the last uploaded one, unless
+    // its failed request is still waiting: the retry time must lie strictly before the given time.
+    @Test
+    public void dvrRequestIsPendingOnlyAfterItsRetryTime() throws Exception {
+        Context context = context();
+        EventDao dao = AppDatabase.getDao(context);
+        onWorker(() -> {
+            DVRRequest request = new DVRRequest();
+            request.notificationId = "N1";
+            request.fileName = "dvr_1.mp4";
+            request.setStatus(3);
+            dao.insertDvrRequest(request);
+            FailedHTTPRequest failed = new FailedHTTPRequest("N1");
+            failed.nextAttemptTimestamp = 5000;
+            dao.insertFailedRequest(failed);
+            return null;
+        });
+        assertEquals(0, (int) onWorker(() -> dao.countRecordsSince(5000)));
+        assertEquals(1, (int) onWorker(() -> dao.countRecordsSince(5001)));
+
+        onWorker(() -> {
+            dao.deleteDvrRequest(dao.getDvrRequestByFile("dvr_1.mp4"));
+            return null;
+        });
+        assertNull(onWorker(() -> dao.getDvrRequest("N1")));
+    }
+
+    // Clean-up: events, attributes and metadata whose trip row is gone are removed; events of a
+    // stored trip and events outside any trip (trip_id null) are kept.
+    @Test
+    public void orphanRowsAreRemovedAndOthersKept() throws Exception {
+        Context context = context();
+        int[] deleted = onWorker(() -> {
+            AppDatabase.getTripDAO(context).insertTrip(trip("KEEP", false));
+            AppDatabase.getTripDAO(context).insertMetadata(new TripMetadata("GONE", true, false));
+            EventDao events = AppDatabase.getDao(context);
+            events.insertEvent(tripEvent("KEEP", "K1", 1));
+            events.insertEvent(tripEvent("GONE", "G1", 1));
+            events.insertEvent(new Event("AppStarted", "{}", "I1", "dev1", 1L, null, 0, "independent", false, 0, false));
+            CleanUpDao cleanUp = AppDatabase.getInstance(context).dbCleanUpDao();
+            return new int[] {cleanUp.deleteOrphanEvents(), cleanUp.deleteOrphanTripMetadata()};
+        });
+        assertEquals(1, deleted[0]);
+        assertEquals(1, deleted[1]);
+        assertEquals(1, onWorker(() -> AppDatabase.getDao(context).getEventsByTrip("KEEP")).length);
+        assertEquals(1, (int) onWorker(() -> AppDatabase.getDao(context).getEventsSince("none", 2L).length));
+    }
+}
