@@ -35,7 +35,7 @@ object ArchiveRequestHandler {
             }
             // Stored before the times are parsed, so a parse failure leaves a stored notification
             // that the catch block then cancels.
-            AppDatabase.getDao(context).insert(PushNotificationUtil.bundleToPushNotification(context, map))
+            AppDatabase.getDao(context).insertPushNotification(PushNotificationUtil.bundleToPushNotification(context, map))
             val startLoc = TimestampFormatter.parseIsoTime(startTime)
             val endLoc = TimestampFormatter.parseIsoTime(endTime)
             if (AppDatabase.getRecordedFileAccessObj(context).hasDvrData(tripId, startLoc, endLoc)) {
@@ -48,11 +48,11 @@ object ArchiveRequestHandler {
                 val videoName = "$uploadID.mp4"
                 val accelerometerName = "eventAcc_${uploadID}_v5.bin"
                 val eventVideo = createEventVideo(context, tripId, videoName, accelerometerName, startLoc, endLoc)
-                AppDatabase.getDao(context).insert(eventVideo)
-                AppDatabase.getInstance(context).dao().updateStatus(notificationId, "FINISHED", null)
+                AppDatabase.getDao(context).insertEventVideo(eventVideo)
+                AppDatabase.getInstance(context).dao().updateStringTriple(notificationId, "FINISHED", null)
             } else {
                 logVerbose(context, "ArchiveRequestHandler","handleArchiveRequest","DVR data for the request not available on device")
-                AppDatabase.getInstance(context).dao().updateStatus(notificationId, "CANCELED", "Data not available in device")
+                AppDatabase.getInstance(context).dao().updateStringTriple(notificationId, "CANCELED", "Data not available in device")
             }
         } catch (ex: Exception) {
             logVerbose(context, "ArchiveRequestHandler","handleArchiveRequest","Failed to handle request ${ex.message}")

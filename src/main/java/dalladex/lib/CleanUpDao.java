@@ -55,6 +55,9 @@ public abstract class CleanUpDao {
     /** Number of the trip's metadata rows whose upload statistics are still to be posted (0 when none). */
     public abstract int hasPendingStatsToSend(String tripId);
 
+    /** Files stored before the timestamp, not uploaded after more than attemptThreshold attempts. */
+    public abstract List<LMFileInfo> getMediaFilesToDelete(long timestamp, int attemptThreshold);
+
     /** Files stored before the timestamp, whatever their state. */
     public abstract List<LMFileInfo> getAllFilesObsoleteToExpiry(long timestamp);
 }

@@ -134,9 +134,9 @@ public class Clock {
 
     public static int countPendingUploads(Context context) {
         // The event DAO returns a boolean, so events count as at most 1 however many are pending.
-        int numEventBytes = AppDatabase.getFileDao(context).countEventsSince(Clock.getElapsedMillis()) ? 1 : 0;
-        int numUploadPbBytes = AppDatabase.getInstance(context).dataUploadServiceDao().countUploadsSince(Clock.getElapsedMillis());
-        int pushNotifications = AppDatabase.getFileDao(context).getPushNotifications(Clock.getElapsedMillis());
+        int numEventBytes = AppDatabase.getDao(context).countEventsSince(Clock.getElapsedMillis()) != 0 ? 1 : 0;
+        int numUploadPbBytes = AppDatabase.getInstance(context).dataUploadServiceDao().countTripsToUpload(Clock.getElapsedMillis());
+        int pushNotifications = AppDatabase.getDao(context).getNoOfPushNotificationsToSend(Clock.getElapsedMillis());
         int numEntityFiles = AppDatabase.getDao(context).countRecordsSince(Clock.getElapsedMillis());
         return numUploadPbBytes + numEventBytes + pushNotifications + numEntityFiles;
     }

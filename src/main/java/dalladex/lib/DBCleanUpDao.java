@@ -797,6 +797,21 @@ public final class DBCleanUpDao extends CleanUpDao {
         }
     }
 
+
+    @Override
+    public List<LMFileInfo> getMediaFilesToDelete(long timestamp, int attemptThreshold) {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM lm_file_info WHERE uploaded = 0 AND deleted = 0 AND timestamp < ? AND attempt_count > ?", 2);
+        _statement.bindLong(1, timestamp);
+        _statement.bindLong(2, attemptThreshold);
+        database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
+        try {
+            return readFileInfos(_cursor);
+        } finally {
+            _cursor.close();
+            _statement.release();
+        }
+    }
     // Maps every row of an lm_file_info query; columns are looked up by name, so a missing column
     // throws before any row is read.
     static List<LMFileInfo> readFileInfos(Cursor _cursor) {

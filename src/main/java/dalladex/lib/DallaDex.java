@@ -80,7 +80,7 @@ public class DallaDex {
         String deviceId = Clock.getDeviceId(context);
         for (String tripId : tripDAO.getUnfinishedTripIds(deviceId)) {
             tripDAO.markTripFinished(tripId);
-            tripDAO.closeTrip(tripId);
+            tripDAO.clearTrip(tripId);
         }
         // Close route files left unfinished by the previous process
         List<LMFileInfo> unfinishedRouteFiles = AppDatabase.getFileDao(context).getUnfinishedRouteFiles();

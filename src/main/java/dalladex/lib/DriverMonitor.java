@@ -1479,19 +1479,19 @@ public class DriverMonitor {
 	private static int numOfDataElementsToBeTxedNow(Context context) {
 		// This contributes 0 or 1, never a count, and is summed with the real counts below.
 		int filesDue = AppDatabase.getFileDao(context).hasFilesDue(DeviceUtil.getElapsedMillis()) ? 1 : 0;
-		int uploadsDue = AppDatabase.getInstance(context).dataUploadServiceDao().countDue(DeviceUtil.getElapsedMillis());
-		return AppDatabase.getFileDao(context).countFilesDue(DeviceUtil.getElapsedMillis()) + uploadsDue + filesDue
-				+ AppDatabase.getDao(context).countRecordsDue(DeviceUtil.getElapsedMillis());
+		int uploadsDue = AppDatabase.getInstance(context).dataUploadServiceDao().countTripsToUpload(DeviceUtil.getElapsedMillis());
+		return AppDatabase.getFileDao(context).countFilesAfter(DeviceUtil.getElapsedMillis()) + uploadsDue + filesDue
+				+ AppDatabase.getDao(context).countRecordsSince(DeviceUtil.getElapsedMillis());
 	}
 
 	private static int totalNumOfDataElementsToBeTxed(Context context) {
 		// 9223372036854775806 is one below Long.MAX_VALUE and is used as a far-future cutoff so
 		// that every pending record counts as due, not only those due now.
-		int uploadsDue = AppDatabase.getInstance(context).dataUploadServiceDao().countDue(9223372036854775806L);
-		int files = AppDatabase.getFileDao(context).countFiles();
-		int recordsDue = AppDatabase.getDao(context).countRecordsDue(9223372036854775806L);
+		int uploadsDue = AppDatabase.getInstance(context).dataUploadServiceDao().countTripsToUpload(9223372036854775806L);
+		int files = AppDatabase.getFileDao(context).countFileInfos();
+		int recordsDue = AppDatabase.getDao(context).countRecordsSince(9223372036854775806L);
 		// hasFilesDue adds at most 1, regardless of how many files are due.
-		return files + uploadsDue + (AppDatabase.getFileDao(context).hasFilesDue(9223372036854775806L) ? 1 : 0) + recordsDue;
+		return files + uploadsDue + (AppDatabase.getDao(context).countEventsSince(9223372036854775806L) != 0 ? 1 : 0) + recordsDue;
 	}
 
 	public static boolean validateCameraConnection(String regex, Context context) {

@@ -83,7 +83,7 @@ class DvrRequestHandler {
             dvrRequest = parseImageConfig(context, dvrRequest, notificationData, fileName)
             val resolution = notificationData.getString("imageResolution", "640x360")
             val tripdao = AppDatabase.getTripDAO(context)
-            val trip = tripdao.getTrip(dvrRequest.tripId)
+            val trip = tripdao.getTripById(dvrRequest.tripId)
             if (trip == null) {
                 dvrRequest.status = 5
                 dvrRequest.message = "Capture failed as trip isn't running"
@@ -133,7 +133,7 @@ class DvrRequestHandler {
                 dvrRequest = parseImageConfig(context, dvrRequest, notificationData, fileName)
                 val resolution = notificationData.getString("imageResolution", "640x360")
                 val tripdao = AppDatabase.getTripDAO(context)
-                val trip = tripdao.getTrip(dvrRequest.tripId)
+                val trip = tripdao.getTripById(dvrRequest.tripId)
                 // The request is still returned with status 5, so the caller reports a rejection
                 // instead of cancelling the push.
                 if (trip == null) {
@@ -200,7 +200,7 @@ class DvrRequestHandler {
         dvrRequest.pictureInPictureType = config.getString("dvrVideoTypeMainFrame", config.getString("videoTypeMainFrame", "road"))
         dvrRequest.videoType = config.getString("dvrVideoType", config.getString("videoType", "sideBySide"))
         val tripdao = AppDatabase.getTripDAO(context)
-        val trip = tripdao.getTrip(dvrRequest.tripId)
+        val trip = tripdao.getTripById(dvrRequest.tripId)
         if (trip == null) {
             dvrRequest.status = 5
             dvrRequest.message = "trip data not found in device, might be deleted"

@@ -22,7 +22,7 @@ public class DvrRequestHandler2 {
         final FileInfoDao fileDao  = AppDatabase.getFileDao(context);
         final EventDao eventDao    = AppDatabase.getDao(context);
         final TripDao2 tripDAO     = AppDatabase.getTripDAO(context);
-        final Trip trip = tripDAO.getTrip(dvrRequest.tripId);
+        final Trip trip = tripDAO.getTripById(dvrRequest.tripId);
 
         // Timelapse requests get media category 3 and all others 1; the same value goes on the
         // event video and its file record.

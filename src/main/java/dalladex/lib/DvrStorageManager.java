@@ -157,7 +157,7 @@ public class DvrStorageManager {
   }
 
   public final long getRecordedFileSize(String storageId) {
-    return AppDatabase.getRecordedFileAccessObj(context).getUsedSpace(storageId);
+    return AppDatabase.getRecordedFileAccessObj(context).getTotalSize(storageId);
   }
 
   private StampedKey<String> getStorageFreeSpaceGivenLimit(Context context) {

@@ -220,7 +220,7 @@ public class EventBus {
         // A full database is ignored. The event is still returned and its callback still posted
         // even though it was not stored.
         try {
-            AppDatabase.getInstance(context).dao().insert(event);
+            AppDatabase.getInstance(context).dao().insertEvent(event);
         } catch (SQLiteFullException ignore) {
             // ignored
         }

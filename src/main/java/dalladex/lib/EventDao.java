@@ -74,6 +74,28 @@ public abstract class EventDao {
 
     public abstract DVRRequest getDvrRequestByAccFileName(String accFileName);
 
+    public abstract void markEventVideoGenerated(String fileName);
+    public abstract void deleteGeneratedEventVideo(Context context, String fileName, long timestamp);
+    public abstract void deletePushNotifications();
+    public abstract void deleteFailedHttpRequestsBefore(long timestamp);
+    public abstract void deleteDriverLanguageCodesBefore(long timestamp);
+    public abstract void markWifiAccessPointDeleted(String ssid);
+    public abstract void markDriverLanguageDeleted(long timestamp, String fleetId, String driverId);
+    public abstract void addAccessPoint(WIFIAccessPoint accessPoint);
+    public abstract void addDriverLanguage(DriverLanguageCode driverLanguageCode);
+    public abstract void insertLmRouteFileInfo(LMTileInfo tileInfo);
+    public abstract int getCount();
+    public abstract int getNoOfPushNotificationsToSend(long timestamp);
+    public abstract List<EventVideo> getEventVideoToBeDeleted(long timestamp);
+    public abstract List<EventVideo> getToBeGeneratedEventVideos(long timestamp, long audioWaitTimestamp);
+    public abstract EventVideo getVideoFile(String fileName);
+    public abstract List<LMTileInfo> getAllTiles();
+    public abstract List<LMTileInfo> getTilesOlderThan(int version);
+    public abstract List<LMTileInfo> getExpiredTiles(long timestamp);
+    public abstract DVRRequest[] getDvrRequestsToUpdate(long timestamp);
+    public abstract List<PushNotification> selectPendingNotifications(String requestClass, List<String> states);
+    public abstract List<WIFIAccessPoint> getWifiAccessPoints();
+
     public abstract void insertFullRecord(String key, String name, String value, long start, long end, int status, long size, boolean enabled, long timestamp) throws SQLiteFullException;
 
     /**

@@ -1,5 +1,6 @@
 package dalladex.lib;
 
+import android.content.Context;
 import android.database.Cursor;
 
 import androidx.room.EntityDeletionOrUpdateAdapter;
@@ -9,6 +10,7 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
@@ -4440,5 +4442,1051 @@ public final class EventDaoImpl extends EventDao {
       _statement.release();
     }
     return _result;
+  }
+
+  @Override
+  public void markEventVideoGenerated(final String fileName) {
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfMarkEventVideoGenerated.acquire();
+    if (fileName == null) {
+      _stmt.bindNull(1);
+    } else {
+      _stmt.bindString(1, fileName);
+    }
+    __db.beginTransaction();
+    try {
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+      __preparedStmtOfMarkEventVideoGenerated.release(_stmt);
+    }
+  }
+
+  @Override
+  public void deleteGeneratedEventVideo(final Context context, final String fileName, final long timestamp) {
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteGeneratedEventVideo.acquire();
+    if (fileName == null) {
+      _stmt.bindNull(1);
+    } else {
+      _stmt.bindString(1, fileName);
+    }
+    _stmt.bindLong(2, timestamp);
+    __db.beginTransaction();
+    try {
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+      __preparedStmtOfDeleteGeneratedEventVideo.release(_stmt);
+    }
+  }
+
+  @Override
+  public void deletePushNotifications() {
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeletePushNotifications.acquire();
+    __db.beginTransaction();
+    try {
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+      __preparedStmtOfDeletePushNotifications.release(_stmt);
+    }
+  }
+
+  @Override
+  public void deleteFailedHttpRequestsBefore(final long timestamp) {
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteFailedHttpRequestsBefore.acquire();
+    _stmt.bindLong(1, timestamp);
+    __db.beginTransaction();
+    try {
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+      __preparedStmtOfDeleteFailedHttpRequestsBefore.release(_stmt);
+    }
+  }
+
+  @Override
+  public void deleteDriverLanguageCodesBefore(final long timestamp) {
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteDriverLanguageCodesBefore.acquire();
+    _stmt.bindLong(1, timestamp);
+    __db.beginTransaction();
+    try {
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+      __preparedStmtOfDeleteDriverLanguageCodesBefore.release(_stmt);
+    }
+  }
+
+  @Override
+  public void markWifiAccessPointDeleted(final String ssid) {
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfMarkWifiAccessPointDeleted.acquire();
+    if (ssid == null) {
+      _stmt.bindNull(1);
+    } else {
+      _stmt.bindString(1, ssid);
+    }
+    __db.beginTransaction();
+    try {
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+      __preparedStmtOfMarkWifiAccessPointDeleted.release(_stmt);
+    }
+  }
+
+  @Override
+  public void markDriverLanguageDeleted(final long timestamp, final String fleetId, final String driverId) {
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfMarkDriverLanguageCodeDeleted.acquire();
+    _stmt.bindLong(1, timestamp);
+    if (fleetId == null) {
+      _stmt.bindNull(2);
+    } else {
+      _stmt.bindString(2, fleetId);
+    }
+    if (driverId == null) {
+      _stmt.bindNull(3);
+    } else {
+      _stmt.bindString(3, driverId);
+    }
+    __db.beginTransaction();
+    try {
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+      __preparedStmtOfMarkDriverLanguageCodeDeleted.release(_stmt);
+    }
+  }
+
+  @Override
+  public void addAccessPoint(final WIFIAccessPoint accessPoint) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      __insertionAdapterOfWIFIAccessPoint.insert(accessPoint);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  @Override
+  public void addDriverLanguage(final DriverLanguageCode driverLanguageCode) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      __insertionAdapterOfDriverLanguageCode.insert(driverLanguageCode);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  @Override
+  public void insertLmRouteFileInfo(final LMTileInfo tileInfo) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      __insertionAdapterOfLMTileInfo.insert(tileInfo);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  @Override
+  public int getCount() {
+    final String _sql = "SELECT COUNT(tile_id) FROM tile_info";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+    try {
+      return _cursor.moveToFirst() ? _cursor.getInt(0) : 0;
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+  }
+
+  @Override
+  public int getNoOfPushNotificationsToSend(final long timestamp) {
+    final String _sql = "SELECT COUNT(push_notification.notification_id) FROM push_notification LEFT JOIN failed_http_request ON push_notification.notification_id = failed_http_request.request_id WHERE (push_notification.last_updated_status IS NULL OR push_notification.status != push_notification.last_updated_status) AND (failed_http_request.request_id IS NULL OR failed_http_request.next_attempt_timestamp < ?)";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+    _statement.bindLong(1, timestamp);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+    try {
+      return _cursor.moveToFirst() ? _cursor.getInt(0) : 0;
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+  }
+
+  @Override
+  public List<EventVideo> getEventVideoToBeDeleted(final long timestamp) {
+    final String _sql = "SELECT * FROM event_video WHERE video_generated = 1 AND video_delete_time < ?";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+    _statement.bindLong(1, timestamp);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+    try {
+      final int _cursorIndexOfRowId = CursorUtil.getColumnIndexOrThrow(_cursor, "row_id");
+      final int _cursorIndexOfFileName = CursorUtil.getColumnIndexOrThrow(_cursor, "file_name");
+      final int _cursorIndexOfAccFileName = CursorUtil.getColumnIndexOrThrow(_cursor, "acc_file_name");
+      final int _cursorIndexOfTripId = CursorUtil.getColumnIndexOrThrow(_cursor, "trip_id");
+      final int _cursorIndexOfStreamFileId = CursorUtil.getColumnIndexOrThrow(_cursor, "stream_file_id");
+      final int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "start_time");
+      final int _cursorIndexOfEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "end_time");
+      final int _cursorIndexOfResolutionId = CursorUtil.getColumnIndexOrThrow(_cursor, "resolutionId");
+      final int _cursorIndexOfBitrate = CursorUtil.getColumnIndexOrThrow(_cursor, "bitrate");
+      final int _cursorIndexOfExtraInscription = CursorUtil.getColumnIndexOrThrow(_cursor, "extra_inscription");
+      final int _cursorIndexOfMetrics = CursorUtil.getColumnIndexOrThrow(_cursor, "metrics");
+      final int _cursorIndexOfTimeZoneOffset = CursorUtil.getColumnIndexOrThrow(_cursor, "time_zone_offset");
+      final int _cursorIndexOfTimeZoneID = CursorUtil.getColumnIndexOrThrow(_cursor, "time_zone_id");
+      final int _cursorIndexOfMp4AttemptCount = CursorUtil.getColumnIndexOrThrow(_cursor, "retry_count");
+      final int _cursorIndexOfNextAttemptTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "next_attempt_timestamp");
+      final int _cursorIndexOfEventIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "event_index");
+      final int _cursorIndexOfVideoGenerated = CursorUtil.getColumnIndexOrThrow(_cursor, "video_generated");
+      final int _cursorIndexOfVideoDeleteTime = CursorUtil.getColumnIndexOrThrow(_cursor, "video_delete_time");
+      final int _cursorIndexOfMediaCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "media_category");
+      final int _cursorIndexOfMetaData = CursorUtil.getColumnIndexOrThrow(_cursor, "meta_data");
+      final int _cursorIndexOfTimelapseCaptureInterval = CursorUtil.getColumnIndexOrThrow(_cursor, "timelapse_capture_interval");
+      final int _cursorIndexOfTimelapseDisplayInterval = CursorUtil.getColumnIndexOrThrow(_cursor, "timelapse_display_interval");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfPictureInPictureType = CursorUtil.getColumnIndexOrThrow(_cursor, "picture_in_picture_type");
+      final int _cursorIndexOfStreamFileIdSecondary = CursorUtil.getColumnIndexOrThrow(_cursor, "stream_file_id_secondary");
+      final int _cursorIndexOfFrameRate = CursorUtil.getColumnIndexOrThrow(_cursor, "frame_rate");
+      final int _cursorIndexOfGenerationType = CursorUtil.getColumnIndexOrThrow(_cursor, "generation_type");
+      final int _cursorIndexOfInscribeTtc = CursorUtil.getColumnIndexOrThrow(_cursor, "inscribe_ttc");
+      final List<EventVideo> _result = new ArrayList<EventVideo>(_cursor.getCount());
+      while(_cursor.moveToNext()) {
+        final EventVideo _item;
+        _item = new EventVideo();
+        final long _tmpRowId;
+        _tmpRowId = _cursor.getLong(_cursorIndexOfRowId);
+        _item.rowId = _tmpRowId;
+        final String _tmpFileName;
+        _tmpFileName = _cursor.getString(_cursorIndexOfFileName);
+        _item.fileName = _tmpFileName;
+        final String _tmpAccFileName;
+        _tmpAccFileName = _cursor.getString(_cursorIndexOfAccFileName);
+        _item.accFileName = _tmpAccFileName;
+        final String _tmpTripId;
+        _tmpTripId = _cursor.getString(_cursorIndexOfTripId);
+        _item.tripId = _tmpTripId;
+        final String _tmpStreamFileId;
+        _tmpStreamFileId = _cursor.getString(_cursorIndexOfStreamFileId);
+        _item.streamFileId = _tmpStreamFileId;
+        final long _tmpStartTime;
+        _tmpStartTime = _cursor.getLong(_cursorIndexOfStartTime);
+        _item.startTime = _tmpStartTime;
+        final long _tmpEndTime;
+        _tmpEndTime = _cursor.getLong(_cursorIndexOfEndTime);
+        _item.endTime = _tmpEndTime;
+        final int _tmpResolutionId;
+        _tmpResolutionId = _cursor.getInt(_cursorIndexOfResolutionId);
+        _item.resolutionId = _tmpResolutionId;
+        final int _tmpBitrate;
+        _tmpBitrate = _cursor.getInt(_cursorIndexOfBitrate);
+        _item.bitrate = _tmpBitrate;
+        final String _tmpExtraInscription;
+        _tmpExtraInscription = _cursor.getString(_cursorIndexOfExtraInscription);
+        _item.extraInscription = _tmpExtraInscription;
+        final int _tmpMetrics;
+        _tmpMetrics = _cursor.getInt(_cursorIndexOfMetrics);
+        _item.metrics = _tmpMetrics;
+        final int _tmpTimeZoneOffset;
+        _tmpTimeZoneOffset = _cursor.getInt(_cursorIndexOfTimeZoneOffset);
+        _item.timeZoneOffset = _tmpTimeZoneOffset;
+        final String _tmpTimeZoneID;
+        _tmpTimeZoneID = _cursor.getString(_cursorIndexOfTimeZoneID);
+        _item.timeZoneID = _tmpTimeZoneID;
+        final int _tmpMp4AttemptCount;
+        _tmpMp4AttemptCount = _cursor.getInt(_cursorIndexOfMp4AttemptCount);
+        _item.mp4AttemptCount = _tmpMp4AttemptCount;
+        final long _tmpNextAttemptTimestamp;
+        _tmpNextAttemptTimestamp = _cursor.getLong(_cursorIndexOfNextAttemptTimestamp);
+        _item.nextAttemptTimestamp = _tmpNextAttemptTimestamp;
+        final int _tmpEventIndex;
+        _tmpEventIndex = _cursor.getInt(_cursorIndexOfEventIndex);
+        _item.eventIndex = _tmpEventIndex;
+        final boolean _tmpVideoGenerated;
+        final int _tmp;
+        _tmp = _cursor.getInt(_cursorIndexOfVideoGenerated);
+        _tmpVideoGenerated = _tmp != 0;
+        _item.videoGenerated = _tmpVideoGenerated;
+        final long _tmpVideoDeleteTime;
+        _tmpVideoDeleteTime = _cursor.getLong(_cursorIndexOfVideoDeleteTime);
+        _item.videoDeleteTime = _tmpVideoDeleteTime;
+        final int _tmpMediaCategory;
+        _tmpMediaCategory = _cursor.getInt(_cursorIndexOfMediaCategory);
+        _item.mediaCategory = _tmpMediaCategory;
+        final String _tmpMetaData;
+        _tmpMetaData = _cursor.getString(_cursorIndexOfMetaData);
+        _item.metaData = _tmpMetaData;
+        final int _tmpTimelapseCaptureInterval;
+        _tmpTimelapseCaptureInterval = _cursor.getInt(_cursorIndexOfTimelapseCaptureInterval);
+        _item.timelapseCaptureInterval = _tmpTimelapseCaptureInterval;
+        final double _tmpTimelapseDisplayInterval;
+        _tmpTimelapseDisplayInterval = _cursor.getDouble(_cursorIndexOfTimelapseDisplayInterval);
+        _item.timelapseDisplayInterval = _tmpTimelapseDisplayInterval;
+        final String _tmpType;
+        _tmpType = _cursor.getString(_cursorIndexOfType);
+        _item.type = _tmpType;
+        final String _tmpPictureInPictureType;
+        _tmpPictureInPictureType = _cursor.getString(_cursorIndexOfPictureInPictureType);
+        _item.pictureInPictureType = _tmpPictureInPictureType;
+        final String _tmpStreamFileIdSecondary;
+        _tmpStreamFileIdSecondary = _cursor.getString(_cursorIndexOfStreamFileIdSecondary);
+        _item.streamFileIdSecondary = _tmpStreamFileIdSecondary;
+        final int _tmpFrameRate;
+        _tmpFrameRate = _cursor.getInt(_cursorIndexOfFrameRate);
+        _item.frameRate = _tmpFrameRate;
+        final String _tmpGenerationType;
+        _tmpGenerationType = _cursor.getString(_cursorIndexOfGenerationType);
+        _item.generationType = _tmpGenerationType;
+        final boolean _tmpInscribeTtc;
+        final int _tmp_1;
+        _tmp_1 = _cursor.getInt(_cursorIndexOfInscribeTtc);
+        _tmpInscribeTtc = _tmp_1 != 0;
+        _item.inscribeTtc = _tmpInscribeTtc;
+        _result.add(_item);
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+  }
+
+  @Override
+  public List<EventVideo> getToBeGeneratedEventVideos(final long timestamp, final long audioWaitTimestamp) {
+    final String _sql = "SELECT event_video.* FROM   event_video         LEFT JOIN trip                ON trip.trip_id = event_video.trip_id  WHERE  event_video.next_attempt_timestamp < ?         AND event_video.video_generated = 0         AND ( ( trip.finished IS NULL                  OR trip.finished = 1 )                OR ( ((SELECT Count(*) FROM lm_file_info WHERE file_name = event_video.file_name LIMIT 1) > 0)AND (( event_video.stream_file_id IS NOT NULL                       AND (SELECT Count(*)                            FROM   recorded_files                            WHERE  trip_id = event_video.trip_id                                   AND file_id = event_video.stream_file_id                                   AND ready = 1                                   AND (stream_file_id_secondary IS NULL                                  OR ((SELECT Count(*)                            FROM   recorded_files                            WHERE  trip_id = event_video.trip_id                                   AND file_id = event_video.stream_file_id_secondary                                   AND ready = 1 LIMIT  1) > 0 ) )                          LIMIT  1) > 0 )                            OR ( event_video.stream_file_id IS NULL                                   AND ((SELECT Count(*)   FROM   recorded_files WHERE  trip_id = event_video.trip_id  AND file_type = '0' AND trip.collage_mode != '2' AND event_video.end_time <= end_ts AND ready = 1) > 0                                  OR (((SELECT Count(*)   FROM   recorded_files  WHERE  trip_id = event_video.trip_id  AND file_type = '0' AND trip.collage_mode = '2' AND stream_type = '0' AND event_video.end_time <= end_ts AND ready = 1) > 0 )                                 AND ((SELECT Count(*)   FROM   recorded_files   WHERE  trip_id = event_video.trip_id  AND file_type = '0' AND trip.collage_mode = '2' AND  stream_type = '1' AND event_video.end_time <= end_ts AND ready = 1) > 0 )))                                 AND ( trip.dvr_audio = 0                                        OR ((SELECT Count(*)   FROM   recorded_files WHERE  trip_id = event_video.trip_id  AND file_type = '1' AND event_video.end_time <= end_ts AND ready = 1) > 0 )                                       OR ? >= event_video.end_time + 10 * 60000)))))GROUP  BY event_video.file_name";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
+    _statement.bindLong(1, timestamp);
+    _statement.bindLong(2, audioWaitTimestamp);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+    try {
+      final int _cursorIndexOfRowId = CursorUtil.getColumnIndexOrThrow(_cursor, "row_id");
+      final int _cursorIndexOfFileName = CursorUtil.getColumnIndexOrThrow(_cursor, "file_name");
+      final int _cursorIndexOfAccFileName = CursorUtil.getColumnIndexOrThrow(_cursor, "acc_file_name");
+      final int _cursorIndexOfTripId = CursorUtil.getColumnIndexOrThrow(_cursor, "trip_id");
+      final int _cursorIndexOfStreamFileId = CursorUtil.getColumnIndexOrThrow(_cursor, "stream_file_id");
+      final int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "start_time");
+      final int _cursorIndexOfEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "end_time");
+      final int _cursorIndexOfResolutionId = CursorUtil.getColumnIndexOrThrow(_cursor, "resolutionId");
+      final int _cursorIndexOfBitrate = CursorUtil.getColumnIndexOrThrow(_cursor, "bitrate");
+      final int _cursorIndexOfExtraInscription = CursorUtil.getColumnIndexOrThrow(_cursor, "extra_inscription");
+      final int _cursorIndexOfMetrics = CursorUtil.getColumnIndexOrThrow(_cursor, "metrics");
+      final int _cursorIndexOfTimeZoneOffset = CursorUtil.getColumnIndexOrThrow(_cursor, "time_zone_offset");
+      final int _cursorIndexOfTimeZoneID = CursorUtil.getColumnIndexOrThrow(_cursor, "time_zone_id");
+      final int _cursorIndexOfMp4AttemptCount = CursorUtil.getColumnIndexOrThrow(_cursor, "retry_count");
+      final int _cursorIndexOfNextAttemptTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "next_attempt_timestamp");
+      final int _cursorIndexOfEventIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "event_index");
+      final int _cursorIndexOfVideoGenerated = CursorUtil.getColumnIndexOrThrow(_cursor, "video_generated");
+      final int _cursorIndexOfVideoDeleteTime = CursorUtil.getColumnIndexOrThrow(_cursor, "video_delete_time");
+      final int _cursorIndexOfMediaCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "media_category");
+      final int _cursorIndexOfMetaData = CursorUtil.getColumnIndexOrThrow(_cursor, "meta_data");
+      final int _cursorIndexOfTimelapseCaptureInterval = CursorUtil.getColumnIndexOrThrow(_cursor, "timelapse_capture_interval");
+      final int _cursorIndexOfTimelapseDisplayInterval = CursorUtil.getColumnIndexOrThrow(_cursor, "timelapse_display_interval");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfPictureInPictureType = CursorUtil.getColumnIndexOrThrow(_cursor, "picture_in_picture_type");
+      final int _cursorIndexOfStreamFileIdSecondary = CursorUtil.getColumnIndexOrThrow(_cursor, "stream_file_id_secondary");
+      final int _cursorIndexOfFrameRate = CursorUtil.getColumnIndexOrThrow(_cursor, "frame_rate");
+      final int _cursorIndexOfGenerationType = CursorUtil.getColumnIndexOrThrow(_cursor, "generation_type");
+      final int _cursorIndexOfInscribeTtc = CursorUtil.getColumnIndexOrThrow(_cursor, "inscribe_ttc");
+      final List<EventVideo> _result = new ArrayList<EventVideo>(_cursor.getCount());
+      while(_cursor.moveToNext()) {
+        final EventVideo _item;
+        _item = new EventVideo();
+        final long _tmpRowId;
+        _tmpRowId = _cursor.getLong(_cursorIndexOfRowId);
+        _item.rowId = _tmpRowId;
+        final String _tmpFileName;
+        _tmpFileName = _cursor.getString(_cursorIndexOfFileName);
+        _item.fileName = _tmpFileName;
+        final String _tmpAccFileName;
+        _tmpAccFileName = _cursor.getString(_cursorIndexOfAccFileName);
+        _item.accFileName = _tmpAccFileName;
+        final String _tmpTripId;
+        _tmpTripId = _cursor.getString(_cursorIndexOfTripId);
+        _item.tripId = _tmpTripId;
+        final String _tmpStreamFileId;
+        _tmpStreamFileId = _cursor.getString(_cursorIndexOfStreamFileId);
+        _item.streamFileId = _tmpStreamFileId;
+        final long _tmpStartTime;
+        _tmpStartTime = _cursor.getLong(_cursorIndexOfStartTime);
+        _item.startTime = _tmpStartTime;
+        final long _tmpEndTime;
+        _tmpEndTime = _cursor.getLong(_cursorIndexOfEndTime);
+        _item.endTime = _tmpEndTime;
+        final int _tmpResolutionId;
+        _tmpResolutionId = _cursor.getInt(_cursorIndexOfResolutionId);
+        _item.resolutionId = _tmpResolutionId;
+        final int _tmpBitrate;
+        _tmpBitrate = _cursor.getInt(_cursorIndexOfBitrate);
+        _item.bitrate = _tmpBitrate;
+        final String _tmpExtraInscription;
+        _tmpExtraInscription = _cursor.getString(_cursorIndexOfExtraInscription);
+        _item.extraInscription = _tmpExtraInscription;
+        final int _tmpMetrics;
+        _tmpMetrics = _cursor.getInt(_cursorIndexOfMetrics);
+        _item.metrics = _tmpMetrics;
+        final int _tmpTimeZoneOffset;
+        _tmpTimeZoneOffset = _cursor.getInt(_cursorIndexOfTimeZoneOffset);
+        _item.timeZoneOffset = _tmpTimeZoneOffset;
+        final String _tmpTimeZoneID;
+        _tmpTimeZoneID = _cursor.getString(_cursorIndexOfTimeZoneID);
+        _item.timeZoneID = _tmpTimeZoneID;
+        final int _tmpMp4AttemptCount;
+        _tmpMp4AttemptCount = _cursor.getInt(_cursorIndexOfMp4AttemptCount);
+        _item.mp4AttemptCount = _tmpMp4AttemptCount;
+        final long _tmpNextAttemptTimestamp;
+        _tmpNextAttemptTimestamp = _cursor.getLong(_cursorIndexOfNextAttemptTimestamp);
+        _item.nextAttemptTimestamp = _tmpNextAttemptTimestamp;
+        final int _tmpEventIndex;
+        _tmpEventIndex = _cursor.getInt(_cursorIndexOfEventIndex);
+        _item.eventIndex = _tmpEventIndex;
+        final boolean _tmpVideoGenerated;
+        final int _tmp;
+        _tmp = _cursor.getInt(_cursorIndexOfVideoGenerated);
+        _tmpVideoGenerated = _tmp != 0;
+        _item.videoGenerated = _tmpVideoGenerated;
+        final long _tmpVideoDeleteTime;
+        _tmpVideoDeleteTime = _cursor.getLong(_cursorIndexOfVideoDeleteTime);
+        _item.videoDeleteTime = _tmpVideoDeleteTime;
+        final int _tmpMediaCategory;
+        _tmpMediaCategory = _cursor.getInt(_cursorIndexOfMediaCategory);
+        _item.mediaCategory = _tmpMediaCategory;
+        final String _tmpMetaData;
+        _tmpMetaData = _cursor.getString(_cursorIndexOfMetaData);
+        _item.metaData = _tmpMetaData;
+        final int _tmpTimelapseCaptureInterval;
+        _tmpTimelapseCaptureInterval = _cursor.getInt(_cursorIndexOfTimelapseCaptureInterval);
+        _item.timelapseCaptureInterval = _tmpTimelapseCaptureInterval;
+        final double _tmpTimelapseDisplayInterval;
+        _tmpTimelapseDisplayInterval = _cursor.getDouble(_cursorIndexOfTimelapseDisplayInterval);
+        _item.timelapseDisplayInterval = _tmpTimelapseDisplayInterval;
+        final String _tmpType;
+        _tmpType = _cursor.getString(_cursorIndexOfType);
+        _item.type = _tmpType;
+        final String _tmpPictureInPictureType;
+        _tmpPictureInPictureType = _cursor.getString(_cursorIndexOfPictureInPictureType);
+        _item.pictureInPictureType = _tmpPictureInPictureType;
+        final String _tmpStreamFileIdSecondary;
+        _tmpStreamFileIdSecondary = _cursor.getString(_cursorIndexOfStreamFileIdSecondary);
+        _item.streamFileIdSecondary = _tmpStreamFileIdSecondary;
+        final int _tmpFrameRate;
+        _tmpFrameRate = _cursor.getInt(_cursorIndexOfFrameRate);
+        _item.frameRate = _tmpFrameRate;
+        final String _tmpGenerationType;
+        _tmpGenerationType = _cursor.getString(_cursorIndexOfGenerationType);
+        _item.generationType = _tmpGenerationType;
+        final boolean _tmpInscribeTtc;
+        final int _tmp_1;
+        _tmp_1 = _cursor.getInt(_cursorIndexOfInscribeTtc);
+        _tmpInscribeTtc = _tmp_1 != 0;
+        _item.inscribeTtc = _tmpInscribeTtc;
+        _result.add(_item);
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+  }
+
+  @Override
+  public EventVideo getVideoFile(final String fileName) {
+    final String _sql = "SELECT * FROM event_video WHERE file_name = ? LIMIT 1";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+    if (fileName == null) {
+      _statement.bindNull(1);
+    } else {
+      _statement.bindString(1, fileName);
+    }
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+    try {
+      final int _cursorIndexOfRowId = CursorUtil.getColumnIndexOrThrow(_cursor, "row_id");
+      final int _cursorIndexOfFileName = CursorUtil.getColumnIndexOrThrow(_cursor, "file_name");
+      final int _cursorIndexOfAccFileName = CursorUtil.getColumnIndexOrThrow(_cursor, "acc_file_name");
+      final int _cursorIndexOfTripId = CursorUtil.getColumnIndexOrThrow(_cursor, "trip_id");
+      final int _cursorIndexOfStreamFileId = CursorUtil.getColumnIndexOrThrow(_cursor, "stream_file_id");
+      final int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "start_time");
+      final int _cursorIndexOfEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "end_time");
+      final int _cursorIndexOfResolutionId = CursorUtil.getColumnIndexOrThrow(_cursor, "resolutionId");
+      final int _cursorIndexOfBitrate = CursorUtil.getColumnIndexOrThrow(_cursor, "bitrate");
+      final int _cursorIndexOfExtraInscription = CursorUtil.getColumnIndexOrThrow(_cursor, "extra_inscription");
+      final int _cursorIndexOfMetrics = CursorUtil.getColumnIndexOrThrow(_cursor, "metrics");
+      final int _cursorIndexOfTimeZoneOffset = CursorUtil.getColumnIndexOrThrow(_cursor, "time_zone_offset");
+      final int _cursorIndexOfTimeZoneID = CursorUtil.getColumnIndexOrThrow(_cursor, "time_zone_id");
+      final int _cursorIndexOfMp4AttemptCount = CursorUtil.getColumnIndexOrThrow(_cursor, "retry_count");
+      final int _cursorIndexOfNextAttemptTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "next_attempt_timestamp");
+      final int _cursorIndexOfEventIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "event_index");
+      final int _cursorIndexOfVideoGenerated = CursorUtil.getColumnIndexOrThrow(_cursor, "video_generated");
+      final int _cursorIndexOfVideoDeleteTime = CursorUtil.getColumnIndexOrThrow(_cursor, "video_delete_time");
+      final int _cursorIndexOfMediaCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "media_category");
+      final int _cursorIndexOfMetaData = CursorUtil.getColumnIndexOrThrow(_cursor, "meta_data");
+      final int _cursorIndexOfTimelapseCaptureInterval = CursorUtil.getColumnIndexOrThrow(_cursor, "timelapse_capture_interval");
+      final int _cursorIndexOfTimelapseDisplayInterval = CursorUtil.getColumnIndexOrThrow(_cursor, "timelapse_display_interval");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfPictureInPictureType = CursorUtil.getColumnIndexOrThrow(_cursor, "picture_in_picture_type");
+      final int _cursorIndexOfStreamFileIdSecondary = CursorUtil.getColumnIndexOrThrow(_cursor, "stream_file_id_secondary");
+      final int _cursorIndexOfFrameRate = CursorUtil.getColumnIndexOrThrow(_cursor, "frame_rate");
+      final int _cursorIndexOfGenerationType = CursorUtil.getColumnIndexOrThrow(_cursor, "generation_type");
+      final int _cursorIndexOfInscribeTtc = CursorUtil.getColumnIndexOrThrow(_cursor, "inscribe_ttc");
+      EventVideo _result = null;
+      if (_cursor.moveToFirst()) {
+        final EventVideo _item;
+        _item = new EventVideo();
+        final long _tmpRowId;
+        _tmpRowId = _cursor.getLong(_cursorIndexOfRowId);
+        _item.rowId = _tmpRowId;
+        final String _tmpFileName;
+        _tmpFileName = _cursor.getString(_cursorIndexOfFileName);
+        _item.fileName = _tmpFileName;
+        final String _tmpAccFileName;
+        _tmpAccFileName = _cursor.getString(_cursorIndexOfAccFileName);
+        _item.accFileName = _tmpAccFileName;
+        final String _tmpTripId;
+        _tmpTripId = _cursor.getString(_cursorIndexOfTripId);
+        _item.tripId = _tmpTripId;
+        final String _tmpStreamFileId;
+        _tmpStreamFileId = _cursor.getString(_cursorIndexOfStreamFileId);
+        _item.streamFileId = _tmpStreamFileId;
+        final long _tmpStartTime;
+        _tmpStartTime = _cursor.getLong(_cursorIndexOfStartTime);
+        _item.startTime = _tmpStartTime;
+        final long _tmpEndTime;
+        _tmpEndTime = _cursor.getLong(_cursorIndexOfEndTime);
+        _item.endTime = _tmpEndTime;
+        final int _tmpResolutionId;
+        _tmpResolutionId = _cursor.getInt(_cursorIndexOfResolutionId);
+        _item.resolutionId = _tmpResolutionId;
+        final int _tmpBitrate;
+        _tmpBitrate = _cursor.getInt(_cursorIndexOfBitrate);
+        _item.bitrate = _tmpBitrate;
+        final String _tmpExtraInscription;
+        _tmpExtraInscription = _cursor.getString(_cursorIndexOfExtraInscription);
+        _item.extraInscription = _tmpExtraInscription;
+        final int _tmpMetrics;
+        _tmpMetrics = _cursor.getInt(_cursorIndexOfMetrics);
+        _item.metrics = _tmpMetrics;
+        final int _tmpTimeZoneOffset;
+        _tmpTimeZoneOffset = _cursor.getInt(_cursorIndexOfTimeZoneOffset);
+        _item.timeZoneOffset = _tmpTimeZoneOffset;
+        final String _tmpTimeZoneID;
+        _tmpTimeZoneID = _cursor.getString(_cursorIndexOfTimeZoneID);
+        _item.timeZoneID = _tmpTimeZoneID;
+        final int _tmpMp4AttemptCount;
+        _tmpMp4AttemptCount = _cursor.getInt(_cursorIndexOfMp4AttemptCount);
+        _item.mp4AttemptCount = _tmpMp4AttemptCount;
+        final long _tmpNextAttemptTimestamp;
+        _tmpNextAttemptTimestamp = _cursor.getLong(_cursorIndexOfNextAttemptTimestamp);
+        _item.nextAttemptTimestamp = _tmpNextAttemptTimestamp;
+        final int _tmpEventIndex;
+        _tmpEventIndex = _cursor.getInt(_cursorIndexOfEventIndex);
+        _item.eventIndex = _tmpEventIndex;
+        final boolean _tmpVideoGenerated;
+        final int _tmp;
+        _tmp = _cursor.getInt(_cursorIndexOfVideoGenerated);
+        _tmpVideoGenerated = _tmp != 0;
+        _item.videoGenerated = _tmpVideoGenerated;
+        final long _tmpVideoDeleteTime;
+        _tmpVideoDeleteTime = _cursor.getLong(_cursorIndexOfVideoDeleteTime);
+        _item.videoDeleteTime = _tmpVideoDeleteTime;
+        final int _tmpMediaCategory;
+        _tmpMediaCategory = _cursor.getInt(_cursorIndexOfMediaCategory);
+        _item.mediaCategory = _tmpMediaCategory;
+        final String _tmpMetaData;
+        _tmpMetaData = _cursor.getString(_cursorIndexOfMetaData);
+        _item.metaData = _tmpMetaData;
+        final int _tmpTimelapseCaptureInterval;
+        _tmpTimelapseCaptureInterval = _cursor.getInt(_cursorIndexOfTimelapseCaptureInterval);
+        _item.timelapseCaptureInterval = _tmpTimelapseCaptureInterval;
+        final double _tmpTimelapseDisplayInterval;
+        _tmpTimelapseDisplayInterval = _cursor.getDouble(_cursorIndexOfTimelapseDisplayInterval);
+        _item.timelapseDisplayInterval = _tmpTimelapseDisplayInterval;
+        final String _tmpType;
+        _tmpType = _cursor.getString(_cursorIndexOfType);
+        _item.type = _tmpType;
+        final String _tmpPictureInPictureType;
+        _tmpPictureInPictureType = _cursor.getString(_cursorIndexOfPictureInPictureType);
+        _item.pictureInPictureType = _tmpPictureInPictureType;
+        final String _tmpStreamFileIdSecondary;
+        _tmpStreamFileIdSecondary = _cursor.getString(_cursorIndexOfStreamFileIdSecondary);
+        _item.streamFileIdSecondary = _tmpStreamFileIdSecondary;
+        final int _tmpFrameRate;
+        _tmpFrameRate = _cursor.getInt(_cursorIndexOfFrameRate);
+        _item.frameRate = _tmpFrameRate;
+        final String _tmpGenerationType;
+        _tmpGenerationType = _cursor.getString(_cursorIndexOfGenerationType);
+        _item.generationType = _tmpGenerationType;
+        final boolean _tmpInscribeTtc;
+        final int _tmp_1;
+        _tmp_1 = _cursor.getInt(_cursorIndexOfInscribeTtc);
+        _tmpInscribeTtc = _tmp_1 != 0;
+        _item.inscribeTtc = _tmpInscribeTtc;
+        _result = _item;
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+  }
+
+  @Override
+  public List<LMTileInfo> getAllTiles() {
+    final String _sql = "SELECT * FROM tile_info";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+    try {
+      final int _cursorIndexOfTileId = CursorUtil.getColumnIndexOrThrow(_cursor, "tile_id");
+      final int _cursorIndexOfLatMin = CursorUtil.getColumnIndexOrThrow(_cursor, "lat_min");
+      final int _cursorIndexOfLonMin = CursorUtil.getColumnIndexOrThrow(_cursor, "lon_min");
+      final int _cursorIndexOfLatMax = CursorUtil.getColumnIndexOrThrow(_cursor, "lat_max");
+      final int _cursorIndexOfLonMax = CursorUtil.getColumnIndexOrThrow(_cursor, "lon_max");
+      final int _cursorIndexOfFilePath = CursorUtil.getColumnIndexOrThrow(_cursor, "file_path");
+      final int _cursorIndexOfOverridesFilePath = CursorUtil.getColumnIndexOrThrow(_cursor, "overrides_file_path");
+      final int _cursorIndexOfDownloadTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "download_timestamp");
+      final int _cursorIndexOfLastUpdateTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "last_update_timestamp");
+      final int _cursorIndexOfNextUpdateTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "next_update_timestamp");
+      final int _cursorIndexOfLastUsedTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "last_used_timestamp");
+      final int _cursorIndexOfVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "version");
+      final List<LMTileInfo> _result = new ArrayList<LMTileInfo>(_cursor.getCount());
+      while(_cursor.moveToNext()) {
+        final LMTileInfo _item;
+        final int tileId;
+        tileId = _cursor.getInt(_cursorIndexOfTileId);
+        final double latMin;
+        latMin = _cursor.getDouble(_cursorIndexOfLatMin);
+        final double lonMin;
+        lonMin = _cursor.getDouble(_cursorIndexOfLonMin);
+        final double latMax;
+        latMax = _cursor.getDouble(_cursorIndexOfLatMax);
+        final double lonMax;
+        lonMax = _cursor.getDouble(_cursorIndexOfLonMax);
+        _item = new LMTileInfo(tileId,latMin,lonMin,latMax,lonMax);
+        final String _tmpFilePath;
+        _tmpFilePath = _cursor.getString(_cursorIndexOfFilePath);
+        _item.filePath = _tmpFilePath;
+        final String _tmpOverridesFilePath;
+        _tmpOverridesFilePath = _cursor.getString(_cursorIndexOfOverridesFilePath);
+        _item.overridesFilePath = _tmpOverridesFilePath;
+        final long _tmpDownloadTimestamp;
+        _tmpDownloadTimestamp = _cursor.getLong(_cursorIndexOfDownloadTimestamp);
+        _item.downloadTimestamp = _tmpDownloadTimestamp;
+        final long _tmpLastUpdateTimestamp;
+        _tmpLastUpdateTimestamp = _cursor.getLong(_cursorIndexOfLastUpdateTimestamp);
+        _item.lastUpdateTimestamp = _tmpLastUpdateTimestamp;
+        final long _tmpNextUpdateTimestamp;
+        _tmpNextUpdateTimestamp = _cursor.getLong(_cursorIndexOfNextUpdateTimestamp);
+        _item.nextUpdateTimestamp = _tmpNextUpdateTimestamp;
+        final long _tmpLastUsedTimestamp;
+        _tmpLastUsedTimestamp = _cursor.getLong(_cursorIndexOfLastUsedTimestamp);
+        _item.lastUsedTimestamp = _tmpLastUsedTimestamp;
+        final int _tmpVersion;
+        _tmpVersion = _cursor.getInt(_cursorIndexOfVersion);
+        _item.version = _tmpVersion;
+        _result.add(_item);
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+  }
+
+  @Override
+  public List<LMTileInfo> getTilesOlderThan(final int version) {
+    final String _sql = "SELECT * FROM tile_info WHERE version < ?";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+    _statement.bindLong(1, version);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+    try {
+      final int _cursorIndexOfTileId = CursorUtil.getColumnIndexOrThrow(_cursor, "tile_id");
+      final int _cursorIndexOfLatMin = CursorUtil.getColumnIndexOrThrow(_cursor, "lat_min");
+      final int _cursorIndexOfLonMin = CursorUtil.getColumnIndexOrThrow(_cursor, "lon_min");
+      final int _cursorIndexOfLatMax = CursorUtil.getColumnIndexOrThrow(_cursor, "lat_max");
+      final int _cursorIndexOfLonMax = CursorUtil.getColumnIndexOrThrow(_cursor, "lon_max");
+      final int _cursorIndexOfFilePath = CursorUtil.getColumnIndexOrThrow(_cursor, "file_path");
+      final int _cursorIndexOfOverridesFilePath = CursorUtil.getColumnIndexOrThrow(_cursor, "overrides_file_path");
+      final int _cursorIndexOfDownloadTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "download_timestamp");
+      final int _cursorIndexOfLastUpdateTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "last_update_timestamp");
+      final int _cursorIndexOfNextUpdateTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "next_update_timestamp");
+      final int _cursorIndexOfLastUsedTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "last_used_timestamp");
+      final int _cursorIndexOfVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "version");
+      final List<LMTileInfo> _result = new ArrayList<LMTileInfo>(_cursor.getCount());
+      while(_cursor.moveToNext()) {
+        final LMTileInfo _item;
+        final int tileId;
+        tileId = _cursor.getInt(_cursorIndexOfTileId);
+        final double latMin;
+        latMin = _cursor.getDouble(_cursorIndexOfLatMin);
+        final double lonMin;
+        lonMin = _cursor.getDouble(_cursorIndexOfLonMin);
+        final double latMax;
+        latMax = _cursor.getDouble(_cursorIndexOfLatMax);
+        final double lonMax;
+        lonMax = _cursor.getDouble(_cursorIndexOfLonMax);
+        _item = new LMTileInfo(tileId,latMin,lonMin,latMax,lonMax);
+        final String _tmpFilePath;
+        _tmpFilePath = _cursor.getString(_cursorIndexOfFilePath);
+        _item.filePath = _tmpFilePath;
+        final String _tmpOverridesFilePath;
+        _tmpOverridesFilePath = _cursor.getString(_cursorIndexOfOverridesFilePath);
+        _item.overridesFilePath = _tmpOverridesFilePath;
+        final long _tmpDownloadTimestamp;
+        _tmpDownloadTimestamp = _cursor.getLong(_cursorIndexOfDownloadTimestamp);
+        _item.downloadTimestamp = _tmpDownloadTimestamp;
+        final long _tmpLastUpdateTimestamp;
+        _tmpLastUpdateTimestamp = _cursor.getLong(_cursorIndexOfLastUpdateTimestamp);
+        _item.lastUpdateTimestamp = _tmpLastUpdateTimestamp;
+        final long _tmpNextUpdateTimestamp;
+        _tmpNextUpdateTimestamp = _cursor.getLong(_cursorIndexOfNextUpdateTimestamp);
+        _item.nextUpdateTimestamp = _tmpNextUpdateTimestamp;
+        final long _tmpLastUsedTimestamp;
+        _tmpLastUsedTimestamp = _cursor.getLong(_cursorIndexOfLastUsedTimestamp);
+        _item.lastUsedTimestamp = _tmpLastUsedTimestamp;
+        final int _tmpVersion;
+        _tmpVersion = _cursor.getInt(_cursorIndexOfVersion);
+        _item.version = _tmpVersion;
+        _result.add(_item);
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+  }
+
+  @Override
+  public List<LMTileInfo> getExpiredTiles(final long timestamp) {
+    final String _sql = "SELECT * FROM tile_info WHERE last_used_timestamp < ?";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+    _statement.bindLong(1, timestamp);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+    try {
+      final int _cursorIndexOfTileId = CursorUtil.getColumnIndexOrThrow(_cursor, "tile_id");
+      final int _cursorIndexOfLatMin = CursorUtil.getColumnIndexOrThrow(_cursor, "lat_min");
+      final int _cursorIndexOfLonMin = CursorUtil.getColumnIndexOrThrow(_cursor, "lon_min");
+      final int _cursorIndexOfLatMax = CursorUtil.getColumnIndexOrThrow(_cursor, "lat_max");
+      final int _cursorIndexOfLonMax = CursorUtil.getColumnIndexOrThrow(_cursor, "lon_max");
+      final int _cursorIndexOfFilePath = CursorUtil.getColumnIndexOrThrow(_cursor, "file_path");
+      final int _cursorIndexOfOverridesFilePath = CursorUtil.getColumnIndexOrThrow(_cursor, "overrides_file_path");
+      final int _cursorIndexOfDownloadTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "download_timestamp");
+      final int _cursorIndexOfLastUpdateTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "last_update_timestamp");
+      final int _cursorIndexOfNextUpdateTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "next_update_timestamp");
+      final int _cursorIndexOfLastUsedTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "last_used_timestamp");
+      final int _cursorIndexOfVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "version");
+      final List<LMTileInfo> _result = new ArrayList<LMTileInfo>(_cursor.getCount());
+      while(_cursor.moveToNext()) {
+        final LMTileInfo _item;
+        final int tileId;
+        tileId = _cursor.getInt(_cursorIndexOfTileId);
+        final double latMin;
+        latMin = _cursor.getDouble(_cursorIndexOfLatMin);
+        final double lonMin;
+        lonMin = _cursor.getDouble(_cursorIndexOfLonMin);
+        final double latMax;
+        latMax = _cursor.getDouble(_cursorIndexOfLatMax);
+        final double lonMax;
+        lonMax = _cursor.getDouble(_cursorIndexOfLonMax);
+        _item = new LMTileInfo(tileId,latMin,lonMin,latMax,lonMax);
+        final String _tmpFilePath;
+        _tmpFilePath = _cursor.getString(_cursorIndexOfFilePath);
+        _item.filePath = _tmpFilePath;
+        final String _tmpOverridesFilePath;
+        _tmpOverridesFilePath = _cursor.getString(_cursorIndexOfOverridesFilePath);
+        _item.overridesFilePath = _tmpOverridesFilePath;
+        final long _tmpDownloadTimestamp;
+        _tmpDownloadTimestamp = _cursor.getLong(_cursorIndexOfDownloadTimestamp);
+        _item.downloadTimestamp = _tmpDownloadTimestamp;
+        final long _tmpLastUpdateTimestamp;
+        _tmpLastUpdateTimestamp = _cursor.getLong(_cursorIndexOfLastUpdateTimestamp);
+        _item.lastUpdateTimestamp = _tmpLastUpdateTimestamp;
+        final long _tmpNextUpdateTimestamp;
+        _tmpNextUpdateTimestamp = _cursor.getLong(_cursorIndexOfNextUpdateTimestamp);
+        _item.nextUpdateTimestamp = _tmpNextUpdateTimestamp;
+        final long _tmpLastUsedTimestamp;
+        _tmpLastUsedTimestamp = _cursor.getLong(_cursorIndexOfLastUsedTimestamp);
+        _item.lastUsedTimestamp = _tmpLastUsedTimestamp;
+        final int _tmpVersion;
+        _tmpVersion = _cursor.getInt(_cursorIndexOfVersion);
+        _item.version = _tmpVersion;
+        _result.add(_item);
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+  }
+
+  @Override
+  public DVRRequest[] getDvrRequestsToUpdate(final long timestamp) {
+    final String _sql = "SELECT dvr_request.* FROM dvr_request LEFT JOIN failed_http_request ON dvr_request.notification_id = failed_http_request.request_id WHERE (failed_http_request.request_id IS NULL OR failed_http_request.next_attempt_timestamp < ?) AND (status != last_uploaded_status OR acc_upload_status != last_acc_upload_status)";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+    _statement.bindLong(1, timestamp);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+    final DVRRequest[] _result;
+    try {
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfNotificationId = CursorUtil.getColumnIndexOrThrow(_cursor, "notification_id");
+      final int _cursorIndexOfTripId = CursorUtil.getColumnIndexOrThrow(_cursor, "trip_id");
+      final int _cursorIndexOfFileName = CursorUtil.getColumnIndexOrThrow(_cursor, "file_name");
+      final int _cursorIndexOfS3FileName = CursorUtil.getColumnIndexOrThrow(_cursor, "s3_file_name");
+      final int _cursorIndexOfFilePath = CursorUtil.getColumnIndexOrThrow(_cursor, "file_path");
+      final int _cursorIndexOfAccFileName = CursorUtil.getColumnIndexOrThrow(_cursor, "acc_file_name");
+      final int _cursorIndexOfAccFilePath = CursorUtil.getColumnIndexOrThrow(_cursor, "acc_file_path");
+      final int _cursorIndexOfS3AccFilename = CursorUtil.getColumnIndexOrThrow(_cursor, "acc_s3_file_name");
+      final int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "start_time");
+      final int _cursorIndexOfEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "end_time");
+      final int _cursorIndexOfResolutionId = CursorUtil.getColumnIndexOrThrow(_cursor, "resolutionId");
+      final int _cursorIndexOfBitrate = CursorUtil.getColumnIndexOrThrow(_cursor, "bitrate");
+      final int _cursorIndexOfExtraInscription = CursorUtil.getColumnIndexOrThrow(_cursor, "extra_inscription");
+      final int _cursorIndexOfMetrics = CursorUtil.getColumnIndexOrThrow(_cursor, "metrics");
+      final int _cursorIndexOfTimeZoneOffset = CursorUtil.getColumnIndexOrThrow(_cursor, "time_zone_offset");
+      final int _cursorIndexOfTimeZoneID = CursorUtil.getColumnIndexOrThrow(_cursor, "time_zone_id");
+      final int _cursorIndexOfMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "message");
+      final int _cursorIndexOfInternalMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "internal_message");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfCancelledReason = CursorUtil.getColumnIndexOrThrow(_cursor, "cancelled_reason");
+      final int _cursorIndexOfLastUploadedStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "last_uploaded_status");
+      final int _cursorIndexOfAccUploadStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "acc_upload_status");
+      final int _cursorIndexOfLastAccUploadedStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "last_acc_upload_status");
+      final int _cursorIndexOfMetaData = CursorUtil.getColumnIndexOrThrow(_cursor, "meta_data");
+      final int _cursorIndexOfEventIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "event_index");
+      final int _cursorIndexOfVideoQuality = CursorUtil.getColumnIndexOrThrow(_cursor, "video_quality");
+      final int _cursorIndexOfIsTimelapse = CursorUtil.getColumnIndexOrThrow(_cursor, "is_timelapse");
+      final int _cursorIndexOfTimelapseCaptureInterval = CursorUtil.getColumnIndexOrThrow(_cursor, "timelapse_capture_interval");
+      final int _cursorIndexOfTimelapseDisplayInterval = CursorUtil.getColumnIndexOrThrow(_cursor, "timelapse_display_interval");
+      final int _cursorIndexOfVideoType = CursorUtil.getColumnIndexOrThrow(_cursor, "video_type");
+      final int _cursorIndexOfPictureInPictureType = CursorUtil.getColumnIndexOrThrow(_cursor, "picture_in_picture_type");
+      final int _cursorIndexOfRetryCount = CursorUtil.getColumnIndexOrThrow(_cursor, "retry_count");
+      final int _cursorIndexOfRequestType = CursorUtil.getColumnIndexOrThrow(_cursor, "request_type");
+      final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+      final int _cursorIndexOfSecondaryFileName = CursorUtil.getColumnIndexOrThrow(_cursor, "secondary_file_name");
+      final int _cursorIndexOfSecondaryS3FileName = CursorUtil.getColumnIndexOrThrow(_cursor, "secondary_s3_file_name");
+      final int _cursorIndexOfPrimaryFileStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "primary_file_status");
+      final int _cursorIndexOfSecondaryFileStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "secondary_file_status");
+      final int _cursorIndexOfSecondaryFileResolutionId = CursorUtil.getColumnIndexOrThrow(_cursor, "secondary_file_resolutionId");
+      final int _cursorIndexOfSecondaryFileBitrate = CursorUtil.getColumnIndexOrThrow(_cursor, "secondary_file_bitrate");
+      final int _cursorIndexOfSecondaryFileVideoQuality = CursorUtil.getColumnIndexOrThrow(_cursor, "secondary_file_video_quality");
+      final int _cursorIndexOfLiveStreamingMaxDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "live_streaming_max_duration");
+      final int _cursorIndexOfLiveStreamingRequestId = CursorUtil.getColumnIndexOrThrow(_cursor, "live_streaming_request_id");
+      final int _cursorIndexOfLiveStreamName = CursorUtil.getColumnIndexOrThrow(_cursor, "live_stream_name");
+      final int _cursorIndexOfLiveStreamAwsRegion = CursorUtil.getColumnIndexOrThrow(_cursor, "live_stream_aws_region");
+      final int _cursorIndexOfFrameRateId = CursorUtil.getColumnIndexOrThrow(_cursor, "frame_rate_id");
+      final int _cursorIndexOfSecondaryFileFrameRateId = CursorUtil.getColumnIndexOrThrow(_cursor, "secondary_file_frame_rate_id");
+      _result = new DVRRequest[_cursor.getCount()];
+      int _index = 0;
+      while (_cursor.moveToNext()) {
+        final DVRRequest _item = new DVRRequest();
+        _item.id = _cursor.getInt(_cursorIndexOfId);
+        _item.notificationId = _cursor.getString(_cursorIndexOfNotificationId);
+        _item.tripId = _cursor.getString(_cursorIndexOfTripId);
+        _item.fileName = _cursor.getString(_cursorIndexOfFileName);
+        _item.s3FileName = _cursor.getString(_cursorIndexOfS3FileName);
+        _item.filePath = _cursor.getString(_cursorIndexOfFilePath);
+        _item.accFileName = _cursor.getString(_cursorIndexOfAccFileName);
+        _item.accFilePath = _cursor.getString(_cursorIndexOfAccFilePath);
+        _item.s3AccFilename = _cursor.getString(_cursorIndexOfS3AccFilename);
+        _item.startTime = _cursor.getLong(_cursorIndexOfStartTime);
+        _item.endTime = _cursor.getLong(_cursorIndexOfEndTime);
+        _item.resolutionId = _cursor.getInt(_cursorIndexOfResolutionId);
+        _item.bitrate = _cursor.getInt(_cursorIndexOfBitrate);
+        _item.extraInscription = _cursor.getString(_cursorIndexOfExtraInscription);
+        _item.metrics = _cursor.getInt(_cursorIndexOfMetrics);
+        _item.timeZoneOffset = _cursor.getInt(_cursorIndexOfTimeZoneOffset);
+        _item.timeZoneID = _cursor.getString(_cursorIndexOfTimeZoneID);
+        _item.message = _cursor.getString(_cursorIndexOfMessage);
+        _item.internalMessage = _cursor.getString(_cursorIndexOfInternalMessage);
+        _item.setStatus(_cursor.getInt(_cursorIndexOfStatus));
+        if (_cursor.isNull(_cursorIndexOfCancelledReason)) {
+          _item.cancelledReason = null;
+        } else {
+          _item.cancelledReason = _cursor.getInt(_cursorIndexOfCancelledReason);
+        }
+        _item.last_uploaded_status = _cursor.getInt(_cursorIndexOfLastUploadedStatus);
+        _item.accUploadStatus = _cursor.getInt(_cursorIndexOfAccUploadStatus);
+        _item.lastAccUploadedStatus = _cursor.getInt(_cursorIndexOfLastAccUploadedStatus);
+        _item.metaData = _cursor.getString(_cursorIndexOfMetaData);
+        if (_cursor.isNull(_cursorIndexOfEventIndex)) {
+          _item.eventIndex = null;
+        } else {
+          _item.eventIndex = _cursor.getInt(_cursorIndexOfEventIndex);
+        }
+        _item.videoQuality = _cursor.getInt(_cursorIndexOfVideoQuality);
+        _item.isTimelapse = _cursor.getInt(_cursorIndexOfIsTimelapse) != 0;
+        _item.timelapseCaptureInterval = _cursor.getInt(_cursorIndexOfTimelapseCaptureInterval);
+        _item.timelapseDisplayInterval = _cursor.getDouble(_cursorIndexOfTimelapseDisplayInterval);
+        _item.videoType = _cursor.getString(_cursorIndexOfVideoType);
+        _item.pictureInPictureType = _cursor.getString(_cursorIndexOfPictureInPictureType);
+        _item.retryCount = _cursor.getInt(_cursorIndexOfRetryCount);
+        _item.requestType = _cursor.getString(_cursorIndexOfRequestType);
+        _item.timestamp = _cursor.getLong(_cursorIndexOfTimestamp);
+        _item.secondaryFileName = _cursor.getString(_cursorIndexOfSecondaryFileName);
+        _item.secondaryS3FileName = _cursor.getString(_cursorIndexOfSecondaryS3FileName);
+        _item.primaryFileStatus = _cursor.getInt(_cursorIndexOfPrimaryFileStatus);
+        _item.secondaryFileStatus = _cursor.getInt(_cursorIndexOfSecondaryFileStatus);
+        _item.secondaryFileResolutionId = _cursor.getInt(_cursorIndexOfSecondaryFileResolutionId);
+        _item.secondaryFileBitrate = _cursor.getInt(_cursorIndexOfSecondaryFileBitrate);
+        _item.secondaryFileVideoQuality = _cursor.getInt(_cursorIndexOfSecondaryFileVideoQuality);
+        _item.liveStreamingMaxDuration = _cursor.getLong(_cursorIndexOfLiveStreamingMaxDuration);
+        _item.liveStreamingRequestId = _cursor.getString(_cursorIndexOfLiveStreamingRequestId);
+        _item.liveStreamName = _cursor.getString(_cursorIndexOfLiveStreamName);
+        _item.liveStreamAwsRegion = _cursor.getString(_cursorIndexOfLiveStreamAwsRegion);
+        _item.frameRateId = _cursor.getInt(_cursorIndexOfFrameRateId);
+        _item.secondaryFileFrameRateId = _cursor.getInt(_cursorIndexOfSecondaryFileFrameRateId);
+        _result[_index] = _item;
+        _index ++;
+      }
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+    return _result;
+  }
+
+  @Override
+  public List<PushNotification> selectPendingNotifications(final String requestClass, final List<String> states) {
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
+    _stringBuilder.append("SELECT * FROM push_notification WHERE class = ? AND status NOT IN (");
+    final int _inputSize = states == null ? 1 : states.size();
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
+    _stringBuilder.append(")");
+    final String _sql = _stringBuilder.toString();
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1 + _inputSize);
+    if (requestClass == null) {
+      _statement.bindNull(1);
+    } else {
+      _statement.bindString(1, requestClass);
+    }
+    int _argIndex = 2;
+    if (states == null) {
+      _statement.bindNull(_argIndex);
+    } else {
+      for (String _item_1 : states) {
+        if (_item_1 == null) {
+          _statement.bindNull(_argIndex);
+        } else {
+          _statement.bindString(_argIndex, _item_1);
+        }
+        _argIndex ++;
+      }
+    }
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+    try {
+      final int _cursorIndexOfNotificationId = CursorUtil.getColumnIndexOrThrow(_cursor, "notification_id");
+      final int _cursorIndexOfRequestClass = CursorUtil.getColumnIndexOrThrow(_cursor, "class");
+      final int _cursorIndexOfRequestObject = CursorUtil.getColumnIndexOrThrow(_cursor, "object");
+      final int _cursorIndexOfRequestAction = CursorUtil.getColumnIndexOrThrow(_cursor, "request_action");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "message");
+      final int _cursorIndexOfRequestData = CursorUtil.getColumnIndexOrThrow(_cursor, "request_data");
+      final int _cursorIndexOfReplyData = CursorUtil.getColumnIndexOrThrow(_cursor, "reply_data");
+      final int _cursorIndexOfReplyRetryCount = CursorUtil.getColumnIndexOrThrow(_cursor, "reply_retry_count");
+      final int _cursorIndexOfLastUpdatedStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "last_updated_status");
+      final int _cursorIndexOfTimeStamp = CursorUtil.getColumnIndexOrThrow(_cursor, "time_stamp");
+      final int _cursorIndexOfNumOfAttempts = CursorUtil.getColumnIndexOrThrow(_cursor, "num_of_attempts");
+      final List<PushNotification> _result = new ArrayList<PushNotification>(_cursor.getCount());
+      while (_cursor.moveToNext()) {
+        final PushNotification _item;
+        _item = new PushNotification();
+        final String _tmpNotificationId;
+        _tmpNotificationId = _cursor.getString(_cursorIndexOfNotificationId);
+        _item.notificationId = _tmpNotificationId;
+        final String _tmpRequestClass;
+        _tmpRequestClass = _cursor.getString(_cursorIndexOfRequestClass);
+        _item.requestClass = _tmpRequestClass;
+        final String _tmpRequestObject;
+        _tmpRequestObject = _cursor.getString(_cursorIndexOfRequestObject);
+        _item.requestObject = _tmpRequestObject;
+        final String _tmpRequestAction;
+        _tmpRequestAction = _cursor.getString(_cursorIndexOfRequestAction);
+        _item.requestAction = _tmpRequestAction;
+        final String _tmpStatus;
+        _tmpStatus = _cursor.getString(_cursorIndexOfStatus);
+        _item.status = _tmpStatus;
+        final String _tmpMessage;
+        _tmpMessage = _cursor.getString(_cursorIndexOfMessage);
+        _item.message = _tmpMessage;
+        final String _tmpReqData;
+        _tmpReqData = _cursor.getString(_cursorIndexOfRequestData);
+        _item.requestData = _tmpReqData;
+        final String _tmpReplyData;
+        _tmpReplyData = _cursor.getString(_cursorIndexOfReplyData);
+        _item.replyData = _tmpReplyData;
+        final int _tmpReplyRetryCount;
+        _tmpReplyRetryCount = _cursor.getInt(_cursorIndexOfReplyRetryCount);
+        _item.replyRetryCount = _tmpReplyRetryCount;
+        final String _tmpLastUpdatedStatus;
+        _tmpLastUpdatedStatus = _cursor.getString(_cursorIndexOfLastUpdatedStatus);
+        _item.lastUpdatedStatus = _tmpLastUpdatedStatus;
+        final long _tmpTimeStamp;
+        _tmpTimeStamp = _cursor.getLong(_cursorIndexOfTimeStamp);
+        _item.timeStamp = _tmpTimeStamp;
+        final long _tmpNumOfAttempts;
+        _tmpNumOfAttempts = _cursor.getLong(_cursorIndexOfNumOfAttempts);
+        _item.numOfAttempts = _tmpNumOfAttempts;
+        _result.add(_item);
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+  }
+
+  @Override
+  public List<WIFIAccessPoint> getWifiAccessPoints() {
+    final String _sql = "SELECT * FROM wifi_access_points WHERE deleted = 0";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+    try {
+      final int _cursorIndexOfSSID = CursorUtil.getColumnIndexOrThrow(_cursor, "ssid");
+      final int _cursorIndexOfPassword = CursorUtil.getColumnIndexOrThrow(_cursor, "password");
+      final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+      final int _cursorIndexOfNetId = CursorUtil.getColumnIndexOrThrow(_cursor, "net_id");
+      final int _cursorIndexOfDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "deleted");
+      final List<WIFIAccessPoint> _result = new ArrayList<WIFIAccessPoint>(_cursor.getCount());
+      while (_cursor.moveToNext()) {
+        final WIFIAccessPoint _item = new WIFIAccessPoint();
+        _item.SSID = _cursor.getString(_cursorIndexOfSSID);
+        _item.password = _cursor.getString(_cursorIndexOfPassword);
+        _item.timestamp = _cursor.getLong(_cursorIndexOfTimestamp);
+        _item.netId = _cursor.getInt(_cursorIndexOfNetId);
+        _item.deleted = _cursor.getInt(_cursorIndexOfDeleted) != 0;
+        _result.add(_item);
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
   }
 }

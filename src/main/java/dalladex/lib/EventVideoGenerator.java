@@ -192,7 +192,7 @@ public class EventVideoGenerator implements ServiceComponent, Runnable {
                 // If the JSON update failed, the metadata is used exactly as stored.
                 metadata = fileInfo.metadata;
 
-                Trip trip = AppDatabase.getTripDAO(this.context).getTrip(eventVideo.tripId);
+                Trip trip = AppDatabase.getTripDAO(this.context).getTripById(eventVideo.tripId);
                 // The dual-stream processor is used only for sideBySide or pictureInPicture videos
                 // of a trip whose collageMode is 2.
                 VideoProcessor processor = trip != null && trip.collageMode == 2 && (eventVideo.type.equals("sideBySide") || eventVideo.type.equals("pictureInPicture")) ? new DualStreamProcessor(this.context) : new VideoProcessor(this.context);

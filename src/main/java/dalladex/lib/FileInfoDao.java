@@ -129,6 +129,24 @@ public abstract class FileInfoDao {
             "WHERE upload_state != 4 AND id = :tripID ")
     public abstract int updateUploadState(String tripID, String uploadState);
 
+    public abstract List<LMFileInfo> getFileInfoToUpload(long timestamp, int limit);
+
+    public abstract List<LMFileInfo> getUnfinishedRouteFiles();
+
+    public abstract List<LMFileInfo> getUploadStatsFiles(String tripId);
+
+    public abstract List<LMFileInfo> getUploadStatusUpdatedFiles(long timestamp, int[] mediaCategories);
+
+    public abstract List<LMFileInfo> getFilesToDelete(long timestamp, int[] mediaCategories);
+
+    public abstract void markDeleted(String fileName);
+
+    public abstract void setFirstUploadAttempt(String fileName, long timestamp, String uploadStatus);
+
+    public abstract void updateFileStats(String fileName, long fileSize, long timeTakenForUpload, long totalDataUploadedSize, long totalTimeTakenForUpload);
+
+    public abstract void updateUploadStatus(String fileName, String reason, String message);
+
     /**
      * Keeps input order and duplicates, and returns an empty list for empty input.
      */

@@ -9,6 +9,7 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
@@ -1290,6 +1291,211 @@ public final class FileInfoDaoImpl extends FileInfoDao {
     } finally {
       _cursor.close();
       _statement.release();
+    }
+  }
+
+  @Override
+  public List<LMFileInfo> getFileInfoToUpload(final long timestamp, final int limit) {
+    final String _sql = "SELECT lm_file_info.* FROM lm_file_info LEFT JOIN failed_http_request ON lm_file_info.file_name = failed_http_request.request_id WHERE (failed_http_request.request_id IS NULL OR failed_http_request.next_attempt_timestamp <= ?) AND upload = 1 AND uploaded = 0 AND dropped = 0 AND (ready = 1 OR type != 'route') AND file_size < 524288000 ORDER BY lm_file_info.timestamp ASC LIMIT ?";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
+    _statement.bindLong(1, timestamp);
+    _statement.bindLong(2, limit);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+    try {
+      return DBCleanUpDao.readFileInfos(_cursor);
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+  }
+
+  @Override
+  public List<LMFileInfo> getUnfinishedRouteFiles() {
+    final String _sql = "SELECT * FROM lm_file_info WHERE type = 'route' AND ready = 0";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+    try {
+      return DBCleanUpDao.readFileInfos(_cursor);
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+  }
+
+  @Override
+  public List<LMFileInfo> getUploadStatsFiles(final String tripId) {
+    final String _sql = "SELECT * FROM lm_file_info WHERE trip_id = ? AND upload = 1 AND target_event_index IS NOT NULL AND target_event_key IS NOT NULL AND (last_updated_upload_status_timestamp IS NULL OR upload_status_timestamp != last_updated_upload_status_timestamp) LIMIT 100";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+    if (tripId == null) {
+      _statement.bindNull(1);
+    } else {
+      _statement.bindString(1, tripId);
+    }
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+    try {
+      return DBCleanUpDao.readFileInfos(_cursor);
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+  }
+
+  @Override
+  public List<LMFileInfo> getUploadStatusUpdatedFiles(final long timestamp, final int[] mediaCategories) {
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
+    _stringBuilder.append("SELECT * FROM lm_file_info WHERE uploaded = 1 AND uploaded_timestamp < ? AND upload_status_timestamp = last_updated_upload_status_timestamp AND media_category IN (");
+    final int _inputSize = mediaCategories == null ? 1 : mediaCategories.length;
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
+    _stringBuilder.append(")");
+    final String _sql = _stringBuilder.toString();
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1 + _inputSize);
+    _statement.bindLong(1, timestamp);
+    int _argIndex = 2;
+    if (mediaCategories == null) {
+      _statement.bindNull(_argIndex);
+    } else {
+      for (int _item : mediaCategories) {
+        _statement.bindLong(_argIndex, _item);
+        _argIndex ++;
+      }
+    }
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+    try {
+      return DBCleanUpDao.readFileInfos(_cursor);
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+  }
+
+  @Override
+  public List<LMFileInfo> getFilesToDelete(final long timestamp, final int[] mediaCategories) {
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
+    _stringBuilder.append("SELECT * FROM lm_file_info WHERE timestamp < ? AND media_category IN (");
+    final int _inputSize = mediaCategories == null ? 1 : mediaCategories.length;
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
+    _stringBuilder.append(")");
+    final String _sql = _stringBuilder.toString();
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1 + _inputSize);
+    _statement.bindLong(1, timestamp);
+    int _argIndex = 2;
+    if (mediaCategories == null) {
+      _statement.bindNull(_argIndex);
+    } else {
+      for (int _item : mediaCategories) {
+        _statement.bindLong(_argIndex, _item);
+        _argIndex ++;
+      }
+    }
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+    try {
+      return DBCleanUpDao.readFileInfos(_cursor);
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+  }
+
+  @Override
+  public void markDeleted(final String fileName) {
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfMarkDeleted.acquire();
+    if (fileName == null) {
+      _stmt.bindNull(1);
+    } else {
+      _stmt.bindString(1, fileName);
+    }
+    __db.beginTransaction();
+    try {
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+      __preparedStmtOfMarkDeleted.release(_stmt);
+    }
+  }
+
+  @Override
+  public void setFirstUploadAttempt(final String fileName, final long timestamp, final String uploadStatus) {
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfSetFirstUploadAttemptTimestamp.acquire();
+    _stmt.bindLong(1, timestamp);
+    if (uploadStatus == null) {
+      _stmt.bindNull(2);
+    } else {
+      _stmt.bindString(2, uploadStatus);
+    }
+    if (fileName == null) {
+      _stmt.bindNull(3);
+    } else {
+      _stmt.bindString(3, fileName);
+    }
+    __db.beginTransaction();
+    try {
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+      __preparedStmtOfSetFirstUploadAttemptTimestamp.release(_stmt);
+    }
+  }
+
+  @Override
+  public void updateFileStats(final String fileName, final long fileSize, final long timeTakenForUpload,
+      final long totalDataUploadedSize, final long totalTimeTakenForUpload) {
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateFileStats.acquire();
+    _stmt.bindLong(1, fileSize);
+    _stmt.bindLong(2, timeTakenForUpload);
+    _stmt.bindLong(3, totalDataUploadedSize);
+    _stmt.bindLong(4, totalTimeTakenForUpload);
+    if (fileName == null) {
+      _stmt.bindNull(5);
+    } else {
+      _stmt.bindString(5, fileName);
+    }
+    __db.beginTransaction();
+    try {
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+      __preparedStmtOfUpdateFileStats.release(_stmt);
+    }
+  }
+
+  @Override
+  public void updateUploadStatus(final String fileName, final String reason, final String message) {
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateUploadStatus.acquire();
+    if (reason == null) {
+      _stmt.bindNull(1);
+    } else {
+      _stmt.bindString(1, reason);
+    }
+    if (message == null) {
+      _stmt.bindNull(2);
+    } else {
+      _stmt.bindString(2, message);
+    }
+    _stmt.bindLong(3, Clock.getElapsedMillis());
+    if (fileName == null) {
+      _stmt.bindNull(4);
+    } else {
+      _stmt.bindString(4, fileName);
+    }
+    __db.beginTransaction();
+    try {
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+      __preparedStmtOfUpdateUploadStatus.release(_stmt);
     }
   }
 }

@@ -68,7 +68,7 @@ public class FileUploadService implements ServiceComponent {
     final boolean availableNetwork = NetworkUtils.isConnected(context);
 
     final FileInfoDao fileInfoDao = AppDatabase.getFileDao(context);
-    final int fileCount = fileInfoDao.getFileInfoToUploadCount(DeviceUtil.getElapsedMillis());
+    final int fileCount = fileInfoDao.countFilesAfter(DeviceUtil.getElapsedMillis());
     if (fileCount > 0 && availableNetwork) {
       AppLogger.getInstance(context)
           .log(

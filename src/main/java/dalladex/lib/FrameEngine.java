@@ -136,7 +136,7 @@ public abstract class FrameEngine<T extends Seekable> implements ResultCallback 
         this.launchCount++;
         this.stopRequested = false;
         // Stats are stored on every launch, so a restarted engine inserts them again.
-        AppDatabase.getDao(this.context).insertStats(this.stats);
+        AppDatabase.getDao(this.context).insertPerformanceStats(this.stats);
         initNative();
         while (this.running && !this.stopRequested) {
             final T queueItem;

@@ -126,7 +126,7 @@ public class LMExternalBroadcastReceiver extends BroadcastReceiver {
         builder.upload = true;
         builder.updateUploadStatus();
         LMFileInfo fileInfo = builder.build();
-        AppDatabase.getFileDao(context).insert(fileInfo);
+        AppDatabase.getFileDao(context).insertFileInfo(fileInfo);
         AppLogger.getLogger(context)
                 .log("LMExternalBroadcastRec", "uploadFile", "Added file for upload " + filePath, Log.VERBOSE);
     }

@@ -125,12 +125,12 @@ public class LMSyncStateManager {
         // Actually update sync state
         int newState = -1;
         int pendingUploadCount = DeviceUtil.countPendingUploads(appContext);
-        int pendingDataUploads = AppDatabase.getInstance(appContext).dataUploadServiceDao().countPending(9223372036854775806L);
-        int pendingVideoFiles = AppDatabase.getFileDao(appContext).countPendingFiles();
+        int pendingDataUploads = AppDatabase.getInstance(appContext).dataUploadServiceDao().countTripsToUpload(9223372036854775806L);
+        int pendingVideoFiles = AppDatabase.getFileDao(appContext).countFileInfos();
         int pendingEvents = AppDatabase.getDao(appContext).countRecordsSince(9223372036854775806L);
         // Adds one when hasPendingFiles is true, on top of the pending file count.
         int overdue = pendingVideoFiles + pendingDataUploads
-                + (AppDatabase.getFileDao(appContext).hasPendingFiles(9223372036854775806L) ? 1 : 0)
+                + (AppDatabase.getDao(appContext).countEventsSince(9223372036854775806L) != 0 ? 1 : 0)
                 + pendingEvents;
 
         // When both counts are zero the state is 7; when overdue is zero but uploads are pending,

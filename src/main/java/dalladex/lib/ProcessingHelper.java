@@ -419,7 +419,7 @@ public class ProcessingHelper {
                         .shouldUpload(true)
                         .build();
                 RecordedFileDao dao = AppDatabase.getRecordedFileAccessObj(context);
-                ((RecordedFileDaoImpl)dao).insertWithTransaction(info);
+                ((RecordedFileDaoImpl)dao).insertRecordedFile(info);
                 EventDao videoDao = AppDatabase.getDao(context);
                 videoDao.insertEventVideo(dbh_video);
                 fileDao.insertFileInfoInTransaction(lmVideoFileInfo);

@@ -24,7 +24,7 @@ public class PushNotificationUtil {
             // status are kept.
             notification.message = null;
             AppLogger.getInstance(dallaDex.context).log("PushNotificationUtil", "insertPushNotification", "NotificationData - " + notification, 2);
-            AppDatabase.getDao(context).insert(notification);
+            AppDatabase.getDao(context).insertPushNotification(notification);
             if (shouldFlushDB)
                 dallaDex.engine.flush();
         } else {
@@ -41,7 +41,7 @@ public class PushNotificationUtil {
         notification.message = message;
         Context context = dallaDex.context;
         AppLogger.getInstance(context).log("PushNotificationUtil", "insertCancelledPushNotification", "Cancelling notification. Message : " + notification.message, 2);
-        AppDatabase.getDao(context).insert(notification);
+        AppDatabase.getDao(context).insertPushNotification(notification);
         dallaDex.engine.flush();
     }
 

@@ -24,7 +24,7 @@ public class StorageManager {
         }
         File dirFile = new File(path);
         long totalSpace = dirFile.getTotalSpace();
-        long usedSpaceByDallaDex = AppDatabase.getRecordedFileAccessObj(context).getUsedSpace(storageRoot);
+        long usedSpaceByDallaDex = AppDatabase.getRecordedFileAccessObj(context).getTotalSize(storageRoot);
         long actualAvailableSpace = Math.min(totalSpace,limit) - usedSpaceByDallaDex;
         return Math.min(dirFile.getUsableSpace(),actualAvailableSpace);
     }

@@ -31,7 +31,7 @@ public class TripCreationOperation extends BaseResponseHandler {
         // A 409 conflict is taken to mean the trip already exists on the server. It is marked with
         // the same status as a success, and no failure is recorded or posted.
         if (httpStatus == 409) {
-            service.tripDao.markTripStatus(tripMetadata.trip.tripId, 1);
+            service.tripDao.updateTripStatus(tripMetadata.trip.tripId, 1);
             DataUploadService.scheduleRun(service.serviceContext, 900000L);
         } else {
             recordFailedRequest("onGoing_" + tripMetadata.trip.tripId, httpStatus, service.context);
@@ -51,7 +51,7 @@ public class TripCreationOperation extends BaseResponseHandler {
         service.markRouteFilesUploaded(pendingItems);
         // The trip status is marked only after event request IDs and route files are updated. The
         // next update time is set 15 minutes out on the elapsed clock.
-        service.tripDao.markTripStatus(tripMetadata.trip.tripId, 1);
+        service.tripDao.updateTripStatus(tripMetadata.trip.tripId, 1);
         service.setNextUpdateTime(tripMetadata.trip.tripId,Clock.getElapsedMillis() + 900000L);
         EventBus.post(new Callback.TripCreatedEvent(tripMetadata.trip.tripId));
         DataUploadService.scheduleRun(service.serviceContext, 900000L);

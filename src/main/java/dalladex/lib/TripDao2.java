@@ -4,6 +4,8 @@ import android.database.sqlite.SQLiteFullException;
 
 import androidx.sqlite.db.SupportSQLiteStatement;
 
+import java.util.List;
+
 /**
  * Concrete methods here cast this to TripDaoImpl, so no other subclass may be used.
  */
@@ -21,6 +23,20 @@ public abstract class TripDao2 {
     public abstract void insertSample(String tripId, float value, long timestamp);
 
     public abstract void updateTripStatus(String tripId, int status) throws SQLiteFullException;
+
+    public abstract void markTripFinished(String tripId);
+
+    public abstract void dropTrip(String tripId);
+
+    public abstract void updateUploadedDevice(String tripId, String deviceId);
+
+    public abstract void updateNextUpdateTime(String tripId, long timestamp);
+
+    public abstract List<String> getUnfinishedTripIds(String deviceId);
+
+    public abstract String getAssetId(String tripId);
+
+    public abstract String getFleetId(String tripId);
 
     public void insertTrip(Trip trip) {
         TripDaoImpl dao = (TripDaoImpl) this;

@@ -10,6 +10,7 @@ import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public final class TripDaoImpl extends TripDao2 {
@@ -936,4 +937,151 @@ public final class TripDaoImpl extends TripDao2 {
     }
   }
 
+  @Override
+  public void markTripFinished(final String tripId) {
+    database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = finishTripWithEventCountStatement.acquire();
+    if (tripId == null) {
+      _stmt.bindNull(1);
+    } else {
+      _stmt.bindString(1, tripId);
+    }
+    if (tripId == null) {
+      _stmt.bindNull(2);
+    } else {
+      _stmt.bindString(2, tripId);
+    }
+    database.beginTransaction();
+    try {
+      _stmt.executeUpdateDelete();
+      database.setTransactionSuccessful();
+    } finally {
+      database.endTransaction();
+      finishTripWithEventCountStatement.release(_stmt);
+    }
+  }
+
+  @Override
+  public void dropTrip(final String tripId) {
+    database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = clearUploadFlagsStatement.acquire();
+    if (tripId == null) {
+      _stmt.bindNull(1);
+    } else {
+      _stmt.bindString(1, tripId);
+    }
+    database.beginTransaction();
+    try {
+      _stmt.executeUpdateDelete();
+      database.setTransactionSuccessful();
+    } finally {
+      database.endTransaction();
+      clearUploadFlagsStatement.release(_stmt);
+    }
+  }
+
+  @Override
+  public void updateUploadedDevice(final String tripId, final String deviceId) {
+    database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = updateUploadedDeviceStatement.acquire();
+    if (deviceId == null) {
+      _stmt.bindNull(1);
+    } else {
+      _stmt.bindString(1, deviceId);
+    }
+    if (tripId == null) {
+      _stmt.bindNull(2);
+    } else {
+      _stmt.bindString(2, tripId);
+    }
+    database.beginTransaction();
+    try {
+      _stmt.executeUpdateDelete();
+      database.setTransactionSuccessful();
+    } finally {
+      database.endTransaction();
+      updateUploadedDeviceStatement.release(_stmt);
+    }
+  }
+
+  @Override
+  public void updateNextUpdateTime(final String tripId, final long timestamp) {
+    database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = updateNextUpdateTimeStatement.acquire();
+    _stmt.bindLong(1, timestamp);
+    if (tripId == null) {
+      _stmt.bindNull(2);
+    } else {
+      _stmt.bindString(2, tripId);
+    }
+    database.beginTransaction();
+    try {
+      _stmt.executeUpdateDelete();
+      database.setTransactionSuccessful();
+    } finally {
+      database.endTransaction();
+      updateNextUpdateTimeStatement.release(_stmt);
+    }
+  }
+
+  @Override
+  public List<String> getUnfinishedTripIds(final String deviceId) {
+    final String _sql = "SELECT trip_id FROM trip WHERE finished = 0 AND device_id = ?";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+    if (deviceId == null) {
+      _statement.bindNull(1);
+    } else {
+      _statement.bindString(1, deviceId);
+    }
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
+    try {
+      final List<String> _result = new ArrayList<String>(_cursor.getCount());
+      while (_cursor.moveToNext()) {
+        _result.add(_cursor.isNull(0) ? null : _cursor.getString(0));
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+  }
+
+  @Override
+  public String getAssetId(final String tripId) {
+    final String _sql = "SELECT asset_id FROM trip WHERE trip_id = ?";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+    if (tripId == null) {
+      _statement.bindNull(1);
+    } else {
+      _statement.bindString(1, tripId);
+    }
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
+    try {
+      return _cursor.moveToFirst() && !_cursor.isNull(0) ? _cursor.getString(0) : null;
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+  }
+
+  @Override
+  public String getFleetId(final String tripId) {
+    final String _sql = "SELECT fleet_id FROM trip WHERE trip_id = ?";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+    if (tripId == null) {
+      _statement.bindNull(1);
+    } else {
+      _statement.bindString(1, tripId);
+    }
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
+    try {
+      return _cursor.moveToFirst() && !_cursor.isNull(0) ? _cursor.getString(0) : null;
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+  }
 }

@@ -50,7 +50,7 @@ public class TripUploadFailureHandler extends FeatureCheckBase {
             if (request != null) {
                 owner.failedRequestDao.deleteById(request.requestId);
             }
-            owner.tripDao.updateUploadState(metadata.trip.tripId, 1);
+            owner.tripDao.updateTripStatus(metadata.trip.tripId, 1);
             CallbackDispatcher.post(new Callback.TripCreatedEvent(metadata.trip.tripId));
         } else if (responseCode == 409) {
             owner.reportTripFailure(metadata.trip, responseBody.toString(), responseCode, errorMsg);

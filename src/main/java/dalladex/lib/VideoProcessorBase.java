@@ -166,7 +166,7 @@ public class VideoProcessorBase implements VideoDecoder.DecoderCallback{
         } else if (useSecondaryStream) {
             this.files = AppDatabase.getRecordedFileAccessObj(context).getFilesByTripAndStream(event.tripId, 1);
         } else {
-            this.files = AppDatabase.getRecordedFileAccessObj(context).getAllFilesByTrip(event.tripId);
+            this.files = AppDatabase.getRecordedFileAccessObj(context).getRecordedFileArray(event.tripId);
         }
         // An empty or null file list makes generateVideo report code 2.
         return !(files == null || files.length == 0);
@@ -313,7 +313,7 @@ public class VideoProcessorBase implements VideoDecoder.DecoderCallback{
         long duration = durationUs / 1000;
         this.bitrate = this.event.bitrate;
         this.frameRate = this.event.frameRate;
-        Trip trip = AppDatabase.getTripDAO(this.context).getTrip(this.event.tripId);
+        Trip trip = AppDatabase.getTripDAO(this.context).getTripById(this.event.tripId);
         if(trip != null) {
             int dvrPrimary = trip.dvrResolutionIdPrimary;
             int dvrSecondary = trip.dvrResolutionIdSecondary;
@@ -385,7 +385,7 @@ public class VideoProcessorBase implements VideoDecoder.DecoderCallback{
             if(collageMode == 2) {
                 accFiles = AppDatabase.getRecordedFileAccessObj(this.context).getFilesByTripAndStream(event.tripId, 0);
             } else {
-                accFiles = AppDatabase.getRecordedFileAccessObj(this.context).getAllFilesByTrip(event.tripId);
+                accFiles = AppDatabase.getRecordedFileAccessObj(this.context).getRecordedFileArray(event.tripId);
             }
             AccFileGenerator generator = new AccFileGenerator(this.context, outputPaths.tempPath, accFiles,
                     new EventBoundsDetector(this.context, accFiles, this.codecType));
@@ -422,7 +422,7 @@ public class VideoProcessorBase implements VideoDecoder.DecoderCallback{
                 String audioFile = null;
                 if(this.processAudio){
                     audioFiles = AppDatabase.getRecordedFileAccessObj(context)
-                            .getFilesInRange(event.tripId, event.startTime, event.endTime);
+                            .getRecordedFilesInRange(event.tripId, event.startTime, event.endTime);
                     // The audio is kept only if the first file in range has a positive start
                     // timestamp. That file's path becomes the audio input.
                     if(audioFiles.length > 0 && audioFiles[0].startTS > 0){
