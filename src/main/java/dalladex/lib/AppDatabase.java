@@ -81,8 +81,8 @@ public abstract class AppDatabase extends RoomDatabase {
         return getInstance(context).languagePackDao();
     }
 
-    public static StringListSource getAudioAlertDao(Context context) {
-        return getInstance(context).audioAlertDao();
+    public static CustomAudioAlertDao getAudioAlertDao(Context context) {
+        return (CustomAudioAlertDao) getInstance(context).audioAlertDao();
     }
 
     /**

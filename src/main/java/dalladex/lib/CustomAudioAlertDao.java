@@ -7,6 +7,7 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
@@ -129,5 +130,128 @@ public final class CustomAudioAlertDao extends StringListSource {
       query.release();
     }
     return list;
+  }
+
+  public void deleteByLanguage(final String languageCode) {
+    database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = deleteRecordsForLanguageStatement.acquire();
+    if (languageCode == null) {
+      _stmt.bindNull(1);
+    } else {
+      _stmt.bindString(1, languageCode);
+    }
+    database.beginTransaction();
+    try {
+      _stmt.executeUpdateDelete();
+      database.setTransactionSuccessful();
+    } finally {
+      database.endTransaction();
+      deleteRecordsForLanguageStatement.release(_stmt);
+    }
+  }
+
+  public void removeFilePath(final String fileId, final String languageCode) {
+    database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = updateFileDetailsStatement.acquire();
+    _stmt.bindNull(1);
+    _stmt.bindNull(2);
+    if (languageCode == null) {
+      _stmt.bindNull(3);
+    } else {
+      _stmt.bindString(3, languageCode);
+    }
+    if (fileId == null) {
+      _stmt.bindNull(4);
+    } else {
+      _stmt.bindString(4, fileId);
+    }
+    database.beginTransaction();
+    try {
+      _stmt.executeUpdateDelete();
+      database.setTransactionSuccessful();
+    } finally {
+      database.endTransaction();
+      updateFileDetailsStatement.release(_stmt);
+    }
+  }
+
+  public void insert(final CustomAudioAlert alert) {
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
+    try {
+      insertionAdapter.insert(alert);
+      database.setTransactionSuccessful();
+    } finally {
+      database.endTransaction();
+    }
+  }
+
+  public void delete(final CustomAudioAlert alert) {
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
+    try {
+      deletionAdapter.handle(alert);
+      database.setTransactionSuccessful();
+    } finally {
+      database.endTransaction();
+    }
+  }
+
+  public CustomAudioAlert getAudioAlert(final String languageCode, final String fileId) {
+    final String _sql = "SELECT * FROM custom_audio_alert WHERE language_code = ? AND file_id = ? LIMIT 1";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
+    if (languageCode == null) {
+      _statement.bindNull(1);
+    } else {
+      _statement.bindString(1, languageCode);
+    }
+    if (fileId == null) {
+      _statement.bindNull(2);
+    } else {
+      _statement.bindString(2, fileId);
+    }
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
+    try {
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfFileId = CursorUtil.getColumnIndexOrThrow(_cursor, "file_id");
+      final int _cursorIndexOfLanguageCode = CursorUtil.getColumnIndexOrThrow(_cursor, "language_code");
+      final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+      final int _cursorIndexOfCloudFileName = CursorUtil.getColumnIndexOrThrow(_cursor, "cloud_file_name");
+      final int _cursorIndexOfLocalFilePath = CursorUtil.getColumnIndexOrThrow(_cursor, "local_file_path");
+      CustomAudioAlert _result = null;
+      if (_cursor.moveToFirst()) {
+        _result = new CustomAudioAlert(_cursor.getString(_cursorIndexOfFileId), _cursor.getString(_cursorIndexOfLanguageCode),
+            _cursor.getString(_cursorIndexOfDescription), _cursor.getString(_cursorIndexOfCloudFileName),
+            _cursor.getString(_cursorIndexOfLocalFilePath));
+        _result.id = _cursor.getInt(_cursorIndexOfId);
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+  }
+
+  public List<String> listLocalFilePaths(final String languageCode) {
+    final String _sql = "SELECT local_file_path FROM custom_audio_alert WHERE language_code = ? AND local_file_path IS NOT NULL";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+    if (languageCode == null) {
+      _statement.bindNull(1);
+    } else {
+      _statement.bindString(1, languageCode);
+    }
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
+    try {
+      final List<String> _result = new ArrayList<String>(_cursor.getCount());
+      while (_cursor.moveToNext()) {
+        _result.add(_cursor.getString(0));
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
   }
 }

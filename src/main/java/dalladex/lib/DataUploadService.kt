@@ -55,9 +55,9 @@ class DataUploadService constructor(@JvmField val serviceContext: DallaDex) : Se
             val context = dallaDex.appContext
             val uploadDao = AppDatabase.getInstance(context).dataUploadServiceDao()
             val hasPendingTrips = if (Clock.isLegacyDevice()) {
-                uploadDao.getPendingTripCountBeforeTimestamp(Clock.getElapsedMillis()) > 0
+                uploadDao.countTripsToUpload(Clock.getElapsedMillis()) > 0
             } else {
-                uploadDao.getPendingTripCount(Clock.getElapsedMillis()) > 0
+                uploadDao.countTripsToUpload(Clock.getElapsedMillis()) > 0
             }
             val eventDao = AppDatabase.getDao(context)
             // independent events are pending when prioritized or older than a day
@@ -116,7 +116,7 @@ class DataUploadService constructor(@JvmField val serviceContext: DallaDex) : Se
             }
             val now = Clock.getElapsedMillis()
             trips = if (Clock.isLegacyDevice()) {
-                uploadDao.getTripsToUploadBeforeTimestamp(now)
+                uploadDao.getTripsToUpload(now)
             } else {
                 uploadDao.getTripsToUpload(now)
             }
@@ -125,7 +125,7 @@ class DataUploadService constructor(@JvmField val serviceContext: DallaDex) : Se
                 uploadTrips(trips)
                 continue
             }
-            events = eventDao.getIndependentEvents("independent_event_request_id", Clock.getElapsedMillis())
+            events = eventDao.getEventsSince("independent_event_request_id", Clock.getElapsedMillis())
             if (events.isEmpty()) {
                 break
             }
@@ -179,7 +179,7 @@ class DataUploadService constructor(@JvmField val serviceContext: DallaDex) : Se
                     }
                 }
                 cmdBlock.tripMetadata.uploadState == 1 -> {
-                    val events = eventDao.getPendingEventsByTrip(cmdBlock.trip.tripId)
+                    val events = eventDao.getEventsByTrip(cmdBlock.trip.tripId)
 
                     val hasSignificantEvent = !events.none { it.priority >= 150 }
                     val skipTripStatsUpdate = cmdBlock.tripMetadata.nextUpdateTimeStamp > Clock.getElapsedMillis() && !hasSignificantEvent

@@ -246,4 +246,23 @@ public final class DataUploadServiceDaoImpl extends TripUploadDao {
             acquire.release();
         }
     }
+
+    @Override
+    public int getMaxRouteFileIndexFrom(final String tripId) {
+        final String _sql = "SELECT MAX(file_index) FROM route_file_info WHERE trip_id = ?";
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+        if (tripId == null) {
+          _statement.bindNull(1);
+        } else {
+          _statement.bindString(1, tripId);
+        }
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        try {
+          return _cursor.moveToFirst() ? _cursor.getInt(0) : 0;
+        } finally {
+          _cursor.close();
+          _statement.release();
+        }
+    }
 }

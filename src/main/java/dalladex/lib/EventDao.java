@@ -96,6 +96,10 @@ public abstract class EventDao {
     public abstract List<PushNotification> selectPendingNotifications(String requestClass, List<String> states);
     public abstract List<WIFIAccessPoint> getWifiAccessPoints();
 
+    public abstract void markEventUploaded(String tripId, String eventId);
+    public abstract int getMaxEventIndex(String tripId);
+    public abstract int getPendingIndependentEventCount(long timestamp, long olderThan);
+
     public abstract void insertFullRecord(String key, String name, String value, long start, long end, int status, long size, boolean enabled, long timestamp) throws SQLiteFullException;
 
     /**

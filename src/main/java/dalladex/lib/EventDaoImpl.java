@@ -5489,4 +5489,63 @@ public final class EventDaoImpl extends EventDao {
       _statement.release();
     }
   }
+
+  @Override
+  public void markEventUploaded(final String tripId, final String eventId) {
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfMarkEventUploaded.acquire();
+    if (tripId == null) {
+      _stmt.bindNull(1);
+    } else {
+      _stmt.bindString(1, tripId);
+    }
+    if (eventId == null) {
+      _stmt.bindNull(2);
+    } else {
+      _stmt.bindString(2, eventId);
+    }
+    __db.beginTransaction();
+    try {
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+      __preparedStmtOfMarkEventUploaded.release(_stmt);
+    }
+  }
+
+  @Override
+  public int getMaxEventIndex(final String tripId) {
+    final String _sql = "SELECT MAX(event_index) FROM events WHERE trip_id = ?";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+    if (tripId == null) {
+      _statement.bindNull(1);
+    } else {
+      _statement.bindString(1, tripId);
+    }
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+    try {
+      return _cursor.moveToFirst() ? _cursor.getInt(0) : 0;
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+  }
+
+  @Override
+  public int getPendingIndependentEventCount(final long timestamp, final long olderThan) {
+    final String _sql = "SELECT COUNT(events.event_id) FROM events LEFT JOIN failed_http_request ON failed_http_request.request_id = 'independent_event_request_id' WHERE (failed_http_request.request_id IS NULL OR failed_http_request.next_attempt_timestamp < ?) AND events.type = 'independent' AND (events.priority >= 100 OR events.timestamp < ?)";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
+    _statement.bindLong(1, timestamp);
+    _statement.bindLong(2, olderThan);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+    try {
+      return _cursor.moveToFirst() ? _cursor.getInt(0) : 0;
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+  }
 }

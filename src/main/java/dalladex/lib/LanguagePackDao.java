@@ -5,6 +5,8 @@ import androidx.room.Insert;
 import androidx.room.OnConflictStrategy;
 import androidx.room.Query;
 
+import java.util.List;
+
 @Dao
 public abstract class LanguagePackDao {
 
@@ -20,4 +22,16 @@ public abstract class LanguagePackDao {
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     public abstract void saveLanguagePack(LanguagePack languagePack);
+
+    public abstract int countLanguagesToDownloadNow(long timestamp);
+
+    public abstract List<LanguagePack> getAllOrderByLastDownloadRequested(long timestamp);
+
+    public abstract List<LanguagePack> getNotDownloadedOrderByLastDownloadRequested(long timestamp);
+
+    public abstract void deleteByLanguageCode(String languageCode);
+
+    public abstract void setAudioFilesDownloaded(String languageCode, boolean downloaded);
+
+    public abstract void setAudioFileModifiedTimeStamp(String languageCode, boolean downloaded, long modifiedTimestamp);
 }

@@ -10,6 +10,9 @@ import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Room-style implementation of the language pack DAO. Writes run in a transaction, and shared
  * statements are released in finally blocks so they can be reused.
@@ -172,4 +175,133 @@ public final class LanguagePackDao2 extends LanguagePackDao {
             query.release();
         }
     }
+
+  @Override
+  public int countLanguagesToDownloadNow(final long timestamp) {
+    final String _sql = "SELECT COUNT(language_pack.language_code) FROM language_pack LEFT JOIN failed_http_request ON failed_http_request.request_id = 'language_pack_' || language_pack.language_code WHERE (failed_http_request.request_id IS NULL OR failed_http_request.next_attempt_timestamp < ?) AND language_pack.audio_files_downloaded = 0";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+    _statement.bindLong(1, timestamp);
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
+    try {
+      return _cursor.moveToFirst() ? _cursor.getInt(0) : 0;
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+  }
+
+  @Override
+  public List<LanguagePack> getAllOrderByLastDownloadRequested(final long timestamp) {
+    final String _sql = "SELECT language_pack.* FROM language_pack LEFT JOIN failed_http_request ON failed_http_request.request_id = 'language_pack_' || language_pack.language_code WHERE (failed_http_request.request_id IS NULL OR failed_http_request.next_attempt_timestamp < ?) ORDER BY language_pack.audio_files_requested_timestamp ASC";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+    _statement.bindLong(1, timestamp);
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
+    try {
+      final int _cursorIndexOfLanguageCode = CursorUtil.getColumnIndexOrThrow(_cursor, "language_code");
+      final int _cursorIndexOfAudioFilesModifiedTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "audio_files_modified_timestamp");
+      final int _cursorIndexOfAudioFilesRequestedTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "audio_files_requested_timestamp");
+      final int _cursorIndexOfAudioFilesDownloaded = CursorUtil.getColumnIndexOrThrow(_cursor, "audio_files_downloaded");
+      final List<LanguagePack> _result = new ArrayList<LanguagePack>(_cursor.getCount());
+      while (_cursor.moveToNext()) {
+        final LanguagePack _item = new LanguagePack(_cursor.getString(_cursorIndexOfLanguageCode));
+        _item.audioFilesModifiedTimestamp = _cursor.getLong(_cursorIndexOfAudioFilesModifiedTimestamp);
+        _item.audioFilesRequestedTimestamp = _cursor.getLong(_cursorIndexOfAudioFilesRequestedTimestamp);
+        _item.audioFilesDownloaded = _cursor.getInt(_cursorIndexOfAudioFilesDownloaded) != 0;
+        _result.add(_item);
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+  }
+
+  @Override
+  public List<LanguagePack> getNotDownloadedOrderByLastDownloadRequested(final long timestamp) {
+    final String _sql = "SELECT language_pack.* FROM language_pack LEFT JOIN failed_http_request ON failed_http_request.request_id = 'language_pack_' || language_pack.language_code WHERE (failed_http_request.request_id IS NULL OR failed_http_request.next_attempt_timestamp < ?) AND language_pack.audio_files_downloaded = 0 ORDER BY language_pack.audio_files_requested_timestamp ASC";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+    _statement.bindLong(1, timestamp);
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
+    try {
+      final int _cursorIndexOfLanguageCode = CursorUtil.getColumnIndexOrThrow(_cursor, "language_code");
+      final int _cursorIndexOfAudioFilesModifiedTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "audio_files_modified_timestamp");
+      final int _cursorIndexOfAudioFilesRequestedTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "audio_files_requested_timestamp");
+      final int _cursorIndexOfAudioFilesDownloaded = CursorUtil.getColumnIndexOrThrow(_cursor, "audio_files_downloaded");
+      final List<LanguagePack> _result = new ArrayList<LanguagePack>(_cursor.getCount());
+      while (_cursor.moveToNext()) {
+        final LanguagePack _item = new LanguagePack(_cursor.getString(_cursorIndexOfLanguageCode));
+        _item.audioFilesModifiedTimestamp = _cursor.getLong(_cursorIndexOfAudioFilesModifiedTimestamp);
+        _item.audioFilesRequestedTimestamp = _cursor.getLong(_cursorIndexOfAudioFilesRequestedTimestamp);
+        _item.audioFilesDownloaded = _cursor.getInt(_cursorIndexOfAudioFilesDownloaded) != 0;
+        _result.add(_item);
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+  }
+
+  @Override
+  public void deleteByLanguageCode(final String languageCode) {
+    database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = deleteStatement.acquire();
+    if (languageCode == null) {
+      _stmt.bindNull(1);
+    } else {
+      _stmt.bindString(1, languageCode);
+    }
+    database.beginTransaction();
+    try {
+      _stmt.executeUpdateDelete();
+      database.setTransactionSuccessful();
+    } finally {
+      database.endTransaction();
+      deleteStatement.release(_stmt);
+    }
+  }
+
+  @Override
+  public void setAudioFilesDownloaded(final String languageCode, final boolean downloaded) {
+    database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = updateDownloadedStatement.acquire();
+    _stmt.bindLong(1, downloaded ? 1 : 0);
+    if (languageCode == null) {
+      _stmt.bindNull(2);
+    } else {
+      _stmt.bindString(2, languageCode);
+    }
+    database.beginTransaction();
+    try {
+      _stmt.executeUpdateDelete();
+      database.setTransactionSuccessful();
+    } finally {
+      database.endTransaction();
+      updateDownloadedStatement.release(_stmt);
+    }
+  }
+
+  @Override
+  public void setAudioFileModifiedTimeStamp(final String languageCode, final boolean downloaded, final long modifiedTimestamp) {
+    database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = updateModifiedStatement.acquire();
+    _stmt.bindLong(1, modifiedTimestamp);
+    _stmt.bindLong(2, downloaded ? 1 : 0);
+    if (languageCode == null) {
+      _stmt.bindNull(3);
+    } else {
+      _stmt.bindString(3, languageCode);
+    }
+    database.beginTransaction();
+    try {
+      _stmt.executeUpdateDelete();
+      database.setTransactionSuccessful();
+    } finally {
+      database.endTransaction();
+      updateModifiedStatement.release(_stmt);
+    }
+  }
 }

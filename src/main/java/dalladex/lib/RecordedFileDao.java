@@ -65,6 +65,12 @@ public abstract class RecordedFileDao {
     @Query("SELECT * FROM recorded_files WHERE trip_id = :tripId and file_type = :fileType order by start_ts asc")
     public abstract RecordedFileInfo[] getRecordedFilesByType(String tripId, int fileType) throws SQLiteFullException;
 
+    public abstract RecordedFileInfo[] getFilesByTripAndStream(String tripId, int streamType);
+
+    public abstract void deleteAll(List<RecordedFileInfo> files);
+
+    public abstract List<String> getTripIds();
+
     @Query("SELECT * FROM recorded_files WHERE trip_id = :tripId AND file_id = :fileId")
     abstract RecordedFileInfo getRecordedFile(String tripId, String fileId);
 

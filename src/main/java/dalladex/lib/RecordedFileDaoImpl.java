@@ -908,4 +908,109 @@ public final class RecordedFileDaoImpl extends RecordedFileDao {
             _statement.release();
         }
     }
+
+    @Override
+    public RecordedFileInfo[] getFilesByTripAndStream(final String tripId, final int streamType) {
+        final String _sql = "SELECT * FROM recorded_files WHERE trip_id = ? AND stream_type = ? AND time_lapse = 0 AND file_type = '0' ORDER BY start_ts ASC";
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
+        int _argIndex = 1;
+        if (tripId == null) {
+            _statement.bindNull(_argIndex);
+        } else {
+            _statement.bindString(_argIndex, tripId);
+        }
+        _argIndex = 2;
+        _statement.bindLong(_argIndex, streamType);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        try {
+            final int _cursorIndexOfReady = CursorUtil.getColumnIndexOrThrow(_cursor, "ready");
+            final int _cursorIndexOfFileId = CursorUtil.getColumnIndexOrThrow(_cursor, "file_id");
+            final int _cursorIndexOfStartTS = CursorUtil.getColumnIndexOrThrow(_cursor, "start_ts");
+            final int _cursorIndexOfTripId = CursorUtil.getColumnIndexOrThrow(_cursor, "trip_id");
+            final int _cursorIndexOfEndTimeStamp = CursorUtil.getColumnIndexOrThrow(_cursor, "end_ts");
+            final int _cursorIndexOfInsFilePath = CursorUtil.getColumnIndexOrThrow(_cursor, "ins_file_path");
+            final int _cursorIndexOfStreamFilePath = CursorUtil.getColumnIndexOrThrow(_cursor, "stream_file_path");
+            final int _cursorIndexOfAccFilePath = CursorUtil.getColumnIndexOrThrow(_cursor, "acc_file_path");
+            final int _cursorIndexOfForDvr = CursorUtil.getColumnIndexOrThrow(_cursor, "dvr");
+            final int _cursorIndexOfSize = CursorUtil.getColumnIndexOrThrow(_cursor, "size");
+            final int _cursorIndexOfStorageId = CursorUtil.getColumnIndexOrThrow(_cursor, "storage_id");
+            final int _cursorIndexOfInternalStorage = CursorUtil.getColumnIndexOrThrow(_cursor, "internal_storage");
+            final int _cursorIndexOfSwapUV = CursorUtil.getColumnIndexOrThrow(_cursor, "swap_u_v");
+            final int _cursorIndexOfTimeLapse = CursorUtil.getColumnIndexOrThrow(_cursor, "time_lapse");
+            final int _cursorIndexOfVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "version");
+            final int _cursorIndexOfResolutionId = CursorUtil.getColumnIndexOrThrow(_cursor, "resolutionId");
+            final int _cursorIndexOfStreamType = CursorUtil.getColumnIndexOrThrow(_cursor, "stream_type");
+            final int _cursorIndexOfFileType = CursorUtil.getColumnIndexOrThrow(_cursor, "file_type");
+            final RecordedFileInfo[] _result = new RecordedFileInfo[_cursor.getCount()];
+            int _index = 0;
+            while(_cursor.moveToNext()) {
+                final RecordedFileInfo _item;
+                _item = new RecordedFileInfo();
+                final int _tmp;
+                _tmp = _cursor.getInt(_cursorIndexOfReady);
+                _item.ready = _tmp != 0;
+                _item.fileId = _cursor.getString(_cursorIndexOfFileId);
+                _item.startTS = _cursor.getLong(_cursorIndexOfStartTS);
+                _item.tripId = _cursor.getString(_cursorIndexOfTripId);
+                _item.endTimeStamp = _cursor.getLong(_cursorIndexOfEndTimeStamp);
+                _item.insFilePath = _cursor.getString(_cursorIndexOfInsFilePath);
+                _item.streamFilePath = _cursor.getString(_cursorIndexOfStreamFilePath);
+                _item.accFilePath = _cursor.getString(_cursorIndexOfAccFilePath);
+                _item.forDvr = _cursor.getInt(_cursorIndexOfForDvr);
+                _item.size = _cursor.getLong(_cursorIndexOfSize);
+                _item.storageId = _cursor.getString(_cursorIndexOfStorageId);
+                final int _tmp_1;
+                _tmp_1 = _cursor.getInt(_cursorIndexOfInternalStorage);
+                _item.internalStorage = _tmp_1 != 0;
+                final int _tmp_2;
+                _tmp_2 = _cursor.getInt(_cursorIndexOfSwapUV);
+                _item.swapUV = _tmp_2 != 0;
+                final int _tmp_3;
+                _tmp_3 = _cursor.getInt(_cursorIndexOfTimeLapse);
+                _item.timeLapse = _tmp_3 != 0;
+                _item.version = _cursor.getInt(_cursorIndexOfVersion);
+                _item.resolutionId = _cursor.getInt(_cursorIndexOfResolutionId);
+                _item.streamType = _cursor.getInt(_cursorIndexOfStreamType);
+                _item.fileType = _cursor.getInt(_cursorIndexOfFileType);
+                _result[_index] = _item;
+                _index ++;
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+            _statement.release();
+        }
+    }
+
+    @Override
+    public void deleteAll(final List<RecordedFileInfo> files) {
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
+        try {
+            // One transaction for the whole list; each row is matched by file_id and trip_id.
+            __deletionAdapterOfRecordedFileInfo.handleMultiple(files);
+            __db.setTransactionSuccessful();
+        } finally {
+            __db.endTransaction();
+        }
+    }
+
+    @Override
+    public List<String> getTripIds() {
+        final String _sql = "SELECT DISTINCT trip_id FROM recorded_files";
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        try {
+            final List<String> _result = new ArrayList<String>(_cursor.getCount());
+            while (_cursor.moveToNext()) {
+                _result.add(_cursor.isNull(0) ? null : _cursor.getString(0));
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+            _statement.release();
+        }
+    }
 }

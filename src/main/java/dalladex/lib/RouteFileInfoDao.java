@@ -107,4 +107,24 @@ public final class RouteFileInfoDao extends RouteFileSource {
         }
         return list;
     }
+
+    @Override
+    public void markUploaded(final String tripId, final int fileIndex) {
+        database.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = markUploadedStatement.acquire();
+        if (tripId == null) {
+            _stmt.bindNull(1);
+        } else {
+            _stmt.bindString(1, tripId);
+        }
+        _stmt.bindLong(2, fileIndex);
+        database.beginTransaction();
+        try {
+            _stmt.executeUpdateDelete();
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+            markUploadedStatement.release(_stmt);
+        }
+    }
 }

@@ -7,4 +7,6 @@ import java.util.List;
  */
 public abstract class RouteFileSource {
     public abstract List<RouteFileInfo> listRouteFiles(String str);
+
+    public abstract void markUploaded(String tripId, int fileIndex);
 }

@@ -68,4 +68,6 @@ public abstract class TripUploadDao {
    * @return Trips to upload at any moment
    */
   public abstract List<TripAndMetadata> getTripsToUpload(long timeStamp) throws SQLiteFullException;
+
+  public abstract int getMaxRouteFileIndexFrom(String tripId);
 }
