@@ -234,7 +234,7 @@ public class DelayedImageCaptureExecutor {
                     jsonObject.put("imageCaptureState", "CROP");
                 }
 
-                this.fileDao.updateFileStatus(fileInfo.id, jsonObject.toString());
+                this.fileDao.updateMetadata(fileInfo.id, jsonObject.toString());
             } catch (JSONException e) {
                 AppLogger.getLogger(this.context).log("DelayedImageCaptureExecutor", null, "addCaptureStateInDB: Failed to add capture state for " + fileInfo.fileName + ":" + e.getMessage(), 0, null);
             }

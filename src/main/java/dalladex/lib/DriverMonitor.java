@@ -1434,7 +1434,7 @@ public class DriverMonitor {
 			for (String file : fileNames) {
 				markFileForUpload(appContext, file);
 				// also mark the accelerometer file that belongs to the same event and trip
-				FileInfoDaoImpl dao = (FileInfoDaoImpl) AppDatabase.getDao(appContext);
+				FileInfoDaoImpl dao = (FileInfoDaoImpl) AppDatabase.getFileDao(appContext);
 				// Finds the accelerometer file for the same trip and event index as the given file
 				// and marks it too. If there is no match, only the given file is marked.
 				RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT file_name FROM lm_file_info WHERE content_type = 'dalladex/acc' AND target_event_index = (SELECT target_event_index FROM lm_file_info WHERE file_name = ? LIMIT 1) AND trip_id = (SELECT trip_id FROM lm_file_info WHERE file_name =? LIMIT 1)  ",
@@ -1449,8 +1449,8 @@ public class DriverMonitor {
 				} else {
 					query.bindString(2, file);
 				}
-				dao.database.assertNotSuspendingTransaction();
-				RoomDatabase database = dao.database;
+				dao.__db.assertNotSuspendingTransaction();
+				RoomDatabase database = dao.__db;
 				String accFileName = null;
 				Cursor cursor = DBUtil.query(database, query, false, null);
 				try {
@@ -1478,7 +1478,7 @@ public class DriverMonitor {
 
 	private static int numOfDataElementsToBeTxedNow(Context context) {
 		// This contributes 0 or 1, never a count, and is summed with the real counts below.
-		int filesDue = AppDatabase.getFileDao(context).hasFilesDue(DeviceUtil.getElapsedMillis()) ? 1 : 0;
+		int filesDue = AppDatabase.getDao(context).countEventsSince(DeviceUtil.getElapsedMillis()) != 0 ? 1 : 0;
 		int uploadsDue = AppDatabase.getInstance(context).dataUploadServiceDao().countTripsToUpload(DeviceUtil.getElapsedMillis());
 		return AppDatabase.getFileDao(context).countFilesAfter(DeviceUtil.getElapsedMillis()) + uploadsDue + filesDue
 				+ AppDatabase.getDao(context).countRecordsSince(DeviceUtil.getElapsedMillis());

@@ -157,12 +157,12 @@ public class LMSyncStateManager {
         if (newState == 6){
             int errorCode = -100;
             String errorMessage = HttpErrorMessages.getHttpErrorMessage(errorCode);
-            EventDao eventDao = (EventDao) AppDatabase.getDao(appContext);
+            EventDaoImpl eventDao = (EventDaoImpl) AppDatabase.getDao(appContext);
             // most recently scheduled retry among the requests that are not dropped
             RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * from failed_http_request where next_attempt_timestamp = (SELECT MAX(next_attempt_timestamp) from failed_http_request where drop_request = 0) LIMIT 1",
                     0);
-            eventDao.database.assertNotSuspendingTransaction();
-            RoomDatabase database = eventDao.database;
+            eventDao.__db.assertNotSuspendingTransaction();
+            RoomDatabase database = eventDao.__db;
             FailedHTTPRequest failedReq = null;
             Cursor cursor = DBUtil.query(database, query, false, null);
             try {

@@ -21,13 +21,13 @@ class LiveStreamingStatusUpdater(context: Context, val pendingTaskManager: Servi
     // ClassCastException.
     val wrapper = dao as EventDaoImpl
     // Update and fetch run in one transaction so the returned request reflects the written status.
-    wrapper.db.beginTransaction()
+    wrapper.__db.beginTransaction()
     try {
-      result = EventDaoImpl.updateAndFetchRequest(
+      result = EventDaoImpl.updateTimesAndGetDvrRequest(
           wrapper, notificationId, status, message, internalMessage, reason, startTime, endTime)
-      wrapper.db.setTransactionSuccessful()
+      wrapper.__db.setTransactionSuccessful()
     } finally {
-      wrapper.db.endTransaction()
+      wrapper.__db.endTransaction()
     }
     // Runs after the transaction ends, whether or not a row was returned.
     pendingTaskManager.startNotificationReply()

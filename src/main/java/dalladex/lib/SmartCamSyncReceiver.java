@@ -119,8 +119,8 @@ public class SmartCamSyncReceiver extends BroadcastReceiver {
             }
             // The queries run synchronously on the handler thread. This call throws if the caller
             // is inside a suspending Room transaction.
-            eventDaoImpl.database.assertNotSuspendingTransaction();
-            Cursor eventCursor = DBUtil.query(eventDaoImpl.database, eventQuery, false, null);
+            eventDaoImpl.__db.assertNotSuspendingTransaction();
+            Cursor eventCursor = DBUtil.query(eventDaoImpl.__db, eventQuery, false, null);
             final List<String> syncedEventsList;
             // The finally block closes the cursor and releases the pooled query even when reading
             // a row throws, so neither the cursor nor the query slot leaks.
@@ -147,8 +147,8 @@ public class SmartCamSyncReceiver extends BroadcastReceiver {
             } else {
                 fileQuery.bindString(1, vpnAddress);
             }
-            dataDaoImpl.database.assertNotSuspendingTransaction();
-            Cursor fileCursor = DBUtil.query(dataDaoImpl.database, fileQuery, false, null);
+            dataDaoImpl.__db.assertNotSuspendingTransaction();
+            Cursor fileCursor = DBUtil.query(dataDaoImpl.__db, fileQuery, false, null);
             try {
                 int fileIdIndex = CursorUtil.getColumnIndexOrThrow(fileCursor, "file_id");
                 int timestampIndex = CursorUtil.getColumnIndexOrThrow(fileCursor, "upload_status_timestamp");
@@ -198,8 +198,8 @@ public class SmartCamSyncReceiver extends BroadcastReceiver {
         updateDeviceConfigurationReq.irLEDConfig = SharedPrefUtil.getStringOrDefault(deviceConfigSender.context, "smartcam_IRLEDConfig2", null);
         EventDaoImpl configDao = (EventDaoImpl) AppDatabase.getDao(deviceConfigSender.context);
         RoomSQLiteQuery accessPointQuery = RoomSQLiteQuery.acquire("SELECT * FROM wifi_access_points", 0);
-        configDao.database.assertNotSuspendingTransaction();
-        Cursor accessPointCursor = DBUtil.query(configDao.database, accessPointQuery, false, null);
+        configDao.__db.assertNotSuspendingTransaction();
+        Cursor accessPointCursor = DBUtil.query(configDao.__db, accessPointQuery, false, null);
         List<WIFIAccessPoint> accessPoints;
         try {
             int ssidIndex = CursorUtil.getColumnIndexOrThrow(accessPointCursor, "ssid");
@@ -257,7 +257,7 @@ public class SmartCamSyncReceiver extends BroadcastReceiver {
             // If the response says AP got updated, we can now delete local storage of deleted AP
             if (deletedAccessPoints != null) {
                 final EventDaoImpl dao = (EventDaoImpl) AppDatabase.getDao(context);
-                dao.database.assertNotSuspendingTransaction();
+                dao.__db.assertNotSuspendingTransaction();
                 // Builds one "?" placeholder for each collected SSID. For example, 2 deleted SSIDs
                 // give "ssid IN (?,?) AND deleted = 1". The deleted = 1 condition keeps rows that
                 // share an SSID but are not marked deleted. When the list is empty, this gives "IN
@@ -266,7 +266,7 @@ public class SmartCamSyncReceiver extends BroadcastReceiver {
                 builder.append("delete from wifi_access_points where ssid IN (");
                 StringUtil.appendPlaceholders(builder, deletedAccessPoints.size());
                 String sql = builder.append(") AND deleted = 1").toString();
-                SupportSQLiteStatement statement = dao.database.compileStatement(sql);
+                SupportSQLiteStatement statement = dao.__db.compileStatement(sql);
                 int bindIndex = 1;
                 for (String ssid : deletedAccessPoints) {
                     if (ssid == null) {
@@ -278,12 +278,12 @@ public class SmartCamSyncReceiver extends BroadcastReceiver {
                 }
                 // The delete runs inside its own transaction, after the statement has been
                 // compiled and bound.
-                dao.database.beginTransaction();
+                dao.__db.beginTransaction();
                 try {
                     statement.executeUpdateDelete();
-                    dao.database.setTransactionSuccessful();
+                    dao.__db.setTransactionSuccessful();
                 } finally {
-                    dao.database.endTransaction();
+                    dao.__db.endTransaction();
                 }
             }
         }
@@ -300,8 +300,8 @@ public class SmartCamSyncReceiver extends BroadcastReceiver {
             final UpdateDriverLanguage.Request driverLangReq = new UpdateDriverLanguage.Request();
             final EventDaoImpl dao = (EventDaoImpl) AppDatabase.getDao(context);
             RoomSQLiteQuery languageQuery = RoomSQLiteQuery.acquire("SELECT * FROM driver_language_code", 0);
-            dao.database.assertNotSuspendingTransaction();
-            Cursor languageCursor = DBUtil.query(dao.database, languageQuery, false, null);
+            dao.__db.assertNotSuspendingTransaction();
+            Cursor languageCursor = DBUtil.query(dao.__db, languageQuery, false, null);
             final List<DriverLanguageCode> driverLanguages;
             try {
                 int fleetIdIndex = CursorUtil.getColumnIndexOrThrow(languageCursor, "fleet_id");
