@@ -7,6 +7,7 @@ import android.app.Application;
 import android.content.Context;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,6 +15,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
@@ -36,6 +39,15 @@ public class SdkDatabaseTest {
     @AfterClass
     public static void stopWorker() {
         worker.shutdown();
+    }
+
+    // The database instance lives as long as the process, so each test starts from empty tables.
+    @Before
+    public void emptyTables() throws Exception {
+        onWorker(() -> {
+            AppDatabase.getInstance(context()).clearAllTables();
+            return null;
+        });
     }
 
     private static <T> T onWorker(Callable<T> step) throws Exception {
@@ -154,5 +166,36 @@ public class SdkDatabaseTest {
         assertEquals(1, deleted[1]);
         assertEquals(1, onWorker(() -> AppDatabase.getDao(context).getEventsByTrip("KEEP")).length);
         assertEquals(1, (int) onWorker(() -> AppDatabase.getDao(context).getEventsSince("none", 2L).length));
+    }
+
+    private static LMFileInfo uploadFile(Context context, String name, String path, String type) {
+        return new LMFileInfo.Builder(context).setFileDetails(name, path, "video/mp4", type).setUpload(true).build();
+    }
+
+    // The upload queue: a file waits while its failed request's retry time lies after now (a retry
+    // time equal to now lets it go), a route file must be ready, uploaded and dropped files are out;
+    // the count FileUploadService checks first agrees with the list.
+    @Test
+    public void uploadQueueHoldsBackRetriesAndUnreadyRouteFiles() throws Exception {
+        Context context = context();
+        List<String> queued = onWorker(() -> {
+            FileInfoDao files = AppDatabase.getFileDao(context);
+            files.insertFileInfoInTransaction(uploadFile(context, "ready.mp4", "/d/ready.mp4", "event"));
+            files.insertFileInfoInTransaction(uploadFile(context, "retry.mp4", "/d/retry.mp4", "event"));
+            files.insertFileInfoInTransaction(uploadFile(context, "route.bin", null, "route"));
+            files.insertFileInfoInTransaction(uploadFile(context, "dropped.mp4", "/d/dropped.mp4", "event"));
+            files.markDropped("dropped.mp4");
+            FailedHTTPRequest failed = new FailedHTTPRequest("retry.mp4");
+            failed.nextAttemptTimestamp = 9000;
+            AppDatabase.getDao(context).insertFailedRequest(failed);
+            List<String> names = new ArrayList<>();
+            for (LMFileInfo f : files.getFileInfoToUpload(8999, 15)) {
+                names.add(f.fileName);
+            }
+            return names;
+        });
+        assertEquals(Arrays.asList("ready.mp4"), queued);
+        assertEquals(1, (int) onWorker(() -> AppDatabase.getFileDao(context).countFilesAfter(8999)));
+        assertEquals(2, (int) onWorker(() -> AppDatabase.getFileDao(context).getFileInfoToUpload(9000, 15).size()));
     }
 }
