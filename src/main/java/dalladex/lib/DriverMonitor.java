@@ -1435,7 +1435,7 @@ public class DriverMonitor {
 			for (String file : fileNames) {
 				markFileForUpload(appContext, file);
 				// also mark the accelerometer file that belongs to the same event and trip
-				FileInfoDaoImpl dao = (FileInfoDaoImpl) AppDatabase.getDao(appContext);
+				FileInfoDaoImpl dao = (FileInfoDaoImpl) AppDatabase.getFileDao(appContext);
 				// Finds the accelerometer file for the same trip and event index as the given file
 				// and marks it too. If there is no match, only the given file is marked.
 				RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT file_name FROM lm_file_info WHERE content_type = 'dalladex/acc' AND target_event_index = (SELECT target_event_index FROM lm_file_info WHERE file_name = ? LIMIT 1) AND trip_id = (SELECT trip_id FROM lm_file_info WHERE file_name =? LIMIT 1)  ",
@@ -1450,8 +1450,8 @@ public class DriverMonitor {
 				} else {
 					query.bindString(2, file);
 				}
-				dao.database.assertNotSuspendingTransaction();
-				RoomDatabase database = dao.database;
+				dao.__db.assertNotSuspendingTransaction();
+				RoomDatabase database = dao.__db;
 				String accFileName = null;
 				Cursor cursor = DBUtil.query(database, query, false, null);
 				try {
@@ -1479,20 +1479,20 @@ public class DriverMonitor {
 
 	private static int numOfDataElementsToBeTxedNow(Context context) {
 		// This contributes 0 or 1, never a count, and is summed with the real counts below.
-		int filesDue = AppDatabase.getFileDao(context).hasFilesDue(DeviceUtil.getElapsedMillis()) ? 1 : 0;
-		int uploadsDue = AppDatabase.getInstance(context).dataUploadServiceDao().countDue(DeviceUtil.getElapsedMillis());
-		return AppDatabase.getFileDao(context).countFilesDue(DeviceUtil.getElapsedMillis()) + uploadsDue + filesDue
-				+ AppDatabase.getDao(context).countRecordsDue(DeviceUtil.getElapsedMillis());
+		int filesDue = AppDatabase.getDao(context).countEventsSince(DeviceUtil.getElapsedMillis()) != 0 ? 1 : 0;
+		int uploadsDue = AppDatabase.getInstance(context).dataUploadServiceDao().countTripsToUpload(DeviceUtil.getElapsedMillis());
+		return AppDatabase.getFileDao(context).countFilesAfter(DeviceUtil.getElapsedMillis()) + uploadsDue + filesDue
+				+ AppDatabase.getDao(context).countRecordsSince(DeviceUtil.getElapsedMillis());
 	}
 
 	private static int totalNumOfDataElementsToBeTxed(Context context) {
 		// 9223372036854775806 is one below Long.MAX_VALUE and is used as a far-future cutoff so
 		// that every pending record counts as due, not only those due now.
-		int uploadsDue = AppDatabase.getInstance(context).dataUploadServiceDao().countDue(9223372036854775806L);
-		int files = AppDatabase.getFileDao(context).countFiles();
-		int recordsDue = AppDatabase.getDao(context).countRecordsDue(9223372036854775806L);
+		int uploadsDue = AppDatabase.getInstance(context).dataUploadServiceDao().countTripsToUpload(9223372036854775806L);
+		int files = AppDatabase.getFileDao(context).countFileInfos();
+		int recordsDue = AppDatabase.getDao(context).countRecordsSince(9223372036854775806L);
 		// hasFilesDue adds at most 1, regardless of how many files are due.
-		return files + uploadsDue + (AppDatabase.getFileDao(context).hasFilesDue(9223372036854775806L) ? 1 : 0) + recordsDue;
+		return files + uploadsDue + (AppDatabase.getDao(context).countEventsSince(9223372036854775806L) != 0 ? 1 : 0) + recordsDue;
 	}
 
 	public static boolean validateCameraConnection(String regex, Context context) {
