@@ -34,11 +34,11 @@ public class CameraSupport
             int supportLevel = characteristics.get(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL);
             if (supportLevel == CameraMetadata.INFO_SUPPORTED_HARDWARE_LEVEL_LEGACY)
             {
-                SpecProfile specProfile;
+                DeviceProfile specProfile;
                 // specProfile is read under the DeviceUtil class lock.
                 synchronized (DeviceUtil.class)
                 {
-                    specProfile = DeviceUtil.specProfile;
+                    specProfile = DeviceUtil.assetConfig;
                 }
                 isCamera2Supported = specProfile.isForceCamera2API();
             }

@@ -153,7 +153,7 @@ open class DeviceCameraPlayer(
 
   open fun getTargetFps(): Int {
     var targetFps = 10
-    var assetConfig: AssetConfig? = null
+    var assetConfig: DeviceProfile? = null
     // Clock.assetConfig is read under the Clock class lock; a null config fails the next check.
     synchronized(Clock::class.java) { assetConfig = Clock.assetConfig }
     // 30 fps only when the asset allows it and long exposure is off; otherwise 10.

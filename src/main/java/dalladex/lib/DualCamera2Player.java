@@ -40,7 +40,7 @@ public class DualCamera2Player extends RoadCamera implements DualCameraPlayer, P
     }
 
     public int getDriverFrameRate() {
-        AssetConfig assetConfig;
+        DeviceProfile assetConfig;
         // The config is read under the DeviceUtil class lock so that a config replaced on another
         // thread is seen whole.
         synchronized (DeviceUtil.class) {

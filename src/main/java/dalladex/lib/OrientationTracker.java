@@ -105,9 +105,9 @@ public class OrientationTracker {
 
     if (!useDownSampling) {
 
-      DeviceConfig config;
+      DeviceProfile config;
       synchronized (Clock.class) {
-        config = Clock.deviceConfig;
+        config = Clock.assetConfig;
       }
       if (config.shouldSwapAccXYValues()) {
         sensorValues[0] = magneticFieldValues[1];
@@ -115,11 +115,11 @@ public class OrientationTracker {
       }
 
       synchronized (Clock.class) {
-        config = Clock.deviceConfig;
+        config = Clock.assetConfig;
       }
       if (config.shouldScaleAccValues()) {
         synchronized (Clock.class) {
-          config = Clock.deviceConfig;
+          config = Clock.assetConfig;
         }
         int[] accScales = config.getAccSensorAxisScaling();
         sensorValues[0] *= accScales[0];

@@ -220,7 +220,7 @@ public class TrafficAllSignProcess extends ProcessThread {
         // The profile is read under the DeviceUtil class lock so that a concurrent writer is not
         // seen half-done.
         synchronized (DeviceUtil.class) {
-            deviceProfile = DeviceUtil.deviceProfile;
+            deviceProfile = DeviceUtil.assetConfig;
         }
         deviceType = deviceProfile.getTrafficSignModelType();
         settings.putInt("trafficAllSign.deviceType", deviceType);
