@@ -9,7 +9,7 @@ import android.util.SizeF;
 public class Camera2StreamController extends DeviceCamPlayer {
     public String cameraId2;
 
-    public Camera2StreamController(SdkHost host, RecorderFactory recorderFactory) {
+    public Camera2StreamController(DallaDex host, RecorderFactory recorderFactory) {
         super(host);
         this.recorderFactory = recorderFactory;
     }

@@ -45,8 +45,8 @@ class DataUploadService constructor(@JvmField val serviceContext: DallaDex) : Se
         @JvmStatic
         fun scheduleRun(dallaDex: DallaDex, delayMs: Long) {
             val runnable = Runnable { triggerRun(dallaDex) }
-            synchronized(HandlerProvider::class.java) {
-                HandlerProvider.getHandler().postDelayed(runnable, delayMs)
+            synchronized(BackgroundHandler::class.java) {
+                BackgroundHandler.getHandler().postDelayed(runnable, delayMs)
             }
         }
 
@@ -90,7 +90,7 @@ class DataUploadService constructor(@JvmField val serviceContext: DallaDex) : Se
     override fun stopAsync(finish: ServiceComponent.Finish?) {
         finishCallback = finish
 
-        thread = ThreadProvider.getInstance().createNamedThread({ runProcessing() }, "DataUploadServiceComp")
+        thread = ExecutorProvider.getInstance().createNamedThread({ runProcessing() }, "DataUploadServiceComp")
         thread?.name =  "DataUploadThread: " + Clock.getElapsedMillis()
         thread?.start()
     }

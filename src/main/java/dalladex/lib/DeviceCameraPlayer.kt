@@ -8,7 +8,7 @@ import android.os.SystemClock
 import com.amazonaws.kinesisvideo.auth.KinesisVideoCredentialsProvider
 
 open class DeviceCameraPlayer(
-  appComponent: AppComponent, streamName: String?, engine: EngineConfig?, handlerFactory: ComponentFactory
+  appComponent: DallaDex, streamName: String?, engine: EngineConfig?, handlerFactory: ComponentFactory
 ) : AbstractDeviceMetrics(appComponent.context, engine), PlayerFactory, DvrStreamListener {
   val appComponent = appComponent
   val streamName: String?
@@ -42,7 +42,7 @@ open class DeviceCameraPlayer(
   var encoderInputFormat: CameraPipeline.EncoderConfig?
 
   constructor(
-    appComponent: AppComponent, streamName: String?, engine: EngineConfig?
+    appComponent: DallaDex, streamName: String?, engine: EngineConfig?
   ) : this(appComponent, streamName, engine, ComponentFactory())
 
   /**

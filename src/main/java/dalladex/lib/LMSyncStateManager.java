@@ -42,13 +42,13 @@ public class LMSyncStateManager {
     }
 
     /**
-     * All checks run on the shared handler; the post is made while holding the HandlerHolder class
+     * All checks run on the shared handler; the post is made while holding the BackgroundHandler class
      * lock.
      */
     public final void postCheck(final int checkType){
         Runnable r = () -> evaluateSync(checkType);
-        synchronized (HandlerHolder.class) {
-            HandlerHolder.getHandler().post(r);
+        synchronized (BackgroundHandler.class) {
+            BackgroundHandler.getHandler().post(r);
         }
     }
 
@@ -112,8 +112,8 @@ public class LMSyncStateManager {
         // work unless another check cleared the flag in between.
         if (!thisDelayedCheck){
             Runnable r = () -> postCheck(LAST_UPDATE_ONLY);
-            synchronized (HandlerHolder.class) {
-                HandlerHolder.getHandler().postDelayed(r, 1000);
+            synchronized (BackgroundHandler.class) {
+                BackgroundHandler.getHandler().postDelayed(r, 1000);
             }
             delayedCheckPending = true;
             return;

@@ -15,7 +15,7 @@ public class SmartCamSession {
     public Callback.SmartCamLteConnectivityChangedEvent lteConnectivityEvent;
     public Callback.SmartCamAccountInfoEvent accountInfoEvent;
 
-    public SmartCamSession(SdkCore lm) {
+    public SmartCamSession(DallaDex lm) {
         context = lm.getContext();
         lastConnectedTime = DeviceUtil.getElapsedMillis();
     }

@@ -23,7 +23,7 @@ public class TripCreationOperation extends BaseResponseHandler {
     public void onHttpError(int httpStatus, String response) {
         LMSyncStateManager.requestCheck(service.context);
         DataUploadService.incrementFailCount(service);
-        final DallaDexLogger logger = DallaDexLogger.getLogger(service.context);
+        final AppLogger logger = AppLogger.getLogger(service.context);
         String message = "Failed to create onGoing trip=" + tripMetadata.trip.tripId +
                 " status=" + httpStatus + " response=" + response +
                 " : ThreadName: " + Thread.currentThread().getName();
@@ -43,7 +43,7 @@ public class TripCreationOperation extends BaseResponseHandler {
     @Override
     public void onSuccess(int httpStatus, String response) {
         LMSyncStateManager.requestCheck(service.context);
-        final DallaDexLogger logger = DallaDexLogger.getLogger(service.context);
+        final AppLogger logger = AppLogger.getLogger(service.context);
         String message = "Created an OnGoing trip=" + tripMetadata.trip.tripId +
                 " : ThreadName: " + Thread.currentThread().getName();
         logger.log("NetworkOperation", "createOnGoingTrip:onSuccess", message, 3);

@@ -15,7 +15,7 @@ public class VehicleStateTracker{
      */
     public int previousSpeed = -100000;
 
-    public VehicleStateTracker(SdkCore lm, TripDataRecorder settings) {
+    public VehicleStateTracker(DallaDex lm, TripDataRecorder settings) {
         this.context = lm.getContext();
         this.settings = settings;
         ADASParameters config = settings.getAdasParameters();
