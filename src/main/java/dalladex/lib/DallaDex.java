@@ -99,7 +99,7 @@ public class DallaDex {
         for (LMFileInfo info : unfinishedRouteFiles) {
             AppLogger.getInstance(context).log("LastProcessUnFinishedStatesHandler", "closeUnfinishedRouteFiles",
                     "Found unfinished route files " + info.fileName, 2, null);
-            RouteFileUtil.closeRouteFile(context,
+            RouteFileUtil.compressAndTagRoute(context,
                     new File(RouteFileUtil.getRouteDirectory(context) + File.separator + info.fileName),
                     AppDatabase.getFileDao(context), null);
         }

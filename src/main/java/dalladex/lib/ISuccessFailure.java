@@ -1,0 +1,8 @@
+package dalladex.lib;
+
+/** Outcome of a background file operation. */
+public interface ISuccessFailure {
+    void onSuccess();
+
+    void onFailure();
+}
