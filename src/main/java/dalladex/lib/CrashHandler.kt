@@ -19,8 +19,8 @@ import java.io.PrintWriter
 import java.io.StringWriter
 import java.util.Locale
 import dalladex.lib.Event.EventBuilder
-import dalladex.lib.LMFileInfo.LMFileInfoBuilder
-import dalladex.lib.Lzma.LzmaEncoder
+import dalladex.lib.LMFileInfo.Builder as LMFileInfoBuilder
+import lzma.state.LzmaEncoder
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -303,7 +303,7 @@ class CrashHandler(private val context: Context, private val tag: String?) :
                 encoder.setOutputStream(bufferedOutputStream)
 
                 // The size is unknown, so the stream gets an end mark
-                encoder.writeEndMark = true
+                encoder.writeEndMarker = true
 
                 // Write the decompressed file size.
                 var i = 0
@@ -314,7 +314,7 @@ class CrashHandler(private val context: Context, private val tag: String?) :
                     i++
                 }
 
-                encoder.code(bufferedInputStream, bufferedOutputStream, -1, -1, null)
+                encoder.encode(bufferedInputStream, bufferedOutputStream, -1, -1, null)
             } catch (e: IOException) {
                 // Upload the uncompressed logcat file instead
                 uploadFile = logcatFilePath

@@ -6,7 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.suspendCancellableCoroutine
 import dalladex.lib.Event.EventBuilder
-import dalladex.lib.LMFileInfo.LMFileInfoBuilder
+import dalladex.lib.LMFileInfo.Builder as LMFileInfoBuilder
 import dalladex.lib.PoseEstimation.HeadPose
 import org.json.JSONException
 import org.json.JSONObject
