@@ -26,10 +26,10 @@ public abstract class LMService extends Service {
 	public static AtomicBoolean startRequested = new AtomicBoolean(false);
 
 	static {
-		componentInfos.put("DataUploadServiceComp", DataUploadService.TYPE);
+		componentInfos.put("DataUploadServiceComp", DataUploadService.DESCRIPTOR);
 		componentInfos.put("EventVideoGenerationServiceComp", EventVideoGenerator.registration);
 		componentInfos.put("NotificationReplyServiceComp", NotificationReplyService.descriptor);
-		componentInfos.put("FileUploadServiceComp", FileUploadInfo.descriptor);
+		componentInfos.put("FileUploadServiceComp", FileUploadService.DESCRIPTOR);
 		componentInfos.put("PostUploadStatisticsServiceComp", PostUploadStatsComponent.serviceDescriptor);
 		componentInfos.put("AudioAlertDownloadServiceComp", AudioAlertDownloadService.FACTORY);
 		componentInfos.put("TileUpdateServiceComp", TileUpdateService.descriptor);
