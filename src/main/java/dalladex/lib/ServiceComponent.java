@@ -4,8 +4,6 @@ public interface ServiceComponent {
 
     int getId();
     String getTag();
-    void start();
-
     /** Stops the component; LMService calls it when the component is removed. */
     void stop();
 
