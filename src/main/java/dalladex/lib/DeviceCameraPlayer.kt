@@ -8,7 +8,7 @@ import android.os.SystemClock
 import com.amazonaws.kinesisvideo.auth.KinesisVideoCredentialsProvider
 
 open class DeviceCameraPlayer(
-  appComponent: AppComponent, streamName: String?, engine: EngineConfig?, handlerFactory: ComponentFactory
+  appComponent: DallaDex, streamName: String?, engine: EngineConfig?, handlerFactory: ComponentFactory
 ) : AbstractDeviceMetrics(appComponent.context, engine), PlayerFactory, DvrStreamListener {
   val appComponent = appComponent
   val streamName: String?
@@ -42,7 +42,7 @@ open class DeviceCameraPlayer(
   var encoderInputFormat: CameraPipeline.EncoderConfig?
 
   constructor(
-    appComponent: AppComponent, streamName: String?, engine: EngineConfig?
+    appComponent: DallaDex, streamName: String?, engine: EngineConfig?
   ) : this(appComponent, streamName, engine, ComponentFactory())
 
   /**
@@ -153,7 +153,7 @@ open class DeviceCameraPlayer(
 
   open fun getTargetFps(): Int {
     var targetFps = 10
-    var assetConfig: AssetConfig? = null
+    var assetConfig: DeviceProfile? = null
     // Clock.assetConfig is read under the Clock class lock; a null config fails the next check.
     synchronized(Clock::class.java) { assetConfig = Clock.assetConfig }
     // 30 fps only when the asset allows it and long exposure is off; otherwise 10.
