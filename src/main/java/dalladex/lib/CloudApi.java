@@ -63,7 +63,7 @@ public class CloudApi {
         callback.onResponse(req.context, res.code, res.body);
     }
 
-    public static void stopTrip(Context context, JSONObject requestParams, final BaseResponseHandler handler) {
+    public static void stopTrip(Context context, JSONObject requestParams, final HttpResponseHandler handler) {
         String baseUrl = HttpClient.getApiBaseUrl(context);
         String url = baseUrl + "stop-trip";
         HttpRequest req = new HttpRequest(url, false, context);
@@ -147,7 +147,7 @@ public class CloudApi {
                 }catch (JSONException e){
                     e.printStackTrace();
                     String msg = e.getMessage();
-                    ((RequestCallback) emptyMarker2).onResponse(context, 0, msg);
+                    ((ResponseCallback) emptyMarker2).onResponse(context, 0, msg);
                     return;
                 }
                 String body = jSONObject instanceof JSONObject ? JSONObjectInstrumentation.toString((JSONObject) jSONObject) : jSONObject.toString();
@@ -197,7 +197,7 @@ public class CloudApi {
         return jObject instanceof JSONObject ? JSONObjectInstrumentation.toString((JSONObject)jObject) : jObject.toString();
     }
 
-    public static void updateTrip(Context context, Trip trip, JSONObject requestParams, final BaseResponseHandler handler) {
+    public static void updateTrip(Context context, Trip trip, JSONObject requestParams, final HttpResponseHandler handler) {
         Uri uri = buildTripUri(context, trip);
 
         HttpRequest req = new HttpRequest(uri.toString(), true, context);
@@ -251,7 +251,7 @@ public class CloudApi {
         handler.onResponse(req.context, res.code, res.body);
     }
 
-    public static void sendNotificationReply(Context context, String body, final BaseResponseHandler handler) {
+    public static void sendNotificationReply(Context context, String body, final HttpResponseHandler handler) {
         String baseUrl = HttpClient.getApiBaseUrl(context);
         String url = baseUrl + "notifications/reply";
         HttpRequest req = new HttpRequest(url, false, context);
@@ -265,14 +265,14 @@ public class CloudApi {
 
     /**
      * Splits the configured base URL into scheme, host and path so callers can add encoded
-     * segments; the port and query of the base URL are not carried over.
+     * segments; the query of the base URL is not carried over.
      */
     public static Uri.Builder createBaseUriBuilder(Context context) {
         try {
             String base = HttpClient.getApiBaseUrl(context);
             URL url = new URL(base);
             return new Uri.Builder().scheme(url.getProtocol())
-                    .encodedAuthority(url.getHost())
+                    .encodedAuthority(url.getAuthority())
                     .encodedPath(url.getPath());
         } catch (MalformedURLException e) {
             // A bad base URL means no request can be built, so this fails hard instead of

@@ -13,7 +13,7 @@ import org.json.JSONObject;
  */
 public class FileUploadCallback extends StatusCheckTask {
 
-    public final FileUploadInfo uploadService;
+    public final FileUploadService uploadService;
     public final int fileSize;
     public final LMFileInfo fileInfo;
     /**
@@ -25,7 +25,7 @@ public class FileUploadCallback extends StatusCheckTask {
     public final long startTimeMillis;
 
 
-    public FileUploadCallback(FileUploadInfo callback, LMFileInfo taskInfo, Context context, int fileSize,
+    public FileUploadCallback(FileUploadService callback, LMFileInfo taskInfo, Context context, int fileSize,
                        LMFileInfo fileInfo) {
         super(taskInfo, context);
         this.uploadService = callback;
@@ -53,8 +53,8 @@ public class FileUploadCallback extends StatusCheckTask {
     @Override
     public void handleError(int statusCode, String error) {
         long timeTaken = DeviceUtil.getElapsedMillis() - startTimeMillis;
-        double downloadSpeed = this.downloadSpeed;
-        double uploadSpeed = this.uploadSpeed;
+        double downloadSpeed = this.lastLongitude;
+        double uploadSpeed = this.lastLatitude;
         AppLogger.getLogger(uploadService.context).log2("FileUploadService", "onFileUploaded",
                 "File uploaded " + fileInfo.fileName + ", size=" + fileSize + ", duration=" + timeTaken +
                         ", uploadSpeed=" + uploadSpeed + ", downloadSpeed=" + downloadSpeed, 3);
@@ -64,8 +64,8 @@ public class FileUploadCallback extends StatusCheckTask {
     @Override
     public void onFailure(int status, String response) {
         long timeTaken = DeviceUtil.getElapsedMillis() - startTimeMillis;
-        double downloadSpeed = this.downloadSpeed;
-        double uploadSpeed = this.uploadSpeed;
+        double downloadSpeed = this.lastLongitude;
+        double uploadSpeed = this.lastLatitude;
         AppLogger.getLogger(uploadService.context).log2("FileUploadService", "onFailure",
                 "File upload failed " + fileInfo.fileName + ", status=" + status + ", response=" + DeviceUtil.truncateTo100(response) +
                         ", uploaded=" + bytesUploaded + ", size=" + fileSize + ", duration=" + timeTaken
@@ -81,7 +81,7 @@ public class FileUploadCallback extends StatusCheckTask {
 
         boolean uploaded = false;
 
-        FileUploadInfo serviceInstance = uploadService;
+        FileUploadService serviceInstance = uploadService;
         LMFileInfo fileInfo = this.fileInfo;
         long fileSize = this.fileSize;
         long bytesUploaded = this.bytesUploaded;
@@ -90,8 +90,8 @@ public class FileUploadCallback extends StatusCheckTask {
             serviceInstance.logger.log2("FileUploadService", "checkIfFileIsUploaded",
                     "Checking for " + fileInfo.fileName, 2);
             Context context = serviceInstance.context;
-            String requestUrl = ServerConfig.getApiBaseUrl(context) + "s3-signed-urls/generate";
-            ApiRequest request = new ApiRequest(requestUrl, false, context);
+            String requestUrl = HttpClient.getApiBaseUrl(context) + "s3-signed-urls/generate";
+            HttpRequest request = new HttpRequest(requestUrl, false, context);
             request.method = "POST";
             ObjectNode headObject = DeviceUtil.objectMapper.createObjectNode().put("action", "headObject")
                     .put("category", fileInfo.getS3CategoryFromType()).put("regionId", fileInfo.regionId);
@@ -104,9 +104,9 @@ public class FileUploadCallback extends StatusCheckTask {
             }
             request.body = DeviceUtil.objectMapper.createObjectNode()
                     .set("objects", DeviceUtil.objectMapper.createArrayNode().add(headObject)).toString();
-            ApiResponse apiResponse = request.execute();
+            HttpResponse apiResponse = request.send();
             String downloadUrl;
-            if (apiResponse.statusCode == 200) {
+            if (apiResponse.code == 200) {
                 String body = apiResponse.body;
                 if (body != null && !body.isEmpty()) {
                     try {
@@ -139,11 +139,11 @@ public class FileUploadCallback extends StatusCheckTask {
 
         // A confirmed remote copy is treated as success, avoiding a re-upload.
         if (uploaded) {
-            serviceInstance.onUploadSuccess(fileInfo, fileSize, timeTaken, uploadSpeed);
+            serviceInstance.onUploadSuccess(fileInfo, fileSize, timeTaken, lastLatitude);
         } else {
             // Status 2 is broadcast for a failed upload; 3 is used in reset.
             MediaBroadcaster.sendFileUploadComplete(serviceInstance.context, fileInfo, 2);
-            serviceInstance.finishUpload(fileInfo, fileSize, bytesUploaded, timeTaken, statusCode, "", false);
+            serviceInstance.onUploadFailure(fileInfo, fileSize, bytesUploaded, timeTaken, statusCode, "", false);
         }
     }
 
@@ -157,9 +157,9 @@ public class FileUploadCallback extends StatusCheckTask {
         AppLogger.getLogger(uploadService.context).log2("FileUploadService", "onFileNotFound",
                 "File upload failed, File not found: " + fileInfo.fileName, 3);
 
-        FileUploadInfo uploadService = this.uploadService;
+        FileUploadService uploadService = this.uploadService;
         LMFileInfo fileInfo = this.fileInfo;
-        uploadService.uploadRecords.removeRecord(fileInfo.fileName);
-        uploadService.finishUpload(fileInfo, 0, 0, 0, -100, "FileNotFound", true);
+        uploadService.activeUploads.remove(fileInfo.fileName);
+        uploadService.onUploadFailure(fileInfo, 0, 0, 0, -100, "FileNotFound", true);
     }
 }

@@ -34,8 +34,8 @@ public class FileUploadService implements ServiceComponent {
     SPEED_TIERS.add(new SpeedTier(0, 100, 1));
   }
 
-  public static final ServiceDescriptor DESCRIPTOR =
-      new ServiceDescriptor(
+  public static final EventDescriptor DESCRIPTOR =
+      new EventDescriptor(
           10003,
           FileUploadService.class,
           lm -> hasPending(lm),
@@ -113,6 +113,10 @@ public class FileUploadService implements ServiceComponent {
   public long lastFailureTime = 0L;
 
   public final HashMap<String, Integer> activeUploads;
+  /** Named failure counts of this run (linkGenerationError). */
+  public final HashMap<String, Integer> counters = new HashMap<>();
+  /** After a failed upload whose bytes were all sent, ask the cloud whether the file arrived. */
+  public boolean headCheckEnabled = true;
 
   public final boolean lowTransferSpeed;
 
@@ -183,7 +187,7 @@ public class FileUploadService implements ServiceComponent {
             "startProcessing",
             "Starting File upload service " + " threadPoolSize=" + uploadExecutor.getMaximumPoolSize(),
             2);
-        VideoDataStore.scheduleOldVideoMigration(context);
+        ProcessingHelper.scheduleOldVideoMigration(context);
         processUploads();
       } catch (Exception e) {
         logger.log("FileUploadService", "run", "exception", 2, e);
@@ -229,7 +233,7 @@ public class FileUploadService implements ServiceComponent {
       // The same list is passed twice to LinkFetchTask.
       final LinkFetchTask linkFetchTask =
           new LinkFetchTask(this, fileInfosToUpload, context, fileInfosToUpload);
-      CloudApi.fetchLinks(linkFetchTask);
+      CloudApi.requestSignedUrls(linkFetchTask);
     }
   }
 
@@ -371,18 +375,18 @@ public class FileUploadService implements ServiceComponent {
         null,
         null,
         fileInfo.attemptCount,
-        networkStatus.networkType,
-        networkStatus.networkSubType,
+        networkStatus.type,
+        networkStatus.subtype,
         networkStatus.signalStrength);
     if (fileInfo.notificationId != null) {
       updateNotification(fileInfo.fileName, "file is uploaded");
     }
 
-    FileEventNotifier.sendFileUploadComplete(context, fileInfo, 1);
+    MediaBroadcaster.sendFileUploadComplete(context, fileInfo, 1);
 
     LMSyncStateManager.requestCheck(context);
 
-    EventDispatcher.post(
+    EventBus.postCallback(
         new Callback.FileUploadedEvent(
             fileInfo.fileName, (int) requestSize));
 
@@ -517,7 +521,7 @@ public class FileUploadService implements ServiceComponent {
       uploadFailedReason = "UPLOAD_FAILED_UNABLE_TO_ESTABLISH_CONNECTION";
       statusMsg = "Network not available";
       boolean connected = networkStatus.connected;
-      final String networkType = networkStatus.networkType;
+      final String networkType = networkStatus.type;
       final int signalStrength = networkStatus.signalStrength;
       // Only a connected network with a known type and signal strength of 0 or 1 is examined
       // further; other cases keep the generic connection failure reason.
@@ -602,14 +606,14 @@ public class FileUploadService implements ServiceComponent {
         uploadFailedReason,
         statusMsg,
         fileInfo.attemptCount,
-        networkStatus.networkType,
-        networkStatus.networkSubType,
+        networkStatus.type,
+        networkStatus.subtype,
         networkStatus.signalStrength);
     if (fileInfo.notificationId != null) {
       updateNotification(fileInfo.fileName, "file upload failed:" + msg);
     }
     LMSyncStateManager.requestCheck(context);
-    EventDispatcher.post(new Callback.FileUploadFailedEvent(fileInfo.fileName, code));
+    EventBus.postCallback(new Callback.FileUploadFailedEvent(fileInfo.fileName, code));
     // change pool size
     synchronized (this) {
       if (!lowTransferSpeed) {
@@ -670,7 +674,7 @@ public class FileUploadService implements ServiceComponent {
     fileInfoDao.deleteFileInfosForTrip(fileInfo.fileName);
     // delete request from repository
     eventDao.deleteByKey(fileUploadRequest.requestId);
-    FileEventNotifier.sendFileUploadComplete(context, fileInfo, 4);
+    MediaBroadcaster.sendFileUploadComplete(context, fileInfo, 4);
     AppLogger.getInstance(context)
         .log(
             "FileUploadService",

@@ -43,7 +43,7 @@ public class HawkRequestSigner extends PackageInfoHolder {
 
     // Only URLs containing this host get a timestamp, nonce and MAC; all other requests carry just
     // the plain headers above.
-    if (conn.getURL().toString().contains("fleetcam.example")) {
+    if (HttpClient.isApiUrl(mContext, conn.getURL().toString())) {
       long now = Clock.getElapsedMillis();
       // the server time skew is fetched once and then reused
       synchronized (timeSync) {

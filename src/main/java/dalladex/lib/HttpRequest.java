@@ -205,7 +205,7 @@ public class HttpRequest {
         }
 
 		if(listener != null) {
-			listener.onComplete(context, statusCode, body);
+			listener.onResponse(context, statusCode, body);
 		}
     }
 
@@ -240,7 +240,7 @@ public class HttpRequest {
      * exception message as body. On success (below 300) the stored record with recordId is
      * deleted; responses of 300 or more are recorded as failures.
      */
-    public NetworkResponse send() {
+    public HttpResponse send() {
         AppLogger.debug("HTTPClient", "SEND", "Request=" + hashCode() + ", url=" + url + ", method=" + method);
 		String body = "";
 		int statusCode = 0;
@@ -331,7 +331,7 @@ public class HttpRequest {
                 }
             }
         }
-        return new NetworkResponse(statusCode, body);
+        return new HttpResponse(statusCode, body);
     }
 
     @Override

@@ -29,7 +29,7 @@ public abstract class LMService extends Service {
 		componentInfos.put("DataUploadServiceComp", DataUploadService.TYPE);
 		componentInfos.put("EventVideoGenerationServiceComp", EventVideoGenerator.registration);
 		componentInfos.put("NotificationReplyServiceComp", NotificationReplyService.descriptor);
-		componentInfos.put("FileUploadServiceComp", FileUploadInfo.descriptor);
+		componentInfos.put("FileUploadServiceComp", FileUploadService.DESCRIPTOR);
 		componentInfos.put("PostUploadStatisticsServiceComp", PostUploadStatsComponent.serviceDescriptor);
 		componentInfos.put("AudioAlertDownloadServiceComp", AudioAlertDownloadService.FACTORY);
 		componentInfos.put("TileUpdateServiceComp", TileUpdateService.descriptor);

@@ -7,10 +7,10 @@ import java.util.Map;
 
 public class LinkFetchTask extends UrlDownloadCallback {
 
-  public final FileUploadInfo uploader;
+  public final FileUploadService uploader;
   public final List fileInfos;
 
-  public LinkFetchTask(FileUploadInfo uploader, List pairList, Context context, List fileInfos) {
+  public LinkFetchTask(FileUploadService uploader, List pairList, Context context, List fileInfos) {
     super(pairList, context);
     this.uploader = uploader;
     this.fileInfos = fileInfos;
@@ -21,7 +21,7 @@ public class LinkFetchTask extends UrlDownloadCallback {
    */
   @Override
   public void onUrlsParsed(Map<String, String> urls) {
-    uploader.applyS3Links(fileInfos, urls);
+    uploader.uploadFiles(fileInfos, urls);
   }
 
   @Override
@@ -31,7 +31,7 @@ public class LinkFetchTask extends UrlDownloadCallback {
         "status:"+status+", response:"+DeviceUtil.truncateTo100(response),
         2);
     for (LMFileInfo info : (List<LMFileInfo>) fileInfos) {
-      uploader.handleLinkGenerationFailure(info);
+      uploader.checkForDroppedRequest(info);
     }
     // counters is shared, so the read and increment happen under its lock so that no count is
     // lost; a missing entry starts at 0.

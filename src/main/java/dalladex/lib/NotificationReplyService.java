@@ -13,8 +13,8 @@ import org.json.JSONObject;
  */
 public class NotificationReplyService implements Runnable, ServiceComponent {
 
-    public final static ServiceDescriptor descriptor =
-            new ServiceDescriptor(10002, NotificationReplyService.class,
+    public final static EventDescriptor descriptor =
+            new EventDescriptor(10002, NotificationReplyService.class,
                     NotificationReplyService::hasPendingNotifications,
                     NotificationReplyService::new);
 
@@ -200,14 +200,14 @@ public class NotificationReplyService implements Runnable, ServiceComponent {
         }
         HttpRequest notificationReplyRequest = new HttpRequest(HttpClient.getApiBaseUrl(context)
                 + "notifications/reply", false, context);
-        notificationReplyRequest.networkCallbackTag=10008;
+        notificationReplyRequest.defaultNetworkTag=10008;
         notificationReplyRequest.body = notificationReply.toString();
         notificationReplyRequest.recordId = pushNotification.notificationId;
         notificationReplyRequest.method = "POST";
-        HTTPResponse result = notificationReplyRequest.send();
+        HttpResponse result = notificationReplyRequest.send();
         // Only 2xx counts as delivered. Any other code, including a redirect, goes down the
         // failure path.
-        boolean success = result.statusCode >= 200 && result.statusCode < 300;
+        boolean success = result.code >= 200 && result.code < 300;
         if (success) {
             // A terminal status ends the notification, so its row is removed. Otherwise only the
             // stored status is updated.

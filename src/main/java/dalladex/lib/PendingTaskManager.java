@@ -57,10 +57,10 @@ public class PendingTaskManager extends ServiceComponent2 {
      */
     private void runBackgroundProcess(Consumer<Boolean> callback) {
         // Update push token
-        if (!Clock.isNullOrEmpty(PushTokenProvider.getStoredToken(context))) {
+        if (!Clock.isNullOrEmpty(PushyRegistration.getStoredToken(context))) {
             // Registration only runs when a token is already stored. With a null or empty stored
             // token the method never calls registerForPushToken.
-            PushTokenProvider.registerForPushToken(context);
+            PushyRegistration.registerForPushToken(context);
         }
         // Register receiver for custom messages
         synchronized (LMExternalBroadcastReceiver.class) {

@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 public class PostUploadStatsComponent implements ServiceComponent {
 
-    public static final ServiceDescriptor serviceDescriptor = new ServiceDescriptor(
+    public static final EventDescriptor serviceDescriptor = new EventDescriptor(
             10004, PostUploadStatsComponent.class, PostUploadStatsComponent::shouldPostStats, PostUploadStatsComponent::new);
 
     public EventDao failedRequestDao;
@@ -372,7 +372,7 @@ public class PostUploadStatsComponent implements ServiceComponent {
             }
         };
         HttpResponse rsp = req.send();
-        responseHandler.handleResponse(req.context, rsp.code, rsp.body);
+        responseHandler.onResponse(req.context, rsp.code, rsp.body);
     }
 
 }

@@ -35,7 +35,7 @@ public class SpeedSignDownloader {
 
         HttpResponse response = request.send();
         // The listener gets the raw code and body, and error statuses are passed on as they come.
-        listener.handleResponse(request.context, response.code, response.body);
+        listener.onResponse(request.context, response.code, response.body);
     }
 
     public static void downloadSpeedSignsSince(Context context, LMTileInfo tileInfo, TileUpdateListener listener) {
@@ -57,6 +57,6 @@ public class SpeedSignDownloader {
         request.method = "GET";
 
         HttpResponse response = request.send();
-        listener.handleResponse(request.context, response.code, response.body);
+        listener.onResponse(request.context, response.code, response.body);
     }
 }

@@ -20,11 +20,24 @@ import org.apache.commons.net.ntp.TimeInfo;
  */
 public class TimeSkewCalculator {
     public final AppLogger logger;
-    public volatile boolean running = false;
-    public volatile long cachedOffset = 0;
+    /** Set once a skew has been measured; timeSkew then holds it (server time minus local time). */
+    public volatile boolean calculated = false;
+    public volatile long timeSkew = 0;
 
     public TimeSkewCalculator(Context context) {
         this.logger = AppLogger.forContext(context);
+    }
+
+    /**
+     * The measured skew, or null when it could not be measured (logged).
+     */
+    public final Long fetchTimeSkew() {
+        try {
+            return fetchServerTimeOffset();
+        } catch (IOException e) {
+            logger.log("TimeSkewCalculator", "fetchTimeSkew", "failed: " + e.getMessage(), Log.VERBOSE);
+            return null;
+        }
     }
 
     /**

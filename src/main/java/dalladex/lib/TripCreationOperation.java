@@ -20,7 +20,7 @@ public class TripCreationOperation extends BaseResponseHandler {
     }
     
     @Override
-    public void onHttpError(int httpStatus, String response) {
+    public void onFailure(int httpStatus, String response) {
         LMSyncStateManager.requestCheck(service.context);
         DataUploadService.incrementFailCount(service);
         final DallaDexLogger logger = DallaDexLogger.getLogger(service.context);
