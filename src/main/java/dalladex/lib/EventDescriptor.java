@@ -5,7 +5,7 @@ package dalladex.lib;
  */
 public class EventDescriptor {
     public final int eventCode;
-    public final StartCondition startCondition;
+    public final StartCondition processor;
     public final ServiceComponentFactory filter;
 
     public EventDescriptor(int eventCode,
@@ -13,7 +13,7 @@ public class EventDescriptor {
                            StartCondition processor,
                            ServiceComponentFactory filter) {
         this.eventCode = eventCode;
-        this.startCondition = processor;
+        this.processor = processor;
         this.filter = filter;
     }
 }

@@ -1,8 +1,6 @@
 package dalladex.lib;
 
-/**
- * Tells whether a service component has work to do now (LMService starts it only then).
- */
+/** Whether a service component has work to run now (LMService checks it before starting one). */
 public interface StartCondition {
-    boolean canRun(DallaDex dallaDex);
+    boolean canRun(DallaDex host);
 }
