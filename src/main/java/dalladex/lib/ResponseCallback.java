@@ -3,9 +3,9 @@ package dalladex.lib;
 import android.content.Context;
 
 /**
- * Receives the outcome of a request: the HTTP status (0 when the request never got an answer, or a
- * negative SDK code) and the response body or error message.
+ * Told about a connection step: a code (negative for problems, e.g. -8004 when the screen was switched
+ * on for the camera link) and a short description.
  */
 public interface ResponseCallback {
-    void onResponse(Context context, int code, String body);
+    void onResponse(Context context, int code, String message);
 }
