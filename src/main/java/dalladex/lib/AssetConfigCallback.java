@@ -23,7 +23,7 @@ public abstract class AssetConfigCallback extends FeatureCheckBase {
     @Override
     public final void onFailure(int statusCode, String responseMessage) {
         if (HttpErrorMessages.isSuccessCode(statusCode)) {
-            AppLogger.logMessage("Unable to fetch asset configuration");
+            AppLogger.logInfo("Unable to fetch asset configuration");
 
             // update pending notifications with last known status
             String reason = "Network error while fetching asset config";
@@ -50,7 +50,7 @@ public abstract class AssetConfigCallback extends FeatureCheckBase {
      * Records the failed request and clears the stored config once it is more than 240 hours old.
      */
     public void handleInvalidAsset(int statusCode) {
-        AppLogger.logMessage("Invalid asset: statusCode:" + statusCode);
+        AppLogger.logInfo("Invalid asset: statusCode:" + statusCode);
         String requestKey = ConfigKeys.buildConfigKey(assetId, assetType);
         recordFailedRequest(requestKey, statusCode, context);
 
@@ -81,7 +81,7 @@ public abstract class AssetConfigCallback extends FeatureCheckBase {
      * Clears any recorded failure for this asset before storing the new raw JSON.
      */
     public void handleConfigFetched(LMConfig asset, String rawJson) {
-        AppLogger.logDebug("Asset Configuration fetched");
+        AppLogger.logInfo("Asset Configuration fetched");
 
         EventDao eventDao = AppDatabase.getDao(context);
         String requestKey = ConfigKeys.buildConfigKey(assetId, assetType);
@@ -103,7 +103,7 @@ public abstract class AssetConfigCallback extends FeatureCheckBase {
         BroadcastRegistry registry = BroadcastRegistry.forContext(context);
         // Flushes only when a receiver is registered for asset_config_changed.
         if (registry.hasReceivers(intent)) {
-            registry.flush();
+            registry.flushPending();
         }
     }
 

@@ -115,7 +115,7 @@ public class CloudApi {
         } catch (IOException e) {
             String trace = Clock.stackTraceToString(e);
             String msg = "exception, msg=" + e.getMessage() + ", trace=" + trace;
-            log.logDetailed("HTTPClient", "isFilePresent", msg, 2, null);
+            log.log("HTTPClient", "isFilePresent", msg, 2, null);
         } finally {
             // conn stays null if the URL is malformed or opening fails, so disconnect only what
             // was opened.
@@ -153,7 +153,7 @@ public class CloudApi {
                 String body = jSONObject instanceof JSONObject ? JSONObjectInstrumentation.toString((JSONObject) jSONObject) : jSONObject.toString();
                 HttpClient.postRequest(context, urlRoute, body, emptyMarker2);
         };
-        BackgroundExecutor.executor.execute(runnable);
+        ExecutorHolder.executor.execute(runnable);
     }
 
     /**
@@ -232,14 +232,14 @@ public class CloudApi {
     public static void getFirmwareVersionAsync(Context context, String uuid, FirmwareCallback handler) {
 
         Runnable task = () -> getFirmwareVersion(context, uuid, handler);
-        BackgroundExecutor.executor.execute(task);
+        ExecutorHolder.executor.execute(task);
     }
 
     public static void fetchAssetConfigurationAsync(Context context, String fleetId, String assetId, AssetConfigCallback handler, boolean enabled) {
 
-        Logger2.logMessage("Fetching asset configuration, fleetId:" + fleetId + " assetId:" + assetId);
+        Logger2.logInfo("Fetching asset configuration, fleetId:" + fleetId + " assetId:" + assetId);
         Runnable task = () -> fetchAssetConfiguration(context, fleetId, assetId, handler, enabled);
-        BackgroundExecutor.executor.execute(task);
+        ExecutorHolder.executor.execute(task);
     }
 
     public static void getFirmwareVersion(Context context, String asset, FirmwareCallback handler) {

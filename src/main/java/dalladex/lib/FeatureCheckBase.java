@@ -8,13 +8,10 @@ import android.content.Context;
 public abstract class FeatureCheckBase extends HttpResponseHandler {
     @Override
     public void reportConnectivity(Context context) {
-        Object apiKey = SdkState.apiKey;
-        NetworkUtils.ConnectionCallback connectionCallback = SdkState.defaultCallback;
-
         if (!NetworkUtils.hasInternetCapability(context)) {
-            EventBus.post(-7010);
+            EventBus.postDebugEvent(-7010);
         } else {
-            EventBus.post(-7011);
+            EventBus.postDebugEvent(-7011);
         }
     }
 }

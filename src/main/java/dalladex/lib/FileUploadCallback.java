@@ -123,12 +123,12 @@ public class FileUploadCallback extends StatusCheckTask {
                 downloadUrl = null;
             }
             if (downloadUrl == null) {
-                serviceInstance.logger.logError("FileUploadService", "checkIfFileIsUploaded",
+                serviceInstance.logger.log("FileUploadService", "checkIfFileIsUploaded",
                         "failed to generate HEAD link, can't check", 2, null);
             } else {
                 File file = new File(fileInfo.filePath);
                 if (!file.exists()) {
-                    serviceInstance.logger.logError("FileUploadService", "checkIfFileIsUploaded", "Unknown error, file doesn't exist", 2, null);
+                    serviceInstance.logger.log("FileUploadService", "checkIfFileIsUploaded", "Unknown error, file doesn't exist", 2, null);
                 } else {
                     // The file counts as present when the remote size matches the local file
                     // length.

@@ -192,7 +192,7 @@ public class FileUploadService implements ServiceComponent {
       } catch (Exception e) {
         logger.log("FileUploadService", "run", "exception", 2, e);
       } finally {
-        dallaDex.engine.onServiceFinished();
+        dallaDex.engine.startPostUploadStatistics();
         finishCallback.onFinish();
       }
     }
@@ -659,7 +659,7 @@ public class FileUploadService implements ServiceComponent {
       status = "FAILED";
     }
     eventDao.updateStringTriple(pushNotification.notificationId, status, description);
-    dallaDex.engine.refreshNotifications();
+    dallaDex.engine.startNotificationReply();
   }
 
   /**
@@ -701,7 +701,7 @@ public class FileUploadService implements ServiceComponent {
   }
 
   @Override
-  public void startAsync(Finish finishCallback) {
+  public void stopAsync(Finish finishCallback) {
     this.finishCallback = finishCallback;
     workerThread.start();
   }

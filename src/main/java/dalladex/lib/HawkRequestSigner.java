@@ -32,18 +32,18 @@ public class HawkRequestSigner extends PackageInfoHolder {
     }
 
     // Missing preferences are sent as empty header values, not left out.
-    conn.setRequestProperty("X-LM-Fleet-Id", SharedPrefUtil.getStringOrDefault(mContext, "fleet_id", ""));
-    conn.setRequestProperty("X-LM-Asset-Id", SharedPrefUtil.getStringOrDefault(mContext, "asset_id", ""));
-    conn.setRequestProperty("X-LM-Notification-Token", SharedPrefUtil.getStringOrDefault(mContext, "pushy_token", ""));
+    conn.setRequestProperty("X-LM-Fleet-Id", SharedPrefUtil.getStringOrDefault(context, "fleet_id", ""));
+    conn.setRequestProperty("X-LM-Asset-Id", SharedPrefUtil.getStringOrDefault(context, "asset_id", ""));
+    conn.setRequestProperty("X-LM-Notification-Token", SharedPrefUtil.getStringOrDefault(context, "pushy_token", ""));
     conn.setRequestProperty("X-LM-Notification-Service", "Pushy");
 
-    conn.setRequestProperty("X-LM-device-id", Clock.getDeviceId(mContext));
+    conn.setRequestProperty("X-LM-device-id", Clock.getDeviceId(context));
     conn.setRequestProperty("X-LM-SDK-Build", String.valueOf(DriverMonitor.currentSDKVersionCode()));
     conn.setRequestProperty("X-LM-SDK-Version", DriverMonitor.currentSDKVersion());
 
     // Only URLs containing this host get a timestamp, nonce and MAC; all other requests carry just
     // the plain headers above.
-    if (HttpClient.isApiUrl(mContext, conn.getURL().toString())) {
+    if (HttpClient.isApiUrl(context, conn.getURL().toString())) {
       long now = Clock.getElapsedMillis();
       // the server time skew is fetched once and then reused
       synchronized (timeSync) {
@@ -91,8 +91,8 @@ public class HawkRequestSigner extends PackageInfoHolder {
         }
       }
 
-      String hawkId = SharedPrefUtil.getHawkUsername(mContext);
-      String hawkPassword = SharedPrefUtil.getHawkPassword(mContext);
+      String hawkId = SharedPrefUtil.getHawkUsername(context);
+      String hawkPassword = SharedPrefUtil.getHawkPassword(context);
       try {
         final URI uri = conn.getURL().toURI();
         int port = uri.getPort();

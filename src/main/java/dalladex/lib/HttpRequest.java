@@ -241,7 +241,7 @@ public class HttpRequest {
      * deleted; responses of 300 or more are recorded as failures.
      */
     public HttpResponse send() {
-        AppLogger.debug("HTTPClient", "SEND", "Request=" + hashCode() + ", url=" + url + ", method=" + method);
+        AppLogger.log("HTTPClient", "SEND", "Request=" + hashCode() + ", url=" + url + ", method=" + method);
 		String body = "";
 		int statusCode = 0;
 		HttpURLConnection conn = null;
@@ -300,7 +300,7 @@ public class HttpRequest {
             } else {
                 statusCode = responseCode;
                 if(statusCode == 401){
-                    AppLogger.log("Authentication failed!, Check your keyId and key");
+                    AppLogger.logError("Authentication failed!, Check your keyId and key");
                 }
                 if(statusCode >= 300) {
                     HttpClient.recordRequestFailure(this, statusCode);

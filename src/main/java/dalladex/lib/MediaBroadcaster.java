@@ -38,8 +38,8 @@ public class MediaBroadcaster {
     BroadcastRegistry broadcastRegistry = BroadcastRegistry.getInstance(context);
     // Flushes only when offer accepts the intent; a rejected intent is dropped without a
     // broadcast.
-    if (broadcastRegistry.offer(intent)) {
-      broadcastRegistry.flush();
+    if (broadcastRegistry.hasReceivers(intent)) {
+      broadcastRegistry.flushPending();
     }
   }
 

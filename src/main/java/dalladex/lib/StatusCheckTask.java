@@ -12,17 +12,16 @@ abstract public class StatusCheckTask extends LocationTracker3 {
     }
 
     /**
-     * Posts -7010 with no internet capability, otherwise -7011; the lock and network state read
-     * here are not used.
+     * Posts -7010 with no internet capability, otherwise -7011; the lock read
+     * here is not used.
      */
     @Override
     public void checkStatus(Context context) {
         Object lock = DallaDex.initLock;
-        NetworkUtils.State networkState = DallaDex.networkState;
         if (!NetworkUtils.hasInternetCapability(context)) {
-            EventBus.postStatus(-7010);
+            EventBus.postDebugEvent(-7010);
         } else {
-            EventBus.postStatus(-7011);
+            EventBus.postDebugEvent(-7011);
         }
     }
 }
