@@ -55,7 +55,7 @@ public class ContinuousUpdateCallback extends FeatureCheckBase {
             tripUpdater.tripDao
                 .cancelTripUpdates(tripAndMetadata.trip.tripId);
           } else if (conflictReason.equalsIgnoreCase("STALE_INPUT")) {
-            DataUploadService.onTripUploadFinished(tripUpdater,
+            DataUploadService.onContinuousUpdateSent(tripUpdater,
                 tripAndMetadata, events, eventList, forceUpdate);
           }
         }
@@ -94,7 +94,7 @@ public class ContinuousUpdateCallback extends FeatureCheckBase {
                 + " nextUpdateTS: " + tripAndMetadata.tripMetadata.nextUpdateTimeStamp
                 + " with status: " + status + " with response : " + response
                 + " : ThreadName: " + Thread.currentThread().getName(), 2);
-    DataUploadService.onTripUploadFinished(tripUpdater,
+    DataUploadService.onContinuousUpdateSent(tripUpdater,
         tripAndMetadata, events, eventList, forceUpdate);
     tripUpdater.serviceContext.engine.onTripUpdated();
 

@@ -24,7 +24,7 @@ class DataUploadService constructor(@JvmField val serviceContext: DallaDex) : Se
 
     companion object {
         @JvmField
-        val DESCRIPTOR = ServiceDescriptor(10000, DataUploadService::class.java, { hasPendingWork(it) }, { DataUploadService(it) })
+        val DESCRIPTOR = EventDescriptor(10000, DataUploadService::class.java, { hasPendingWork(it) }, { DataUploadService(it) })
 
         @JvmStatic
         fun onContinuousUpdateSent(service: DataUploadService, tripAndMetadata: TripAndMetadata, events: Array<Event>?, routeFiles: List<RouteFileInfo>, tripStatsSkipped: Boolean) {
@@ -45,8 +45,8 @@ class DataUploadService constructor(@JvmField val serviceContext: DallaDex) : Se
         @JvmStatic
         fun scheduleRun(dallaDex: DallaDex, delayMs: Long) {
             val runnable = Runnable { triggerRun(dallaDex) }
-            synchronized(HandlerProvider::class.java) {
-                HandlerProvider.getHandler().postDelayed(runnable, delayMs)
+            synchronized(BackgroundHandler::class.java) {
+                BackgroundHandler.getHandler().postDelayed(runnable, delayMs)
             }
         }
 
@@ -65,7 +65,7 @@ class DataUploadService constructor(@JvmField val serviceContext: DallaDex) : Se
             AppLogger.getInstance(context).log("DataUploadService", null, "Checking for pending trips to upload  hasPendingTrips:$hasPendingTrips", 1)
             AppLogger.getInstance(context).log("DataUploadService", "hasPendingWork", "Pending info trips:$hasPendingTrips independentEvents:$hasIndependentEvents", 2)
             if (hasPendingTrips || hasIndependentEvents) {
-                if (DataTxPolicy.canDataTx(context)) {
+                if (NetworkUtils.isConnected(context)) {
                     return true
                 }
             }
@@ -78,7 +78,7 @@ class DataUploadService constructor(@JvmField val serviceContext: DallaDex) : Se
         }
     }
 
-    override fun getComponentId(): Int = DESCRIPTOR.id
+    override fun getComponentId(): Int = DESCRIPTOR.eventCode
 
     override fun getTag(): String = "DataUploadServiceComp"
 
@@ -90,7 +90,7 @@ class DataUploadService constructor(@JvmField val serviceContext: DallaDex) : Se
     override fun stopAsync(finish: ServiceComponent.Finish?) {
         finishCallback = finish
 
-        thread = ThreadProvider.getInstance().createNamedThread({ runProcessing() }, "DataUploadServiceComp")
+        thread = NamedThreadFactory.getInstance().createNamedThread({ runProcessing() }, "DataUploadServiceComp")
         thread?.name =  "DataUploadThread: " + Clock.getElapsedMillis()
         thread?.start()
     }
@@ -109,7 +109,7 @@ class DataUploadService constructor(@JvmField val serviceContext: DallaDex) : Se
         var trips: List<TripAndMetadata> = emptyList()
         var events: Array<Event> = emptyArray()
         while (true) {
-            val canDataTx = DataTxPolicy.canDataTx(context)
+            val canDataTx = NetworkUtils.isConnected(context)
             if (failCount > 3 || !canDataTx) {
                 AppLogger.getInstance(context).log("DataUploadService", "checkAndStartProcessing", "Closing DataUploadService , failCount: $failCount, canDataTx: $canDataTx", 2)
                 return
@@ -142,7 +142,7 @@ class DataUploadService constructor(@JvmField val serviceContext: DallaDex) : Se
                 continue
             }
 
-            val independentEventsCB = IndependentEventsCallback(this@DataUploadService, events)
+            val independentEventsCB = ModelRequestCallback(this@DataUploadService, events)
             HttpClient.postRequest(context, HttpClient.getApiBaseUrl(context) + "create-independent-events", commonObject.toString(), independentEventsCB)
         }
         AppLogger.getInstance(context).log("DataUploadService", "checkAndStartProcessing", "Closing DataUploadService , with pending trip count: ${trips.size}, # of independent events: ${events.size}", 2)
@@ -150,8 +150,8 @@ class DataUploadService constructor(@JvmField val serviceContext: DallaDex) : Se
 
     fun uploadTrips(commandBlockList: List<TripAndMetadata>) {
         for (cmdBlock in commandBlockList) {
-            if (!DataTxPolicy.canDataTx(context) || failCount > 3) {
-                AppLogger.getInstance(context).log("DataUploadService", "uploadTripData", "Closing DataUploadService , failCount: $failCount, canDataTx: ${DataTxPolicy.canDataTx(context)}", 2)
+            if (!NetworkUtils.isConnected(context) || failCount > 3) {
+                AppLogger.getInstance(context).log("DataUploadService", "uploadTripData", "Closing DataUploadService , failCount: $failCount, canDataTx: ${NetworkUtils.isConnected(context)}", 2)
                 return
             }
             when {
@@ -163,13 +163,13 @@ class DataUploadService constructor(@JvmField val serviceContext: DallaDex) : Se
                         val routeFiles = routeFileDao.listRouteFiles(cmdBlock.trip.tripId)
 
                         val tripJson = buildTripJson(cmdBlock.trip, tripAttrs, events, routeFiles)
-                        val finishedTripCallback = FinishedTripCallback(this, cmdBlock, events, routeFiles, tripJson)
+                        val finishedTripCallback = TripUploadFailureHandler(this, cmdBlock, events, routeFiles, tripJson)
                         when (cmdBlock.tripMetadata.uploadState) {
                             1 -> {
-                                CloudApi.updateTrip(context, tripJson, finishedTripCallback)
+                                CloudApi.stopTrip(context, tripJson, finishedTripCallback)
                             }
                             0 -> {
-                                CloudApi.stopTrip(context, cmdBlock.trip, tripJson, finishedTripCallback)
+                                CloudApi.updateTrip(context, cmdBlock.trip, tripJson, finishedTripCallback)
                             }
                         }
                     } catch (exp: JSONException) {
@@ -228,15 +228,15 @@ class DataUploadService constructor(@JvmField val serviceContext: DallaDex) : Se
                     }
 
                     AppLogger.getInstance(context).log("DataUploadService", "callContinuousUpdate", "Sending continuous update for trip=" + cmdBlock.trip.tripId + " : ThreadName: " + Thread.currentThread().name, 2)
-                    val cb: HttpCallback = ContinuousUpdateCallback(this, cmdBlock, events, routeFiles, skipTripStatsUpdate)
+                    val cb: HttpResponseHandler = ContinuousUpdateCallback(this, cmdBlock, events, routeFiles, skipTripStatsUpdate)
 
                     val request = HttpRequest(HttpClient.getApiBaseUrl(context) + "update-ongoing-trip", false, context)
                     request.method = "POST"
                     request.body = jsonObject.toString()
-                    request.requestType = 10004
+                    request.defaultNetworkTag = 10004
                     request.retryDelayMs = 1000
                     val response = request.send()
-                    cb.onResponse(request.requestTag, response.code, response.body)
+                    cb.onResponse(request.context, response.code, response.body)
                 }
                 cmdBlock.tripMetadata.uploadState == 0 -> {
                     try {
@@ -247,7 +247,7 @@ class DataUploadService constructor(@JvmField val serviceContext: DallaDex) : Se
                         val jsonObject = buildTripJson(cmdBlock.trip, tripAttrs, events, routeFiles)
                         val ts = TimeFormatter.formatIso(cmdBlock.trip.tripStopTime ?: cmdBlock.trip.tripStartTime)
                         jsonObject.put("statusUpdateTimestamp", ts)
-                        CloudApi.stopTrip(context, cmdBlock.trip, jsonObject, OnGoingTripCallback(this, cmdBlock, events, routeFiles))
+                        CloudApi.updateTrip(context, cmdBlock.trip, jsonObject, TripCreationOperation(this, cmdBlock, events, routeFiles))
                     } catch (exp: JSONException) {
                         exp.printStackTrace()
                         AppLogger.getInstance(context).log("DataUploadService", "createOnGoingTrip", "Json exception while creating OnGoing trip=" + cmdBlock.trip.tripId + " e=" + exp.message + " : ThreadName: " + Thread.currentThread().name, 2, null)
@@ -486,7 +486,7 @@ class DataUploadService constructor(@JvmField val serviceContext: DallaDex) : Se
         } catch (e: IOException) {
             e.printStackTrace()
         } finally {
-            IoUtils.closeQuietly(fileWriter)
+            FileUtils.closeQuietly(fileWriter)
         }
     }
 

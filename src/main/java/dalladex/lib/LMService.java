@@ -26,7 +26,7 @@ public abstract class LMService extends Service {
 	public static AtomicBoolean startRequested = new AtomicBoolean(false);
 
 	static {
-		componentInfos.put("DataUploadServiceComp", DataUploadService.TYPE);
+		componentInfos.put("DataUploadServiceComp", DataUploadService.DESCRIPTOR);
 		componentInfos.put("EventVideoGenerationServiceComp", EventVideoGenerator.registration);
 		componentInfos.put("NotificationReplyServiceComp", NotificationReplyService.descriptor);
 		componentInfos.put("FileUploadServiceComp", FileUploadService.DESCRIPTOR);

@@ -51,9 +51,9 @@ public class TripUploadFailureHandler extends FeatureCheckBase {
                 owner.failedRequestDao.deleteById(request.requestId);
             }
             owner.tripDao.updateUploadState(metadata.trip.tripId, 1);
-            CallbackDispatcher.post(new Callback.TripCreatedEvent(metadata.trip.tripId));
+            EventBus.postCallback(new Callback.TripCreatedEvent(metadata.trip.tripId));
         } else if (responseCode == 409) {
-            owner.reportTripFailure(metadata.trip, responseBody.toString(), responseCode, errorMsg);
+            owner.saveTripUploadLog(metadata.trip, responseBody.toString(), responseCode, errorMsg);
             AppLogger.getInstance(owner.context).logExtra("DataUploadService", "onFinishedTripSaveFailed",
                     "Obtained response code 409, hence sending data to s3 and calling trip-saved.", 2, null);
             owner.onTripSaved(metadata, events, eventList);
@@ -61,9 +61,9 @@ public class TripUploadFailureHandler extends FeatureCheckBase {
             // A 400, or a stored request marked dropRequest, drops the trip and removes its data;
             // other codes leave it for the retry schedule.
             if (responseCode == 400 || request != null && request.dropRequest) {
-                owner.reportTripFailure(metadata.trip, responseBody.toString(), responseCode, errorMsg);
+                owner.saveTripUploadLog(metadata.trip, responseBody.toString(), responseCode, errorMsg);
                 owner.tripDao.dropTrip(metadata.trip.tripId);
-                owner.removeTripData(metadata);
+                owner.clearRequestRecords(metadata);
             }
             if (request != null) {
                 AppLogger.getInstance(owner.context).logExtra("DataUploadService", "onFinishedTripSaveFailed",
@@ -73,11 +73,11 @@ public class TripUploadFailureHandler extends FeatureCheckBase {
             // Upload state 0 means creation never succeeded, so a creation failure is posted in
             // addition to the save failure.
             if (metadata.tripMetadata.uploadState == 0) {
-                CallbackDispatcher.post(new Callback.TripCreationFailedEvent(metadata.trip.tripId));
+                EventBus.postCallback(new Callback.TripCreationFailedEvent(metadata.trip.tripId));
             }
             // The flag tells listeners whether the trip was dropped for good rather than
             // postponed.
-            CallbackDispatcher.post(new Callback.TripSaveFailedEvent(metadata.trip.tripId,
+            EventBus.postCallback(new Callback.TripSaveFailedEvent(metadata.trip.tripId,
                     request != null && request.dropRequest));
         }
     }
