@@ -445,8 +445,8 @@ abstract class AbstractPushReceiver : BroadcastReceiver() {
                     )
                     l.pendingTaskManager.startNotificationReply()
                 } else {
-                    FileEventNotifier.sendDvrRequestAccepted(context, dvrRequest.fileName)
-                    DvrRequestStore.saveDvrRequest(context, dvrRequest, true)
+                    MediaBroadcaster.sendDvrRequestAccepted(context, dvrRequest.fileName)
+                    DvrRequestHandler2.saveDvrRequest(context, dvrRequest, true)
 
                     l.pendingTaskManager.startEventVideo()
                 }
@@ -790,7 +790,7 @@ abstract class AbstractPushReceiver : BroadcastReceiver() {
 
             liveStreamRequestHandler.startLiveStreaming(
                 dvrRequest, statusUpdater,
-                StreamCredentials(
+                StaticCredentialsProvider(
                     awsAccessKeyId, awsSecretAccessKey,
                     awsSessionToken, Date(expiryEpochTime)
                 )
@@ -798,7 +798,7 @@ abstract class AbstractPushReceiver : BroadcastReceiver() {
         } else if (requestAction == "stop") {
             // Stop is keyed by streamRequestId alone. No DVRRequest is created and the
             // notification is neither inserted nor cancelled here.
-            liveStreamRequestHandler.stopLiveStreaming(streamRequestId)
+            liveStreamRequestHandler.stopLiveStreaming2(streamRequestId)
         } else {
             PushNotificationUtil.cancelPushNotification(
                 l,

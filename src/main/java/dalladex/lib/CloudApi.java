@@ -20,7 +20,7 @@ import org.json.JSONObject;
 
 /**
  * Static helpers that build requests for the cloud API and hand each response to the caller's
- * callback; most calls block, so the Async variants push them onto BackgroundExecutor.
+ * callback; most calls block, so the Async variants push them onto ExecutorHolder.executor.
  */
 public class CloudApi {
     /**
@@ -127,7 +127,7 @@ public class CloudApi {
     }
 
     /**
-     * Runs on BackgroundExecutor; s fills the fleet id in the path and s2 becomes the single entry
+     * Runs on ExecutorHolder.executor; s fills the fleet id in the path and s2 becomes the single entry
      * of the "cameras" array.
      */
     public static void addCameraToFleet(Context context, String s, String s2, EmptyMarker2 emptyMarker2) {

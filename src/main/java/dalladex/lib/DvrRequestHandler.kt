@@ -18,7 +18,7 @@ class DvrRequestHandler {
         // dropped without cancelling the notification.
         if (dvrRequestType == "eventImage" || dvrRequestType == "timestampedImage") {
             val uploadRequestId = map.getString("notificationId")
-            LogExtensions.logVerbose2(context, "DvrRequestHandler", "handleImageUploadRequest", "Received Push notification:" + uploadRequestId)
+            context.logVerbose2("DvrRequestHandler", "handleImageUploadRequest", "Received Push notification:" + uploadRequestId)
             // Timestamped images carry their own tripId and capture time, while event images are
             // tied to the currently loaded trip.
             if (dvrRequestType == "timestampedImage") {
@@ -32,14 +32,14 @@ class DvrRequestHandler {
                 dvrRequest.metaData = ""
                 dao.deleteDvrRequest(dvrRequest)
             } else {
-                LogExtensions.logVerbose(context, "DvrRequestHandler", "handleImageUploadRequest", "Not processing upload request:" + uploadRequestId)
+                context.logVerbose("DvrRequestHandler", "handleImageUploadRequest", "Not processing upload request:" + uploadRequestId)
                 PushNotificationUtil.cancelPushNotification(dallaDex, map, "Insufficient data to handle image upload request")
                 return
             }
             // Event images are only announced here. Unlike timestamped images, they are not saved
             // through DvrRequestHandler2 at this point.
             if (dvrRequestType == "eventImage") {
-                LogExtensions.logVerbose2(context, "DvrRequestHandler", "handleImageUploadRequest", "UploadRequest noted:$dvrRequest")
+                context.logVerbose2("DvrRequestHandler", "handleImageUploadRequest", "UploadRequest noted:$dvrRequest")
                 MediaBroadcaster.sendDvrRequestAccepted(context, dvrRequest.fileName)
             } else if (dvrRequestType == "timestampedImage") {
                 // Status 5 (trip missing or no driver video) and status 8 (estimated size over
@@ -47,7 +47,7 @@ class DvrRequestHandler {
                 // never saved.
                 if (dvrRequest.status == 5
                     || dvrRequest.status == 8) {
-                    LogExtensions.logVerbose2(context, "DvrRequestHandler", "handleImageUploadRequest", "ignoring request with status: " +
+                    context.logVerbose2("DvrRequestHandler", "handleImageUploadRequest", "ignoring request with status: " +
                             dvrRequest.status + ", message : " + dvrRequest.message)
                     dallaDex.engine.onImageRejected()
                     return
@@ -99,7 +99,7 @@ class DvrRequestHandler {
         } catch (e: Exception) {
             e.printStackTrace()
             // this may be caused due to invalid data in push notification payload
-            LogExtensions.logVerbose(context, "DvrRequestHandler", "parseImageRequest", "Invalid " +
+            context.logVerbose("DvrRequestHandler", "parseImageRequest", "Invalid " +
                     "imageUploadRequest: error while parsing: " + e.message)
             dvrRequest = null
         }
@@ -115,7 +115,7 @@ class DvrRequestHandler {
             // An empty or missing tripId makes the whole request invalid, so null is returned and
             // the caller cancels the push.
             if (dvrRequest.tripId == null || dvrRequest.tripId.length == 0) {
-                LogExtensions.logVerbose(context, "DvrRequestHandler", "parseDVRImageRequest", "timestampedImage Upload request: " + dvrRequest.notificationId + ", invalid " + dvrRequest.tripId)
+                context.logVerbose("DvrRequestHandler", "parseDVRImageRequest", "timestampedImage Upload request: " + dvrRequest.notificationId + ", invalid " + dvrRequest.tripId)
                 dvrRequest = null
             } else {
                 dvrRequest.startTime = TimestampFormatter.parseIsoTime(notificationData.getString("captureTimestampUTC"))
@@ -148,7 +148,7 @@ class DvrRequestHandler {
         } catch (e: Exception) {
             e.printStackTrace()
             // this may be caused due to invalid data in push notification payload
-            LogExtensions.logVerbose(context, "DvrRequestHandler", "parseDVRImageRequest", "Invalid DVRImageRequest: error while parsing: " + e.message + " ")
+            context.logVerbose("DvrRequestHandler", "parseDVRImageRequest", "Invalid DVRImageRequest: error while parsing: " + e.message + " ")
             dvrRequest = null
         }
         return dvrRequest
@@ -227,7 +227,7 @@ class DvrRequestHandler {
                     dvrRequest.status = 8
                 }
 
-                LogExtensions.logVerbose2(context, "DvrRequestHandler", "parseVideoConfig", "estimating primary final file size to be:" + finalFileSize +
+                context.logVerbose2("DvrRequestHandler", "parseVideoConfig", "estimating primary final file size to be:" + finalFileSize +
                         ", dvrDuration: " + dvrDuration + ", finalBitrate: " + finalBitrate + ", videoType: " + dvrRequest.videoType +
                         ", resolutionId: " + dvrRequest.resolutionId + ", videoQuality: " + dvrRequest.videoQuality +
                         ", isTimelapse: " + dvrRequest.isTimelapse + ", final status: " + dvrRequest.status)
@@ -242,7 +242,7 @@ class DvrRequestHandler {
                         dvrRequest.status = 8
                     }
 
-                    LogExtensions.logVerbose2(context, "DvrRequestHandler", "parseVideoConfig", "estimating secondary final file size to be:" + finalFileSize +
+                    context.logVerbose2("DvrRequestHandler", "parseVideoConfig", "estimating secondary final file size to be:" + finalFileSize +
                             ", dvrDuration: " + dvrDuration + ", secondaryFileBitrate: " + finalBitrate + ", videoType: " + dvrRequest.videoType +
                             ", resolutionId: " + dvrRequest.secondaryFileResolutionId + ", videoQuality: " + dvrRequest.secondaryFileVideoQuality +
                             ", isTimelapse: " + dvrRequest.isTimelapse + ", final status: " + dvrRequest.status)

@@ -14,7 +14,7 @@ internal object RawQueryNotificationHandler {
     private const val TAG = "RawQueryNotificationHan"
 
     fun postRawQuery(context: Context, notification: PushNotification) {
-        BackgroundExecutor.executor.execute(Runnable {
+        ExecutorHolder.executor.execute(Runnable {
             handleRawQuery(context, notification)
         })
     }
