@@ -90,7 +90,7 @@ class DataUploadService constructor(@JvmField val serviceContext: DallaDex) : Se
     override fun stopAsync(finish: ServiceComponent.Finish?) {
         finishCallback = finish
 
-        thread = NamedThreadFactory.getInstance().createNamedThread({ runProcessing() }, "DataUploadServiceComp")
+        thread = ThreadProvider.getInstance().createNamedThread({ runProcessing() }, "DataUploadServiceComp")
         thread?.name =  "DataUploadThread: " + Clock.getElapsedMillis()
         thread?.start()
     }

@@ -9,9 +9,9 @@ public abstract class FeatureCheckBase extends HttpResponseHandler {
     @Override
     public void reportConnectivity(Context context) {
         if (!NetworkUtils.hasInternetCapability(context)) {
-            EventBus.postDebugEvent(-7010);
+            EventBus.post(-7010);
         } else {
-            EventBus.postDebugEvent(-7011);
+            EventBus.post(-7011);
         }
     }
 }

@@ -386,7 +386,7 @@ public class FileUploadService implements ServiceComponent {
 
     LMSyncStateManager.requestCheck(context);
 
-    EventBus.postCallback(
+    EventDispatcher.post(
         new Callback.FileUploadedEvent(
             fileInfo.fileName, (int) requestSize));
 
@@ -613,7 +613,7 @@ public class FileUploadService implements ServiceComponent {
       updateNotification(fileInfo.fileName, "file upload failed:" + msg);
     }
     LMSyncStateManager.requestCheck(context);
-    EventBus.postCallback(new Callback.FileUploadFailedEvent(fileInfo.fileName, code));
+    EventDispatcher.post(new Callback.FileUploadFailedEvent(fileInfo.fileName, code));
     // change pool size
     synchronized (this) {
       if (!lowTransferSpeed) {

@@ -19,9 +19,9 @@ abstract public class StatusCheckTask extends LocationTracker3 {
     public void checkStatus(Context context) {
         Object lock = DallaDex.initLock;
         if (!NetworkUtils.hasInternetCapability(context)) {
-            EventBus.postDebugEvent(-7010);
+            EventBus.postStatus(-7010);
         } else {
-            EventBus.postDebugEvent(-7011);
+            EventBus.postStatus(-7011);
         }
     }
 }
