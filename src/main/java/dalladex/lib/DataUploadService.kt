@@ -267,7 +267,9 @@ class DataUploadService constructor(@JvmField val serviceContext: DallaDex) : Se
             val shouldRegister = if (!trip.cameraType.equals("RIDECAM_PLUS", ignoreCase = true)) {
                 var config = ConfigLoader.loadConfig(context, trip.fleetId, trip.assetId)
                 if (config == null) {
-                    CloudApi.fetchAssetConfiguration(context, trip.fleetId, trip.assetId, AssetConfigCallback(this, context, trip.fleetId, trip.assetId), true)
+                    CloudApi.fetchAssetConfiguration(context, trip.fleetId, trip.assetId, object : AssetConfigCallback(context, trip.fleetId, trip.assetId) {
+                        override fun handleStatusCode(statusCode: Int) {}
+                    }, true)
                     config = ConfigLoader.loadConfig(context, trip.fleetId, trip.assetId)
                 }
                 (config != null && config.hasDvrPackage())

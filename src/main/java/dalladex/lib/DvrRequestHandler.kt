@@ -99,7 +99,7 @@ class DvrRequestHandler {
         } catch (e: Exception) {
             e.printStackTrace()
             // this may be caused due to invalid data in push notification payload
-            context.logVerbose("DvrRequestHandler", "parseImageRequest", "Invalid " +
+            context?.logVerbose("DvrRequestHandler", "parseImageRequest", "Invalid " +
                     "imageUploadRequest: error while parsing: " + e.message)
             dvrRequest = null
         }
@@ -115,7 +115,7 @@ class DvrRequestHandler {
             // An empty or missing tripId makes the whole request invalid, so null is returned and
             // the caller cancels the push.
             if (dvrRequest.tripId == null || dvrRequest.tripId.length == 0) {
-                context.logVerbose("DvrRequestHandler", "parseDVRImageRequest", "timestampedImage Upload request: " + dvrRequest.notificationId + ", invalid " + dvrRequest.tripId)
+                context?.logVerbose("DvrRequestHandler", "parseDVRImageRequest", "timestampedImage Upload request: " + dvrRequest.notificationId + ", invalid " + dvrRequest.tripId)
                 dvrRequest = null
             } else {
                 dvrRequest.startTime = TimestampFormatter.parseIsoTime(notificationData.getString("captureTimestampUTC"))
@@ -148,7 +148,7 @@ class DvrRequestHandler {
         } catch (e: Exception) {
             e.printStackTrace()
             // this may be caused due to invalid data in push notification payload
-            context.logVerbose("DvrRequestHandler", "parseDVRImageRequest", "Invalid DVRImageRequest: error while parsing: " + e.message + " ")
+            context?.logVerbose("DvrRequestHandler", "parseDVRImageRequest", "Invalid DVRImageRequest: error while parsing: " + e.message + " ")
             dvrRequest = null
         }
         return dvrRequest
@@ -227,7 +227,7 @@ class DvrRequestHandler {
                     dvrRequest.status = 8
                 }
 
-                context.logVerbose2("DvrRequestHandler", "parseVideoConfig", "estimating primary final file size to be:" + finalFileSize +
+                context?.logVerbose2("DvrRequestHandler", "parseVideoConfig", "estimating primary final file size to be:" + finalFileSize +
                         ", dvrDuration: " + dvrDuration + ", finalBitrate: " + finalBitrate + ", videoType: " + dvrRequest.videoType +
                         ", resolutionId: " + dvrRequest.resolutionId + ", videoQuality: " + dvrRequest.videoQuality +
                         ", isTimelapse: " + dvrRequest.isTimelapse + ", final status: " + dvrRequest.status)
@@ -242,7 +242,7 @@ class DvrRequestHandler {
                         dvrRequest.status = 8
                     }
 
-                    context.logVerbose2("DvrRequestHandler", "parseVideoConfig", "estimating secondary final file size to be:" + finalFileSize +
+                    context?.logVerbose2("DvrRequestHandler", "parseVideoConfig", "estimating secondary final file size to be:" + finalFileSize +
                             ", dvrDuration: " + dvrDuration + ", secondaryFileBitrate: " + finalBitrate + ", videoType: " + dvrRequest.videoType +
                             ", resolutionId: " + dvrRequest.secondaryFileResolutionId + ", videoQuality: " + dvrRequest.secondaryFileVideoQuality +
                             ", isTimelapse: " + dvrRequest.isTimelapse + ", final status: " + dvrRequest.status)

@@ -113,17 +113,17 @@ internal suspend fun CoroutineScope.faceRecognizeCoroutine(
             ""
         }
 
-        val req = RequestBuilder(
+        val req = HttpRequest(
             HttpClient.getApiBaseUrl(api.context) + "face-recognition/recognize",
             false,
             api.context
         ).apply {
             body = payload
-            networkTag = 10076
+            defaultNetworkTag = 10076
             method = "POST"
         }
 
-        val response = req.execute()
+        val response = req.send()
         // Cancellation during the request stops before any result is recorded.
         ensureActive()
         val timeTaken = Clock.getElapsedMillis() - recogStartTime

@@ -19,7 +19,7 @@ internal class PushyTopicSubscriber(private val dallaDex: DallaDex) {
         override fun onReceive(context: Context, intent: Intent?) {
             dallaDex.engine.refresh()
             if (shouldSubscribe(context)) {
-                updateQueue.channel.offer(Unit)
+                updateQueue.channel.trySend(Unit)
             }
         }
     }
@@ -61,14 +61,14 @@ internal class PushyTopicSubscriber(private val dallaDex: DallaDex) {
                 AppLogger.get(context).log(
                         "Timeout",
                         "runWithTimeout",
-                        "delay for ${formatDuration(delayFor)}",
+                        "delay for ${DurationFormatter.formatDuration(delayFor)}",
                         2)
                 // A new broadcast ends the backoff early, so a config change is picked up without
                 // waiting out the full delay.
                 withTimeoutOrNull(delayFor) { updateQueue.receiveSuspending() }
             }
             // Effect subscription to pushy
-            val pushyTopics = SharedPrefUtil.getInstance(context).preferences.getStringSet("pushyTopics", HashSet<String>())!!
+            val pushyTopics = SharedPrefUtil.getInstance(context).prefs.getStringSet("pushyTopics", HashSet<String>())!!
             val oldTopics = HashSet<String>(pushyTopics)
             try {
                 if (!oldTopics.isEmpty()) {
@@ -104,7 +104,7 @@ internal class PushyTopicSubscriber(private val dallaDex: DallaDex) {
     fun shouldSubscribe(context: Context): Boolean {
         val topics = getTopics() ?: return false
         // Prepare topics
-        val pushyTopics = SharedPrefUtil.getInstance(context).preferences.getStringSet("pushyTopics", HashSet<String>())!!
+        val pushyTopics = SharedPrefUtil.getInstance(context).prefs.getStringSet("pushyTopics", HashSet<String>())!!
         // Compares as sets, so order and duplicates don't matter; a stored set equal to the config
         // topics means nothing needs doing.
         val shouldSubscribe = HashSet<String>(pushyTopics) != topics
@@ -119,8 +119,8 @@ internal class PushyTopicSubscriber(private val dallaDex: DallaDex) {
      */
     private fun getTopics(): Set<String>? {
         val lmConfig = LMConfig.parse(SharedPrefUtil.getLmConfig(context)) ?: return null
-        val topicCommon = lmConfig.getStateUpdatesCommon() ?: return null
-        val topicFleetLevel = lmConfig.getStateUpdatesFleetLevel() ?: return null
+        val topicCommon = lmConfig.stateUpdatesCommon ?: return null
+        val topicFleetLevel = lmConfig.stateUpdatesFleetLevel ?: return null
         val sets = linkedSetOf<String>()
         sets.add(topicCommon)
         sets.add(topicFleetLevel)
