@@ -20,7 +20,7 @@ import org.json.JSONObject;
 
 /**
  * Static helpers that build requests for the cloud API and hand each response to the caller's
- * callback; most calls block, so the Async variants push them onto BackgroundExecutor.
+ * callback; most calls block, so the Async variants push them onto ExecutorHolder.executor.
  */
 public class CloudApi {
     /**
@@ -63,7 +63,7 @@ public class CloudApi {
         callback.onResponse(req.context, res.code, res.body);
     }
 
-    public static void stopTrip(Context context, JSONObject requestParams, final BaseResponseHandler handler) {
+    public static void stopTrip(Context context, JSONObject requestParams, final HttpResponseHandler handler) {
         String baseUrl = HttpClient.getApiBaseUrl(context);
         String url = baseUrl + "stop-trip";
         HttpRequest req = new HttpRequest(url, false, context);
@@ -115,7 +115,7 @@ public class CloudApi {
         } catch (IOException e) {
             String trace = Clock.stackTraceToString(e);
             String msg = "exception, msg=" + e.getMessage() + ", trace=" + trace;
-            log.logDetailed("HTTPClient", "isFilePresent", msg, 2, null);
+            log.log("HTTPClient", "isFilePresent", msg, 2, null);
         } finally {
             // conn stays null if the URL is malformed or opening fails, so disconnect only what
             // was opened.
@@ -127,7 +127,7 @@ public class CloudApi {
     }
 
     /**
-     * Runs on BackgroundExecutor; s fills the fleet id in the path and s2 becomes the single entry
+     * Runs on ExecutorHolder.executor; s fills the fleet id in the path and s2 becomes the single entry
      * of the "cameras" array.
      */
     public static void addCameraToFleet(Context context, String s, String s2, EmptyMarker2 emptyMarker2) {
@@ -147,13 +147,13 @@ public class CloudApi {
                 }catch (JSONException e){
                     e.printStackTrace();
                     String msg = e.getMessage();
-                    ((RequestCallback) emptyMarker2).onResponse(context, 0, msg);
+                    ((ResponseCallback) emptyMarker2).onResponse(context, 0, msg);
                     return;
                 }
                 String body = jSONObject instanceof JSONObject ? JSONObjectInstrumentation.toString((JSONObject) jSONObject) : jSONObject.toString();
                 HttpClient.postRequest(context, urlRoute, body, emptyMarker2);
         };
-        BackgroundExecutor.executor.execute(runnable);
+        ExecutorHolder.executor.execute(runnable);
     }
 
     /**
@@ -197,7 +197,7 @@ public class CloudApi {
         return jObject instanceof JSONObject ? JSONObjectInstrumentation.toString((JSONObject)jObject) : jObject.toString();
     }
 
-    public static void updateTrip(Context context, Trip trip, JSONObject requestParams, final BaseResponseHandler handler) {
+    public static void updateTrip(Context context, Trip trip, JSONObject requestParams, final HttpResponseHandler handler) {
         Uri uri = buildTripUri(context, trip);
 
         HttpRequest req = new HttpRequest(uri.toString(), true, context);
@@ -232,14 +232,14 @@ public class CloudApi {
     public static void getFirmwareVersionAsync(Context context, String uuid, FirmwareCallback handler) {
 
         Runnable task = () -> getFirmwareVersion(context, uuid, handler);
-        BackgroundExecutor.executor.execute(task);
+        ExecutorHolder.executor.execute(task);
     }
 
     public static void fetchAssetConfigurationAsync(Context context, String fleetId, String assetId, AssetConfigCallback handler, boolean enabled) {
 
-        Logger2.logMessage("Fetching asset configuration, fleetId:" + fleetId + " assetId:" + assetId);
+        Logger2.logInfo("Fetching asset configuration, fleetId:" + fleetId + " assetId:" + assetId);
         Runnable task = () -> fetchAssetConfiguration(context, fleetId, assetId, handler, enabled);
-        BackgroundExecutor.executor.execute(task);
+        ExecutorHolder.executor.execute(task);
     }
 
     public static void getFirmwareVersion(Context context, String asset, FirmwareCallback handler) {
@@ -251,7 +251,7 @@ public class CloudApi {
         handler.onResponse(req.context, res.code, res.body);
     }
 
-    public static void sendNotificationReply(Context context, String body, final BaseResponseHandler handler) {
+    public static void sendNotificationReply(Context context, String body, final HttpResponseHandler handler) {
         String baseUrl = HttpClient.getApiBaseUrl(context);
         String url = baseUrl + "notifications/reply";
         HttpRequest req = new HttpRequest(url, false, context);
@@ -265,14 +265,14 @@ public class CloudApi {
 
     /**
      * Splits the configured base URL into scheme, host and path so callers can add encoded
-     * segments; the port and query of the base URL are not carried over.
+     * segments; the query of the base URL is not carried over.
      */
     public static Uri.Builder createBaseUriBuilder(Context context) {
         try {
             String base = HttpClient.getApiBaseUrl(context);
             URL url = new URL(base);
             return new Uri.Builder().scheme(url.getProtocol())
-                    .encodedAuthority(url.getHost())
+                    .encodedAuthority(url.getAuthority())
                     .encodedPath(url.getPath());
         } catch (MalformedURLException e) {
             // A bad base URL means no request can be built, so this fails hard instead of

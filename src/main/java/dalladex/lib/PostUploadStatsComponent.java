@@ -372,7 +372,7 @@ public class PostUploadStatsComponent implements ServiceComponent {
             }
         };
         HttpResponse rsp = req.send();
-        responseHandler.handleResponse(req.context, rsp.code, rsp.body);
+        responseHandler.onResponse(req.context, rsp.code, rsp.body);
     }
 
 }
