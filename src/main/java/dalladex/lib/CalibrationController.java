@@ -37,7 +37,7 @@ public class CalibrationController implements PreviewController, PreviewFrameLis
     }
 
     @Override
-    public void onBufferAvailable(ByteBuffer buffer, MediaCodec.BufferInfo bufferInfo, FrameMetadata metadata) {
+    public void onBufferAvailable(ByteBuffer buffer, MediaCodec.BufferInfo bufferInfo, NalUnitInfo metadata) {
 
     }
 

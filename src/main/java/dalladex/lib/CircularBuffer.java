@@ -143,7 +143,7 @@ public class CircularBuffer extends FrameRingBuffer {
     }
 
 
-    public FrameMetadata readPacket(ByteBuffer rx_buf, boolean syncRequested) throws InterruptedException {
+    public NalUnitInfo readPacket(ByteBuffer rx_buf, boolean syncRequested) throws InterruptedException {
         int s_c = writeIndex.get();
 
         /** Buffer is filling up **/
@@ -158,7 +158,7 @@ public class CircularBuffer extends FrameRingBuffer {
         int skipBytes = pendingSkip.get();
         boolean skip = s_f_delta_over_threshold || syncRequested || skipBytes > 0;
 
-        FrameMetadata fx = waitForFrame();
+        NalUnitInfo fx = waitForFrame();
         int skipsLeft = s_f_delta_over_threshold ? maxSkips : 0;
         if (skip) {
             boolean bufferFull = skipBytes > 0;
@@ -227,7 +227,7 @@ public class CircularBuffer extends FrameRingBuffer {
     }
 
     /** Blocks until at least two frames are available to the reader **/
-    public FrameMetadata waitForFrame() throws InterruptedException {
+    public NalUnitInfo waitForFrame() throws InterruptedException {
         int currentCommitPosition;
         while (true) {
             currentCommitPosition = writeIndex.get();

@@ -137,7 +137,7 @@ public class DiagnosticsRecorder extends FirmwareUpgrader implements MarkerInter
     }
 
     @Override
-    public void onBufferAvailable(final ByteBuffer data, MediaCodec.BufferInfo info, FrameMetadata meta) {
+    public void onBufferAvailable(final ByteBuffer data, MediaCodec.BufferInfo info, NalUnitInfo meta) {
     }
 
 

@@ -20,7 +20,7 @@ public class FrameConverter2 extends BasePlayer {
     public void processFrame(final ByteBuffer input, FrameInfo fi) throws InterruptedException {
         RawFrame rawFrame = frameQueue.take();
         fi.copyFrom(rawFrame.info);
-        int format = this.format;
+        int format = this.colorFormat;
         // Format 21 goes through reorderLayoutVariant. The UV order is flipped when the source
         // colorMode is 0.
         if (format == 21) {

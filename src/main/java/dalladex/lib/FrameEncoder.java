@@ -43,9 +43,9 @@ public abstract class FrameEncoder extends BasePlayer {
   @Override
   public void encode(ByteBuffer frame, FrameInfo info) throws InterruptedException {
     if (reversed) {
-      encodeQueued(frame, info, secondaryQueue, primaryQueue, unconsumedHistogram, primaryHistogram);
+      encodeQueued(frame, info, secondaryQueue, frameQueue, unconsumedHistogram, frameCounts);
     } else {
-      encodeQueued(frame, info, primaryQueue, secondaryQueue, primaryHistogram, unconsumedHistogram);
+      encodeQueued(frame, info, frameQueue, secondaryQueue, frameCounts, unconsumedHistogram);
     }
   }
 
@@ -89,6 +89,6 @@ public abstract class FrameEncoder extends BasePlayer {
     } catch (JSONException e2) {
       e2.printStackTrace();
     }
-    engineCallback.putObject("encoder.secondary.unconsumedHistogram", jsonObject);
+    ((StatsCollector) engineCallback).putObject("encoder.secondary.unconsumedHistogram", jsonObject);
   }
 }

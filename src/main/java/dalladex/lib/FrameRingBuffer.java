@@ -16,11 +16,13 @@ public abstract class FrameRingBuffer implements DataSink {
     public int frameWidth;
     public int frameHeight;
     public int framesPerSecond;
-    public FrameMetadata[] slots = null;
+    public NalUnitInfo[] slots = null;
     public AtomicInteger writeIndex = null;
     public final Object lock = new Object();
     public final int metadataSize;
     public byte[] scratchBuffer;
+    /** Bytes of the stored packets, when the ring keeps them itself (see NalUnitInfo.layer). */
+    public byte[] buffer;
     public boolean stopped;
 
     public FrameRingBuffer(int width, int scaleMode, int framesPerSecond) {
@@ -42,7 +44,7 @@ public abstract class FrameRingBuffer implements DataSink {
         // byte.
         BUFFER_DURATION = (byte)((framesPerSecond + 3) * 3);
         this.capacity = 200 + 20 * BUFFER_DURATION ;
-        this.slots = FrameMetadata.createArray(this.capacity, scaleMode);
+        this.slots = NalUnitInfo.createArray(this.capacity, scaleMode);
         this.scratchBuffer = new byte[this.metadataSize];
         this.writeIndex = new AtomicInteger(0);
     }
@@ -57,7 +59,7 @@ public abstract class FrameRingBuffer implements DataSink {
         return (to - from % this.slots.length + this.slots.length) % this.slots.length;
     }
 
-    public FrameMetadata waitForSlot(int slotIndex, int timeoutMs) {
+    public NalUnitInfo waitForSlot(int slotIndex, int timeoutMs) {
         long deadline = Clock.getElapsedMillis() + (long)timeoutMs;
         slotIndex %= this.slots.length;
         int latest = this.writeIndex.get();
@@ -102,11 +104,16 @@ public abstract class FrameRingBuffer implements DataSink {
         return frameHeight;
     }
 
+    /** Whether the stream's chroma pairs are stored V before U. */
+    public boolean isUVSwapped() {
+        return false;
+    }
+
     public long getLatestTimestamp() {
         return this.slots[this.latestIndex()].getTimestampSeconds();
     }
 
-    public FrameMetadata getSlot(int index) {
+    public NalUnitInfo getSlot(int index) {
         return this.slots[(index + this.slots.length) % this.slots.length];
     }
 
@@ -136,7 +143,7 @@ public abstract class FrameRingBuffer implements DataSink {
         int count = 0;
         int phase = 0;
 
-        FrameMetadata currslot;
+        NalUnitInfo currslot;
         while (true) {
             currslot = this.slots[this.wrapIndex(localIndex)];
             // The walk stops on more than 400 steps, a timestamp going forward, an empty slot or a

@@ -8,16 +8,16 @@ import java.nio.ByteBuffer;
 
 public class H265Encoder extends MediaCodecEncoder {
 
-  public H265Encoder(Context context, BasePlayer eventSubmitTaskThread,
+  public H265Encoder(Context context, FrameSink2 eventSubmitTaskThread,
       FrameSink frameOrLocationQueue) {
     super(context, eventSubmitTaskThread, frameOrLocationQueue);
-    MediaCodecEncoder.logTag = "YUVToH265Encoder";
+    TAG = "YUVToH265Encoder";
   }
 
   @Override
-  public void configureCodec() throws IOException {
-    codec = MediaCodec.createEncoderByType("video/hevc");
-    frameSource.attachCodec(codec, 1);
+  public void createCodec() throws IOException {
+    mediaCodec = MediaCodec.createEncoderByType("video/hevc");
+    frameSink.onCodecOutput(mediaCodec, 1);
   }
 
   @Override

@@ -16,6 +16,8 @@ public class NalUnitInfo {
     public int height;
     public int frameRate;
     public int nalOffset;
+    /** Offset of the unit's bytes in the ring that stores it; width then holds its byte count. */
+    public int layer;
     public float speed = -1.0F;
 
     /**
@@ -54,6 +56,28 @@ public class NalUnitInfo {
         public abstract boolean isPps();
         public abstract boolean isSps();
         public abstract boolean isVps();
+
+        /** A random-access picture (IDR, or an HEVC IRAP picture). */
+        public boolean isKeyFrame() {
+            return getPictureKind() == 1;
+        }
+
+        /** A coded picture (VCL unit), as opposed to parameter sets and SEI. */
+        public boolean isVideoFrame() {
+            return isVcl();
+        }
+
+        public boolean isFrame() {
+            return isVcl();
+        }
+
+        /** MediaCodec input flags for this unit: config for parameter sets, key frame for IDR. */
+        public int getCodecFlags() {
+            if (isSps() || isPps() || isVps()) {
+                return android.media.MediaCodec.BUFFER_FLAG_CODEC_CONFIG;
+            }
+            return isIdr() ? android.media.MediaCodec.BUFFER_FLAG_KEY_FRAME : 0;
+        }
     }
 
     // AVC specific

@@ -72,7 +72,7 @@ public class VideoRecorder2 implements ResultCallback {
         this.accBuffer = accWriter;
 
         this.logger = AppLogger.getInstance(context);
-        this.resolutionId = DeviceUtils.heightToId(source.owner.getHeight());
+        this.resolutionId = DeviceUtils.heightToId(source.owner.getFrameHeight());
         this.packetsWritten = new AtomicInteger(0);
         this.dataSize = new AtomicLong(0);
         this.timeoutCount = new AtomicInteger(0);
@@ -140,11 +140,11 @@ public class VideoRecorder2 implements ResultCallback {
     }
 
     private void runContinuousLoop(VideoRecorder.VideoFileListener listener) {
-        int seqNumber = streamSource.owner.getCurrentPacketNumber();
+        int seqNumber = streamSource.owner.latestIndex();
         while (!stopRequested) {
             try {
                 recordingActive = true;
-                NalUnitInfo headerInfo = streamSource.owner.getPacket(seqNumber, 1000000000);
+                NalUnitInfo headerInfo = streamSource.owner.waitForSlot(seqNumber, 1000000000);
                 if (headerInfo != null) {
                     // Each continuous file ends once a packet's nalLength passes the header's
                     // nalLength plus bufferFrames, so the file length is set by bufferFrames.
@@ -220,7 +220,7 @@ public class VideoRecorder2 implements ResultCallback {
         RecordedFileInfo info = null;
         // A missing first packet after 1000 ms, or no file slot from storage, fails this file
         // before anything is created; a missing slot also refreshes the storage directories first.
-        NalUnitInfo headerPkt = streamSource.owner.getPacket(i, 1000);
+        NalUnitInfo headerPkt = streamSource.owner.waitForSlot(i, 1000);
 
         if (headerPkt == null) {
             throw new Exception();
@@ -361,7 +361,7 @@ public class VideoRecorder2 implements ResultCallback {
         byte[] buffer = streamSource.owner.buffer;
 
         while (true) {
-            NalUnitInfo header = streamSource.owner.getPacket(pktNum, 10000);
+            NalUnitInfo header = streamSource.owner.waitForSlot(pktNum, 10000);
 
             boolean isTimelyStopped;
             boolean timeToFinish;
