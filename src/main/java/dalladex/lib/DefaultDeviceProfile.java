@@ -91,25 +91,25 @@ public class DefaultDeviceProfile extends DeviceCapabilities {
     public boolean hasDisplay() {
         // Only the headless profile reports no display; every other profile, including subclasses
         // not checked here, reports one.
-        return !(this instanceof HeadlessDeviceProfile);
+        return !(this instanceof SmartCamConfig);
     }
 
     @Override
     public boolean isDriverCameraOnlyLuminance() {
         // Driver camera is treated as luminance-only exactly for the luma-only profile, and cabin
         // view processing below is the inverse of this.
-        return this instanceof LumaOnlyDeviceProfile;
+        return this instanceof SmartCamConfig;
     }
 
     @Override
     public boolean isEnableAdditionalSlackForBadMounting() {
-        return this instanceof AltDeviceProfile;
+        return this instanceof MitacCameraConfig;
     }
 
     @Override
     public boolean isEnableCaptureAt30FPS() {
         // 30 FPS capture is enabled only for the headless profile.
-        return this instanceof HeadlessDeviceProfile;
+        return this instanceof SmartCamConfig;
     }
 
     @Override
@@ -133,7 +133,7 @@ public class DefaultDeviceProfile extends DeviceCapabilities {
      */
     @Override
     public boolean isForceCamera2API() {
-        return this instanceof AltDeviceProfile;
+        return this instanceof MitacCameraConfig;
     }
 
     @Override
@@ -143,7 +143,7 @@ public class DefaultDeviceProfile extends DeviceCapabilities {
 
     @Override
     public boolean isOverwriteStreamParams() {
-        return this instanceof AltDeviceProfile;
+        return this instanceof MitacCameraConfig;
     }
 
     @Override
@@ -163,12 +163,12 @@ public class DefaultDeviceProfile extends DeviceCapabilities {
 
     @Override
     public boolean shouldScaleAccValues() {
-        return this instanceof AltDeviceProfile;
+        return this instanceof MitacCameraConfig;
     }
 
     @Override
     public boolean shouldSwapAccXYValues() {
-        return this instanceof AltDeviceProfile;
+        return this instanceof MitacCameraConfig;
     }
 
     @Override
@@ -205,12 +205,12 @@ public class DefaultDeviceProfile extends DeviceCapabilities {
 
     @Override
     public boolean isCabinViewProcessing() {
-        return !(this instanceof LumaOnlyDeviceProfile);
+        return !(this instanceof SmartCamConfig);
     }
 
     @Override
     public boolean isImageReaderForPreview() {
-        return this instanceof AltDeviceProfile;
+        return this instanceof MitacCameraConfig;
     }
 
     @Override

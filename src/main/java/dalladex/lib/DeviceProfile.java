@@ -162,4 +162,41 @@ abstract public class DeviceProfile {
     public abstract int[] getAccSensorAxisScaling();
 
     public abstract int getFpsMultiplicationFactor();
+
+    // The same queries under the names the camera, encoder and sensor code call them by.
+
+    public boolean isDimensionScalingThroughZoomLevel() { return dimensionScalingThroughZoomLevel(); }
+    public boolean isEnableAdditionalSlackForBadMounting() { return enableAdditionalSlackForBadMounting(); }
+    public boolean isEnableCaptureAt30FPS() { return enableCaptureAt30FPS(); }
+    public boolean isEnableFrontCamCaptureAt30FPS() { return enableFrontCamCaptureAt30FPS(); }
+    public boolean isEnableFrontCamCaptureAt360p() { return enableFrontCamCaptureAt360p(); }
+    public boolean isExternalSosEnabled() { return externalSosEnabled(); }
+    public boolean isForceCamera2API() { return forceCamera2API(); }
+    public boolean isForceH264() { return forceH264(); }
+    public boolean isImageReaderForPreview() { return imageReaderForPreview(); }
+    public boolean isOverwriteStreamParams() { return overwriteStreamParams(); }
+    public boolean isH264HighProfileOnly() { return h264EncoderInAVCHighProfileOnly(); }
+    public String getDeviceModelSubVariant() { return getDeviceModelSubVariantType(); }
+    public boolean canEnableVpnForDataTransfer(boolean is3g) { return canEnableVPNForDataTransfer(is3g); }
+
+    // Queries only some profiles answer; the base values hold for the others.
+
+    public int getDefaultVideoMode() { return 0; }
+    public int getPreviewRotation() { return 0; }
+    public boolean isPremiumVariant() { return false; }
+    public boolean isExtendedFeatureEnabled() { return false; }
+    public boolean isAltVariant() { return false; }
+
+    /** A device with at least one camera source records video. */
+    public boolean isRecordingSupported() {
+        return getNumberOfSources() > 0;
+    }
+
+    /**
+     * Encoder for road and driver cameras in one stream: 2 = side by side (StereoYuvEncoder) where
+     * side-by-side 720p is supported, otherwise 1 = driver inset (Yuv420SemiPlanarEncoder).
+     */
+    public int getDualCameraEncoderType() {
+        return supportsSbs720p() ? 2 : 1;
+    }
 }

@@ -8,11 +8,11 @@ import android.hardware.camera2.CameraDevice;
  */
 public class DriverCameraStateCallback extends CameraDevice.StateCallback {
 
-    public final VariantDeviceProfile owner;
+    public final Jc400CameraConfig owner;
     public final Context context;
     public final DriverCameraListener listener;
 
-    public DriverCameraStateCallback(VariantDeviceProfile mediaUtil, Context context, DriverCameraListener listener) {
+    public DriverCameraStateCallback(Jc400CameraConfig mediaUtil, Context context, DriverCameraListener listener) {
 
         this.owner = mediaUtil;
         this.context = context;

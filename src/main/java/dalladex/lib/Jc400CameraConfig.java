@@ -36,7 +36,7 @@ public class Jc400CameraConfig extends AlpsDeviceProfile {
     }
 
     @Override
-    public String getDeviceModelSubVariant() {
+    public String getDeviceModelSubVariantType() {
         return model;
     }
 
@@ -46,7 +46,7 @@ public class Jc400CameraConfig extends AlpsDeviceProfile {
     }
 
     @Override
-    public String getTagSuffix() {
+    public String getDeviceNameSuffix() {
         // Only JC400P gets the "jimi-jc400p" suffix; every other model value, including null,
         // falls back to "jimi-jc400".
         if(model!=null && (model.equals("JC400P"))){
@@ -82,7 +82,7 @@ public class Jc400CameraConfig extends AlpsDeviceProfile {
     }
 
     @Override
-    public boolean isEnableFrontCamCaptureAt360p() {
+    public boolean enableFrontCamCaptureAt360p() {
         return true;
     }
 
@@ -92,7 +92,7 @@ public class Jc400CameraConfig extends AlpsDeviceProfile {
     }
 
     @Override
-    public boolean canEnableVpnForDataTransfer(boolean includesLte) {
+    public boolean canEnableVPNForDataTransfer(boolean includesLte) {
         // VPN is allowed only when the transfer does not include LTE.
         return !includesLte;
     }

@@ -20,7 +20,7 @@ public class MitacCameraConfig extends DriverCameraConfig {
     public String deviceModel;
     public final String baseFirmwareVersion;
 
-    public EventLogger logger;
+    public AppLogger logger;
 
     public boolean usbCameraAttached;
     public int vehicleVoltage = -1;
@@ -33,9 +33,9 @@ public class MitacCameraConfig extends DriverCameraConfig {
         String firmware1Semver = null;
         String firmware2Semver = null;
 
-        logger = EventLogger.getInstance(context);
+        logger = AppLogger.getInstance(context);
 
-        releaseVersion = SystemPropertyReader.get(context, "persist.sys.rgimg.release_ver");
+        releaseVersion = DeviceUtil.getSystemProperty(context, "persist.sys.rgimg.release_ver");
         if (releaseVersion == null) throw new RuntimeException("failed to read region version");
 
         readPowerMcuFirmwareVersion(context);
@@ -69,7 +69,7 @@ public class MitacCameraConfig extends DriverCameraConfig {
     public final String resolveDeviceModel(Context context) {
         boolean isEvo = isEvoDevice(context);
 
-        var device = SystemPropertyReader.getOrDefault(context, "ro.product.device", "");
+        var device = DeviceUtil.getSystemPropertyOrDefault(context, "ro.product.device", "");
         boolean isGeminiVariant = device != null && device.equalsIgnoreCase("gemini");
         boolean isSprintVariant = device != null && device.equalsIgnoreCase("sprint");
 
@@ -83,8 +83,8 @@ public class MitacCameraConfig extends DriverCameraConfig {
     }
 
     public final boolean isEvoDevice(Context context) {
-        var productPlatform = SystemPropertyReader.getOrDefault(context, "ro.build.product", "");
-        var productDevice = SystemPropertyReader.getOrDefault(context, "ro.mitac.pre-device", "");
+        var productPlatform = DeviceUtil.getSystemPropertyOrDefault(context, "ro.build.product", "");
+        var productDevice = DeviceUtil.getSystemPropertyOrDefault(context, "ro.mitac.pre-device", "");
 
         return productPlatform != null && productDevice != null && productPlatform.equals("sm6150") && productDevice.equals("evo");
     }
@@ -100,7 +100,7 @@ public class MitacCameraConfig extends DriverCameraConfig {
     }
 
     @Override
-    public String getTagSuffix() {
+    public String getDeviceNameSuffix() {
         return deviceModel;
     }
 
@@ -149,7 +149,7 @@ public class MitacCameraConfig extends DriverCameraConfig {
 
     public final boolean isIgnitionIgnoredFor(Context context, String deviceModel) {
         if (deviceModel.equals("mitac-gemini")) {
-            var igIsIgnVal = SystemPropertyReader.get(context, "persist.sys.mitac.ignition_is_ignored");
+            var igIsIgnVal = DeviceUtil.getSystemProperty(context, "persist.sys.mitac.ignition_is_ignored");
             return "true".equals(igIsIgnVal);
         } else {
             return queryIgnitionIgnored(context);
@@ -177,13 +177,13 @@ public class MitacCameraConfig extends DriverCameraConfig {
 
     public final String readBaseFirmwareVersion(Context context) {
         try {
-            var baseFirmwareVersion = SystemPropertyReader.get(context, "ro.mitac.product.display.id");
-            if (SystemPropertyReader.isEmpty(baseFirmwareVersion)) {
-                baseFirmwareVersion = SystemPropertyReader.get(context, "ro.build.display.id");
+            var baseFirmwareVersion = DeviceUtil.getSystemProperty(context, "ro.mitac.product.display.id");
+            if (DeviceUtil.isNullOrEmpty(baseFirmwareVersion)) {
+                baseFirmwareVersion = DeviceUtil.getSystemProperty(context, "ro.build.display.id");
             }
             return baseFirmwareVersion;
         } catch (Exception e) {
-            EventLogger.getInstance(context).logException("MitacCamConfig", null, "getBaseFirmwareVersion : unable to read base version : " + e.getMessage(), 0, null);
+            AppLogger.getInstance(context).log("MitacCamConfig", null, "getBaseFirmwareVersion : unable to read base version : " + e.getMessage(), 0, null);
             return null;
         }
     }
@@ -269,7 +269,7 @@ public class MitacCameraConfig extends DriverCameraConfig {
             var manager = context.getSystemService(mApiManagerClass);
             result = (String) executeCommand.invoke(manager, command);
         } catch (Exception e) {
-            EventLogger.getInstance(context).logException("MitacCamConfig", "execMcuCommand", "cmd: " + command, 2, e);
+            AppLogger.getInstance(context).log("MitacCamConfig", "execMcuCommand", "cmd: " + command, 2, e);
             result = "call ended with exception";
         }
 
@@ -340,7 +340,7 @@ public class MitacCameraConfig extends DriverCameraConfig {
 
     @Override
     public void initDriverCamera(Context context, DriverCameraListener listener) {
-        boolean shouldUseExternalCamera = ConfigFlags.getBoolean(context, "config_set_to_use_external_uvc_camera");
+        boolean shouldUseExternalCamera = SharedPrefUtil.getBoolean(context, "config_set_to_use_external_uvc_camera");
 
         this.usbCameraAttached = false;
 

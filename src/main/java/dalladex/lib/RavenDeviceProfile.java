@@ -23,7 +23,7 @@ public class RavenDeviceProfile extends DefaultDeviceProfile {
     }
 
     @Override
-    public void initDriverCamera(Context context, CameraHost cameraHost) {
+    public void initDriverCamera(Context context, DriverCameraListener cameraHost) {
         cameraHost.isDriverCameraAttached(true);
     }
 

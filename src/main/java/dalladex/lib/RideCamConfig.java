@@ -6,7 +6,7 @@ import android.content.Context;
  * Fixed device profile: a single source, no driver camera, forced H.264, and stream parameters
  * that overwrite stored ones.
  */
-public class RideCamConfig extends DeviceProfile {
+public class RideCamConfig extends DeviceCapabilities {
     @Override
     public boolean isSwapUV() {
         return false;

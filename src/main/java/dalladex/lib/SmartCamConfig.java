@@ -104,7 +104,7 @@ public class SmartCamConfig extends DriverCameraConfig {
   }
 
   @Override
-  public String getTagSuffix() {
+  public String getDeviceNameSuffix() {
     return (getDeviceModelSubVariant().equals("basic"))
         ? "micronet-smartcam-basic"
         : "micronet-smartcam-lte";
@@ -193,12 +193,12 @@ public class SmartCamConfig extends DriverCameraConfig {
   }
 
   @Override
-  public boolean shouldOverwriteStreamParams() {
+  public boolean isOverwriteStreamParams() {
     return true;
   }
 
   @Override
-  public boolean shouldExternalSosEnabled() {
+  public boolean isExternalSosEnabled() {
     return true;
   }
 

@@ -4,17 +4,17 @@ import android.content.Context;
 
 public class StreamRecorderFactory {
     public static RawCameraPlayer createRecorder(Context context, String name, String path, int cameraIndex, LocationTracker locationTracker, RawCameraPlayer.FrameListener frameListener, int width, int height, String label, int frameRate) {
-        DeviceCapabilities capabilities;
+        DeviceProfile capabilities;
         // The shared capabilities are read under the Clock class lock, matching how they are
         // published.
         synchronized (Clock.class) {
-            capabilities = Clock.deviceCapabilities;
+            capabilities = Clock.assetConfig;
         }
         boolean usbCameraAttached;
         // Only the alt profile can report a USB camera; any other profile always gets the base
         // player.
-        if (capabilities instanceof AltDeviceProfile) {
-            usbCameraAttached = ((AltDeviceProfile)capabilities).usbCameraAttached;
+        if (capabilities instanceof MitacCameraConfig) {
+            usbCameraAttached = ((MitacCameraConfig)capabilities).usbCameraAttached;
         } else {
             usbCameraAttached = false;
         }
