@@ -67,7 +67,7 @@ public class Camera2StreamController extends DeviceCamPlayer {
         }
 
         // assetConfig is read under the DeviceUtil class lock each time it is used
-        AssetConfig config;
+        DeviceProfile config;
         synchronized (DeviceUtil.class) {
             config = DeviceUtil.assetConfig;
         }
@@ -105,7 +105,7 @@ public class Camera2StreamController extends DeviceCamPlayer {
         if (DeviceUtil.isRecordingEnabled(context)) {
             cameraPlayer = new RawCameraPlayer(host, cameraId2, eventLogger);
         } else {
-            AssetConfig config;
+            DeviceProfile config;
             synchronized (DeviceUtil.class) {
                 config = DeviceUtil.assetConfig;
             }

@@ -31,7 +31,7 @@ open class DeviceCameraPlayer(
   @Volatile
   var liveStreamer: AwsLiveStreamer? = null
 
-  var rawCameraStream: RawCameraPlayer? = null
+  var rawCameraStream: RawCameraPlayer3? = null
   var encodedFrameCount = 0
   var sentFrameCount = 0
   var streamCounter = 0
@@ -39,7 +39,7 @@ open class DeviceCameraPlayer(
   var frameRate = -1
   var frameNumber = 0
   var streamType: String
-  var encoderInputFormat: CameraPipeline.EncoderConfig?
+  var encoderInputFormat: BasePlayer.EncoderConfig?
 
   constructor(
     appComponent: AppComponent, streamName: String?, engine: EngineConfig?
@@ -153,7 +153,7 @@ open class DeviceCameraPlayer(
 
   open fun getTargetFps(): Int {
     var targetFps = 10
-    var assetConfig: AssetConfig? = null
+    var assetConfig: DeviceProfile? = null
     // Clock.assetConfig is read under the Clock class lock; a null config fails the next check.
     synchronized(Clock::class.java) { assetConfig = Clock.assetConfig }
     // 30 fps only when the asset allows it and long exposure is off; otherwise 10.
@@ -225,12 +225,12 @@ open class DeviceCameraPlayer(
    * the old preview is always stopped first.
    */
   @Synchronized
-  open fun startRawCamera(): RawCameraPlayer? {
+  open fun startRawCamera(): RawCameraPlayer3? {
     if (null != rawCameraStream) {
       rawCameraStream!!.stopPreview()
       rawCameraStream = null
     }
-    rawCameraStream = RawCameraPlayer(
+    rawCameraStream = RawCameraPlayer3(
       context,
       streamName,
       "road",
@@ -245,14 +245,14 @@ open class DeviceCameraPlayer(
     return rawCameraStream
   }
 
-  override fun onRecorderReady(recorder: RawCameraMonitor?): RawCameraPlayer? {
+  override fun onRecorderReady(recorder: RawCameraMonitor?): RawCameraPlayer3? {
     // Only the current monitor may restart the camera; callbacks from a replaced monitor get null.
     return if (cameraMonitor === recorder) {
       startRawCamera()
     } else null
   }
 
-  open fun onFrame(frame: RawFrame, app: RawCameraPlayer, async: Boolean) {
+  open fun onFrame(frame: RawFrame, app: RawCameraPlayer3, async: Boolean) {
     // Every frame gets a running number before encoding; enqueue may refuse a frame, so
     // sentFrameCount can lag frameNumber.
     val frameSeries = ++frameNumber
@@ -287,9 +287,9 @@ open class DeviceCameraPlayer(
       encoderPipeline!!.primaryEncoder!!.prepare(list)
     }
     if (null != rawCameraStream) {
-      rawCameraStream!!.addMetrics(list)
+      rawCameraStream!!.reportStats(list)
     }
-    (list as MetricsRecord?)!!.putInt("deviceCameraPlayer.framesAddedToEncoder", sentFrameCount)
+    (list as StatsCollector?)!!.putInt("deviceCameraPlayer.framesAddedToEncoder", sentFrameCount)
   }
 
   @Synchronized
@@ -442,7 +442,7 @@ open class DeviceCameraPlayer(
      this.streamName = streamName
      this.handlerFactory = handlerFactory
      streamType = "road"
-     encoderInputFormat = CameraPipeline.EncoderConfig.NV21
+     encoderInputFormat = BasePlayer.EncoderConfig.NV21
      SdkInitializer.ensureInitialized()
   }
 }

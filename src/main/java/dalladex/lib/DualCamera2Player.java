@@ -9,7 +9,7 @@ import android.os.Looper;
  * from each source separately before dispatching them.
  */
 public class DualCamera2Player extends RoadCamera implements DualCameraPlayer, Preview.BoundingBoxListener, StateListener {
-    public RawCameraPlayer driverPlayer;
+    public RawCameraPlayer3 driverPlayer;
     public int driverFrameIndex;
     public RawCameraMonitor workerThread;
     public volatile MediaEventSink frameListener2;
@@ -40,7 +40,7 @@ public class DualCamera2Player extends RoadCamera implements DualCameraPlayer, P
     }
 
     public int getDriverFrameRate() {
-        AssetConfig assetConfig;
+        DeviceProfile assetConfig;
         // The config is read under the DeviceUtil class lock so that a config replaced on another
         // thread is seen whole.
         synchronized (DeviceUtil.class) {
@@ -80,7 +80,7 @@ public class DualCamera2Player extends RoadCamera implements DualCameraPlayer, P
         }
         EmptyHolder2 holder = this.holder;
         Context context = super.context;
-        RawCameraPlayer rawCameraPlayer = this.driverPlayer;
+        RawCameraPlayer3 rawCameraPlayer = this.driverPlayer;
         // The monitor posts to the looper of the calling thread, so this method must run on a
         // thread that has a looper.
         Handler handler = new Handler(Looper.myLooper());
@@ -99,7 +99,7 @@ public class DualCamera2Player extends RoadCamera implements DualCameraPlayer, P
             }
             this.workerThread = null;
         }
-        RawCameraPlayer rawCameraPlayer = this.driverPlayer;
+        RawCameraPlayer3 rawCameraPlayer = this.driverPlayer;
         if (rawCameraPlayer != null) {
             rawCameraPlayer.stopPreview();
             this.driverPlayer = null;
@@ -107,7 +107,7 @@ public class DualCamera2Player extends RoadCamera implements DualCameraPlayer, P
     }
 
     @Override
-    public RawCameraPlayer onRecorderReady(RawCameraMonitor roadRawCamera) {
+    public RawCameraPlayer3 onRecorderReady(RawCameraMonitor roadRawCamera) {
         // The monitor's identity decides which camera is rebuilt. An unknown monitor gets null.
         if (this.workerThread == roadRawCamera) {
             return createDriverPlayer();
@@ -118,9 +118,9 @@ public class DualCamera2Player extends RoadCamera implements DualCameraPlayer, P
         return null;
     }
 
-    public RawCameraPlayer createDriverPlayer() {
+    public RawCameraPlayer3 createDriverPlayer() {
         // The old driver player is stopped first, so only one preview of this camera is ever open.
-        RawCameraPlayer rawCameraPlayer = this.driverPlayer;
+        RawCameraPlayer3 rawCameraPlayer = this.driverPlayer;
         if (rawCameraPlayer != null) {
             rawCameraPlayer.stopPreview();
             this.driverPlayer = null;
@@ -147,8 +147,8 @@ public class DualCamera2Player extends RoadCamera implements DualCameraPlayer, P
     }
 
     @Override
-    public RawCameraPlayer startRawCamera() {
-        RawCameraPlayer rawCameraPlayer = this.rawCameraStream;
+    public RawCameraPlayer3 startRawCamera() {
+        RawCameraPlayer3 rawCameraPlayer = this.rawCameraStream;
         if (rawCameraPlayer != null) {
             rawCameraPlayer.stopPreview();
             this.rawCameraStream = null;
@@ -160,7 +160,7 @@ public class DualCamera2Player extends RoadCamera implements DualCameraPlayer, P
     }
 
     @Override
-    public void onFrame(RawFrame frame, RawCameraPlayer camera, boolean isMetadata) {
+    public void onFrame(RawFrame frame, RawCameraPlayer3 camera, boolean isMetadata) {
         // Metadata-only callbacks from the road stream are dropped.
         if (!isMetadata) {
             deliverFrame(this, frame, isMetadata);
@@ -170,13 +170,13 @@ public class DualCamera2Player extends RoadCamera implements DualCameraPlayer, P
     @Override
     public void setEngineCallback(EngineCallback notifier2) {
         super.setEngineCallback(notifier2);
-        RawCameraPlayer rawCameraPlayer = this.driverPlayer;
+        RawCameraPlayer3 rawCameraPlayer = this.driverPlayer;
         if (rawCameraPlayer != null) {
-            rawCameraPlayer.attachEngineCallback(notifier2);
+            rawCameraPlayer.reportStats(notifier2);
         }
     }
 
-    public void onRoadFrame(RawFrame frame, RawCameraPlayer camera, boolean isMetadata) {
+    public void onRoadFrame(RawFrame frame, RawCameraPlayer3 camera, boolean isMetadata) {
         // The index is incremented before dispatch, so the first frame carries index 1.
         this.roadFrameIndex++;
         dispatchIndexedFrame(this, frame, this.roadFrameIndex, isMetadata);
@@ -193,7 +193,7 @@ public class DualCamera2Player extends RoadCamera implements DualCameraPlayer, P
         }
     }
 
-    public void onDriverFrame(RawFrame frame, RawCameraPlayer camera, boolean isMetadata) {
+    public void onDriverFrame(RawFrame frame, RawCameraPlayer3 camera, boolean isMetadata) {
         this.driverFrameIndex++;
         dispatchFrame(this, frame, this.driverFrameIndex, isMetadata);
     }
@@ -233,7 +233,7 @@ public class DualCamera2Player extends RoadCamera implements DualCameraPlayer, P
 
     @Override
     public void setRoi(Preview.BoundingBox data) {
-        RawCameraPlayer rawCameraPlayer = this.driverPlayer;
+        RawCameraPlayer3 rawCameraPlayer = this.driverPlayer;
         if (rawCameraPlayer instanceof BaseCameraPlayer) {
             CameraOpener cameraOpener = ((BaseCameraPlayer) rawCameraPlayer).cameraOpener;
             if (cameraOpener != null) {

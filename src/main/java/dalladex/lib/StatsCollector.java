@@ -9,6 +9,8 @@ import org.json.JSONObject;
 public interface StatsCollector extends EngineCallback {
     void putInt(String key, int value);
 
+    void putLong(String key, long value);
+
     void putFloat(String key, float value);
 
     void putObject(String key, JSONObject value);

@@ -496,15 +496,15 @@ public class VideoRecorder2 implements ResultCallback {
 
     @Override
     public void reportMetrics(EngineCallback consumer) {
-        ((MetricsRecord)consumer).putInt("videoRecorder.packetsWritten."+streamTypeName(streamSource.length),packetsWritten.get());
-        ((MetricsRecord)consumer).putLong("videoRecorder.dataSize."+streamTypeName(streamSource.length),dataSize.get());
-        ((MetricsRecord)consumer).putInt("videoRecorder.numberOfTimeouts."+streamTypeName(streamSource.length),timeoutCount.get());
-        ((MetricsRecord)consumer).putInt("videoRecorder.numberOfFiles."+streamTypeName(streamSource.length),fileCount.get());
-        ((MetricsRecord)consumer).putInt("videoRecorder.totalSecsOfDVRWritten."+streamTypeName(streamSource.length), (int)((float)frameRateStats.droppedFrames.get()
+        ((StatsCollector)consumer).putInt("videoRecorder.packetsWritten."+streamTypeName(streamSource.length),packetsWritten.get());
+        ((StatsCollector)consumer).putLong("videoRecorder.dataSize."+streamTypeName(streamSource.length),dataSize.get());
+        ((StatsCollector)consumer).putInt("videoRecorder.numberOfTimeouts."+streamTypeName(streamSource.length),timeoutCount.get());
+        ((StatsCollector)consumer).putInt("videoRecorder.numberOfFiles."+streamTypeName(streamSource.length),fileCount.get());
+        ((StatsCollector)consumer).putInt("videoRecorder.totalSecsOfDVRWritten."+streamTypeName(streamSource.length), (int)((float)frameRateStats.droppedFrames.get()
                 /frameRateStats.capacity));
-        ((MetricsRecord)consumer).putInt("videoRecorder.totalFramesAboveAcceptableFramerate."+streamTypeName(streamSource.length),getFrameCount());
-        ((MetricsRecord)consumer).putInt("videoRecorder.totalFramesRecorded."+streamTypeName(streamSource.length), framesWritten);
-        ((MetricsRecord)consumer).putInt("videoRecorder.numOfInstancesLessThanAcceptableFramerate."+streamTypeName(streamSource.length), frameRateStats.skipCount);
+        ((StatsCollector)consumer).putInt("videoRecorder.totalFramesAboveAcceptableFramerate."+streamTypeName(streamSource.length),getFrameCount());
+        ((StatsCollector)consumer).putInt("videoRecorder.totalFramesRecorded."+streamTypeName(streamSource.length), framesWritten);
+        ((StatsCollector)consumer).putInt("videoRecorder.numOfInstancesLessThanAcceptableFramerate."+streamTypeName(streamSource.length), frameRateStats.skipCount);
 
         // This extra call has no effect on the metrics, since its result is not used.
         getFrameCount();

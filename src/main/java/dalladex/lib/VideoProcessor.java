@@ -14,7 +14,7 @@ import java.util.concurrent.TimeoutException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class VideoProcessorBase implements VideoDecoder.DecoderCallback{
+public class VideoProcessor implements VideoDecoder.DecoderCallback{
     public String logTag = "VideoProcessor";
     public long timeoutMs = 480000;
     public boolean streamEnded = false;
@@ -61,7 +61,7 @@ public class VideoProcessorBase implements VideoDecoder.DecoderCallback{
 
     public long lastPresentationTimeUs;
 
-    public VideoProcessorBase(Context context) {
+    public VideoProcessor(Context context) {
         this.context = context;
         this.inscribeEnabled = !SharedPrefUtil.getBoolean(this.context, "disable_media_inscription");
         String dateFormatStr = SharedPrefUtil.getMediaInscriptionDateFormat(this.context);
