@@ -122,7 +122,7 @@ public class DvrStorageManager {
    * 3. Stores StorageId(unique Id of Storage), SpaceAvailable, TripIdDirectory
    * */
   public final void initStorageDirectories() {
-    StampedKey<String> internalKey = getStorageFreeSpaceGivenLimit(context);
+    StampedKey internalKey = getStorageFreeSpaceGivenLimit(context);
     // A timestamp of -1 marks an empty key. On StampedKey, the timestamp carries free bytes, the
     // name carries the storage id, and the value carries the directory path.
     if (internalKey.timestamp == -1) {
@@ -140,7 +140,7 @@ public class DvrStorageManager {
     // trip.
     if (StorageManager.getExternalLimit(context) > 0
         && metrics.tripStartParameters.isDvrEnabled()) {
-      StampedKey<String> externalKey = getExternalFreeSpaceGivenLimit(context);
+      StampedKey externalKey = getExternalFreeSpaceGivenLimit(context);
       if (externalKey.timestamp == -1) {
         this.externalSpaceAvailable.set(0);
       } else {
@@ -157,13 +157,13 @@ public class DvrStorageManager {
   }
 
   public final long getRecordedFileSize(String storageId) {
-    return AppDatabase.getRecordedFileAccessObj(context).getUsedSpace(storageId);
+    return AppDatabase.getRecordedFileAccessObj(context).getTotalSize(storageId);
   }
 
-  private StampedKey<String> getStorageFreeSpaceGivenLimit(Context context) {
+  private StampedKey getStorageFreeSpaceGivenLimit(Context context) {
     String internalStorageDirPath = DeviceUtil.getRawRecordingDir(context);
     if (internalStorageDirPath == null) {
-      return new StampedKey<>();
+      return new StampedKey();
     }
     String storageId = DeviceUtil.getStorageId(internalStorageDirPath);
     // Unlike the external path, internal storage never gives up for lack of an id. A random
@@ -176,26 +176,26 @@ public class DvrStorageManager {
         StorageManager.getFreeSpaceForPath(
             context, internalStorageDirPath, storageId, StorageManager.getInternalLimit(context));
 
-    return new StampedKey<>(availableSpace, storageId, internalStorageDirPath);
+    return new StampedKey(availableSpace, storageId, internalStorageDirPath);
   }
 
-  private StampedKey<String> getExternalFreeSpaceGivenLimit(Context context) {
+  private StampedKey getExternalFreeSpaceGivenLimit(Context context) {
     long externalSpaceLimit = StorageManager.getExternalLimit(context);
     if (externalSpaceLimit <= 0) {
-      return new StampedKey<>();
+      return new StampedKey();
     }
     String externalStorageDirPath = DeviceUtil.getExternalRawRecordingDir(context);
     if (externalStorageDirPath == null) {
-      return new StampedKey<>();
+      return new StampedKey();
     }
     String storageId = DeviceUtil.getStorageId(externalStorageDirPath);
     if (storageId == null) {
-      return new StampedKey<>();
+      return new StampedKey();
     }
     long availableSpace =
         StorageManager.getFreeSpaceForPath(
             context, externalStorageDirPath, storageId, StorageManager.getExternalLimit(context));
-    return new StampedKey<>(availableSpace, storageId, externalStorageDirPath);
+    return new StampedKey(availableSpace, storageId, externalStorageDirPath);
   }
 
   /**
@@ -361,6 +361,56 @@ public class DvrStorageManager {
    */
   public long calculateSpaceToFree(long currentSpace) {
     return 786432000L - currentSpace + spaceToClearWhenDeleteTriggers;
+  }
+
+  /**
+   * Where the next recording goes: the trip directory on external storage while it has more than
+   * the reserve left, else the internal one. The file names are the file id with .h264 (.h265 for
+   * recordingType 1), .ins and .acc. When both volumes are down to the reserve, deletion of the
+   * oldest recordings starts in the background; with no space left at all (or no directory) the
+   * result is null.
+   */
+  public synchronized RecordedFileInfo getNextRecordingFileInfo(String fileId, int recordingType, boolean continuous) {
+    boolean externalUsable = externalStorageDirForTrip != null && externalStorageId != null;
+    boolean external = externalUsable && !isExternalSpaceLow();
+    if ((!externalUsable || isExternalSpaceLow()) && isInternalSpaceLow()) {
+      startSpaceDeletion(calculateSpaceToFree(getSpaceAboveThreshold()));
+    }
+    String dir = external ? externalStorageDirForTrip : tripDirInternal;
+    String storageId = external ? externalStorageId : internalStorageId;
+    long available = external ? externalSpaceAvailable.get() : internalSpaceAvailable.get();
+    if (dir == null || storageId == null || available <= 0) {
+      return null;
+    }
+    File folder = new File(dir);
+    if (!folder.isDirectory() && !folder.mkdirs()) {
+      return null;
+    }
+    RecordedFileInfo info = new RecordedFileInfo();
+    String base = dir + File.separator + fileId;
+    info.fileId = fileId;
+    info.storageId = storageId;
+    info.internalStorage = !external;
+    info.fileType = RecordedFileInfo.FILE_TYPE_VID;
+    info.forDvr = continuous ? 1 : 0;
+    info.streamFilePath = base + (recordingType == 1 ? ".h265" : ".h264");
+    info.insFilePath = base + ".ins";
+    info.accFilePath = base + ".acc";
+    return info;
+  }
+
+  /** Rebuilds the trip directories and space counters (e.g. after a volume came or went). */
+  public void refreshStorageDirs() {
+    initStorageDirectories();
+  }
+
+  /** Cancels deletion and waits for a running deletion to end. */
+  public void stop() throws InterruptedException {
+    cancelled = true;
+    Thread thread = deletionThread;
+    if (thread != null) {
+      thread.join();
+    }
   }
 
 

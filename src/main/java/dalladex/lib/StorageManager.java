@@ -24,7 +24,7 @@ public class StorageManager {
         }
         File dirFile = new File(path);
         long totalSpace = dirFile.getTotalSpace();
-        long usedSpaceByDallaDex = AppDatabase.getRecordedFileAccessObj(context).getUsedSpace(storageRoot);
+        long usedSpaceByDallaDex = AppDatabase.getRecordedFileAccessObj(context).getTotalSize(storageRoot);
         long actualAvailableSpace = Math.min(totalSpace,limit) - usedSpaceByDallaDex;
         return Math.min(dirFile.getUsableSpace(),actualAvailableSpace);
     }
@@ -56,8 +56,8 @@ public class StorageManager {
             // bind-argument count.
             RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT SUM(size) FROM recorded_files WHERE storage_id = ? AND time_lapse = 0", 1);
             query.bindString(1, storageId);
-            recordedFileDao.database.assertNotSuspendingTransaction();
-            Cursor cursor = DBUtil.query(recordedFileDao.database, query, false, null);
+            recordedFileDao.__db.assertNotSuspendingTransaction();
+            Cursor cursor = DBUtil.query(recordedFileDao.__db, query, false, null);
             try {
                 // SUM over no rows yields NULL, which getLong reads as 0.
                 return cursor.moveToFirst() ? cursor.getLong(0) : 0;

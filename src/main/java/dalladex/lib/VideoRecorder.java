@@ -162,9 +162,9 @@ public class VideoRecorder implements ResultCallback {
             // In DVR mode recording runs continuously from start; otherwise recording is requested
             // per event.
             if (dvrEnabled) {
-                primaryRecorder.startRecording(streamIndex, this::onVideoFileClosed);
+                primaryRecorder.startContinuousRecording(streamIndex, this::onVideoFileClosed);
                 for (FrameSlot slot : secondaryRecorders) {
-                    slot.owner.startRecording(streamIndex, this::onVideoFileClosed);
+                    slot.owner.startContinuousRecording(streamIndex, this::onVideoFileClosed);
                 }
             }
 
@@ -233,11 +233,11 @@ public class VideoRecorder implements ResultCallback {
         final VideoRecorder2 primary = primaryRecorder;
 
         if (primary != null) {
-            primary.setEngineCallback(callback);
+            primary.reportMetrics(callback);
         }
 
         for (FrameSlot slot : secondaryRecorders) {
-            slot.owner.setEngineCallback(callback);
+            slot.owner.reportMetrics(callback);
         }
     }
 
@@ -324,7 +324,7 @@ public class VideoRecorder implements ResultCallback {
             } else if (!primaryRecorder.recordingActive) {
                 streamFileId = primaryRecorder.buildFileId(frameIndex.getSlot(startRef));
                 primaryRecorder.maxTimestamp = endFrameNumber;
-                currentFileId = primaryRecorder.requestFileRecording(startRef, streamFileId, this::onVideoFileClosed);
+                currentFileId = primaryRecorder.recordOnRequest(startRef, streamFileId, this::onVideoFileClosed);
             } else {
                 // An event merges into the current video only if the camera type matches and, for
                 // picture-in-picture, the PIP type also matches.
@@ -390,7 +390,7 @@ public class VideoRecorder implements ResultCallback {
                     }
                     primaryRecorder.ackedCount = currentFileId;
                     primaryRecorder.dvrListener = null;
-                    currentFileId = primaryRecorder.requestFileRecording(startRef, streamFileId, this::onVideoFileClosed);
+                    currentFileId = primaryRecorder.recordOnRequest(startRef, streamFileId, this::onVideoFileClosed);
                 }
             }
 
