@@ -267,13 +267,13 @@ public class VideoRecorder implements ResultCallback {
             long startTimestampRef = frameIndex.getLatestTimestamp() - eventSettings.getPastDuration() * 1000;
 
             int startRef = frameIndex.findIndexAt(startTimestampRef);
-            long eventStartTimestamp = frameIndex.getSlot(startRef).timestamp;
+            long eventStartTimestamp = frameIndex.getSlot(startRef).getTimestampSeconds();
             // A zero timestamp means the slot holds no frame yet, so the start time is estimated
             // from the device clock instead.
             if (eventStartTimestamp == 0) {
                 eventStartTimestamp = DeviceUtil.getElapsedMillis() - eventSettings.getPastDuration() * 1000;
             }
-            int startFrameNumber = frameIndex.getSlot(startRef).frameNumber;
+            int startFrameNumber = frameIndex.getSlot(startRef).nalLength;
 
             // The end frame is estimated from the duration times the frame rate. For example, a 20
             // s duration at 30 fps ends 600 frames after the start.
@@ -408,7 +408,7 @@ public class VideoRecorder implements ResultCallback {
                         if (eventDriverFileName != null) {
                             videoDao.updateStringAndTimestamp(eventDriverFileName, null, endTimestamp);
                         }
-                        EventNotifier.post(-353);
+                        EventBus.postDebugEvent(-353);
                     }
                 }
             };
@@ -456,7 +456,7 @@ public class VideoRecorder implements ResultCallback {
             lastPictureInPictureType = pip_pic_type;
             lastDriverCameraType = driver_view_type;
 
-            EventNotifier.post(-352);
+            EventBus.postDebugEvent(-352);
             return new EventVideoPair(primaryFile, eventVideoDriver);
         }
     }
@@ -474,20 +474,20 @@ public class VideoRecorder implements ResultCallback {
             if (stopped) return;
 
             // Mirrors the primary logic, but per slot under that recorder's own writeLock.
-            long startTimestampRef = slot.frameIndex.getLatestTimestamp() - ec.getPastDuration() * 1000;
+            long startTimestampRef = slot.request.getLatestTimestamp() - ec.getPastDuration() * 1000;
 
-            int leftIdxRef = slot.frameIndex.findIndexAt(startTimestampRef);
-            int startFrameNumber = slot.frameIndex.getSlot(leftIdxRef).frameNumber;
+            int leftIdxRef = slot.request.findIndexAt(startTimestampRef);
+            int startFrameNumber = slot.request.getSlot(leftIdxRef).nalLength;
 
             int endFrameNumber = startFrameNumber + ec.getDuration() * frameRate;
-            String streamFileId = dvrEnabled ? null : slot.owner.buildFileId(slot.frameIndex.getSlot(leftIdxRef));
+            String streamFileId = dvrEnabled ? null : slot.owner.buildFileId(slot.request.getSlot(leftIdxRef));
             AppLogger.getInstance(context).log(VideoRecorder.class.getSimpleName(), "noteEventAndStartRecordingSecondary",
                     ", startFrameNum - " + startFrameNumber +
                             ", endFrameNum - " + endFrameNumber + ", streamFileId - " + streamFileId + ", dvrEnabled - " + dvrEnabled, 2);
             if (!dvrEnabled) {
                 if (!slot.owner.recordingActive) {
                     slot.owner.maxTimestamp = endFrameNumber;
-                    slot.owner.requestFileRecording(leftIdxRef, streamFileId, this::onVideoFileClosed);
+                    slot.owner.recordOnRequest(leftIdxRef, streamFileId, this::onVideoFileClosed);
                 } else {
                     // A restart occurs only when the computed start frame is negative.
                     boolean shouldRestartRequest = startFrameNumber < 0;
@@ -511,7 +511,7 @@ public class VideoRecorder implements ResultCallback {
                     if (shouldRestartRequest) {
                         slot.owner.ackedCount = currentFileId;
                         slot.owner.dvrListener = null;
-                        slot.owner.requestFileRecording(leftIdxRef, streamFileId, this::onVideoFileClosed);
+                        slot.owner.recordOnRequest(leftIdxRef, streamFileId, this::onVideoFileClosed);
                     }
                     AppLogger.getInstance(context).log(VideoRecorder.class.getSimpleName(), "noteEventAndStartRecordingSecondary",
                             ", startFrameNum - " + startFrameNumber +
