@@ -158,9 +158,9 @@ public class VideoRecorder2 implements ResultCallback {
                 }
                 packetsWritten.set(seqNumber);
             } catch (InterruptedException e) {
-                logger.logException(logTag, "startContinuousRecording", "interrupted", 2, e);
+                logger.log(logTag, "startContinuousRecording", "interrupted", 2, e);
             } catch (Exception ex) {
-                logger.logException(logTag, "startContinuousRecording", "exception",
+                logger.log(logTag, "startContinuousRecording", "exception",
                         2, ex);
                 // Only an IOException whose message says the device is out of space asks for a
                 // trip restart; the retry and counting below still run.
@@ -330,7 +330,7 @@ public class VideoRecorder2 implements ResultCallback {
 
             // The listener runs from finally, so it is called even when writing failed;
             // recordingType 1 is reported as h265 and every other value as h264.
-            listener.onFileRecorded(videoFile, insFile, accFile, (recordingType == 1)
+            listener.onVideoFileClosed(videoFile, insFile, accFile, (recordingType == 1)
                     ? "video/h265" : "video/h264", pendingFinish);
             pendingFinish = false;
         }
@@ -377,15 +377,15 @@ public class VideoRecorder2 implements ResultCallback {
                     data.put("framesWritten",String.valueOf(framesWritten));
                     data.put("lastProcessFrameTime",String.valueOf(lastProcessFrameTime));
 
-                    eventReporter.reportEvent("Error",data);
+                    eventReporter.emit("Error",data);
                 }
                 if (dvrListener != null) {
                     // The pending event closes on a missing packet or once nalLength passes its
                     // end frame. pendingFinish is handed to the file listener in writeStreamFile
                     // and cleared there, so only the file where the event ended is flagged.
-                    if (shouldStop || header.nalLength > dvrListener.endFrameNumber) {
+                    if (shouldStop || header.nalLength > dvrListener.endFrame) {
                         pendingFinish = true;
-                        dvrListener.onEventEnd(lastProcessFrameTime);
+                        dvrListener.onEndTimestamp(lastProcessFrameTime);
                         dvrListener = null;
                     }
                 }
@@ -405,16 +405,16 @@ public class VideoRecorder2 implements ResultCallback {
                 this.framesWritten++;
                 long frameTime = header.getTimestampSeconds();
                 synchronized (frameRateStats) {
-                    if (frameRateStats.isFirstFrame) {
-                        frameRateStats.windowStart = frameTime;
-                        frameRateStats.isFirstFrame = false;
+                    if (frameRateStats.enabled) {
+                        frameRateStats.timestamp = frameTime;
+                        frameRateStats.enabled = false;
                     }
                     frameRateStats.frameIndex++;
-                    float elapsedSecs = (frameTime - frameRateStats.windowStart) / 1000.0F;
+                    float elapsedSecs = (frameTime - frameRateStats.timestamp) / 1000.0F;
                     // evaluate the frame rate every 5 seconds
                     if (elapsedSecs > 5.0F) {
-                        frameRateStats.windowStart = frameTime;
-                        int acceptableFrames = Math.round(frameRateStats.acceptableFrameRate * elapsedSecs);
+                        frameRateStats.timestamp = frameTime;
+                        int acceptableFrames = Math.round(frameRateStats.highWaterMark * elapsedSecs);
                         int expectedFrames = Math.round(elapsedSecs * frameRateStats.capacity);
                         int windowFrames = frameRateStats.frameIndex;
                         if (windowFrames >= acceptableFrames) {
