@@ -416,7 +416,7 @@ public class VideoProcessor implements VideoDecoder.DecoderCallback{
             computeBitrate();
             createDecoder();
             if(event.generationType.equals("image")) {
-                this.consumer = new ImageFrameGenerator(context, 90, outputPaths, width,
+                this.consumer = new EventImageConsumer(context, 90, outputPaths, width,
                         height);
             } else {
                 String audioFile = null;

@@ -10,7 +10,7 @@ import java.nio.ByteBuffer;
  * Composes two camera frames into one YUV 4:2:0 output, either side by side or as a
  * picture-in-picture inset, then hands the result to the base converter.
  */
-public class FrameRenderer extends FrameConverter {
+public class FrameComposer extends FrameConverter {
 
     public int primaryWidth, primaryHeight;
     public int secondaryWidth, secondaryHeight;
@@ -35,17 +35,17 @@ public class FrameRenderer extends FrameConverter {
     public boolean primaryNeedsScale = false;
     public boolean secondaryNeedsScale = false;
 
-    public FrameRenderer(Context context) {
+    public FrameComposer(Context context) {
         super(context);
     }
 
     @Override
-    public int getOutputWidth() {
+    public int getStride() {
         return outputWidth;
     }
 
     @Override
-    public int getOutputHeight() {
+    public int getHeight() {
         return outputHeight;
     }
 
@@ -157,7 +157,7 @@ public class FrameRenderer extends FrameConverter {
     }
 
     @Override
-    public int getSourceId() {
+    public int getWidth() {
         return sourceId;
     }
 
@@ -250,7 +250,7 @@ public class FrameRenderer extends FrameConverter {
                 primaryScaleBuffer = new byte[(int) (1.5f * targetWidth * outputHeight)];
             }
             byte[] dest = primaryScaleBuffer;
-            scaleFrame(src, primaryWidth, primaryHeight, targetWidth, targetHeight, dest, isStandardWidth, colorFormat);
+            downscale(src, primaryWidth, primaryHeight, targetWidth, targetHeight, dest, isStandardWidth, colorFormat);
             return dest;
         }
         return src;
@@ -265,7 +265,7 @@ public class FrameRenderer extends FrameConverter {
                 secondaryScaleBuffer = new byte[(int) (1.5f * targetWidth * outputHeight)];
             }
             byte[] dest = secondaryScaleBuffer;
-            scaleFrame(src, secondaryWidth, secondaryHeight, targetWidth, targetHeight, dest, isStandardWidth, colorFormat);
+            downscale(src, secondaryWidth, secondaryHeight, targetWidth, targetHeight, dest, isStandardWidth, colorFormat);
             return dest;
         }
         return src;
@@ -282,7 +282,7 @@ public class FrameRenderer extends FrameConverter {
                                  byte[] dst, boolean needsScale,
                                  int inputFormat) {
         if (inputFormat == MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420SemiPlanar) {
-            copySemiPlanar(src, width, height, stride, sliceHeight, dst, needsScale);
+            copyPlanes(src, width, height, stride, sliceHeight, dst, needsScale);
         } else if (inputFormat == MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Planar) {
             // Each plane is copied row by row, dropping stride padding and the rows past the
             // visible height. Chroma rows are half the stride and half the width.
