@@ -91,14 +91,14 @@ public class DefaultDeviceProfile extends DeviceCapabilities {
     public boolean hasDisplay() {
         // Only the headless profile reports no display; every other profile, including subclasses
         // not checked here, reports one.
-        return !(this instanceof HeadlessDeviceProfile);
+        return !(this instanceof SmartCamConfig);
     }
 
     @Override
     public boolean isDriverCameraOnlyLuminance() {
         // Driver camera is treated as luminance-only exactly for the luma-only profile, and cabin
         // view processing below is the inverse of this.
-        return this instanceof LumaOnlyDeviceProfile;
+        return this instanceof SmartCamConfig;
     }
 
     @Override
@@ -109,7 +109,7 @@ public class DefaultDeviceProfile extends DeviceCapabilities {
     @Override
     public boolean isEnableCaptureAt30FPS() {
         // 30 FPS capture is enabled only for the headless profile.
-        return this instanceof HeadlessDeviceProfile;
+        return this instanceof SmartCamConfig;
     }
 
     @Override
@@ -205,7 +205,7 @@ public class DefaultDeviceProfile extends DeviceCapabilities {
 
     @Override
     public boolean isCabinViewProcessing() {
-        return !(this instanceof LumaOnlyDeviceProfile);
+        return !(this instanceof SmartCamConfig);
     }
 
     @Override

@@ -72,7 +72,7 @@ public class VideoRecorder2 implements ResultCallback {
         this.accBuffer = accWriter;
 
         this.logger = AppLogger.getInstance(context);
-        this.resolutionId = DeviceUtils.heightToId(source.owner.getHeight());
+        this.resolutionId = DeviceUtils.heightToId(source.owner.getFrameHeight());
         this.packetsWritten = new AtomicInteger(0);
         this.dataSize = new AtomicLong(0);
         this.timeoutCount = new AtomicInteger(0);
@@ -140,11 +140,11 @@ public class VideoRecorder2 implements ResultCallback {
     }
 
     private void runContinuousLoop(VideoRecorder.VideoFileListener listener) {
-        int seqNumber = streamSource.owner.getCurrentPacketNumber();
+        int seqNumber = streamSource.owner.latestIndex();
         while (!stopRequested) {
             try {
                 recordingActive = true;
-                NalUnitInfo headerInfo = streamSource.owner.getPacket(seqNumber, 1000000000);
+                NalUnitInfo headerInfo = streamSource.owner.waitForSlot(seqNumber, 1000000000);
                 if (headerInfo != null) {
                     // Each continuous file ends once a packet's nalLength passes the header's
                     // nalLength plus bufferFrames, so the file length is set by bufferFrames.
@@ -158,9 +158,9 @@ public class VideoRecorder2 implements ResultCallback {
                 }
                 packetsWritten.set(seqNumber);
             } catch (InterruptedException e) {
-                logger.logException(logTag, "startContinuousRecording", "interrupted", 2, e);
+                logger.log(logTag, "startContinuousRecording", "interrupted", 2, e);
             } catch (Exception ex) {
-                logger.logException(logTag, "startContinuousRecording", "exception",
+                logger.log(logTag, "startContinuousRecording", "exception",
                         2, ex);
                 // Only an IOException whose message says the device is out of space asks for a
                 // trip restart; the retry and counting below still run.
@@ -220,7 +220,7 @@ public class VideoRecorder2 implements ResultCallback {
         RecordedFileInfo info = null;
         // A missing first packet after 1000 ms, or no file slot from storage, fails this file
         // before anything is created; a missing slot also refreshes the storage directories first.
-        NalUnitInfo headerPkt = streamSource.owner.getPacket(i, 1000);
+        NalUnitInfo headerPkt = streamSource.owner.waitForSlot(i, 1000);
 
         if (headerPkt == null) {
             throw new Exception();
@@ -330,7 +330,7 @@ public class VideoRecorder2 implements ResultCallback {
 
             // The listener runs from finally, so it is called even when writing failed;
             // recordingType 1 is reported as h265 and every other value as h264.
-            listener.onFileRecorded(videoFile, insFile, accFile, (recordingType == 1)
+            listener.onVideoFileClosed(videoFile, insFile, accFile, (recordingType == 1)
                     ? "video/h265" : "video/h264", pendingFinish);
             pendingFinish = false;
         }
@@ -361,7 +361,7 @@ public class VideoRecorder2 implements ResultCallback {
         byte[] buffer = streamSource.owner.buffer;
 
         while (true) {
-            NalUnitInfo header = streamSource.owner.getPacket(pktNum, 10000);
+            NalUnitInfo header = streamSource.owner.waitForSlot(pktNum, 10000);
 
             boolean isTimelyStopped;
             boolean timeToFinish;
@@ -377,15 +377,15 @@ public class VideoRecorder2 implements ResultCallback {
                     data.put("framesWritten",String.valueOf(framesWritten));
                     data.put("lastProcessFrameTime",String.valueOf(lastProcessFrameTime));
 
-                    eventReporter.reportEvent("Error",data);
+                    eventReporter.emit("Error",data);
                 }
                 if (dvrListener != null) {
                     // The pending event closes on a missing packet or once nalLength passes its
                     // end frame. pendingFinish is handed to the file listener in writeStreamFile
                     // and cleared there, so only the file where the event ended is flagged.
-                    if (shouldStop || header.nalLength > dvrListener.endFrameNumber) {
+                    if (shouldStop || header.nalLength > dvrListener.endFrame) {
                         pendingFinish = true;
-                        dvrListener.onEventEnd(lastProcessFrameTime);
+                        dvrListener.onEndTimestamp(lastProcessFrameTime);
                         dvrListener = null;
                     }
                 }
@@ -405,16 +405,16 @@ public class VideoRecorder2 implements ResultCallback {
                 this.framesWritten++;
                 long frameTime = header.getTimestampSeconds();
                 synchronized (frameRateStats) {
-                    if (frameRateStats.isFirstFrame) {
-                        frameRateStats.windowStart = frameTime;
-                        frameRateStats.isFirstFrame = false;
+                    if (frameRateStats.enabled) {
+                        frameRateStats.timestamp = frameTime;
+                        frameRateStats.enabled = false;
                     }
                     frameRateStats.frameIndex++;
-                    float elapsedSecs = (frameTime - frameRateStats.windowStart) / 1000.0F;
+                    float elapsedSecs = (frameTime - frameRateStats.timestamp) / 1000.0F;
                     // evaluate the frame rate every 5 seconds
                     if (elapsedSecs > 5.0F) {
-                        frameRateStats.windowStart = frameTime;
-                        int acceptableFrames = Math.round(frameRateStats.acceptableFrameRate * elapsedSecs);
+                        frameRateStats.timestamp = frameTime;
+                        int acceptableFrames = Math.round(frameRateStats.highWaterMark * elapsedSecs);
                         int expectedFrames = Math.round(elapsedSecs * frameRateStats.capacity);
                         int windowFrames = frameRateStats.frameIndex;
                         if (windowFrames >= acceptableFrames) {
@@ -496,15 +496,15 @@ public class VideoRecorder2 implements ResultCallback {
 
     @Override
     public void reportMetrics(EngineCallback consumer) {
-        ((MetricsRecord)consumer).putInt("videoRecorder.packetsWritten."+streamTypeName(streamSource.length),packetsWritten.get());
-        ((MetricsRecord)consumer).putLong("videoRecorder.dataSize."+streamTypeName(streamSource.length),dataSize.get());
-        ((MetricsRecord)consumer).putInt("videoRecorder.numberOfTimeouts."+streamTypeName(streamSource.length),timeoutCount.get());
-        ((MetricsRecord)consumer).putInt("videoRecorder.numberOfFiles."+streamTypeName(streamSource.length),fileCount.get());
-        ((MetricsRecord)consumer).putInt("videoRecorder.totalSecsOfDVRWritten."+streamTypeName(streamSource.length), (int)((float)frameRateStats.droppedFrames.get()
+        ((StatsCollector)consumer).putInt("videoRecorder.packetsWritten."+streamTypeName(streamSource.length),packetsWritten.get());
+        ((StatsCollector)consumer).putLong("videoRecorder.dataSize."+streamTypeName(streamSource.length),dataSize.get());
+        ((StatsCollector)consumer).putInt("videoRecorder.numberOfTimeouts."+streamTypeName(streamSource.length),timeoutCount.get());
+        ((StatsCollector)consumer).putInt("videoRecorder.numberOfFiles."+streamTypeName(streamSource.length),fileCount.get());
+        ((StatsCollector)consumer).putInt("videoRecorder.totalSecsOfDVRWritten."+streamTypeName(streamSource.length), (int)((float)frameRateStats.droppedFrames.get()
                 /frameRateStats.capacity));
-        ((MetricsRecord)consumer).putInt("videoRecorder.totalFramesAboveAcceptableFramerate."+streamTypeName(streamSource.length),getFrameCount());
-        ((MetricsRecord)consumer).putInt("videoRecorder.totalFramesRecorded."+streamTypeName(streamSource.length), framesWritten);
-        ((MetricsRecord)consumer).putInt("videoRecorder.numOfInstancesLessThanAcceptableFramerate."+streamTypeName(streamSource.length), frameRateStats.skipCount);
+        ((StatsCollector)consumer).putInt("videoRecorder.totalFramesAboveAcceptableFramerate."+streamTypeName(streamSource.length),getFrameCount());
+        ((StatsCollector)consumer).putInt("videoRecorder.totalFramesRecorded."+streamTypeName(streamSource.length), framesWritten);
+        ((StatsCollector)consumer).putInt("videoRecorder.numOfInstancesLessThanAcceptableFramerate."+streamTypeName(streamSource.length), frameRateStats.skipCount);
 
         // This extra call has no effect on the metrics, since its result is not used.
         getFrameCount();

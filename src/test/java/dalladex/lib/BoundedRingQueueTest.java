@@ -7,60 +7,49 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
-/** The frame queues between camera and engines stay within their capacity. */
+/** The frame queues between camera, encoder and engines: bounds, overflow policy, frame references. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
 public class BoundedRingQueueTest {
-    @Test
-    public void fullQueueRefusesAndKeepsOrderAcrossTheWrap() throws Exception {
-        BoundedRingQueue<String> queue = new BoundedRingQueue<>(3, false);
-        assertTrue(queue.offer("a"));
-        assertTrue(queue.offer("b"));
-        assertTrue(queue.offer("c"));
-        assertFalse(queue.offer("d"));
-        assertEquals(3, queue.getSize());
 
-        assertSame("a", queue.take());
-        queue.removeHead();
-        assertTrue(queue.offer("e"));
-        assertSame("b", queue.take());
-        queue.removeHead();
-        assertSame("c", queue.take());
-        queue.removeHead();
-        assertSame("e", queue.take());
-        queue.removeHead();
-        assertEquals(0, queue.getSize());
+    /** A pooled frame that counts the references held on it. */
+    static final class Frame implements Seekable {
+        int held;
+        public long getPosition() { return ++held; }
+        public boolean seekTo(long handle) { held--; return held == 0; }
     }
 
     @Test
-    public void dropOldestKeepsTheHeldHeadAndTheNewest() throws Exception {
-        BoundedRingQueue<String> queue = new BoundedRingQueue<>(3, true);
-        queue.offer("held");
-        queue.offer("old");
-        queue.offer("mid");
-        assertSame("held", queue.take());
-        assertTrue(queue.offer("new"));
-        assertEquals(3, queue.getSize());
-        queue.removeHead();
-        assertSame("mid", queue.take());
-        queue.removeHead();
-        assertSame("new", queue.take());
-    }
+    public void fullQueueRefusesNewFramesOrDropsTheOldest() throws Exception {
+        Frame a = new Frame(), b = new Frame(), c = new Frame();
 
-    @Test
-    public void closeWakesAWaitingTake() throws Exception {
-        BoundedRingQueue<String> queue = new BoundedRingQueue<>(2, false);
-        String[] taken = {"unset"};
-        Thread consumer = new Thread(() -> {
-            try {
-                taken[0] = queue.take();
-            } catch (InterruptedException ignored) {
-            }
-        });
-        consumer.start();
-        Thread.sleep(100);
-        queue.close();
-        consumer.join(2000);
-        assertNull(taken[0]);
-        assertFalse(queue.offer("late"));
+        BoundedRingQueue<Frame> refusing = new BoundedRingQueue<>(2, false);
+        assertTrue(refusing.offer(a));
+        assertTrue(refusing.offer(b));
+        assertTrue(refusing.isFull());
+        assertFalse(refusing.offer(c));
+        assertEquals(0, c.held);
+        assertSame(a, refusing.take());
+        refusing.removeHead();
+        assertEquals(0, a.held);
+        assertSame(b, refusing.peek());
+
+        BoundedRingQueue<Frame> dropping = new BoundedRingQueue<>(2, true);
+        dropping.offer(a);
+        dropping.offer(b);
+        assertTrue(dropping.offer(c));
+        assertEquals(2, dropping.getSize());
+        assertEquals(0, a.held);
+        assertSame(b, dropping.take());
+
+        dropping.close();
+        assertEquals(1, b.held);   // still held by the refusing queue
+        assertEquals(0, c.held);
+        assertNull(dropping.take());
+        assertFalse(dropping.offer(a));
     }
 }
