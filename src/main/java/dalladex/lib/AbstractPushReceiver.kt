@@ -388,7 +388,7 @@ abstract class AbstractPushReceiver : BroadcastReceiver() {
                         // matchDriverId was sent or it equals the persisted id. A null
                         // matchDriverId resets whichever driver is stored.
                         if (persistedDriverId != null && (matchDriverId == null || matchDriverId == persistedDriverId)) {
-                            DriverDetailsUpdater.setDriverDetails(context, SessionInfo(), true)
+                            DriverDetailsUpdater.setDriverDetails(context, DriverDetails(), true)
                         }
                     }
                     //drop the event even if the driver id is not same

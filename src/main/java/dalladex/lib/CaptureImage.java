@@ -9,7 +9,7 @@ import javax.validation.constraints.NotNull;
  * Wire messages for an image capture; the response echoes the requestId.
  */
 class CaptureImage {
-	public static class Request extends MetadataHolder {
+	public static class Request extends BaseRequest {
 		@JsonProperty (required = true)
 		@NotNull
 		public Long requestId;

@@ -9,7 +9,7 @@ import javax.validation.constraints.NotNull;
  * Wire messages for an event video capture, correlated by requestId.
  */
 class CaptureVideo2 {
-	public static class Request extends MetadataHolder {
+	public static class Request extends BaseRequest {
 		@JsonProperty (required = true)
 		@NotNull
 		public Long requestId;

@@ -12,7 +12,7 @@ import javax.validation.constraints.NotNull;
  */
 class ChangeVolume {
 
-	public static class Request extends MetadataHolder {
+	public static class Request extends BaseRequest {
 		@Max (value = 15, message = "volume cannot be greater than {max}")
 		@Min (value = 0, message = "volume cannot be greater than {min}")
 		@NotNull

@@ -6,7 +6,7 @@ import com.fasterxml.jackson.annotation.JsonCreator;
  * Liveness probe messages; the response carries the alive flag.
  */
 class CheckAlive {
-	public static class Request extends MetadataHolder{
+	public static class Request extends BaseRequest{
 		public boolean value = true;
 		@JsonCreator
 		public Request() {

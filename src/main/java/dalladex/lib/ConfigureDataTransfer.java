@@ -14,7 +14,7 @@ import javax.validation.constraints.NotNull;
 class ConfigureDataTransfer {
     public ConfigureDataTransfer() {}
 
-    public static class Request extends MetadataHolder {
+    public static class Request extends BaseRequest {
         @JsonProperty(required = true)
         @NotNull
         public List<WIFIAccessPoint> accessPoints;

@@ -14,7 +14,7 @@ import javax.validation.constraints.PositiveOrZero;
 class Connect {
     public Connect() {}
 
-    public static class Request extends MetadataHolder {
+    public static class Request extends BaseRequest {
         // Hawk
         @JsonProperty(required = true)
         public String hawkId;

@@ -9,7 +9,7 @@ import com.fasterxml.jackson.annotation.JsonCreator;
 class ConnectDeviceCam {
     public ConnectDeviceCam() {}
 
-    public static class Request extends MetadataHolder {
+    public static class Request extends BaseRequest {
         public long currentTimeMillis;
         public String timeZone;
         public String sdkVersion;

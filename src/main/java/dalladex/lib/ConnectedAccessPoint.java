@@ -10,7 +10,7 @@ import java.util.Objects;
 class ConnectedAccessPoint {
     public ConnectedAccessPoint() {}
 
-    public static class Request extends MetadataHolder {
+    public static class Request extends BaseRequest {
         public boolean isConnected;
         public String SSID;
 
@@ -29,7 +29,7 @@ class ConnectedAccessPoint {
             // instanceof lets subclasses compare equal, whereas CurrentStatus uses getClass.
             if (!(o instanceof Request)) return false;
             Request request = (Request) o;
-            // Metadata inherited from MetadataHolder is ignored, so two requests are equal on
+            // Metadata inherited from BaseRequest is ignored, so two requests are equal on
             // connection state and SSID alone, and a null SSID equals another null.
             return isConnected == request.isConnected &&
                     Objects.equals(SSID, request.SSID);

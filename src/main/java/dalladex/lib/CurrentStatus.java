@@ -11,7 +11,7 @@ import java.util.Objects;
 class CurrentStatus {
     public CurrentStatus() {}
 
-    public static class Request extends MetadataHolder {
+    public static class Request extends BaseRequest {
         public int pendingTrips;
         public int pendingFiles;
         public boolean ignitionOn;

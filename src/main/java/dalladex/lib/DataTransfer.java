@@ -10,7 +10,7 @@ import org.json.JSONObject;
 class DataTransfer {
     public DataTransfer() {}
 
-    public static class Request extends MetadataHolder {
+    public static class Request extends BaseRequest {
         /**
          * Raw JSONObject payload whose structure is not enforced here.
          */

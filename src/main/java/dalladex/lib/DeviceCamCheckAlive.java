@@ -8,7 +8,7 @@ import com.fasterxml.jackson.annotation.JsonCreator;
 class DeviceCamCheckAlive {
     public DeviceCamCheckAlive() {}
 
-    public static class Request extends MetadataHolder {
+    public static class Request extends BaseRequest {
         public boolean value = true;
 
         @JsonCreator

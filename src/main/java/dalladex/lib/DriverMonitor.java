@@ -389,7 +389,7 @@ public class DriverMonitor {
 			throw new RuntimeException("driverId cannot be null/empty and" +
 					" cannot contain special character except - and _ and . and @");
 		}
-		SessionInfo sessionInfo = new SessionInfo(driverId, driverName, true);
+		DriverDetails sessionInfo = new DriverDetails(driverId, driverName, true);
 		synchronized (DriverDetailsUpdater.class) {
 			DriverDetailsUpdater.setDriverDetails(context, sessionInfo, true);
 		}

@@ -10,7 +10,7 @@ class ModifyAPN {
     /**
      * Request carrying APN changes plus a client timestamp in milliseconds.
      */
-    public static class Request extends MetadataHolder {
+    public static class Request extends BaseRequest {
         public ModifyAPNData modifyAPNData;
         public long currentTimeMillis;
 
@@ -39,7 +39,7 @@ class ModifyAPN {
         }
 
         /**
-         * Same payload shape as Request, but without the MetadataHolder base.
+         * Same payload shape as Request, but without the BaseRequest base.
          */
         public Response(long currentTimeMillis, ModifyAPNData modifyAPNData) {
             this.currentTimeMillis = currentTimeMillis;

@@ -9,7 +9,7 @@ import java.util.List;
  */
 class PendingDVRRequests {
 
-    public static class Request extends MetadataHolder {
+    public static class Request extends BaseRequest {
         public List<DVRRequest> dvrRequests;
 
         @JsonCreator

@@ -7,7 +7,7 @@ import com.fasterxml.jackson.annotation.JsonCreator;
  */
 class PendingDataToTransfer {
 
-    public static class Request extends MetadataHolder {
+    public static class Request extends BaseRequest {
         public boolean value = true;
 
         @JsonCreator

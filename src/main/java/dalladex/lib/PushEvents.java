@@ -10,7 +10,7 @@ import java.util.List;
  */
 class PushEvents {
 
-    public static class Request extends MetadataHolder {
+    public static class Request extends BaseRequest {
         public TripAttribute[] attributes;
 
         public List<TripData> tripDataList;

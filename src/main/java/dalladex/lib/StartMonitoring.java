@@ -11,7 +11,7 @@ import javax.validation.constraints.NotNull;
 class StartMonitoring {
     public StartMonitoring() {}
 
-    public static class Request extends MetadataHolder {
+    public static class Request extends BaseRequest {
         /**
          * Nested parameters are checked as well when the request is validated.
          */

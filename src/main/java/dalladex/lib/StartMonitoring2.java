@@ -44,7 +44,7 @@ class StartMonitoring2 {
    * Body of a start-monitoring call; validation rejects a missing builder and also validates the
    * builder's own fields.
    */
-  public static class Request extends MetadataHolder {
+  public static class Request extends BaseRequest {
 
     @NotNull
     @Valid

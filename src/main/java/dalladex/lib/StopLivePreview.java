@@ -31,7 +31,7 @@ class StopLivePreview {
   /**
    * Jackson can build this with no timestamp, leaving currentTimeMillis at 0.
    */
-  public static class Request extends MetadataHolder {
+  public static class Request extends BaseRequest {
 
     public long currentTimeMillis;
 

@@ -27,7 +27,7 @@ class StopMonitoring {
   /**
    * tripRequestId must be present in the JSON and not blank; a missing or empty id is rejected.
    */
-  public static class Request extends MetadataHolder {
+  public static class Request extends BaseRequest {
 
     @JsonProperty(required = true)
     @NotBlank

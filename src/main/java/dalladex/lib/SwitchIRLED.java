@@ -29,7 +29,7 @@ class SwitchIRLED {
   /**
    * config is required in the JSON and must not be blank.
    */
-  public static class Request extends MetadataHolder {
+  public static class Request extends BaseRequest {
 
     @NotBlank
     @NotNull
@@ -41,7 +41,7 @@ class SwitchIRLED {
     }
 
     /**
-     * Logs only config; metadata from MetadataHolder is not printed.
+     * Logs only config; metadata from BaseRequest is not printed.
      */
     @Override
     public String toString() {

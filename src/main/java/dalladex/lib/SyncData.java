@@ -38,7 +38,7 @@ class SyncData {
   }
 
 
-  public static class Request extends MetadataHolder {
+  public static class Request extends BaseRequest {
 
     @NotNull
     @NotBlank

@@ -27,7 +27,7 @@ class SyncData2 {
   /**
    * Unlike SyncData, nothing here is validated, so any field may arrive null.
    */
-  public static class Request extends MetadataHolder {
+  public static class Request extends BaseRequest {
 
     public List<ClientFile> clientFiles;
 

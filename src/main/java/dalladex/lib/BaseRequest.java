@@ -5,8 +5,8 @@ import com.fasterxml.jackson.annotation.JsonIgnore;
 /**
  * Holds header counters that Jackson leaves out when serializing.
  */
-public class MetadataHolder {
+public class BaseRequest {
   @JsonIgnore
-  public CounterHolder headerData;
+  public HeaderData headerData;
 
 }
