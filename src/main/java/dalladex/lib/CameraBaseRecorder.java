@@ -8,7 +8,7 @@ public abstract class CameraBaseRecorder extends HttpLink {
     public CameraBaseRecorder(Context context, int cameraId, boolean streamTokenAPIEnable, KeystoreConfig keystoreConfig) {
         super(context, cameraId, streamTokenAPIEnable, keystoreConfig);
         this.context2 = context;
-        this.streamTokenAPIEnabled = streamTokenAPIEnable;
+        this.secure = streamTokenAPIEnable;
         AppDatabase.getFileDao(context);
     }
 

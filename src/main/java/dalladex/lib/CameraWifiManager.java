@@ -829,6 +829,9 @@ public class CameraWifiManager {
             cameraHelper.stopNetworkRequest(context.getApplicationContext());
             ipAddr = "192.168.49.202";
         }
+        // A setting points the SDK at another camera address (a stand-in on this machine in tests).
+        ipAddr = System.getProperty("dalladex.ridecam.host", ipAddr);
+        port = Integer.getInteger("dalladex.ridecam.port", port);
 
         AppLogger.get(context).log("wifiConnectionConf", "checkIfCameraModeInAPorSTA", "connectionMode:" + connectionMode + ", ipAddr: " + ipAddr, 2);
 

@@ -14,16 +14,16 @@ import javax.net.SocketFactory;
  */
 public class ChannelSocketFactory extends SocketFactory {
 
-    public HttpLinkConfig settings;
+    public HttpLink settings;
 
-    public ChannelSocketFactory(HttpLinkConfig settings) {
+    public ChannelSocketFactory(HttpLink settings) {
         this.settings = settings;
     }
 
     @Override
     public Socket createSocket() throws IOException {
         if (settings != null) {
-            Logger2.debug("HTTPLink", "createSocket", "");
+            AppLogger.log("HTTPLink", "createSocket", "");
             return SocketChannel.open().socket();
         }else{
             // Without settings, this defers to the SocketFactory default, which throws

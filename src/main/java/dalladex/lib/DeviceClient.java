@@ -28,7 +28,7 @@ public class DeviceClient {
     public Context context = null;
     public Socket socket = null;
     public SocketAddress socketAddress = null;
-    public CameraCommander settings = null;
+    public WifiNetworkFunctions settings = null;
     /**
      * Firmware version string
      */
@@ -42,7 +42,7 @@ public class DeviceClient {
             "R18010401.550"};
     public ResponseCallback listener;
 
-    public DeviceClient(Context context, CameraCommander settings, ResponseCallback listener) {
+    public DeviceClient(Context context, WifiNetworkFunctions settings, ResponseCallback listener) {
         this.context = context;
         this.settings = settings;
         this.listener = listener;
@@ -324,16 +324,16 @@ public class DeviceClient {
                         // statusInfo; otherwise a NullPointerException escapes to the caller,
                         // because only XML and IO exceptions are caught.
                         if (name.equals("record"))
-                            setArray[0].statusInfo.mbRecodeEnabled = (Integer.parseInt(xmlDecoder.nextText()) != 0);
+                            setArray[0].statusInfo.isRecod = (Integer.parseInt(xmlDecoder.nextText()) != 0);
                         if (name.equals("diskstatus"))
-                            setArray[0].statusInfo.mbDiskStatus = (Integer.parseInt(xmlDecoder.nextText()) != 0);
+                            setArray[0].statusInfo.isDiskExit = (Integer.parseInt(xmlDecoder.nextText()) != 0);
                         if (name.equals("diskspace"))
-                            setArray[0].statusInfo.mnDiskSpace = Integer.parseInt(xmlDecoder.nextText());
+                            setArray[0].statusInfo.diskSize = Integer.parseInt(xmlDecoder.nextText());
                         if (name.equals("usespace"))
-                            setArray[0].statusInfo.mnUseSpace = Integer.parseInt(xmlDecoder.nextText());
+                            setArray[0].statusInfo.diskUsed = Integer.parseInt(xmlDecoder.nextText());
                         // The tag name "volate" is matched exactly as the device sends it.
                         if (name.equals("volate"))
-                            setArray[0].statusInfo.mnVoltage = Integer.parseInt(xmlDecoder.nextText());
+                            setArray[0].statusInfo.battery = Integer.parseInt(xmlDecoder.nextText());
                         break;
                     case XmlPullParser.END_TAG:
                         name = xmlDecoder.getName();
@@ -708,7 +708,7 @@ public class DeviceClient {
                 }
 
                 if (socketAddress == null)
-                    socketAddress = new InetSocketAddress(strIP, 5677);
+                    socketAddress = new InetSocketAddress(strIP, Integer.getInteger("dalladex.ridecam.port", 5677));
 
                 // A Socket that has failed to connect cannot be reused, which is why the catch
                 // block disconnects and then creates a new one.
@@ -730,7 +730,7 @@ public class DeviceClient {
                 if (socket == null)
                     socket = new Socket();
                 if (socketAddress == null)
-                    socketAddress = new InetSocketAddress(strIP, 5677);
+                    socketAddress = new InetSocketAddress(strIP, Integer.getInteger("dalladex.ridecam.port", 5677));
             }
 
             // This sleep and the lock acquisition also run after a successful connect, before the
@@ -1179,52 +1179,52 @@ public class DeviceClient {
                             sign = 6;
                         if (sign == 0) {
                             if (name.equals("sn"))
-                                setArray[0].deviceInfo.mSN = xmlDecoder.nextText();
+                                setArray[0].deviceInfo.sn = xmlDecoder.nextText();
                             if (name.equals("devtype"))
-                                setArray[0].deviceInfo.mDevType = xmlDecoder.nextText();
+                                setArray[0].deviceInfo.devType = xmlDecoder.nextText();
                             if (name.equals("hwversion"))
-                                setArray[0].deviceInfo.mHWVersion = xmlDecoder.nextText();
+                                setArray[0].deviceInfo.hwVersion = xmlDecoder.nextText();
                             if (name.equals("swversion"))
-                                setArray[0].deviceInfo.mSWVersion = xmlDecoder.nextText();
+                                setArray[0].deviceInfo.swVersion = xmlDecoder.nextText();
                             if (name.equals("releasedate"))
-                                setArray[0].deviceInfo.mReleaseDate = xmlDecoder.nextText();
+                                setArray[0].deviceInfo.releaseDate = xmlDecoder.nextText();
                         } else if (sign == 1) {
                             if (name.equals("mainres"))
-                                setArray[0].imageSetInfo.mnMainRes = Integer.parseInt(xmlDecoder.nextText());
+                                setArray[0].deviceImageInfo.mainRes = Integer.parseInt(xmlDecoder.nextText());
                             if (name.equals("subres"))
-                                setArray[0].imageSetInfo.mnSubRes = Integer.parseInt(xmlDecoder.nextText());
+                                setArray[0].deviceImageInfo.subRes = Integer.parseInt(xmlDecoder.nextText());
                             if (name.equals("quality"))
-                                setArray[0].imageSetInfo.mnQuality = Integer.parseInt(xmlDecoder.nextText());
+                                setArray[0].deviceImageInfo.quality = Integer.parseInt(xmlDecoder.nextText());
                             if (name.equals("enctype"))
-                                setArray[0].imageSetInfo.mnEncType = Integer.parseInt(xmlDecoder.nextText());
+                                setArray[0].deviceImageInfo.encType = Integer.parseInt(xmlDecoder.nextText());
                             if (name.equals("timeosd"))
-                                setArray[0].imageSetInfo.mbTimeOSDEnabled = (Integer.parseInt(xmlDecoder.nextText()) != 0);
+                                setArray[0].deviceImageInfo.isTimeODSOpen = (Integer.parseInt(xmlDecoder.nextText()) != 0);
                             if (name.equals("userosd"))
-                                setArray[0].imageSetInfo.mnUserStringSet = xmlDecoder.nextText();
+                                setArray[0].deviceImageInfo.userOds = xmlDecoder.nextText();
 
                         } else if (sign == 2) {
                             if (name.equals("enable"))
-                                setArray[0].gsensorInfo.mbEnabled = (Integer.parseInt(xmlDecoder.nextText()) != 0);
+                                setArray[0].gSensorInfo.enabled = (Integer.parseInt(xmlDecoder.nextText()) != 0);
                             if (name.equals("level"))
-                                setArray[0].gsensorInfo.mnLevel = Integer.parseInt(xmlDecoder.nextText());
+                                setArray[0].gSensorInfo.level = Integer.parseInt(xmlDecoder.nextText());
                         } else if (sign == 3) {
                             if (name.equals("overwrite"))
-                                setArray[0].diskSetInfo.mbOverWrite = (Integer.parseInt(xmlDecoder.nextText()) != 0);
+                                setArray[0].diskSetInfo.isOverWrite = (Integer.parseInt(xmlDecoder.nextText()) != 0);
                             if (name.equals("packtime"))
-                                setArray[0].diskSetInfo.mnPackageTime = Integer.parseInt(xmlDecoder.nextText());
+                                setArray[0].diskSetInfo.packageTime = Integer.parseInt(xmlDecoder.nextText());
                             if (name.equals("recordmode"))
-                                setArray[0].diskSetInfo.mnRecorderMode = Integer.parseInt(xmlDecoder.nextText());
+                                setArray[0].diskSetInfo.recoderMode = Integer.parseInt(xmlDecoder.nextText());
                             if (name.equals("audioswitch"))
-                                setArray[0].diskSetInfo.mbEnabledAudio = (Integer.parseInt(xmlDecoder.nextText()) != 0);
+                                setArray[0].diskSetInfo.enableAudio = (Integer.parseInt(xmlDecoder.nextText()) != 0);
                         } else if (sign == 6) {
                             if (name.equals("mode")) {
-                                setArray[0].blKeyInfo.mnMode = Integer.parseInt(xmlDecoder.nextText());
+                                setArray[0].blKeyInfo.keyAction = Integer.parseInt(xmlDecoder.nextText());
                             }
                             if (name.equals("recordtime")) {
-                                setArray[0].blKeyInfo.mnRecordTime = Integer.parseInt(xmlDecoder.nextText());
+                                setArray[0].blKeyInfo.videoLength = Integer.parseInt(xmlDecoder.nextText());
                             }
                             if (name.equals("photocount")) {
-                                setArray[0].blKeyInfo.mnPhotoCount = Integer.parseInt(xmlDecoder.nextText());
+                                setArray[0].blKeyInfo.captionSize = Integer.parseInt(xmlDecoder.nextText());
                             }
                         }
 
@@ -1521,7 +1521,7 @@ public class DeviceClient {
                 CameraInfoSet[] setArray = new CameraInfoSet[1];
                 setArray[0] = new CameraInfoSet();
                 if (readSettingsSet(mSocketInputStream, setArray) == 0) {
-                    osdmod = setArray[0].imageSetInfo.mbTimeOSDEnabled ? 1 : 0;
+                    osdmod = setArray[0].deviceImageInfo.isTimeODSOpen ? 1 : 0;
                 }
 
             } catch (Exception e) {
@@ -1571,7 +1571,7 @@ public class DeviceClient {
             Socket mSocket;
             mSocket = new Socket();
             SocketAddress socketAddress;
-            socketAddress = new InetSocketAddress(boardAddr, 5677);
+            socketAddress = new InetSocketAddress(boardAddr, Integer.getInteger("dalladex.ridecam.port", 5677));
             // The connect timeout here is 1,000,000 ms, far longer than in connect(). This socket
             // is local, so the disconnect() call in finally does not close it.
             mSocket.connect(socketAddress, 1000000);

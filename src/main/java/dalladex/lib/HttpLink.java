@@ -128,7 +128,7 @@ public abstract class HttpLink implements EmptyTag, MarkerInterface3 {
         try {
             String url = getBaseUrl() +  "/sendMessage?method=" + messageName;
             AppLogger.getInstance(context).log("HTTPLink", "sendMessage", "Request id=" +
-                    requestId + ", url=" + url + ", body=" + LogFormatter.format(requestBody), 2);
+                    requestId + ", url=" + url + ", body=" + LogFormatter.truncate(requestBody), 2);
             RequestBody encryptedRequestBody = RequestBody.create(MediaType.get("application/json"),
                     CryptoUtils.encryptToBase64(requestBody));
             Request.Builder requestBuilder = buildRequest(url, apiVersion);
@@ -158,7 +158,7 @@ public abstract class HttpLink implements EmptyTag, MarkerInterface3 {
             } finally {
                 AppLogger.getInstance(context).log("HTTPLink", "sendMessage",
                         "Response id=" + requestId + ", code=" + responseCode +
-                                ", response=" + LogFormatter.format(responseBody), 2);
+                                ", response=" + LogFormatter.truncate(responseBody), 2);
 
             }
 
@@ -180,7 +180,7 @@ public abstract class HttpLink implements EmptyTag, MarkerInterface3 {
             }
             return new NetworkResponse<T>(responseCode, responseBody, result == null ? null : result);
         } catch (CameraIoException e) {
-            AppLogger.logStatic("HTTPLink", "sendMessage", "encryption failed,  stacktrace=" + DeviceUtil.stackTraceToString(e));
+            AppLogger.log("HTTPLink", "sendMessage", "encryption failed,  stacktrace=" + DeviceUtil.stackTraceToString(e));
             return null;
         }
     }
@@ -232,7 +232,7 @@ public abstract class HttpLink implements EmptyTag, MarkerInterface3 {
 
             return result;
         } catch (Exception e) {
-            AppLogger.logStatic("HTTPLink", "parseResponse", "stackTrace=" + DeviceUtil.stackTraceToString(e));
+            AppLogger.log("HTTPLink", "parseResponse", "stackTrace=" + DeviceUtil.stackTraceToString(e));
             return null;
         }
     }

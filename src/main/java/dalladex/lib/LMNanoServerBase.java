@@ -151,7 +151,7 @@ public abstract class LMNanoServerBase extends NanoHTTPD {
             } else {
                 return badRequest("Invalid request! \nFailed to parse body");
             }
-        } catch (CryptoException e) {
+        } catch (CameraIoException e) {
             e.printStackTrace();
             return internalError("Failed to decrypt/encrypt data");
 
@@ -274,7 +274,7 @@ public abstract class LMNanoServerBase extends NanoHTTPD {
 
     }
 
-    public Response okWithData(String s) throws CryptoException {
+    public Response okWithData(String s) throws CameraIoException {
         return newFixedLengthResponse(Response.Status.OK, "application/json", s );
     }
 

@@ -21,7 +21,8 @@ public class ServerClient extends CameraBaseRecorder implements SmartCamServerAn
     @Override
     public String getHost() {
         // Port 4545 is always appended, so host must be a bare address without a port of its own.
-        return this.host + ":4545";
+        // A setting points the SDK at another camera (a stand-in on this machine in tests).
+        return System.getProperty("dalladex.smartcam.host", this.host + ":4545");
     }
 
     /**

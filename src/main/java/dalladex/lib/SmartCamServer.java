@@ -92,7 +92,7 @@ public class SmartCamServer extends ServerClient {
 
         if ((vpnServer != null) && (vpnServer.running == true)) {
             long start = DeviceUtil.getElapsedMillis();
-            AppLogger.logInfo("VpnServer", "close", "Closing");
+            AppLogger.log("VpnServer", "close", "Closing");
             // running is cleared and the socket closed first so the server thread leaves its
             // blocking accept and the join below can finish.
             vpnServer.running = false;
@@ -131,7 +131,7 @@ public class SmartCamServer extends ServerClient {
             } catch (IOException e) {
                 AppLogger.logStackTrace(e);
             }
-            AppLogger.logInfo("VpnServer", "close", "Closed"
+            AppLogger.log("VpnServer", "close", "Closed"
                     + ", took=" + (DeviceUtil.getElapsedMillis() - start));
         }
 

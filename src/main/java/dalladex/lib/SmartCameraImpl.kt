@@ -226,7 +226,7 @@ class SmartCameraImpl(
 
         val resetter = connectionResetter
         if (resetter != null) {
-            AppLogger.logInfo(
+            AppLogger.log(
                 "SmartCamConnectionResetter", "disconnected",
                 "Cancelling any previous reconnection requests"
             )
@@ -588,7 +588,7 @@ class SmartCameraImpl(
     }
 
     fun onTokenSuccessNotify(deviceInfo: DeviceInfo) {
-        AppLogger.logInfo("SmartCameraImpl", "onTokenGenerationSuccess", "deviceInfo: $deviceInfo")
+        AppLogger.log("SmartCameraImpl", "onTokenGenerationSuccess", "deviceInfo: $deviceInfo")
         connectionStrategy!!.connect(deviceInfo)
     }
 
@@ -608,7 +608,7 @@ class SmartCameraImpl(
         // Discovery restarts so another device, or this one after the block ends, can be tried.
         connectionStrategy!!.reset()
 
-        AppLogger.logInfo(
+        AppLogger.log(
             "SmartCameraImpl", "onTokenRequestError", "deviceInfo: $deviceInfo"
                     + ", blacklistForSession: " + blackListForSession
                     + ", blockUntilTimestamp: " + blockUntilTimestamp
@@ -949,7 +949,7 @@ class SmartCameraImpl(
             tokenManager!!.tokenStore.getToken(deviceInfo.deviceId)
         // Without a stored token the camera cannot be authenticated, so discovery starts again.
         if (token == null) {
-            AppLogger.logError("SmartCameraImpl", "joined", "error token is null")
+            AppLogger.log("SmartCameraImpl", "joined", "error token is null")
             resetConnection()
             return
         }
@@ -999,7 +999,7 @@ class SmartCameraImpl(
         }
 
         if (this.isResetterActive) {
-            AppLogger.logInfo("SmartCameraImpl", "joined", "Silently verifying!!")
+            AppLogger.log("SmartCameraImpl", "joined", "Silently verifying!!")
         }
 
         // Build ApiClient
@@ -1056,12 +1056,12 @@ class SmartCameraImpl(
                 // The token is sent encrypted and Base64 encoded without line breaks. If
                 // serializing or encrypting fails, the connect request is sent with a null token.
                 encryptedToken = Base64.encodeToString(
-                    CryptoUtil.encrypt(tokenJson.toByteArray(Charset.defaultCharset())), Base64.NO_WRAP
+                    CryptoUtils.encrypt(tokenJson.toByteArray(Charset.defaultCharset())), Base64.NO_WRAP
                 )
             } else {
                 encryptedToken = null
             }
-        } catch (e: CryptoException) {
+        } catch (e: CameraIoException) {
             encryptedToken = null
         }
 
@@ -1253,7 +1253,7 @@ class SmartCameraImpl(
                 synchronized(resetter) {
                     (resetter as java.lang.Object).notifyAll()
                 }
-                AppLogger.logInfo("SmartCamConnectionResetter", "connected", "Resetting connection in 600000")
+                AppLogger.log("SmartCamConnectionResetter", "connected", "Resetting connection in 600000")
                 resetter.handler.removeCallbacks(resetter.resetRunnable)
                 // Schedules a forced reset 600000 ms (10 minutes) from now, replacing any earlier
                 // schedule.

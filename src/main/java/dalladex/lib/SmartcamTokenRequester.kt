@@ -15,7 +15,7 @@ internal class SmartcamTokenRequester(
 
     // -- API
     fun requestToken(deviceInfo: DeviceInfo) {
-        AppLogger.logInfo(TAG, "requestToken", deviceInfo.toString())
+        AppLogger.log(TAG, "requestToken", deviceInfo.toString())
         // A second request for the device already being generated is dropped; a request for any
         // other device replaces the pending one.
         if (pendingDeviceId == deviceInfo.deviceId) {
@@ -26,14 +26,14 @@ internal class SmartcamTokenRequester(
         // Check if token already exists and if so, run the callback with it.
         val tokData = tokenStore.getToken(deviceInfo.deviceId)
         if (tokData != null) {
-            AppLogger.logInfo(TAG, "requestToken", "token already exists")
+            AppLogger.log(TAG, "requestToken", "token already exists")
             // Posting keeps the callback on the handler's thread and never invokes it inside
             // requestToken.
             handler.post {
                 notifyReady(deviceInfo)
             }
         } else {
-            AppLogger.logInfo(TAG, "requestToken", "generating new token")
+            AppLogger.log(TAG, "requestToken", "generating new token")
             pendingDeviceId = deviceInfo.deviceId
             ExecutorHolder.executor.execute { // If we didn't find a token, generate one
                 generateNewToken(deviceInfo)
@@ -44,7 +44,7 @@ internal class SmartcamTokenRequester(
     // Called on the background executor.
     fun generateNewToken(deviceInfo: DeviceInfo) {
         val response = generator.generateToken(deviceInfo.deviceId)
-        AppLogger.logInfo(TAG, "generateNewTokenAndCallback",
+        AppLogger.log(TAG, "generateNewTokenAndCallback",
                    "deviceInfo=" + deviceInfo + ", responseCode="
                                 + if(response != null )response.httpCode else "null")
         // Handle the response on the handler's thread.
@@ -63,7 +63,7 @@ internal class SmartcamTokenRequester(
             token = JsonUtils.fromJson(response.httpResponse, SmartCamToken::class.java)
         }
         if (token != null) {
-            AppLogger.logInfo(TAG, "saveTokenAndCallback", "storing token")
+            AppLogger.log(TAG, "saveTokenAndCallback", "storing token")
             // The token is saved even when the request has since gone stale, so a later request
             // will find it.
             tokenStore.saveToken(deviceInfo.deviceId, token)
@@ -80,7 +80,7 @@ internal class SmartcamTokenRequester(
         if (rc) {
             onTokenReady?.invoke(deviceInfo)
         } else {
-            AppLogger.logInfo(TAG, "generateNewTokenAndCallback", "failed " + response?.httpCode)
+            AppLogger.log(TAG, "generateNewTokenAndCallback", "failed " + response?.httpCode)
             // A failure with no response reports the code 0.
             onTokenFailed?.invoke(deviceInfo, if (response != null) response!!.httpCode else 0)
         }

@@ -33,7 +33,7 @@ public class VpnServer implements NativeVpnConnection.ConnectionListener {
         // accept returns or throws.
         while (running) {
            try {
-               AppLogger.logDebug("VpnServer", "start", "Waiting for new connection!");
+               AppLogger.log("VpnServer", "start", "Waiting for new connection!");
                Socket client = serverSocket.accept();
 
                // NOTE: Close a previous connection in case it wasn't closed
@@ -43,7 +43,7 @@ public class VpnServer implements NativeVpnConnection.ConnectionListener {
                    connection = new NativeVpnConnection(context, client, this);
                }
            } catch (Exception ioEx) {
-               AppLogger.logError("VpnServer", "start", "stacktrace=" + DeviceUtil.stackTraceToString(ioEx));
+               AppLogger.log("VpnServer", "start", "stacktrace=" + DeviceUtil.stackTraceToString(ioEx));
            }
         }
         logger.log("VpnServer", "start", "VpnServer thread done", Log.VERBOSE);

@@ -59,7 +59,7 @@ public class WifiConnector extends WifiDirectConnector {
             }
         }
 
-        AppLogger.scLog(logTag, "disableAndEnableWIFI", "Finished - wifiEnabled=" + wifiManager.isWifiEnabled());
+        AppLogger.log(logTag, "disableAndEnableWIFI", "Finished - wifiEnabled=" + wifiManager.isWifiEnabled());
 
         // Re-enabling Wi-Fi can restore saved networks, so they are disabled again.
         if (Clock.isMdtDevice()) {

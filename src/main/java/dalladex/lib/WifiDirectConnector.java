@@ -342,7 +342,7 @@ public class WifiDirectConnector implements Connector {
             return;
         }
         AppLogger.getLogger(context).log(logTag, "searchForDevice", "Initiating discovering peers", 2);
-        AppLogger.logDebug(logTag, "searchForDevice", "Connected wifi - " + wifiManager.getConnectionInfo());
+        AppLogger.log(logTag, "searchForDevice", "Connected wifi - " + wifiManager.getConnectionInfo());
         // Only one pending rescan is kept: the previous one is removed before a new one is posted.
         handler.removeCallbacks(discoverRunnable);
 

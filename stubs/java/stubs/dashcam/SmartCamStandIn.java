@@ -1,0 +1,150 @@
+/*
+ * Stand-in for the smart camera (a companion Android device; the device is not rebuilt here). It serves the
+ * camera API on 127.0.0.1 as HttpLink/ServerClient call it: POST /sendMessage?method=<name> with a body that is
+ * the request JSON encrypted by the protocol cipher (CryptoUtils, Base64); the reply is JSON, encrypted the same
+ * way when the request carries "X-Response-Encrypted-2: true". Messages answered: info, checkAlive, connect,
+ * disconnect, currentStatus, changeVolume, switchIRLED, captureImage, startMonitoring2, stopMonitoring, reboot;
+ * any other method gets 400 as the camera's LMNanoServerBase answers an unknown message.
+ * Point the SDK at it with the system property dalladex.smartcam.host=127.0.0.1:getListeningPort().
+ */
+package stubs.dashcam;
+
+import android.util.Base64;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import dalladex.lib.CryptoUtils;
+import fi.iki.elonen.NanoHTTPD;
+
+public class SmartCamStandIn extends NanoHTTPD {
+    private static final String ENCRYPTED = "X-Response-Encrypted-2";
+    private final ObjectMapper mapper = new ObjectMapper();
+
+    public String deviceId = "smartcam-standin-1";
+    public int version = 2035;
+    public volatile int volume = 7;
+    public volatile String irLedConfig = "AUTO";
+    public volatile String runningTripId;
+    /** "method: request JSON" of each message, in the order they arrived. */
+    public final List<String> received = new CopyOnWriteArrayList<>();
+
+    public SmartCamStandIn(int port) {
+        super("127.0.0.1", port);
+    }
+
+    public SmartCamStandIn begin() throws IOException {
+        start(SOCKET_READ_TIMEOUT, true);
+        return this;
+    }
+
+    @Override
+    public Response serve(IHTTPSession session) {
+        if (!"/sendMessage".equals(session.getUri()) || session.getMethod() != Method.POST) {
+            return newFixedLengthResponse(Response.Status.NOT_FOUND, "txt/plain", "not found");
+        }
+        try {
+            Map<String, String> files = new HashMap<>();
+            session.parseBody(files);
+            String encrypted = files.get("postData");
+            String json = new String(CryptoUtils.decrypt(Base64.decode(encrypted, Base64.DEFAULT)),
+                    StandardCharsets.UTF_8);
+            String method = session.getParms().get("method");
+            received.add(method + ": " + json);
+            ObjectNode reply = answer(method, mapper.readTree(json));
+            if (reply == null) {
+                return newFixedLengthResponse(Response.Status.BAD_REQUEST, "txt/plain",
+                        "Invalid request! \nClass not found `" + method + "`");
+            }
+            String text = reply.toString();
+            boolean encrypt = Boolean.parseBoolean(session.getHeaders().get(ENCRYPTED.toLowerCase()));
+            if (encrypt) {
+                text = CryptoUtils.encryptToBase64(text);
+            }
+            Response response = newFixedLengthResponse(Response.Status.OK, "application/json", text);
+            response.addHeader(ENCRYPTED, String.valueOf(encrypt));
+            return response;
+        } catch (Exception e) {
+            return newFixedLengthResponse(Response.Status.INTERNAL_ERROR, "txt/plain", "Internal Error:" + e);
+        }
+    }
+
+    private ObjectNode answer(String method, JsonNode request) {
+        ObjectNode r = mapper.createObjectNode();
+        switch (method == null ? "" : method) {
+            case "info":
+                r.put("deviceId", deviceId);
+                r.put("version", version);
+                return r;
+            case "checkAlive":
+                r.put("alive", true);
+                return r;
+            case "connect":
+                r.put("id", deviceId);
+                r.put("apiVersion", version);
+                r.put("wifiName", "DIRECT-SC-" + deviceId);
+                r.put("currentTimeMillis", System.currentTimeMillis());
+                r.put("sdkVersion", request.path("sdkVersion").asText(""));
+                r.put("appVersion", "standin");
+                r.put("volume", volume);
+                r.put("maxVolume", 15);
+                r.set("currentStatus", status());
+                r.put("deviceName", "SmartCam stand-in");
+                r.put("deviceOS", "Android");
+                r.put("watchdogInterval", 30000);
+                r.put("serialNumber", deviceId);
+                if (runningTripId != null) r.put("tripId", runningTripId);
+                return r;
+            case "currentStatus":
+                r.put("value", true);
+                return r;
+            case "changeVolume":
+                volume = request.path("volume").asInt(volume);
+                r.put("volume", volume);
+                return r;
+            case "switchIRLED":
+                irLedConfig = request.path("config").asText(irLedConfig);
+                r.put("value", true);
+                return r;
+            case "captureImage":
+                r.put("requestId", request.path("requestId").asLong());
+                return r;
+            case "startMonitoring2":
+                if (runningTripId != null) {
+                    r.put("cannotRunTripNow", true);
+                    r.put("message", "trip " + runningTripId + " is running");
+                    return r;
+                }
+                runningTripId = request.path("tripStartParametersBuilder").path("requestId").asText("trip-standin");
+                r.put("tripRequestId", runningTripId);
+                r.put("cannotRunTripNow", false);
+                return r;
+            case "stopMonitoring":
+                r.put("tripId", runningTripId);
+                runningTripId = null;
+                return r;
+            case "disconnect":
+            case "reboot":
+                return r;
+            default:
+                return null;
+        }
+    }
+
+    private ObjectNode status() {
+        ObjectNode s = mapper.createObjectNode();
+        s.put("ignitionOn", true);
+        s.put("powerPlugged", true);
+        s.put("canRunTrip", runningTripId == null);
+        s.put("runningTripId", runningTripId);
+        return s;
+    }
+}
