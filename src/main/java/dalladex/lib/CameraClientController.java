@@ -80,21 +80,21 @@ public class CameraClientController
         camServer.close();
         WifiP2pGroupCreator groupCreator = p2pManager;
         groupCreator.closed = true;
-        groupCreator.wifiP2pManager.removeGroup(groupCreator.channel,
-                new WifiP2pGroupCreator.GroupRemovalListener(groupCreator));
+        groupCreator.p2pManager.removeGroup(groupCreator.p2pChannel,
+                new RemoveGroupListener(groupCreator));
         // Both receivers share one try block. If the first unregister throws
         // IllegalArgumentException, the second receiver is not unregistered and its field is not
         // cleared.
         try {
-            WifiP2pGroupCreator.P2pStateReceiver p2pReceiver = groupCreator.p2pStateReceiver;
+            WifiP2pGroupCreator.P2pBroadcastReceiver p2pReceiver = groupCreator.p2pReceiver;
             if (p2pReceiver != null) {
                 groupCreator.context.unregisterReceiver(p2pReceiver);
-                groupCreator.p2pStateReceiver = null;
+                groupCreator.p2pReceiver = null;
             }
-            BroadcastReceiver wifiReceiver = groupCreator.wifiStateReceiver;
+            BroadcastReceiver wifiReceiver = groupCreator.stateReceiver;
             if (wifiReceiver != null) {
                 groupCreator.context.unregisterReceiver(wifiReceiver);
-                groupCreator.wifiStateReceiver = null;
+                groupCreator.stateReceiver = null;
             }
         } catch (IllegalArgumentException e) {
             AppLogger.logMessage(e.getMessage());
@@ -103,7 +103,6 @@ public class CameraClientController
         if (wifiLock != null && wifiLock.isHeld()) {
             groupCreator.wifiLock.release();
         }
-        groupCreator.currentGroup = null;
         // Cleared after teardown, so a second teardown would throw NullPointerException on
         // p2pManager.
         p2pManager = null;
@@ -125,7 +124,7 @@ public class CameraClientController
     }
 
     @Override
-    public NanoHTTPD.Response onNewRequestInc(NanoHTTPD.h request) throws IOException, NanoHTTPD.ResponseException {
+    public NanoHTTPD.Response onNewRequestInc(NanoHTTPD.IHTTPSession request) throws IOException, NanoHTTPD.ResponseException {
         final String LogTag = "onNewRequestInc";
         AppLogger.forContext(context).log("ClientCommunication", "serve",
                 "Incoming HTTP request from client", 2);
@@ -167,9 +166,8 @@ public class CameraClientController
 
                     // The old client keeps the session while it still answers the check-alive
                     // call. A null or not-alive reply lets the new client take over.
-                    DeviceCamCheckAlive.Response checkAliveResp = (DeviceCamCheckAlive.Response) oldClient.sendRequest(
-                            "deviceCamCheckAlive", new DeviceCamCheckAlive.Request(),
-                            ((HttpRpcClient) oldClient).callOptions);
+                    DeviceCamCheckAlive.Response checkAliveResp = oldClient.sendMessage(
+                            "deviceCamCheckAlive", new DeviceCamCheckAlive.Request(), oldClient.callback);
                     if (checkAliveResp != null && checkAliveResp.alive) {
                         // The body is read before the early response, so the request stream is
                         // consumed even though it is not used.
@@ -190,9 +188,8 @@ public class CameraClientController
                 // The new client is stored only after it answers a check-alive call back on its
                 // own address. If that fails, the old client has already been disconnected and no
                 // client remains.
-                DeviceCamCheckAlive.Response resp = (DeviceCamCheckAlive.Response) newClient.sendRequest(
-                        "deviceCamCheckAlive", new DeviceCamCheckAlive.Request(),
-                        ((HttpRpcClient) newClient).callOptions);
+                DeviceCamCheckAlive.Response resp = newClient.sendMessage(
+                        "deviceCamCheckAlive", new DeviceCamCheckAlive.Request(), newClient.callback);
                 if (resp == null || !resp.alive) {
                     AppLogger.forContext(context).log("ClientCommunication", LogTag, "Unable to connect back" +
                             " to the client", 2, null);

@@ -11,7 +11,7 @@ public class ClosingHttpResponse extends NanoHTTPD.Response {
     public final Consumer onCloseCallback;
 
     public ClosingHttpResponse(CameraClientController session, NanoHTTPD.Response.IStatus status, String mimeType, InputStream data, long totalBytes, String uri, Consumer onCloseCallback) {
-        super(status, mimeType, data, totalBytes, uri);
+        super(status, mimeType, data, totalBytes);
         this.session = session;
         this.onCloseCallback = onCloseCallback;
     }

@@ -4,7 +4,7 @@ package dalladex.lib;
  * Client for a device camera reached at the given address and device id; it acts as its own error
  * callback.
  */
-public class DeviceCamClient extends ClientBase implements DeviceCamClientInterface, HttpLink.ErrorCallback {
+public class DeviceCamClient extends ThreadedTaskQueue implements DeviceCamClientInterface, HttpLink.ErrorCallback {
     public final String ipAddress;
     public final String deviceId;
 
@@ -77,7 +77,7 @@ public class DeviceCamClient extends ClientBase implements DeviceCamClientInterf
     @Override
     public synchronized void close() {
         super.close();
-        AppLogger.getInstance(super.context3).log("DeviceCamClient_ClientHandler", "close",
+        AppLogger.getInstance(super.context).log("DeviceCamClient_ClientHandler", "close",
                 "Closing  before start!", 2, null);
     }
 
@@ -87,7 +87,7 @@ public class DeviceCamClient extends ClientBase implements DeviceCamClientInterf
     @Override
     public String toString() {
         return "Client{" +
-                "context=" + context3 +
+                "context=" + context +
                 ", ipAddress='" + ipAddress + '\'' +
                 ", deviceId='" + deviceId + '\'' +
                 '}';

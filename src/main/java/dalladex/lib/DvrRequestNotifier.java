@@ -197,9 +197,9 @@ public class DvrRequestNotifier extends BroadcastReceiver {
             return;
         }
         PendingDVRRequests.Response response = (PendingDVRRequests.Response)
-                serviceBridge.execute("pendingDVRRequests",
+                serviceBridge.sendMessage("pendingDVRRequests",
                         new PendingDVRRequests.Request(pending),
-                        ((SmartCamServerImpl) serviceBridge).callback);
+                        serviceBridge.callback);
         // Only a non-null true response counts as acceptance. Otherwise the rows stay pending and
         // are sent again on the next broadcast.
         if (response != null && response.value) {

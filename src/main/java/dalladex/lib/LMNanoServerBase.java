@@ -42,7 +42,7 @@ public abstract class LMNanoServerBase extends NanoHTTPD {
             session.parseBody(files);
 
             AppLogger.getInstance(context).log(TAG, "api_lmFileUpload", "Request=" + session.hashCode() + " received="+session.getParameters(), 2);
-            final String data = session.getFormField("data");
+            final String data = session.getParms().get("data");
 
             if (data == null)
                 return badRequest("no data");
@@ -135,7 +135,7 @@ public abstract class LMNanoServerBase extends NanoHTTPD {
                 return badRequest("Invalid request! \nClass not found `" + tempMethod + "`");
             }
 
-            Object r = getRequestBody(session, tempMethod, req, session.getApiVersion());
+            Object r = getRequestBody(session, tempMethod, req, apiVersion(session));
 
             if (r instanceof BaseRequest) {
                 String errorString = validateRequestBody(r);
@@ -143,8 +143,8 @@ public abstract class LMNanoServerBase extends NanoHTTPD {
                     return badRequest(errorString);
                 }
                 ((BaseRequest) r).headerData = new HeaderData();
-                ((BaseRequest) r).headerData.apiVersion = session.getApiVersion();
-                Method m = getClass().getMethod(method, req);
+                ((BaseRequest) r).headerData.apiVersion = apiVersion(session);
+                java.lang.reflect.Method m = getClass().getMethod(method, req);
                 Object obj = m.invoke(this, r);
                 String jsonString = DeviceUtil.jsonMapper.valueToTree(obj).toString();
                 return okWithData(jsonString);
@@ -257,7 +257,7 @@ public abstract class LMNanoServerBase extends NanoHTTPD {
                 route = route.substring(0, route.length() - 1);
             }
 
-            Method m = getClass().getMethod("api_" + route, IHTTPSession.class);
+            java.lang.reflect.Method m = getClass().getMethod("api_" + route, IHTTPSession.class);
             return (Response) m.invoke(this, session);
         } catch (NoSuchMethodException e) {
             e.printStackTrace();

@@ -26,21 +26,21 @@ class NativeVpnConnection {
     private native void jni_stop();
     private native void jni_done();
 
-    public interface Callback2 {
+    public interface ConnectionListener {
 
     }
 
     private final Context context;
     private final Socket socket;
-    private final Callback2 callback;
+    private final ConnectionListener callback;
     private final ParcelFileDescriptor pfd;
     private Thread thread;
 
     private volatile boolean closed = false;
 
-    public NativeVpnConnection(Context context, Socket socket, Callback2 callback) {
+    public NativeVpnConnection(Context context, Socket socket, ConnectionListener callback) {
         this.context = context;
-        this.logger = AppLogger.create(context);
+        this.logger = AppLogger.forContext(context);
         this.socket = socket;
         this.callback = callback;
         // The descriptor is taken from the socket, so the socket must stay open until the native

@@ -177,7 +177,7 @@ public class SmartCamSyncReceiver extends BroadcastReceiver {
             syncDataReq.clientFiles = clientFileList;
         }
 
-        final SyncData2.Response syncDataRes = (SyncData2.Response) apiClient.sendRequest("syncData2", syncDataReq, ((SmartCamServerImpl) apiClient).callback);
+        final SyncData2.Response syncDataRes = (SyncData2.Response) apiClient.sendMessage("syncData2", syncDataReq, apiClient.callback);
     }
 
     /**
@@ -249,7 +249,7 @@ public class SmartCamSyncReceiver extends BroadcastReceiver {
             }
         }
 
-        updateDeviceConfigurationRes = (UpdateDeviceConfiguration2.Response) apiClient.sendRequest("updateDeviceConfiguration2", updateDeviceConfigurationReq, ((SmartCamServerImpl) apiClient).callback);
+        updateDeviceConfigurationRes = (UpdateDeviceConfiguration2.Response) apiClient.sendMessage("updateDeviceConfiguration2", updateDeviceConfigurationReq, apiClient.callback);
         // Local rows are deleted only after a non-null response whose value is true. If the send
         // fails or is refused, the deleted rows stay and are sent again on the next configuration
         // update.
@@ -324,7 +324,7 @@ public class SmartCamSyncReceiver extends BroadcastReceiver {
                 languageQuery.release();
             }
             driverLangReq.driverLanguageCode = driverLanguages;
-            final UpdateDriverLanguage.Response driverLangRes = (UpdateDriverLanguage.Response) apiClient.sendRequest("updateDriverLanguage", driverLangReq, ((SmartCamServerImpl) apiClient).callback);
+            final UpdateDriverLanguage.Response driverLangRes = (UpdateDriverLanguage.Response) apiClient.sendMessage("updateDriverLanguage", driverLangReq, apiClient.callback);
         }
     }
 
@@ -336,7 +336,7 @@ public class SmartCamSyncReceiver extends BroadcastReceiver {
         final UpdateDriver.Request updateDriverReq = new UpdateDriver.Request(); 
         updateDriverReq.driverId = SharedPrefUtil.getDriverId(context);
         updateDriverReq.driverName = SharedPrefUtil.getDriverName(context);
-        final UpdateDriver.Response driverRes = (UpdateDriver.Response) apiClient.sendRequest("updateDriver", updateDriverReq, ((SmartCamServerImpl) apiClient).callback);
+        final UpdateDriver.Response driverRes = (UpdateDriver.Response) apiClient.sendMessage("updateDriver", updateDriverReq, apiClient.callback);
     }
 
     /**

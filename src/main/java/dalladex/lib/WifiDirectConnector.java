@@ -26,7 +26,7 @@ import java.util.concurrent.Semaphore;
  * Have parameters for auto retrying and sends a callback whenever a Device is connected to and
  * connection is done and also on disconnection with the Device
  */
-public class WifiDirectConnector implements Connector {
+public abstract class WifiDirectConnector implements SessionLogger {
 
     public interface DisconnectionListener {
 
@@ -206,10 +206,9 @@ public class WifiDirectConnector implements Connector {
                         // The disconnection listener is assumed to be a SmartCameraImpl; any other
                         // implementation makes this cast throw.
                         SmartCameraImpl camera = (SmartCameraImpl) disconnectionListener;
-                        ConnectionManager connectionManager = camera.connectionManager;
-                        ConnectionSession session = camera.session;
-                        if (session != null) {
-                            connectionManager.close();
+                        var connection = camera.camConnection;
+                        if (connection != null) {
+                            connection.close();
                         }
                         camera.onDisconnected();
                         state = ConnectionState.SCANNING;

@@ -48,7 +48,7 @@ public class WifiP2pGroupCreator implements WifiGroupCreator {
                                String deviceName, String layerName) {
         // The constructor blocks the calling thread for up to 30 seconds while any earlier group
         // is removed, so it should not run on the main thread.
-        L.getInstance(context).info("P2pGroupCreator", "P2pGroupCreator", "Initializing WiFi-Direct");
+        AppLogger.getInstance(context).info("P2pGroupCreator", "P2pGroupCreator", "Initializing WiFi-Direct");
         this.context = context.getApplicationContext();
         this.fallbackCallback = fallbackCallback;
         this.deviceName = deviceName;
@@ -81,7 +81,7 @@ public class WifiP2pGroupCreator implements WifiGroupCreator {
         // onReceive.
         p2pChannel = p2pManager.initialize(this.context, handler.getLooper(), channelListener);
 
-        L.getInstance(this.context).debug("P2pGroupCreator", "P2pGroupCreator", "Initialized WiFi-Direct channel");
+        AppLogger.getInstance(this.context).debug("P2pGroupCreator", "P2pGroupCreator", "Initialized WiFi-Direct channel");
 
         this.clientCallback = callback;
         // remove any previous group
@@ -94,7 +94,7 @@ public class WifiP2pGroupCreator implements WifiGroupCreator {
             // On timeout, construction continues anyway and only a warning is logged, so a stale
             // group may still exist afterwards.
             if(!removeGroupLock.tryAcquire(30, TimeUnit.SECONDS)){
-                L.getInstance(this.context).warn("P2pGroupCreator", "init", "unable to remove group");
+                AppLogger.getInstance(this.context).warn("P2pGroupCreator", "init", "unable to remove group");
             }
         } catch (InterruptedException e) {e.printStackTrace();}
 
@@ -114,7 +114,7 @@ public class WifiP2pGroupCreator implements WifiGroupCreator {
     }
 
     public static void onChannelDisconnected(Context context) {
-        L.getInstance(context).log("P2pGroupCreator", "P2pGroupCreator", "Channel Disconnected",
+        AppLogger.getInstance(context).log("P2pGroupCreator", "P2pGroupCreator", "Channel Disconnected",
                 2);
     }
 
@@ -171,14 +171,14 @@ public class WifiP2pGroupCreator implements WifiGroupCreator {
                 stateReceiver = null;
             }
         } catch (IllegalArgumentException ex) {
-            L.logMessage(ex.getMessage());
+            AppLogger.logMessage(ex.getMessage());
         }
         if (wifiLock != null && wifiLock.isHeld()) wifiLock.release();
         channelListener = null;
     }
 
     private void removeExistingGroup(Semaphore lock){
-        L.getInstance(context).log("P2pGroupCreator", "P2pGroupCreator",
+        AppLogger.getInstance(context).log("P2pGroupCreator", "P2pGroupCreator",
                 "Removing any previous group(if any)",
                 2);
         p2pManager.removeGroup(p2pChannel, new WifiP2pManager.ActionListener() {
@@ -200,7 +200,7 @@ public class WifiP2pGroupCreator implements WifiGroupCreator {
      */
     public final void configureDeviceName() {
         try {
-            L.getInstance(context).log("P2pGroupCreator", "configureWiFiDirectName",
+            AppLogger.getInstance(context).log("P2pGroupCreator", "configureWiFiDirectName",
                     "Setting WiFi-Direct name to:" + deviceName + " using java reflection",
                     2);
             Method m = p2pManager.getClass().
@@ -211,12 +211,12 @@ public class WifiP2pGroupCreator implements WifiGroupCreator {
                 public void onFailure(int reason) {
                 }
             });
-            L.getInstance(context).log("P2pGroupCreator", "configureWiFiDirectName",
+            AppLogger.getInstance(context).log("P2pGroupCreator", "configureWiFiDirectName",
                     "Changed WiFi-Direct name to:" + deviceName,
                     2);
         } catch (Exception e) {
             e.printStackTrace();
-            L.getInstance(context).logEvent("P2pGroupCreator", "configureWiFiDirectName",
+            AppLogger.getInstance(context).logEvent("P2pGroupCreator", "configureWiFiDirectName",
                     "Failed to set WiFi-Direct name, Client will not be able to connect!",
                     3, null);
         }
@@ -231,18 +231,18 @@ public class WifiP2pGroupCreator implements WifiGroupCreator {
         @Override
         public void onReceive(Context context1, Intent intent) {
             String action = intent.getAction();
-            L.getInstance(context1).log("P2pGroupCreator", "onReceive",
+            AppLogger.getInstance(context1).log("P2pGroupCreator", "onReceive",
                     "WifiP2pBroadcast received:" + action, 2);
             if (WifiManager.WIFI_STATE_CHANGED_ACTION.equals(action)) {
                 int state = intent.getIntExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_UNKNOWN);
-                L.getInstance(context1).log("P2pGroupCreator", "onReceive",
+                AppLogger.getInstance(context1).log("P2pGroupCreator", "onReceive",
                         "WIFI state:" + state, 2);
                 if(!isWifiEnabled()) {
                     enableWifi(true);
                 }
             }else if (WifiP2pManager.WIFI_P2P_STATE_CHANGED_ACTION.equals(action)) {
                 int state = intent.getIntExtra(WifiP2pManager.EXTRA_WIFI_STATE, -1);
-                L.getInstance(context1).log("P2pGroupCreator", "onReceive",
+                AppLogger.getInstance(context1).log("P2pGroupCreator", "onReceive",
                         "WifiDirect state:" + state, 2);
 
             } else if (WifiP2pManager.WIFI_P2P_PEERS_CHANGED_ACTION.equals(action)) {
@@ -255,21 +255,21 @@ public class WifiP2pGroupCreator implements WifiGroupCreator {
                 // the group empties and when there is no group.
                 int number = groupInfo != null ? groupInfo.getClientList().size() : 0;
                 if(number == 0){
-                    L.getInstance(context1).logEvent("P2pGroupCreator", "onReceive",
+                    AppLogger.getInstance(context1).logEvent("P2pGroupCreator", "onReceive",
                             "no clients in group", 2, null);
                     clientCallback.notifyUpdate();
                 }
 
                 if(groupInfo != null) {
-                    L.getInstance(context1).log("P2pGroupCreator", "onReceive",
+                    AppLogger.getInstance(context1).log("P2pGroupCreator", "onReceive",
                             "groupInfo networkName=" + groupInfo.getNetworkName(), 2);
                 }
                 if(groupInfo != null) {
-                    L.getInstance(context1).log("P2pGroupCreator", "onReceive",
+                    AppLogger.getInstance(context1).log("P2pGroupCreator", "onReceive",
                             "Clients in group:" + groupInfo.getClientList().size() , 2);
                 }
                 if (networkInfo != null) {
-                    L.getInstance(context1).log("P2pGroupCreator", "onReceive",
+                    AppLogger.getInstance(context1).log("P2pGroupCreator", "onReceive",
                             "Group state:" + networkInfo.getDetailedState() , 2);
                     // Down or failing states return early; the THIS_DEVICE_CHANGED branch, not
                     // this one, triggers group re-creation.
@@ -280,23 +280,23 @@ public class WifiP2pGroupCreator implements WifiGroupCreator {
                             networkInfo.getDetailedState() == NetworkInfo.DetailedState.SUSPENDED) {
                         return;
                     }else if(networkInfo.getDetailedState() == NetworkInfo.DetailedState.CONNECTING) {
-                        L.getInstance(context1).log("P2pGroupCreator", "onReceive",
+                        AppLogger.getInstance(context1).log("P2pGroupCreator", "onReceive",
                                 "creating group" , 2);
                     }else if(networkInfo.getDetailedState() == NetworkInfo.DetailedState.CONNECTED) {
-                        L.getInstance(context1).log("P2pGroupCreator", "onReceive",
+                        AppLogger.getInstance(context1).log("P2pGroupCreator", "onReceive",
                                 "group is live, waiting for client to join" , 2);
 
                     }
                 }
             } else if (WifiP2pManager.WIFI_P2P_THIS_DEVICE_CHANGED_ACTION.equals(action)) {
                 WifiP2pDevice p2pDevice = intent.getParcelableExtra(WifiP2pManager.EXTRA_WIFI_P2P_DEVICE);
-                L.getInstance(context1).log("P2pGroupCreator", "onReceive",
+                AppLogger.getInstance(context1).log("P2pGroupCreator", "onReceive",
                         "current info:" + p2pDevice , 2);
 
                 // This assumes the extra is always present; a null device would throw here.
                 // contains allows the system to add a prefix or suffix around the configured name.
                 if(!p2pDevice.deviceName.contains(deviceName)){
-                    L.getInstance(context1).logEvent("P2pGroupCreator", "onReceive",
+                    AppLogger.getInstance(context1).logEvent("P2pGroupCreator", "onReceive",
                             "Invalid WiFi-Direct Name:" + p2pDevice.deviceName + " changing it to:" + deviceName , 2, null);
                     configureDeviceName();
                 }
@@ -306,7 +306,7 @@ public class WifiP2pGroupCreator implements WifiGroupCreator {
         }
 
         public void logPeers(Context context, WifiP2pDeviceList peers) {
-            L.getInstance(context).log("P2pGroupCreator", "onReceive",
+            AppLogger.getInstance(context).log("P2pGroupCreator", "onReceive",
                     "found peers:" + peers, 2);
         }
     }
@@ -317,7 +317,7 @@ public class WifiP2pGroupCreator implements WifiGroupCreator {
     private void createGroupIfNot(WifiP2pGroup groupInfo) {
         if(!isWifiEnabled()){
             enableWifi(true);
-            L.getInstance(context).log("P2pGroupCreator", "createGroupIfNot",
+            AppLogger.getInstance(context).log("P2pGroupCreator", "createGroupIfNot",
                     "Wifi is OFF: Creating WiFi-Direct group Not Possible", 2);
             try {
                 Thread.sleep(10*1000);
@@ -331,7 +331,7 @@ public class WifiP2pGroupCreator implements WifiGroupCreator {
         if (groupInfo != null){
             return;
         }
-        L.getInstance(context).log("P2pGroupCreator", "createGroupIfNot", "Creating WiFi-Direct group",
+        AppLogger.getInstance(context).log("P2pGroupCreator", "createGroupIfNot", "Creating WiFi-Direct group",
                 2);
 
         // createGroup's onSuccess only means the request was accepted; the group becomes live
@@ -339,12 +339,12 @@ public class WifiP2pGroupCreator implements WifiGroupCreator {
         p2pManager.createGroup(p2pChannel,new WifiP2pManager.ActionListener() {
             @Override
             public void onSuccess() {
-                L.getInstance(context).log("P2pGroupCreator", "onSuccess",
+                AppLogger.getInstance(context).log("P2pGroupCreator", "onSuccess",
                         "Group creation request taken!", 2);
             }
             @Override
             public void onFailure(int error) {
-                L.getInstance(context).logEvent("P2pGroupCreator", "onFailure",
+                AppLogger.getInstance(context).logEvent("P2pGroupCreator", "onFailure",
                         "Group creation request failed:" + error + ", Will attempt again in 2sec",
                         3, null);
                 try {
@@ -361,14 +361,14 @@ public class WifiP2pGroupCreator implements WifiGroupCreator {
     }
 
     public final void enableWifi(boolean enable) {
-        L.getInstance(context).log("P2pGroupCreator", "P2pGroupCreator", "Wifi is Disabled, enabling it back",
+        AppLogger.getInstance(context).log("P2pGroupCreator", "P2pGroupCreator", "Wifi is Disabled, enabling it back",
                 3);
         // From target SDK 29, setWifiEnabled returns false for apps, so the fallback callback is
         // the only path when enabling is refused.
         if(!this.wifiManager.setWifiEnabled(enable)){
             if(Clock.isTargetSdk29Plus(context) && enable) {
                 if (this.fallbackCallback != null) {
-                    L.getInstance(context).logEvent("P2pGroupCreator", "enableWifi", "Unable to enable wifi giving callback",
+                    AppLogger.getInstance(context).logEvent("P2pGroupCreator", "enableWifi", "Unable to enable wifi giving callback",
                             2, null);
                     this.fallbackCallback.onReady();
                 }
