@@ -9,19 +9,15 @@ import android.util.Base64;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.nio.charset.StandardCharsets;
 
 /**
  * The smart camera wire rule: a message body is its JSON encrypted by CryptoUtils in Base64, and the other side
  * gets the same message back; bytes that are no cipher text fail with CameraIoException (HttpLink's
- * "encryption failed" branch).
+ * "encryption failed" branch). Plain JUnit, like NativeSensorProcessingTest: the native stand-in is loaded by the
+ * test's own class loader (a JNI library can be bound to one class loader only).
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class WireMessageCryptoTest {
     private final ObjectMapper mapper = new ObjectMapper();
 
