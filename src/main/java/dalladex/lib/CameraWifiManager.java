@@ -223,8 +223,8 @@ public class CameraWifiManager {
 
         if (retCode < 0) {
             Event.Builder event = new Event.Builder(context, "RequestedToDisableHotspot");
-            EventReporter.setErrorCode(-5007);
-            EventReporter.report(context, event);
+            EventBus.postError(-5007);
+            EventBus.publish(context, event);
         }
         return retCode;
     }
@@ -253,7 +253,7 @@ public class CameraWifiManager {
         if (wifiDirect == null) {
             wifiDirect = new WifiDirectAccessPoint(context.getApplicationContext());
         }
-        if (wifiDirect.groupStatus == 1) {
+        if (wifiDirect.p2pState == 1) {
             created = true;
         }
         return created;
@@ -305,7 +305,7 @@ public class CameraWifiManager {
         }
 
         if (retCode < 0) {
-            EventReporter.setErrorCode(-5008);
+            EventBus.postError(-5008);
             AppLogger.get(context).log("wifiConnectionConf", "enableAndCheckWifi", "Cannot enable wifi", 2);
         }
 
@@ -344,7 +344,7 @@ public class CameraWifiManager {
 
     /**
      * Creates the Wi-Fi Direct group unless groupStatus is already 1, then waits for
-     * WifiDirectAccessPoint.progressStatus to reach 4 (ready) or go negative (failed). On success
+     * WifiDirectAccessPoint.wifiDirectConnectionStatus to reach 4 (ready) or go negative (failed). On success
      * it copies network name, passphrase, IP and frequency into index 0 of the arrays and stores
      * them in prefs. On failure it stores flag -2.
      */
@@ -353,25 +353,25 @@ public class CameraWifiManager {
             wifiDirect = new WifiDirectAccessPoint(context.getApplicationContext());
         }
         WifiDirectAccessPoint accessPoint = wifiDirect;
-        if (accessPoint.groupStatus != 1) {
+        if (accessPoint.p2pState != 1) {
             accessPoint.logger.log("wifiDirectCreateAP", "Start", "*********************wifidirect start called**********************", 2);
             Context apContext = accessPoint.context;
             if (apContext == null) {
                 // progressStatus is static, so it is shared by every WifiDirectAccessPoint. -10
                 // ends the wait loop below at once.
-                WifiDirectAccessPoint.progressStatus = -10;
+                WifiDirectAccessPoint.wifiDirectConnectionStatus = -10;
             } else {
                 WifiP2pManager p2pManager = (WifiP2pManager) apContext.getApplicationContext().getSystemService(Context.WIFI_P2P_SERVICE);
                 accessPoint.manager = p2pManager;
                 if (p2pManager == null) {
                     accessPoint.logger.log("wifiDirectCreateAP", "Start", "This device does not support Wi-Fi Direct", 2);
-                    WifiDirectAccessPoint.progressStatus = -10;
+                    WifiDirectAccessPoint.wifiDirectConnectionStatus = -10;
                 } else {
                     // The channel is bound to the main looper, so P2P callbacks run there and
                     // never on this blocking thread.
                     accessPoint.channel = p2pManager.initialize(accessPoint.context, accessPoint.context.getApplicationContext().getMainLooper(), null);
                     if (accessPoint.receiver == null) {
-                        accessPoint.receiver = new WifiDirectAccessPoint.P2pStateReceiver(accessPoint, accessPoint.manager, accessPoint.channel, accessPoint.logger);
+                        accessPoint.receiver = new WifiDirectAccessPoint.AccessPointReceiver(accessPoint, accessPoint.manager, accessPoint.channel, accessPoint.logger);
                     }
                     if (accessPoint.intentFilter == null) {
                         accessPoint.intentFilter = new IntentFilter();
@@ -407,7 +407,7 @@ public class CameraWifiManager {
                     // Zero equals PackageManager.PERMISSION_GRANTED. Group creation is attempted
                     // only with fine location granted.
                     if (ActivityCompat.checkSelfPermission(accessPoint.context, "android.permission.ACCESS_FINE_LOCATION") == 0) {
-                        WifiDirectAccessPoint.progressStatus = 0;
+                        WifiDirectAccessPoint.wifiDirectConnectionStatus = 0;
                         int attemptCount = 0;
                         boolean groupCreated = false;
                         // Up to 10 attempts. Each one checks for an existing group, requests
@@ -415,7 +415,7 @@ public class CameraWifiManager {
                         // 2 s. So the worst case is about 40 seconds.
                         while (attemptCount < 10) {
                             attemptCount++;
-                            groupCreated = accessPoint.hasGroup(accessPoint.manager);
+                            groupCreated = accessPoint.isGroupPresent(accessPoint.manager);
                             if (groupCreated) {
                                 break;
                             }
@@ -439,7 +439,7 @@ public class CameraWifiManager {
                         }
                         accessPoint.logger.log("wifiDirectCreateAP", "Start", "group created status, created: " + groupCreated + ", attemptCount: " + attemptCount, 2);
                     } else {
-                        WifiDirectAccessPoint.progressStatus = -10;
+                        WifiDirectAccessPoint.wifiDirectConnectionStatus = -10;
                         accessPoint.logger.log("wifiDirectCreateAP", "Start", "fine location permission not granted", 2);
                     }
                 }
@@ -451,7 +451,7 @@ public class CameraWifiManager {
         int counter = 0;
         int progressStatus = 0;
         while (true) {
-            progressStatus = WifiDirectAccessPoint.progressStatus;
+            progressStatus = WifiDirectAccessPoint.wifiDirectConnectionStatus;
             if (progressStatus == 4 || progressStatus < 0) {
                 break;
             }
@@ -469,8 +469,8 @@ public class CameraWifiManager {
             if (wifiSsid.length > 0 && wifiPassword.length > 0 && wifiIpAddress.length > 0 && wdFrequency.length > 0) {
                 wifiSsid[0] = wifiDirect.networkName;
                 wifiPassword[0] = wifiDirect.passphrase;
-                wifiIpAddress[0] = wifiDirect.ipAddress;
-                wdFrequency[0] = wifiDirect.freqMhz;
+                wifiIpAddress[0] = wifiDirect.groupOwnerAddress;
+                wdFrequency[0] = wifiDirect.frequency;
             }
             if (prefs != null) {
                 SharedPreferences.Editor prefsEditor = prefs.edit();
@@ -675,7 +675,7 @@ public class CameraWifiManager {
 
                 Thread.sleep(2000);
 
-                CaptureLock.acquireLocks(context, cameraMode, null);
+                WakeLockManager.acquireLocks(context, cameraMode, null);
 
                 cameraModeSet = startWifiDirectAp(wifiSsid, wifiPassword, wifiIpAddress, wdFrequency);
             }

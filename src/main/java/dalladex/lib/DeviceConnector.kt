@@ -6,7 +6,7 @@ import android.os.Handler
 // auto-detect wifi Direct connection to device
 class DeviceConnector(context: Context, private val handler: Handler, private val groupJoined: WifiDirectConnector.ConnectionListener,
                       private val awaitingConnectCallback: WifiDirectConnector.DeviceSelectListener) : SessionLogger {
-    private val serverClient: ServerClient = ServerClient(context, "192.168.43.1", true, MessageCodec())
+    private val serverClient: ServerClient = ServerClient(context, "192.168.43.1", true, LocalSslConfig())
     private val pollRunnable = Runnable { pollDevice() }
     override fun start() =
             scheduleRun(0)
@@ -40,7 +40,7 @@ class DeviceConnector(context: Context, private val handler: Handler, private va
     private fun pollDevice() {
         // A null response retries after 10 s. A response stops polling and reports the device,
         // named from its version and id.
-        val info = serverClient.request("info", Info.Request()) as Info.Response?
+        val info = serverClient.sendMessage<Info.Response>("info", Info.Request(), null)
         if (info == null) scheduleRun(10000L)
         else {
             awaitingConnectCallback.onDeviceSelected(DeviceInfo("SC${info.version}_${info.deviceId}", info.deviceId, "192.168.43.1"))

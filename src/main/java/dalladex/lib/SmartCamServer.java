@@ -45,7 +45,7 @@ public class SmartCamServer extends ServerClient {
         } catch (IOException ex) {
             // A failed VPN start is only logged; vpnServer stays null and stop() skips it.
             AppLogger.forContext(lm.getContext()).log("SmartCam", "init",
-                    "failed to start VPN server", ex);
+                    "failed to start VPN server", 2, ex);
         }
 
         // The port is taken from smartCamServer, not from the VPN server.
@@ -60,7 +60,7 @@ public class SmartCamServer extends ServerClient {
         return version >= 2029;
     }
 
-    public static CallbackHandler createHandlerForApi(int version) {
+    public static DallaDexCallbackAdapter createHandlerForApi(int version) {
         if (version >= 2029) {
             return new DefaultCallbackAdapter();
         }
@@ -85,9 +85,8 @@ public class SmartCamServer extends ServerClient {
         };
     }
 
-    @Override
     public synchronized void stop() {
-        super.stop();
+        super.close();
         stopWorkerThread();
 
         if ((vpnServer != null) && (vpnServer.running == true)) {
@@ -140,7 +139,7 @@ public class SmartCamServer extends ServerClient {
         }
 
         if (watchdog != null) {
-            watchdog.running = true;
+            watchdog.stopped = true;
             watchdog.thread.interrupt();
         }
 
@@ -161,7 +160,7 @@ public class SmartCamServer extends ServerClient {
         try {
             synchronized (session) {
                 session.stopped = true;
-                session.errorListener.onError(1);
+                session.errorListener.onValue(1);
                 // Kill the thread
                 session.handler.getLooper().quitSafely();
                 session.handler.getLooper().getThread().join();

@@ -1280,7 +1280,7 @@ class SmartCameraImpl(
     }
 
     /** Applies the status on the monitor handler and waits for the result */
-    fun onCurrentStatus(request: CurrentStatus.Request): CurrentStatus.Response? {
+    override fun onCurrentStatus(request: CurrentStatus.Request): CurrentStatus.Response? {
         // Blocks the calling thread until handler has applied the status. It must not be called
         // from handler itself or it would wait forever.
         val result = BlockingResult<CurrentStatus.Response?>()
