@@ -42,7 +42,7 @@ public abstract class LMNanoServerBase extends NanoHTTPD {
             session.parseBody(files);
 
             AppLogger.getInstance(context).log(TAG, "api_lmFileUpload", "Request=" + session.hashCode() + " received="+session.getParameters(), 2);
-            final String data = session.getFormField("data");
+            final String data = session.getParms().get("data");
 
             if (data == null)
                 return badRequest("no data");
@@ -135,7 +135,7 @@ public abstract class LMNanoServerBase extends NanoHTTPD {
                 return badRequest("Invalid request! \nClass not found `" + tempMethod + "`");
             }
 
-            Object r = getRequestBody(session, tempMethod, req, session.getApiVersion());
+            Object r = getRequestBody(session, tempMethod, req, apiVersion(session));
 
             if (r instanceof BaseRequest) {
                 String errorString = validateRequestBody(r);
@@ -143,15 +143,15 @@ public abstract class LMNanoServerBase extends NanoHTTPD {
                     return badRequest(errorString);
                 }
                 ((BaseRequest) r).headerData = new HeaderData();
-                ((BaseRequest) r).headerData.apiVersion = session.getApiVersion();
-                Method m = getClass().getMethod(method, req);
+                ((BaseRequest) r).headerData.apiVersion = apiVersion(session);
+                java.lang.reflect.Method m = getClass().getMethod(method, req);
                 Object obj = m.invoke(this, r);
                 String jsonString = DeviceUtil.jsonMapper.valueToTree(obj).toString();
                 return okWithData(jsonString);
             } else {
                 return badRequest("Invalid request! \nFailed to parse body");
             }
-        } catch (CryptoException e) {
+        } catch (CameraIoException e) {
             e.printStackTrace();
             return internalError("Failed to decrypt/encrypt data");
 
@@ -257,7 +257,7 @@ public abstract class LMNanoServerBase extends NanoHTTPD {
                 route = route.substring(0, route.length() - 1);
             }
 
-            Method m = getClass().getMethod("api_" + route, IHTTPSession.class);
+            java.lang.reflect.Method m = getClass().getMethod("api_" + route, IHTTPSession.class);
             return (Response) m.invoke(this, session);
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
@@ -274,7 +274,7 @@ public abstract class LMNanoServerBase extends NanoHTTPD {
 
     }
 
-    public Response okWithData(String s) throws CryptoException {
+    public Response okWithData(String s) throws CameraIoException {
         return newFixedLengthResponse(Response.Status.OK, "application/json", s );
     }
 

@@ -45,7 +45,7 @@ public class SmartCamServer extends ServerClient {
         } catch (IOException ex) {
             // A failed VPN start is only logged; vpnServer stays null and stop() skips it.
             AppLogger.forContext(lm.getContext()).log("SmartCam", "init",
-                    "failed to start VPN server", ex);
+                    "failed to start VPN server", 2, ex);
         }
 
         // The port is taken from smartCamServer, not from the VPN server.
@@ -60,7 +60,7 @@ public class SmartCamServer extends ServerClient {
         return version >= 2029;
     }
 
-    public static CallbackHandler createHandlerForApi(int version) {
+    public static DallaDexCallbackAdapter createHandlerForApi(int version) {
         if (version >= 2029) {
             return new DefaultCallbackAdapter();
         }
@@ -85,14 +85,13 @@ public class SmartCamServer extends ServerClient {
         };
     }
 
-    @Override
     public synchronized void stop() {
-        super.stop();
+        super.close();
         stopWorkerThread();
 
         if ((vpnServer != null) && (vpnServer.running == true)) {
             long start = DeviceUtil.getElapsedMillis();
-            AppLogger.logInfo("VpnServer", "close", "Closing");
+            AppLogger.log("VpnServer", "close", "Closing");
             // running is cleared and the socket closed first so the server thread leaves its
             // blocking accept and the join below can finish.
             vpnServer.running = false;
@@ -131,7 +130,7 @@ public class SmartCamServer extends ServerClient {
             } catch (IOException e) {
                 AppLogger.logStackTrace(e);
             }
-            AppLogger.logInfo("VpnServer", "close", "Closed"
+            AppLogger.log("VpnServer", "close", "Closed"
                     + ", took=" + (DeviceUtil.getElapsedMillis() - start));
         }
 
@@ -140,7 +139,7 @@ public class SmartCamServer extends ServerClient {
         }
 
         if (watchdog != null) {
-            watchdog.running = true;
+            watchdog.stopped = true;
             watchdog.thread.interrupt();
         }
 
@@ -161,7 +160,7 @@ public class SmartCamServer extends ServerClient {
         try {
             synchronized (session) {
                 session.stopped = true;
-                session.errorListener.onError(1);
+                session.errorListener.onValue(1);
                 // Kill the thread
                 session.handler.getLooper().quitSafely();
                 session.handler.getLooper().getThread().join();
