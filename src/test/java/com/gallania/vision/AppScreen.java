@@ -1,0 +1,246 @@
+package com.gallania.vision;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The host's part of a start, under Robolectric: launches the app's launcher activity as Android
+ * would (the application, VisionApp, is created from the manifest before it), starts the
+ * activities the app asks for, runs the main looper, and lets a user act on the screen with steps:
+ * {@code tap <view id>}, {@code type <view id> <text>}, {@code back}, {@code wait <ms>}, separated
+ * by ';'. It reports what the screen shows and draws it to a PNG (native graphics).
+ */
+public final class AppScreen {
+    private Activity activity;
+
+    private AppScreen(Activity activity) {
+        this.activity = activity;
+        idle();
+    }
+
+    /** Starts the activity that the manifest names as launcher, as a tap on the app icon does. */
+    public static AppScreen launch() {
+        String packageName = RuntimeEnvironment.getApplication().getPackageName();
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(packageName);
+        List<ResolveInfo> launchers = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(intent, 0);
+        if (launchers.isEmpty()) {
+            throw new IllegalStateException("The manifest names no launcher activity");
+        }
+        intent.setClassName(packageName, launchers.get(0).activityInfo.name);
+        return new AppScreen(start(intent));
+    }
+
+    public Activity activity() {
+        return activity;
+    }
+
+    /** The steps of a ';'-separated list, e.g. "type login_email a@b.c; tap login_button". */
+    public static List<String> steps(String steps) {
+        List<String> list = new ArrayList<>();
+        if (steps != null) {
+            for (String step : steps.split(";")) {
+                if (!step.trim().isEmpty()) {
+                    list.add(step.trim());
+                }
+            }
+        }
+        return list;
+    }
+
+    /** Acts on the screen; the step's effects are settled before this returns. */
+    public void step(String step) {
+        String[] parts = step.split("\\s+", 3);
+        switch (parts[0]) {
+            case "tap":
+                find(parts[1]).performClick();
+                break;
+            case "type":
+                ((EditText) find(parts[1])).setText(parts.length > 2 ? parts[2] : "");
+                break;
+            case "back":
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                if (dialog != null && dialog.isShowing()) {
+                    dialog.onBackPressed();
+                } else {
+                    activity.onBackPressed();
+                }
+                break;
+            case "wait":
+                // Background work (the app's own threads) runs in real time; what it posts to the
+                // main thread runs after.
+                try {
+                    Thread.sleep(Long.parseLong(parts[1]));
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                break;
+            default:
+                throw new IllegalArgumentException("Unknown step: " + step + " (tap <id>, type <id> <text>, back, wait <ms>)");
+        }
+        idle();
+    }
+
+    /** The shown view with this id name, in a showing dialog first, then in the activity. */
+    public View find(String idName) {
+        int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
+        if (id == 0) {
+            throw new IllegalArgumentException("No view id named " + idName);
+        }
+        for (View root : roots()) {
+            View view = root.findViewById(id);
+            if (view != null && view.isShown()) {
+                return view;
+            }
+        }
+        throw new IllegalStateException("No view " + idName + " is shown");
+    }
+
+    /** The fragment on top: the shown fragment deepest in the nav hosts, or a showing dialog's. */
+    public Fragment topFragment() {
+        if (!(activity instanceof FragmentActivity)) {
+            return null;
+        }
+        return top(((FragmentActivity) activity).getSupportFragmentManager());
+    }
+
+    /** The texts the screen shows, one a line, with the id names of inputs and buttons. */
+    public List<String> visibleTexts() {
+        List<String> texts = new ArrayList<>();
+        for (View root : roots()) {
+            collectTexts(root, texts);
+        }
+        return texts;
+    }
+
+    public String describe() {
+        StringBuilder out = new StringBuilder();
+        out.append("Activity: ").append(activity.getClass().getSimpleName()).append('\n');
+        Fragment top = topFragment();
+        out.append("Fragment on top: ").append(top == null ? "-" : top.getClass().getSimpleName()).append('\n');
+        out.append("Screen shows:\n");
+        for (String text : visibleTexts()) {
+            out.append("  ").append(text).append('\n');
+        }
+        return out.toString();
+    }
+
+    /** Draws the activity's window (and a showing dialog over it) into a PNG file. */
+    public File writePng(File file) throws IOException {
+        View decor = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(decor.getWidth(), 1), Math.max(decor.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        decor.draw(canvas);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
+            View dialogView = dialog.getWindow().getDecorView();
+            canvas.save();
+            canvas.translate((bitmap.getWidth() - dialogView.getWidth()) / 2f, (bitmap.getHeight() - dialogView.getHeight()) / 2f);
+            dialogView.draw(canvas);
+            canvas.restore();
+        }
+        file.getParentFile().mkdirs();
+        try (FileOutputStream stream = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+        }
+        return file;
+    }
+
+    private static Activity start(Intent intent) {
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException("Activity class missing: " + intent.getComponent().getClassName(), e);
+        }
+    }
+
+    /** Runs the main looper until it is idle, and starts any activity the app asked for. */
+    private void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        while (next != null) {
+            if (next.getComponent() == null) {
+                next.setComponent(next.resolveActivity(activity.getPackageManager()));
+            }
+            activity = start(next);
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(activity).getNextStartedActivity();
+        }
+    }
+
+    private List<View> roots() {
+        List<View> roots = new ArrayList<>();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
+            roots.add(dialog.getWindow().getDecorView());
+        }
+        roots.add(activity.getWindow().getDecorView());
+        return roots;
+    }
+
+    private static Fragment top(FragmentManager manager) {
+        Fragment top = null;
+        for (Fragment fragment : manager.getFragments()) {
+            if (fragment.isVisible() || fragment.isAdded() && fragment instanceof androidx.fragment.app.DialogFragment) {
+                top = fragment;
+            }
+        }
+        if (top == null) {
+            return null;
+        }
+        Fragment child = top(top.getChildFragmentManager());
+        return child != null ? child : top;
+    }
+
+    private void collectTexts(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && view.getGlobalVisibleRect(new Rect())) {
+            TextView textView = (TextView) view;
+            String name = view.getId() != View.NO_ID ? activity.getResources().getResourceEntryName(view.getId()) : null;
+            String text = textView.getText().toString();
+            if (view instanceof EditText) {
+                CharSequence hint = textView.getHint();
+                texts.add("[" + name + "] " + (hint == null ? "" : hint + ": ") + "\"" + text + "\""
+                        + (view.isEnabled() ? "" : " (disabled)"));
+            } else if (!text.isEmpty() || name != null && view.isClickable()) {
+                texts.add((name != null && view.isClickable() ? "[" + name + "] " : "") + text
+                        + (view.isEnabled() ? "" : " (disabled)"));
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collectTexts(group.getChildAt(i), texts);
+            }
+        }
+    }
+}
