@@ -140,7 +140,8 @@ public final class AppScreen {
 
     public String describe() {
         StringBuilder out = new StringBuilder();
-        out.append("Activity: ").append(activity.getClass().getSimpleName()).append('\n');
+        out.append("Activity: ").append(activity.getClass().getSimpleName())
+                .append(activity.isFinishing() ? " (finished)" : "").append('\n');
         Fragment top = topFragment();
         out.append("Fragment on top: ").append(top == null ? "-" : top.getClass().getSimpleName()).append('\n');
         out.append("Screen shows:\n");
