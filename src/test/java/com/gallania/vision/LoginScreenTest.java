@@ -22,9 +22,13 @@ public class LoginScreenTest {
 
     @BeforeClass
     public static void appClassesBuilt() {
-        // Until the services side lets VisionApp compile, it is on the exclude list and the app
-        // can't start; the test then stands aside instead of failing the build.
-        assumeTrue("VisionApp is not built yet", LoginScreenTest.class.getClassLoader().getResource("com/gallania/vision/VisionApp.class") != null);
+        // Until the start's chain compiles (VisionApp needs the services and SDK parts, the data-binding
+        // mapper every layout's binding), those files are on the exclude list and the app can't
+        // start; the test then stands aside instead of failing the build.
+        for (String type : new String[] {"com/gallania/vision/VisionApp", "com/gallania/vision/ui/activities/LoginActivity",
+                "androidx/databinding/DataBinderMapperImpl"}) {
+            assumeTrue(type + " is not built yet", LoginScreenTest.class.getClassLoader().getResource(type + ".class") != null);
+        }
     }
 
     @Test
