@@ -8,10 +8,12 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -22,6 +24,7 @@ import androidx.fragment.app.FragmentManager;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -110,6 +113,10 @@ public final class AppScreen {
     public View find(String idName) {
         int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
         if (id == 0) {
+            // Platform ids, such as an alert dialog's button1.
+            id = activity.getResources().getIdentifier(idName, "id", "android");
+        }
+        if (id == 0) {
             throw new IllegalArgumentException("No view id named " + idName);
         }
         for (View root : roots()) {
@@ -144,6 +151,10 @@ public final class AppScreen {
                 .append(activity.isFinishing() ? " (finished)" : "").append('\n');
         Fragment top = topFragment();
         out.append("Fragment on top: ").append(top == null ? "-" : top.getClass().getSimpleName()).append('\n');
+        CharSequence toast = ShadowToast.getTextOfLatestToast();
+        if (toast != null) {
+            out.append("Last toast: ").append(toast).append('\n');
+        }
         out.append("Screen shows:\n");
         for (String text : visibleTexts()) {
             out.append("  ").append(text).append('\n');
@@ -151,7 +162,7 @@ public final class AppScreen {
         return out.toString();
     }
 
-    /** Draws the activity's window (and a showing dialog over it) into a PNG file. */
+    /** Draws the activity's window (and a showing dialog over it, centred, dimming what is behind) into a PNG file. */
     public File writePng(File file) throws IOException {
         View decor = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(decor.getWidth(), 1), Math.max(decor.getHeight(), 1), Bitmap.Config.ARGB_8888);
@@ -160,6 +171,10 @@ public final class AppScreen {
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
             View dialogView = dialog.getWindow().getDecorView();
+            WindowManager.LayoutParams attributes = dialog.getWindow().getAttributes();
+            if ((attributes.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
+                canvas.drawColor(Color.argb(Math.round(255 * attributes.dimAmount), 0, 0, 0));
+            }
             canvas.save();
             canvas.translate((bitmap.getWidth() - dialogView.getWidth()) / 2f, (bitmap.getHeight() - dialogView.getHeight()) / 2f);
             dialogView.draw(canvas);
