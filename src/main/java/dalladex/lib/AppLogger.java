@@ -216,6 +216,11 @@ public class AppLogger {
     dispatchError(tag, null, ex.getMessage(), 2, null);
   }
 
+  public void logException(final String tag, final String event, final String message, int dest,
+                           Throwable ex) {
+    dispatchError(tag, event, message, dest, ex);
+  }
+
   public void openLogFile() {
     String logDirPath = DeviceUtil.getDalladexDir(logHandler.context) +
             File.separator + "dalladex_log";
@@ -254,6 +259,16 @@ public class AppLogger {
     if (l != null) {
       l.e(msg);
     }
+  }
+
+  /** An error for the app's console logger. */
+  public static void error(final String msg) {
+    logError(msg);
+  }
+
+  /** Information for the app's console logger. */
+  public static void info(final String msg) {
+    logInfo(msg);
   }
 
   /** Log file only, like logFile. */

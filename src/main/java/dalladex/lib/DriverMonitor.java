@@ -144,7 +144,7 @@ public class DriverMonitor {
 
 	public static synchronized void setEventListener(EventListener eventListener) {
 		DeviceUtil.checkNotNull(eventListener, "eventListener cannot be null");
-		DallaDex.eventListener = eventListener;
+		DallaDex.settings = eventListener;
 	}
 
 	/**
@@ -184,7 +184,7 @@ public class DriverMonitor {
 
 		setAPIAccessCredentials(context, hawkUsername, hawkPassword, regionId);
 
-		DallaDex.notificationProvider = notificationProvider;
+		DallaDex.provider = notificationProvider;
 
 		// The flag is set only after every step above succeeds; any exception leaves the SDK
 		// uninitialized.
@@ -337,14 +337,14 @@ public class DriverMonitor {
 		}
 
 		context = context.getApplicationContext();
-		AppLogger.debug(TAG, "setFleetDetails", "fleetId=" + fleetId + ", assetId=" + assetId);
+		AppLogger.forContext(context).debug(TAG, "setFleetDetails", "fleetId=" + fleetId + ", assetId=" + assetId);
 		// Fleet details cannot change during an active trip. A connected camera with no trip is
 		// allowed.
 		if (isCameraConnectionUnderProcess()) {
 			CameraBase cam = camera;
 			boolean tripOngoing;
 			synchronized (cam) {
-				tripOngoing = cam.tripOngoing;
+				tripOngoing = cam.monitoring;
 			}
 			if (tripOngoing) {
 				AppLogger.forContext(context).log(TAG, "setFleetDetails", "Tried to change " +
@@ -563,7 +563,7 @@ public class DriverMonitor {
 		// The ridecam asset config and regex are stored before the camera is built;
 		// disableRideCamConnections reads the stored regex later.
 		DeviceUtil.setAssetConfig(new RideCamConfig(), context);
-		SharedPrefUtil.putString(context, "ridecam_regex", cameraParams.regex);
+		SharedPrefUtil.putString(context, "ridecam_regex", cameraParams.wifiCameraRegex);
 		AppLogger.forContext(context).log(TAG, "connectToRideCam", "Request to connect using RideCam", Log.DEBUG);
 		FirmwareUpgrader ridecam = new FirmwareUpgrader(getDallaDex(context), cameraParams);
 		ridecam.init();
@@ -626,7 +626,7 @@ public class DriverMonitor {
 		if (!deviceCameraConnectParameters.isPermitAudioRecording()) {
 			AppLogger.forContext(context).log(TAG, "connectToDeviceCamera", "Audio recording disabled by DeviceCameraConnectParameters, " +
 							"audio recording enabled by AssetConfiguration : " + SharedPrefUtil.getInstance(context)
-							.preferences.getBoolean("audio_recording_enabled", false),
+							.prefs.getBoolean("audio_recording_enabled", false),
 					Log.VERBOSE);
 			SharedPrefUtil.putBoolean(context, "audio_recording_enabled", false);
 		}
@@ -753,14 +753,14 @@ public class DriverMonitor {
 		Context finalContext = context;
 		Runnable action = () -> {
 			ObjectMapper mapper = EventBus.objectMapper;
-			Event.HistoryBuilder share = new Event.HistoryBuilder(finalContext, "StartDiagnostics");
+			Event.EventBuilder share = new Event.EventBuilder(finalContext, "StartDiagnostics");
 			ObjectNode node = new ObjectNode(JsonNodeFactory.instance);
-			node.put("regex", cameraParams.regex);
+			node.put("regex", cameraParams.wifiCameraRegex);
 			node.put("connectionMode", cameraParams.connectionMode);
 			node.put("timeout", cameraParams.timeout);
 			node.put("disableAllWifi", cameraParams.disableAllWifi);
-			node.put("stickToOneCamera", cameraParams.stickToOneCamera);
-			node.put("skipScanning", cameraParams.skipScanning);
+			node.put("stickToOneCamera", cameraParams.connectOnlyToLastConnectedCamera);
+			node.put("skipScanning", cameraParams.skipScanFlag);
 			node.put("soft", cameraParams.soft);
 			share.set("params", node);
 			EventBus.publishHistory(finalContext, share);
@@ -790,7 +790,7 @@ public class DriverMonitor {
 			CameraBase cam = camera;
 			boolean tripOngoing;
 			synchronized (cam) {
-				tripOngoing = cam.tripOngoing;
+				tripOngoing = cam.monitoring;
 			}
 			if (tripOngoing) {
 				AppLogger.forContext(context).log(TAG, "setCalibratedLaneInfo", "Tried to change " +
@@ -817,7 +817,7 @@ public class DriverMonitor {
 					calibratedLaneInfoAsList.add(i, calibrationLaneInfo[i]);
 				}
 				SharedPrefUtil.putBoolean(context, "lane_calibration_from_sdk", true);
-				SharedPrefUtil.getInstance(context).putIntList("LANE_CALIBRATION_INFO_ARRAY_FROM_SDK", calibratedLaneInfoAsList);
+				SharedPrefUtil.getInstance(context).putIntegerList("LANE_CALIBRATION_INFO_ARRAY_FROM_SDK", calibratedLaneInfoAsList);
 				AppLogger.forContext(context).log("LaneInfoStore", "updateFixedLaneInfo",
 						"adding lane calib info: laneInfoList: " + Arrays.toString(calibrationLaneInfo) + ", isBackend: false",
 						Log.VERBOSE);
@@ -851,7 +851,7 @@ public class DriverMonitor {
 			if (cam.closed) {
 				throw new RuntimeException("calling startTrip on a closed Camera");
 			}
-			if (cam.tripOngoing) {
+			if (cam.monitoring) {
 				throw new RuntimeException("Already Monitoring trip, stop the previous trip first");
 			}
 			DeviceUtil.checkNotNull(tripStartParametersBuilder, "TripStartParametersBuilder cannot be null");
@@ -865,7 +865,8 @@ public class DriverMonitor {
 			cam.logger.log("LMCamera", "startMonitoring", "requestId=" + tripStartParametersBuilder.requestId, Log.VERBOSE);
 			StartMonitoringResponse startMonitoringResponse = cam.doStartMonitoring(tripStartParametersBuilder);
 			// A trip counts as ongoing only when the response code is 0.
-			cam.tripOngoing = startMonitoringResponse.getCode() == 0;
+			cam.monitoring = startMonitoringResponse.getCode() == 0;
+			TripMonitor.getInstance().setTripActive(cam.monitoring);
 			return startMonitoringResponse;
 		}
 	}
@@ -1108,7 +1109,7 @@ public class DriverMonitor {
 			CameraBase cam = camera;
 			boolean tripOngoing;
 			synchronized (cam) {
-				tripOngoing = cam.tripOngoing;
+				tripOngoing = cam.monitoring;
 			}
 			if (tripOngoing) {
 				AppLogger.error("Allocation DVR space failed, cannot allocate while trip is onGoing");
@@ -1293,8 +1294,8 @@ public class DriverMonitor {
 		synchronized (BackgroundHandler.class) {
 			Handler handler = BackgroundHandler.handler;
 			if (handler != null) {
-				HandlerThread thread = BackgroundHandler.thread;
-				handler.post(new QuitThreadTask(thread));
+				HandlerThread thread = BackgroundHandler.handlerThread;
+				handler.post(new HandlerThreadQuitter(thread));
 				BackgroundHandler.handler = null;
 			}
 		}
@@ -1325,7 +1326,7 @@ public class DriverMonitor {
 			RideCamSession session = ((FirmwareUpgrader) cam).session;
 			session.rebootRequested = true;
 			Context sessionContext = session.context;
-			Event.HistoryBuilder history = new Event.HistoryBuilder(session.context, "RebootingCamera");
+			Event.EventBuilder history = new Event.EventBuilder(session.context, "RebootingCamera");
 			history.put("CurrentMountMode", session.mountMode);
 			EventBus.publishHistory(sessionContext, history);
 		}
@@ -1434,7 +1435,7 @@ public class DriverMonitor {
 			for (String file : fileNames) {
 				markFileForUpload(appContext, file);
 				// also mark the accelerometer file that belongs to the same event and trip
-				FileInfoDaoImpl dao = (FileInfoDaoImpl) AppDatabase.getDao(appContext);
+				FileInfoDaoImpl dao = (FileInfoDaoImpl) AppDatabase.getFileDao(appContext);
 				// Finds the accelerometer file for the same trip and event index as the given file
 				// and marks it too. If there is no match, only the given file is marked.
 				RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT file_name FROM lm_file_info WHERE content_type = 'dalladex/acc' AND target_event_index = (SELECT target_event_index FROM lm_file_info WHERE file_name = ? LIMIT 1) AND trip_id = (SELECT trip_id FROM lm_file_info WHERE file_name =? LIMIT 1)  ",
@@ -1449,8 +1450,8 @@ public class DriverMonitor {
 				} else {
 					query.bindString(2, file);
 				}
-				dao.database.assertNotSuspendingTransaction();
-				RoomDatabase database = dao.database;
+				dao.__db.assertNotSuspendingTransaction();
+				RoomDatabase database = dao.__db;
 				String accFileName = null;
 				Cursor cursor = DBUtil.query(database, query, false, null);
 				try {
@@ -1478,20 +1479,20 @@ public class DriverMonitor {
 
 	private static int numOfDataElementsToBeTxedNow(Context context) {
 		// This contributes 0 or 1, never a count, and is summed with the real counts below.
-		int filesDue = AppDatabase.getFileDao(context).hasFilesDue(DeviceUtil.getElapsedMillis()) ? 1 : 0;
-		int uploadsDue = AppDatabase.getInstance(context).dataUploadServiceDao().countDue(DeviceUtil.getElapsedMillis());
-		return AppDatabase.getFileDao(context).countFilesDue(DeviceUtil.getElapsedMillis()) + uploadsDue + filesDue
-				+ AppDatabase.getDao(context).countRecordsDue(DeviceUtil.getElapsedMillis());
+		int filesDue = AppDatabase.getDao(context).countEventsSince(DeviceUtil.getElapsedMillis()) != 0 ? 1 : 0;
+		int uploadsDue = AppDatabase.getInstance(context).dataUploadServiceDao().countTripsToUpload(DeviceUtil.getElapsedMillis());
+		return AppDatabase.getFileDao(context).countFilesAfter(DeviceUtil.getElapsedMillis()) + uploadsDue + filesDue
+				+ AppDatabase.getDao(context).countRecordsSince(DeviceUtil.getElapsedMillis());
 	}
 
 	private static int totalNumOfDataElementsToBeTxed(Context context) {
 		// 9223372036854775806 is one below Long.MAX_VALUE and is used as a far-future cutoff so
 		// that every pending record counts as due, not only those due now.
-		int uploadsDue = AppDatabase.getInstance(context).dataUploadServiceDao().countDue(9223372036854775806L);
-		int files = AppDatabase.getFileDao(context).countFiles();
-		int recordsDue = AppDatabase.getDao(context).countRecordsDue(9223372036854775806L);
+		int uploadsDue = AppDatabase.getInstance(context).dataUploadServiceDao().countTripsToUpload(9223372036854775806L);
+		int files = AppDatabase.getFileDao(context).countFileInfos();
+		int recordsDue = AppDatabase.getDao(context).countRecordsSince(9223372036854775806L);
 		// hasFilesDue adds at most 1, regardless of how many files are due.
-		return files + uploadsDue + (AppDatabase.getFileDao(context).hasFilesDue(9223372036854775806L) ? 1 : 0) + recordsDue;
+		return files + uploadsDue + (AppDatabase.getDao(context).countEventsSince(9223372036854775806L) != 0 ? 1 : 0) + recordsDue;
 	}
 
 	public static boolean validateCameraConnection(String regex, Context context) {
@@ -1619,7 +1620,7 @@ public class DriverMonitor {
 			CameraBase cam = camera;
 			boolean tripOngoing;
 			synchronized (cam) {
-				tripOngoing = cam.tripOngoing;
+				tripOngoing = cam.monitoring;
 			}
 			if (tripOngoing) {
 				AppLogger.error("Trip is ongoing! can't clear DVR data");
@@ -1728,7 +1729,7 @@ public class DriverMonitor {
 	public static synchronized void checkForPendingTasks(Context context, Consumer<Boolean> callback) {
 		// This can create the DallaDex instance if it does not exist yet; a null engine skips
 		// the check.
-		PendingTaskEngine engine2 = getDallaDex(context).engine;
+		ServiceComponent2 engine2 = getDallaDex(context).engine;
 		if (engine2 != null) {
 			engine2.onReady(callback);
 		}
@@ -1744,7 +1745,7 @@ public class DriverMonitor {
 		if (logger == null) {
 			return;
 		}
-		AppLogger.logger = logger;
+		AppLogger.consoleLogger = logger;
 	}
 
 	public static synchronized void disableAllMediaInscription(Context context, boolean disableInscription) {

@@ -21,6 +21,9 @@ import java.lang.reflect.Method;
  * Action : dalladex.lib.send_message
  */
 public class LMExternalBroadcastReceiver extends BroadcastReceiver {
+    /** Set once the receiver is registered for the process. */
+    public static boolean registered;
+
 
     public static volatile boolean active;
 
@@ -126,7 +129,7 @@ public class LMExternalBroadcastReceiver extends BroadcastReceiver {
         builder.upload = true;
         builder.updateUploadStatus();
         LMFileInfo fileInfo = builder.build();
-        AppDatabase.getFileDao(context).insert(fileInfo);
+        AppDatabase.getFileDao(context).insertFileInfo(fileInfo);
         AppLogger.getLogger(context)
                 .log("LMExternalBroadcastRec", "uploadFile", "Added file for upload " + filePath, Log.VERBOSE);
     }

@@ -4,7 +4,8 @@ public interface ServiceComponent {
 
     int getId();
     String getTag();
-    void start();
+    /** Stops the component; LMService calls it when the component is removed. */
+    void stop();
 
     /**
      * Passed to stopAsync and called when the stop completes.

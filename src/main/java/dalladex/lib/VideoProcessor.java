@@ -14,7 +14,7 @@ import java.util.concurrent.TimeoutException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class VideoProcessorBase implements VideoDecoder.DecoderCallback{
+public class VideoProcessor implements VideoDecoder.DecoderCallback{
     public String logTag = "VideoProcessor";
     public long timeoutMs = 480000;
     public boolean streamEnded = false;
@@ -61,7 +61,7 @@ public class VideoProcessorBase implements VideoDecoder.DecoderCallback{
 
     public long lastPresentationTimeUs;
 
-    public VideoProcessorBase(Context context) {
+    public VideoProcessor(Context context) {
         this.context = context;
         this.inscribeEnabled = !SharedPrefUtil.getBoolean(this.context, "disable_media_inscription");
         String dateFormatStr = SharedPrefUtil.getMediaInscriptionDateFormat(this.context);
@@ -166,7 +166,7 @@ public class VideoProcessorBase implements VideoDecoder.DecoderCallback{
         } else if (useSecondaryStream) {
             this.files = AppDatabase.getRecordedFileAccessObj(context).getFilesByTripAndStream(event.tripId, 1);
         } else {
-            this.files = AppDatabase.getRecordedFileAccessObj(context).getAllFilesByTrip(event.tripId);
+            this.files = AppDatabase.getRecordedFileAccessObj(context).getRecordedFileArray(event.tripId);
         }
         // An empty or null file list makes generateVideo report code 2.
         return !(files == null || files.length == 0);
@@ -313,7 +313,7 @@ public class VideoProcessorBase implements VideoDecoder.DecoderCallback{
         long duration = durationUs / 1000;
         this.bitrate = this.event.bitrate;
         this.frameRate = this.event.frameRate;
-        Trip trip = AppDatabase.getTripDAO(this.context).getTrip(this.event.tripId);
+        Trip trip = AppDatabase.getTripDAO(this.context).getTripById(this.event.tripId);
         if(trip != null) {
             int dvrPrimary = trip.dvrResolutionIdPrimary;
             int dvrSecondary = trip.dvrResolutionIdSecondary;
@@ -385,7 +385,7 @@ public class VideoProcessorBase implements VideoDecoder.DecoderCallback{
             if(collageMode == 2) {
                 accFiles = AppDatabase.getRecordedFileAccessObj(this.context).getFilesByTripAndStream(event.tripId, 0);
             } else {
-                accFiles = AppDatabase.getRecordedFileAccessObj(this.context).getAllFilesByTrip(event.tripId);
+                accFiles = AppDatabase.getRecordedFileAccessObj(this.context).getRecordedFileArray(event.tripId);
             }
             AccFileGenerator generator = new AccFileGenerator(this.context, outputPaths.tempPath, accFiles,
                     new EventBoundsDetector(this.context, accFiles, this.codecType));
@@ -416,13 +416,13 @@ public class VideoProcessorBase implements VideoDecoder.DecoderCallback{
             computeBitrate();
             createDecoder();
             if(event.generationType.equals("image")) {
-                this.consumer = new ImageFrameGenerator(context, 90, outputPaths, width,
+                this.consumer = new EventImageConsumer(context, 90, outputPaths, width,
                         height);
             } else {
                 String audioFile = null;
                 if(this.processAudio){
                     audioFiles = AppDatabase.getRecordedFileAccessObj(context)
-                            .getFilesInRange(event.tripId, event.startTime, event.endTime);
+                            .getRecordedFilesInRange(event.tripId, event.startTime, event.endTime);
                     // The audio is kept only if the first file in range has a positive start
                     // timestamp. That file's path becomes the audio input.
                     if(audioFiles.length > 0 && audioFiles[0].startTS > 0){
