@@ -1,6 +1,7 @@
 package com.gallania.vision.viewmodels.login;
 
 import android.content.Context;
+import android.view.View;
 
 import com.gallania.vision.R;
 import com.gallania.vision.VisionApp;
@@ -44,6 +45,12 @@ public class RecoveryPasswordViewModel extends BaseViewModel {
         }
         currentEnvironment = tokenHolderService.getEnvironment();
         isCanEdit = true;
+
+        // The included toolbar binds nothing: its back button is wired here, as in the change-password screen.
+        View buttonBack = findViewById(R.id.backButton);
+        if (buttonBack != null) {
+            buttonBack.setOnClickListener(v -> navController.navigateUp());
+        }
         notifyChange();
     }
 
