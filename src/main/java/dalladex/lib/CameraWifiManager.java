@@ -222,9 +222,9 @@ public class CameraWifiManager {
         }
 
         if (retCode < 0) {
-            Event.Builder event = new Event.Builder(context, "RequestedToDisableHotspot");
-            EventBus.postError(-5007);
-            EventBus.publish(context, event);
+            Event.EventBuilder event = new Event.EventBuilder(context, "RequestedToDisableHotspot");
+            EventBus.post(-5007);
+            EventBus.post(context, event);
         }
         return retCode;
     }
@@ -305,7 +305,7 @@ public class CameraWifiManager {
         }
 
         if (retCode < 0) {
-            EventBus.postError(-5008);
+            EventBus.post(-5008);
             AppLogger.get(context).log("wifiConnectionConf", "enableAndCheckWifi", "Cannot enable wifi", 2);
         }
 

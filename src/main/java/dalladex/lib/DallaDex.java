@@ -18,6 +18,8 @@ public class DallaDex {
     public static CameraEventListener settings ;
     public static NotificationProvider provider ;
     public static boolean started = false;
+    public static volatile boolean vehicleMoving;
+    public static volatile boolean externalNetworkAvailable;
     public static final Object lock = new Object();
     public static NetworkUtil.NetworkListener networkListener;
     public final Context context;
@@ -25,7 +27,7 @@ public class DallaDex {
     public final Class<? extends LMService> serviceClass;
     public TimeSkewCalculator eventManager;
     public boolean ready;
-    public ServiceComponent engine;
+    public ServiceComponent2 engine;
 
     public DallaDex(Context context, Class<? extends LMService> _class, String licenseFile) {
 
@@ -84,7 +86,7 @@ public class DallaDex {
         String deviceId = Clock.getDeviceId(context);
         for (String tripId : tripDAO.getUnfinishedTripIds(deviceId)) {
             tripDAO.markTripFinished(tripId);
-            tripDAO.closeTrip(tripId);
+            tripDAO.clearTrip(tripId);
         }
         // Close route files left unfinished by the previous process
         List<LMFileInfo> unfinishedRouteFiles = AppDatabase.getFileDao(context).getUnfinishedRouteFiles();
@@ -97,7 +99,7 @@ public class DallaDex {
         for (LMFileInfo info : unfinishedRouteFiles) {
             AppLogger.getInstance(context).log("LastProcessUnFinishedStatesHandler", "closeUnfinishedRouteFiles",
                     "Found unfinished route files " + info.fileName, 2, null);
-            RouteFileUtil.closeRouteFile(context,
+            RouteFileUtil.compressAndTagRoute(context,
                     new File(RouteFileUtil.getRouteDirectory(context) + File.separator + info.fileName),
                     AppDatabase.getFileDao(context), null);
         }
@@ -134,7 +136,7 @@ public class DallaDex {
         return context;
     }
 
-    public ServiceComponent getEngine() {
+    public ServiceComponent2 getEngine() {
         return engine;
     }
 }

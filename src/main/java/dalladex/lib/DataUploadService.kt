@@ -24,7 +24,7 @@ class DataUploadService constructor(@JvmField val serviceContext: DallaDex) : Se
 
     companion object {
         @JvmField
-        val DESCRIPTOR = ServiceDescriptor(10000, DataUploadService::class.java, { hasPendingWork(it) }, { DataUploadService(it) })
+        val DESCRIPTOR = EventDescriptor(10000, DataUploadService::class.java, { hasPendingWork(it) }, { DataUploadService(it) })
 
         @JvmStatic
         fun onContinuousUpdateSent(service: DataUploadService, tripAndMetadata: TripAndMetadata, events: Array<Event>?, routeFiles: List<RouteFileInfo>, tripStatsSkipped: Boolean) {
@@ -45,8 +45,8 @@ class DataUploadService constructor(@JvmField val serviceContext: DallaDex) : Se
         @JvmStatic
         fun scheduleRun(dallaDex: DallaDex, delayMs: Long) {
             val runnable = Runnable { triggerRun(dallaDex) }
-            synchronized(HandlerProvider::class.java) {
-                HandlerProvider.getHandler().postDelayed(runnable, delayMs)
+            synchronized(BackgroundHandler::class.java) {
+                BackgroundHandler.getHandler().postDelayed(runnable, delayMs)
             }
         }
 
@@ -55,9 +55,9 @@ class DataUploadService constructor(@JvmField val serviceContext: DallaDex) : Se
             val context = dallaDex.appContext
             val uploadDao = AppDatabase.getInstance(context).dataUploadServiceDao()
             val hasPendingTrips = if (Clock.isLegacyDevice()) {
-                uploadDao.getPendingTripCountBeforeTimestamp(Clock.getElapsedMillis()) > 0
+                uploadDao.countTripsToUpload(Clock.getElapsedMillis()) > 0
             } else {
-                uploadDao.getPendingTripCount(Clock.getElapsedMillis()) > 0
+                uploadDao.countTripsToUpload(Clock.getElapsedMillis()) > 0
             }
             val eventDao = AppDatabase.getDao(context)
             // independent events are pending when prioritized or older than a day
@@ -65,7 +65,7 @@ class DataUploadService constructor(@JvmField val serviceContext: DallaDex) : Se
             AppLogger.getInstance(context).log("DataUploadService", null, "Checking for pending trips to upload  hasPendingTrips:$hasPendingTrips", 1)
             AppLogger.getInstance(context).log("DataUploadService", "hasPendingWork", "Pending info trips:$hasPendingTrips independentEvents:$hasIndependentEvents", 2)
             if (hasPendingTrips || hasIndependentEvents) {
-                if (DataTxPolicy.canDataTx(context)) {
+                if (NetworkUtils.isConnected(context)) {
                     return true
                 }
             }
@@ -78,7 +78,7 @@ class DataUploadService constructor(@JvmField val serviceContext: DallaDex) : Se
         }
     }
 
-    override fun getComponentId(): Int = DESCRIPTOR.id
+    override fun getComponentId(): Int = DESCRIPTOR.eventCode
 
     override fun getTag(): String = "DataUploadServiceComp"
 
@@ -90,7 +90,7 @@ class DataUploadService constructor(@JvmField val serviceContext: DallaDex) : Se
     override fun stopAsync(finish: ServiceComponent.Finish?) {
         finishCallback = finish
 
-        thread = ThreadProvider.getInstance().createNamedThread({ runProcessing() }, "DataUploadServiceComp")
+        thread = ExecutorProvider.getInstance().createNamedThread({ runProcessing() }, "DataUploadServiceComp")
         thread?.name =  "DataUploadThread: " + Clock.getElapsedMillis()
         thread?.start()
     }
@@ -109,14 +109,14 @@ class DataUploadService constructor(@JvmField val serviceContext: DallaDex) : Se
         var trips: List<TripAndMetadata> = emptyList()
         var events: Array<Event> = emptyArray()
         while (true) {
-            val canDataTx = DataTxPolicy.canDataTx(context)
+            val canDataTx = NetworkUtils.isConnected(context)
             if (failCount > 3 || !canDataTx) {
                 AppLogger.getInstance(context).log("DataUploadService", "checkAndStartProcessing", "Closing DataUploadService , failCount: $failCount, canDataTx: $canDataTx", 2)
                 return
             }
             val now = Clock.getElapsedMillis()
             trips = if (Clock.isLegacyDevice()) {
-                uploadDao.getTripsToUploadBeforeTimestamp(now)
+                uploadDao.getTripsToUpload(now)
             } else {
                 uploadDao.getTripsToUpload(now)
             }
@@ -125,7 +125,7 @@ class DataUploadService constructor(@JvmField val serviceContext: DallaDex) : Se
                 uploadTrips(trips)
                 continue
             }
-            events = eventDao.getIndependentEvents("independent_event_request_id", Clock.getElapsedMillis())
+            events = eventDao.getEventsSince("independent_event_request_id", Clock.getElapsedMillis())
             if (events.isEmpty()) {
                 break
             }
@@ -142,7 +142,7 @@ class DataUploadService constructor(@JvmField val serviceContext: DallaDex) : Se
                 continue
             }
 
-            val independentEventsCB = IndependentEventsCallback(this@DataUploadService, events)
+            val independentEventsCB = ModelRequestCallback(this@DataUploadService, events)
             HttpClient.postRequest(context, HttpClient.getApiBaseUrl(context) + "create-independent-events", commonObject.toString(), independentEventsCB)
         }
         AppLogger.getInstance(context).log("DataUploadService", "checkAndStartProcessing", "Closing DataUploadService , with pending trip count: ${trips.size}, # of independent events: ${events.size}", 2)
@@ -150,8 +150,8 @@ class DataUploadService constructor(@JvmField val serviceContext: DallaDex) : Se
 
     fun uploadTrips(commandBlockList: List<TripAndMetadata>) {
         for (cmdBlock in commandBlockList) {
-            if (!DataTxPolicy.canDataTx(context) || failCount > 3) {
-                AppLogger.getInstance(context).log("DataUploadService", "uploadTripData", "Closing DataUploadService , failCount: $failCount, canDataTx: ${DataTxPolicy.canDataTx(context)}", 2)
+            if (!NetworkUtils.isConnected(context) || failCount > 3) {
+                AppLogger.getInstance(context).log("DataUploadService", "uploadTripData", "Closing DataUploadService , failCount: $failCount, canDataTx: ${NetworkUtils.isConnected(context)}", 2)
                 return
             }
             when {
@@ -163,13 +163,13 @@ class DataUploadService constructor(@JvmField val serviceContext: DallaDex) : Se
                         val routeFiles = routeFileDao.listRouteFiles(cmdBlock.trip.tripId)
 
                         val tripJson = buildTripJson(cmdBlock.trip, tripAttrs, events, routeFiles)
-                        val finishedTripCallback = FinishedTripCallback(this, cmdBlock, events, routeFiles, tripJson)
+                        val finishedTripCallback = TripUploadFailureHandler(this, cmdBlock, events, routeFiles, tripJson)
                         when (cmdBlock.tripMetadata.uploadState) {
                             1 -> {
-                                CloudApi.updateTrip(context, tripJson, finishedTripCallback)
+                                CloudApi.stopTrip(context, tripJson, finishedTripCallback)
                             }
                             0 -> {
-                                CloudApi.stopTrip(context, cmdBlock.trip, tripJson, finishedTripCallback)
+                                CloudApi.updateTrip(context, cmdBlock.trip, tripJson, finishedTripCallback)
                             }
                         }
                     } catch (exp: JSONException) {
@@ -179,7 +179,7 @@ class DataUploadService constructor(@JvmField val serviceContext: DallaDex) : Se
                     }
                 }
                 cmdBlock.tripMetadata.uploadState == 1 -> {
-                    val events = eventDao.getPendingEventsByTrip(cmdBlock.trip.tripId)
+                    val events = eventDao.getEventsByTrip(cmdBlock.trip.tripId)
 
                     val hasSignificantEvent = !events.none { it.priority >= 150 }
                     val skipTripStatsUpdate = cmdBlock.tripMetadata.nextUpdateTimeStamp > Clock.getElapsedMillis() && !hasSignificantEvent
@@ -228,15 +228,15 @@ class DataUploadService constructor(@JvmField val serviceContext: DallaDex) : Se
                     }
 
                     AppLogger.getInstance(context).log("DataUploadService", "callContinuousUpdate", "Sending continuous update for trip=" + cmdBlock.trip.tripId + " : ThreadName: " + Thread.currentThread().name, 2)
-                    val cb: HttpCallback = ContinuousUpdateCallback(this, cmdBlock, events, routeFiles, skipTripStatsUpdate)
+                    val cb: HttpResponseHandler = ContinuousUpdateCallback(this, cmdBlock, events, routeFiles, skipTripStatsUpdate)
 
                     val request = HttpRequest(HttpClient.getApiBaseUrl(context) + "update-ongoing-trip", false, context)
                     request.method = "POST"
                     request.body = jsonObject.toString()
-                    request.requestType = 10004
+                    request.defaultNetworkTag = 10004
                     request.retryDelayMs = 1000
                     val response = request.send()
-                    cb.onResponse(request.requestTag, response.code, response.body)
+                    cb.onResponse(request.context, response.code, response.body)
                 }
                 cmdBlock.tripMetadata.uploadState == 0 -> {
                     try {
@@ -247,7 +247,7 @@ class DataUploadService constructor(@JvmField val serviceContext: DallaDex) : Se
                         val jsonObject = buildTripJson(cmdBlock.trip, tripAttrs, events, routeFiles)
                         val ts = TimeFormatter.formatIso(cmdBlock.trip.tripStopTime ?: cmdBlock.trip.tripStartTime)
                         jsonObject.put("statusUpdateTimestamp", ts)
-                        CloudApi.stopTrip(context, cmdBlock.trip, jsonObject, OnGoingTripCallback(this, cmdBlock, events, routeFiles))
+                        CloudApi.updateTrip(context, cmdBlock.trip, jsonObject, TripCreationOperation(this, cmdBlock, events, routeFiles))
                     } catch (exp: JSONException) {
                         exp.printStackTrace()
                         AppLogger.getInstance(context).log("DataUploadService", "createOnGoingTrip", "Json exception while creating OnGoing trip=" + cmdBlock.trip.tripId + " e=" + exp.message + " : ThreadName: " + Thread.currentThread().name, 2, null)
@@ -267,7 +267,9 @@ class DataUploadService constructor(@JvmField val serviceContext: DallaDex) : Se
             val shouldRegister = if (!trip.cameraType.equals("RIDECAM_PLUS", ignoreCase = true)) {
                 var config = ConfigLoader.loadConfig(context, trip.fleetId, trip.assetId)
                 if (config == null) {
-                    CloudApi.fetchAssetConfiguration(context, trip.fleetId, trip.assetId, AssetConfigCallback(this, context, trip.fleetId, trip.assetId), true)
+                    CloudApi.fetchAssetConfiguration(context, trip.fleetId, trip.assetId, object : AssetConfigCallback(context, trip.fleetId, trip.assetId) {
+                        override fun handleStatusCode(statusCode: Int) {}
+                    }, true)
                     config = ConfigLoader.loadConfig(context, trip.fleetId, trip.assetId)
                 }
                 (config != null && config.hasDvrPackage())
@@ -463,7 +465,7 @@ class DataUploadService constructor(@JvmField val serviceContext: DallaDex) : Se
         val message = responseMessage ?: "no message"
         writeLogFile(responseMessageFile, message)
 
-        val event = Event.Builder(context, "TripUploadClientError")
+        val event = Event.EventBuilder(context, "TripUploadClientError")
         event.put("tripData", file.name)
         event.put("networkResponseCode", responseCode)
         event.put("message", responseMessageFile.name)
@@ -486,7 +488,7 @@ class DataUploadService constructor(@JvmField val serviceContext: DallaDex) : Se
         } catch (e: IOException) {
             e.printStackTrace()
         } finally {
-            IoUtils.closeQuietly(fileWriter)
+            FileUtils.closeQuietly(fileWriter)
         }
     }
 

@@ -16,7 +16,7 @@ import org.json.JSONObject;
 @SuppressWarnings({"TryFinallyCanBeTryWithResources"})
 public class EventVideoGenerator implements ServiceComponent, Runnable {
 
-    public static final ServiceDescriptor registration = new ServiceDescriptor(
+    public static final EventDescriptor registration = new EventDescriptor(
             10001, EventVideoGenerator.class,
             EventVideoGenerator::canRun, EventVideoGenerator::new);
     public static final Object runLock = new Object();
@@ -192,7 +192,7 @@ public class EventVideoGenerator implements ServiceComponent, Runnable {
                 // If the JSON update failed, the metadata is used exactly as stored.
                 metadata = fileInfo.metadata;
 
-                Trip trip = AppDatabase.getTripDAO(this.context).getTrip(eventVideo.tripId);
+                Trip trip = AppDatabase.getTripDAO(this.context).getTripById(eventVideo.tripId);
                 // The dual-stream processor is used only for sideBySide or pictureInPicture videos
                 // of a trip whose collageMode is 2.
                 VideoProcessor processor = trip != null && trip.collageMode == 2 && (eventVideo.type.equals("sideBySide") || eventVideo.type.equals("pictureInPicture")) ? new DualStreamProcessor(this.context) : new VideoProcessor(this.context);
@@ -206,7 +206,7 @@ public class EventVideoGenerator implements ServiceComponent, Runnable {
                             + duration + " For event video" + eventVideo.fileName, 3, null);
                     result = 2;
                 } else {
-                    Result genResult = processor.generateVideo(eventVideo, paths, metadata);
+                    VideoProcessor.Result2 genResult = processor.generateVideo(eventVideo, paths, metadata);
                     result = genResult.code;
                 }
 

@@ -8,9 +8,6 @@ import android.content.Context;
 public abstract class FeatureCheckBase extends HttpResponseHandler {
     @Override
     public void reportConnectivity(Context context) {
-        Object apiKey = SdkState.apiKey;
-        NetworkUtils.ConnectionCallback connectionCallback = SdkState.defaultCallback;
-
         if (!NetworkUtils.hasInternetCapability(context)) {
             EventBus.post(-7010);
         } else {

@@ -205,7 +205,7 @@ public class HttpRequest {
         }
 
 		if(listener != null) {
-			listener.onComplete(context, statusCode, body);
+			listener.onResponse(context, statusCode, body);
 		}
     }
 
@@ -240,8 +240,8 @@ public class HttpRequest {
      * exception message as body. On success (below 300) the stored record with recordId is
      * deleted; responses of 300 or more are recorded as failures.
      */
-    public NetworkResponse send() {
-        AppLogger.debug("HTTPClient", "SEND", "Request=" + hashCode() + ", url=" + url + ", method=" + method);
+    public HttpResponse send() {
+        AppLogger.log("HTTPClient", "SEND", "Request=" + hashCode() + ", url=" + url + ", method=" + method);
 		String body = "";
 		int statusCode = 0;
 		HttpURLConnection conn = null;
@@ -300,7 +300,7 @@ public class HttpRequest {
             } else {
                 statusCode = responseCode;
                 if(statusCode == 401){
-                    AppLogger.log("Authentication failed!, Check your keyId and key");
+                    AppLogger.logError("Authentication failed!, Check your keyId and key");
                 }
                 if(statusCode >= 300) {
                     HttpClient.recordRequestFailure(this, statusCode);
@@ -331,7 +331,7 @@ public class HttpRequest {
                 }
             }
         }
-        return new NetworkResponse(statusCode, body);
+        return new HttpResponse(statusCode, body);
     }
 
     @Override

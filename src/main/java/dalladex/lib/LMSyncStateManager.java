@@ -42,13 +42,13 @@ public class LMSyncStateManager {
     }
 
     /**
-     * All checks run on the shared handler; the post is made while holding the HandlerHolder class
+     * All checks run on the shared handler; the post is made while holding the BackgroundHandler class
      * lock.
      */
     public final void postCheck(final int checkType){
         Runnable r = () -> evaluateSync(checkType);
-        synchronized (HandlerHolder.class) {
-            HandlerHolder.getHandler().post(r);
+        synchronized (BackgroundHandler.class) {
+            BackgroundHandler.getHandler().post(r);
         }
     }
 
@@ -112,8 +112,8 @@ public class LMSyncStateManager {
         // work unless another check cleared the flag in between.
         if (!thisDelayedCheck){
             Runnable r = () -> postCheck(LAST_UPDATE_ONLY);
-            synchronized (HandlerHolder.class) {
-                HandlerHolder.getHandler().postDelayed(r, 1000);
+            synchronized (BackgroundHandler.class) {
+                BackgroundHandler.getHandler().postDelayed(r, 1000);
             }
             delayedCheckPending = true;
             return;
@@ -125,12 +125,12 @@ public class LMSyncStateManager {
         // Actually update sync state
         int newState = -1;
         int pendingUploadCount = DeviceUtil.countPendingUploads(appContext);
-        int pendingDataUploads = AppDatabase.getInstance(appContext).dataUploadServiceDao().countPending(9223372036854775806L);
-        int pendingVideoFiles = AppDatabase.getFileDao(appContext).countPendingFiles();
+        int pendingDataUploads = AppDatabase.getInstance(appContext).dataUploadServiceDao().countTripsToUpload(9223372036854775806L);
+        int pendingVideoFiles = AppDatabase.getFileDao(appContext).countFileInfos();
         int pendingEvents = AppDatabase.getDao(appContext).countRecordsSince(9223372036854775806L);
         // Adds one when hasPendingFiles is true, on top of the pending file count.
         int overdue = pendingVideoFiles + pendingDataUploads
-                + (AppDatabase.getFileDao(appContext).hasPendingFiles(9223372036854775806L) ? 1 : 0)
+                + (AppDatabase.getDao(appContext).countEventsSince(9223372036854775806L) != 0 ? 1 : 0)
                 + pendingEvents;
 
         // When both counts are zero the state is 7; when overdue is zero but uploads are pending,
@@ -157,12 +157,12 @@ public class LMSyncStateManager {
         if (newState == 6){
             int errorCode = -100;
             String errorMessage = HttpErrorMessages.getHttpErrorMessage(errorCode);
-            EventDao eventDao = (EventDao) AppDatabase.getDao(appContext);
+            EventDaoImpl eventDao = (EventDaoImpl) AppDatabase.getDao(appContext);
             // most recently scheduled retry among the requests that are not dropped
             RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * from failed_http_request where next_attempt_timestamp = (SELECT MAX(next_attempt_timestamp) from failed_http_request where drop_request = 0) LIMIT 1",
                     0);
-            eventDao.database.assertNotSuspendingTransaction();
-            RoomDatabase database = eventDao.database;
+            eventDao.__db.assertNotSuspendingTransaction();
+            RoomDatabase database = eventDao.__db;
             FailedHTTPRequest failedReq = null;
             Cursor cursor = DBUtil.query(database, query, false, null);
             try {

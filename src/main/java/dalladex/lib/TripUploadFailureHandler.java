@@ -50,10 +50,10 @@ public class TripUploadFailureHandler extends FeatureCheckBase {
             if (request != null) {
                 owner.failedRequestDao.deleteById(request.requestId);
             }
-            owner.tripDao.updateUploadState(metadata.trip.tripId, 1);
+            owner.tripDao.updateTripStatus(metadata.trip.tripId, 1);
             CallbackDispatcher.post(new Callback.TripCreatedEvent(metadata.trip.tripId));
         } else if (responseCode == 409) {
-            owner.reportTripFailure(metadata.trip, responseBody.toString(), responseCode, errorMsg);
+            owner.saveTripUploadLog(metadata.trip, responseBody.toString(), responseCode, errorMsg);
             AppLogger.getInstance(owner.context).logExtra("DataUploadService", "onFinishedTripSaveFailed",
                     "Obtained response code 409, hence sending data to s3 and calling trip-saved.", 2, null);
             owner.onTripSaved(metadata, events, eventList);
@@ -61,9 +61,9 @@ public class TripUploadFailureHandler extends FeatureCheckBase {
             // A 400, or a stored request marked dropRequest, drops the trip and removes its data;
             // other codes leave it for the retry schedule.
             if (responseCode == 400 || request != null && request.dropRequest) {
-                owner.reportTripFailure(metadata.trip, responseBody.toString(), responseCode, errorMsg);
+                owner.saveTripUploadLog(metadata.trip, responseBody.toString(), responseCode, errorMsg);
                 owner.tripDao.dropTrip(metadata.trip.tripId);
-                owner.removeTripData(metadata);
+                owner.clearRequestRecords(metadata);
             }
             if (request != null) {
                 AppLogger.getInstance(owner.context).logExtra("DataUploadService", "onFinishedTripSaveFailed",
