@@ -21,7 +21,7 @@ public class AdasEngine implements StreamProcessor {
   public int tgAccepted;
   public int tgRejected;
   public TrafficAllSignProcess allSignThread;
-  public TgAndLaneProcess tgThread;
+  public LaneViolationThread tgThread;
 
   public AdasEngine(Context context, boolean speedingEnabled, boolean laneEnabled, DetectionListener eventSink) {
     this.context = context;
@@ -79,7 +79,7 @@ public class AdasEngine implements StreamProcessor {
       tgThread.running = false;
       // The collision warner is released before the join, likely so a thread waiting on it can
       // return and see running == false.
-      tgThread.collisionWarner.release();
+      tgThread.frameQueue.close();
       while (tgThread.isAlive()) {
         tgThread.interrupt();
         tgThread.join(1000L);
@@ -90,8 +90,8 @@ public class AdasEngine implements StreamProcessor {
   @Override
   public void setRange(int min, int max) {
     if (allSignThread != null) {
-      allSignThread.minRange = min;
-      allSignThread.maxRange = max;
+      allSignThread.sourceWidth = min;
+      allSignThread.sourceHeight = max;
     }
   }
 
@@ -111,8 +111,8 @@ public class AdasEngine implements StreamProcessor {
     }
 
     if (tgThread != null) {
-      tgThread.tailGatingStats.setFramesRequired(tgAccepted + tgRejected);
-      tgThread.laneStats.setFramesRequired(tgAccepted + tgRejected);
+      tgThread.tgEngineStats.setFramesRequired(tgAccepted + tgRejected);
+      tgThread.laneEngineStats.setFramesRequired(tgAccepted + tgRejected);
       tgThread.reportStats(engine);
     }
 
@@ -128,13 +128,13 @@ public class AdasEngine implements StreamProcessor {
   @Override
   public boolean isRunning() {
     // The running state tracks only the speed/sign worker. A tailgating-only setup reports false.
-    return allSignThread != null ? allSignThread.active : false;
+    return allSignThread != null ? allSignThread.running : false;
   }
 
   @Override
   public TimedRingBuffer.Placeholder getOutput() {
     if (tgThread != null) {
-      return tgThread.trackingState.new Placeholder();
+      return tgThread.ttcHistory.new Placeholder();
     }
     return null;
   }
@@ -142,14 +142,14 @@ public class AdasEngine implements StreamProcessor {
   @Override
   public void setLevel(int level) {
     if (allSignThread != null) {
-      allSignThread.level = level;
+      allSignThread.state = level;
     }
   }
 
   @Override
   public float computeRatio(long start, long traffic_id, long count) throws InterruptedException {
-    if (tgThread != null && tgThread.tgWarningEnabled) {
-      return tgThread.overlayRenderer.computeRatio(start, traffic_id, count);
+    if (tgThread != null && tgThread.tgActive) {
+      return tgThread.ttcTimerRenderer.getTtc(start, traffic_id, count);
     }
     // -1 means tailgating warnings are unavailable.
     return -1f;
@@ -163,8 +163,8 @@ public class AdasEngine implements StreamProcessor {
     if (speedingEnabled && (parameters.getSpeedingViolationConfig().isEnabled() || parameters.getStopSignViolationConfig().isEnabled())) {
       allSignThread = new TrafficAllSignProcess(context, locationTracker, sink, eventSink);
       allSignThread.start();
-      allSignFilter = allSignThread.allSignQueue;
-      bufferedFrames += allSignThread.allSignQueue.slots.length;
+      allSignFilter = allSignThread.frameQueue;
+      bufferedFrames += allSignThread.frameQueue.slots.length;
     }
 
     // The tailgating/lane worker gets the speed/sign worker, which may be null, so this block must
@@ -174,10 +174,10 @@ public class AdasEngine implements StreamProcessor {
               || parameters.getTailGatingViolationConfig().isEnabled()
               || parameters.getForwardCollisionWarningViolationConfig().isEnabled()
               || parameters.getLaneDepartureViolationConfig().isEnabled()) {
-        tgThread = new TgAndLaneProcess(context, locationTracker, streamParam,
+        tgThread = new LaneViolationThread(context, locationTracker, streamParam,
                 allSignThread, sink);
         tgThread.start();
-        tgFilter = tgThread.tgQueue;
+        tgFilter = tgThread.frameQueue;
         bufferedFrames += tgFilter.slots.length;
       }
     }

@@ -55,7 +55,7 @@ public class AheadSpeedSignEngine extends NativeWrapper implements ResultCallbac
     ///////////////////////////////////////////////////////////////////////////////
 
     @Override
-    public void reportPerformanceStats(EngineCallback callback)
+    public void reportStats(EngineCallback callback)
     {
         callback.onPerformanceStats(performanceStats);
     }

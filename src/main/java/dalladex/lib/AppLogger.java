@@ -271,6 +271,12 @@ public class AppLogger {
     logInfo(msg);
   }
 
+  /** One-line forms: log is an error, logMessage and debug are information, for the app's console logger. */
+  public static void log(final String msg) { logError(msg); }
+  public static void logMessage(final String msg) { logInfo(msg); }
+  public static void debug(final String msg) { logInfo(msg); }
+  public static void logDebug(final String msg) { logInfo(msg); }
+
   /** Log file only, like logFile. */
   public static void logMessage(final String tag, final String event, final String message) {
     logFile(tag, event, message);

@@ -72,7 +72,7 @@ public class AudioAlertDownloadService implements ServiceComponent {
   }
 
   @Override
-  public void start4() {
+  public void stop() {
 
     // The flag is set before the interrupt so the download loops see it and stop between items.
     closed = true;
@@ -294,7 +294,7 @@ public class AudioAlertDownloadService implements ServiceComponent {
       }
       // The failure is recorded first, and the stored record then decides whether to drop the
       // pack.
-      handleFailedRequest("language_pack_" + pack.languageCode, code, context);
+      recordFailedRequest("language_pack_" + pack.languageCode, code, context);
       // check if request is to be dropped
       final FailedHTTPRequest failedRequest = failedRequestDao.getFailedHttpRequest("language_pack_" + pack.languageCode);
 

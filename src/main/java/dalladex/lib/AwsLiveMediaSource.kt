@@ -18,11 +18,11 @@ class AwsLiveMediaSource(
 ) : MediaSource {
     private lateinit var mediaSourceState: MediaSourceState
     private lateinit var mediaSourceSink: MediaSourceSink
-    private var streamer: LiveStreamerSink? = null
-    private var session: VideoEncoder? = null
+    var streamer: EncodedFrameSinkWriter? = null
+    private var session: MediaCodecEncoder? = null
 
     private val tag = "AwsLiveStreamer:$streamName"
-    private val logger = AppLogger.a(context)
+    private val logger = AppLogger.getInstance(context)
     private val mimeType = "video/h264"
 
     /**
@@ -43,7 +43,7 @@ class AwsLiveMediaSource(
 
     @Throws(KinesisVideoException::class)
     override fun getStreamInfo(): StreamInfo {
-        logger.a(
+        logger.log(
             tag, "getStreamInfo",
             "", 2
         )
@@ -68,7 +68,7 @@ class AwsLiveMediaSource(
             StreamInfo.codecIdFromContentType("video/avc"),
             StreamInfo.createTrackName("video/avc"),
             yuvEncoderInputGenerator.bitrate,
-            yuvEncoderInputGenerator.inscriber,
+            yuvEncoderInputGenerator.frameRate,
             TimeUnit.MILLISECONDS.toNanos(400),
             TimeUnit.MILLISECONDS.toNanos(200),
             TimeUnit.MILLISECONDS.toNanos(200),
@@ -96,14 +96,14 @@ class AwsLiveMediaSource(
 
         // Stop the previous session
         session?.stop()
-        logger.a(
+        logger.log(
             tag, "start", "starting media source",
             2
         )
         // A new sink is created for each start, tied to the sink given to initialize.
-        val sink = LiveStreamerSink(context, mediaSourceSink)
+        val sink = EncodedFrameSinkWriter(context, mediaSourceSink)
         streamer = sink
-        session = MediaCodecEncoder(context, yuvEncoderInputGenerator, sink)
+        session = H264NalEncoder(context, yuvEncoderInputGenerator, sink)
     }
 
     /**

@@ -32,7 +32,7 @@ internal class AwsLiveStreamer @Throws(LiveStreamFailedException::class) constru
     private val context: Context = dallaDex.context
     private val logger = AppLogger.forContext(context)
     private val logTag = "AwsLiveStreamer:" + request.liveStreamingRequestId
-    private val eventReporter= LiveStreamingStatusUpdater(context, dallaDex.pendingTaskManager,request)
+    private val eventReporter= LiveStreamingStatusUpdater(context, dallaDex.engine,request)
     private val onFinishedTask = Runnable { onFinished(this) }
 
     private var videoClient: VideoStreamClient? = null
@@ -53,8 +53,8 @@ internal class AwsLiveStreamer @Throws(LiveStreamFailedException::class) constru
 
         // The stream is reported as starting before any client work, so an initialization failure
         // still follows a start status.
-        eventReporter.updateStatus(1)
-        dallaDex.pendingTaskManager.pause()
+        eventReporter.updateDvrStatus(1)
+        dallaDex.engine.pause()
 
         // If initialization fails, pending tasks are resumed before rethrowing, because
         // closeStream is never reached on a half-built streamer.
@@ -65,7 +65,7 @@ internal class AwsLiveStreamer @Throws(LiveStreamFailedException::class) constru
             // calls onFinished.
             BackgroundHandler.getHandler().postDelayed(onFinishedTask, (request.liveStreamingMaxDuration * 1000).toLong())
         } catch (t: Exception) {
-            dallaDex.pendingTaskManager.resume()
+            dallaDex.engine.resume()
             throw t
         }
     }
@@ -169,7 +169,7 @@ internal class AwsLiveStreamer @Throws(LiveStreamFailedException::class) constru
             if (startTime != null) {
                 firstAckTimeMillis = startTime
                 logger.log(logTag,"onVideoFragmentUploaded", "first ACK received. startTime=$startTime, relativeTS=$relTimeMs", 2)
-                eventReporter.updateStatus(9, startTimestamp = startTime)
+                eventReporter.updateDvrStatus(9, startTime = startTime)
             }
 
         }
@@ -205,7 +205,7 @@ internal class AwsLiveStreamer @Throws(LiveStreamFailedException::class) constru
         if (closed) {
             return
         }
-        logger.logDebug(logTag, "onUnRecoverableError", "Restarting client")
+        logger.debug(logTag, "onUnRecoverableError", "Restarting client")
         videoClient?.free()
         videoClient = null
         try {
@@ -223,7 +223,7 @@ internal class AwsLiveStreamer @Throws(LiveStreamFailedException::class) constru
     }
 
 
-    fun closeStream(message: String, internalMessage: String?, internalErrorCode: Int?) : DVRRequest {
+    fun closeStream(message: String, internalMessage: String?, internalErrorCode: Int?) : DVRRequest? {
 
         // Closing is idempotent; a repeated call returns the original request without reporting a
         // status again.
@@ -244,7 +244,7 @@ internal class AwsLiveStreamer @Throws(LiveStreamFailedException::class) constru
         logger.log(logTag,  "close", "latestUploadedFragmentTS=$latestUploadedFragmentTs, startTime=${mediaSource?.streamer?.baseTimestamp}, endTime=$stopTimeMillis", 2)
         // Status 8 is reported when an internal error code is given; otherwise status 10 marks a
         // normal finish.
-        val updatedDVR = eventReporter.updateStatus(errorMessage = message, internalMessage = internalMessage, internalErrorCode = internalErrorCode, stopTimestamp = stopTimeMillis, status = internalErrorCode?.let{8} ?: 10)
+        val updatedDVR = eventReporter.updateDvrStatus(message = message, internalMessage = internalMessage, reason = internalErrorCode, endTime = stopTimeMillis, status = internalErrorCode?.let{8} ?: 10)
 
         this.stopTimeMillis = Util.getElapsedMillis()
 

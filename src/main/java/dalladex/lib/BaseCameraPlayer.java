@@ -32,7 +32,7 @@ public class BaseCameraPlayer extends RawCameraPlayer3 {
 
     public Camera2Session cameraOpener;
     public RawPreview rawPreview;
-    public EmptyMarker22 cameraCallback = null;
+    public CameraErrorListener cameraCallback = null;
     public String cameraId3;
     /**
      * When set, the driver camera's chroma is replaced by a neutral plane, giving grayscale
@@ -229,7 +229,7 @@ public class BaseCameraPlayer extends RawCameraPlayer3 {
      */
     public void processFrame(Image image, byte[] yuvArray, long timeStamp) throws IllegalStateException {
         recordLatency(timeStamp, frameFromCameraStats, lastCameraTimestamp);
-        if (dvrFpsLimiter.shouldDrop(timeStamp)) {
+        if (dvrFpsLimiter.shouldSkip(timeStamp)) {
             if (image != null) {
                 image.close();
             }
@@ -250,8 +250,8 @@ public class BaseCameraPlayer extends RawCameraPlayer3 {
                 return;
             }
     
-            entry.frameInfo.width = this.getPreviewWidth();
-            entry.frameInfo.height = this.getPreviewHeight();
+            entry.info.width = this.getPreviewWidth();
+            entry.info.height = this.getPreviewHeight();
     
             if (image != null) {
                 Image.Plane[] planes = image.getPlanes();
@@ -300,7 +300,7 @@ public class BaseCameraPlayer extends RawCameraPlayer3 {
                 }
             }
     
-            boolean shouldDispatch = fpsLimiter.shouldDispatch(timeStamp);
+            boolean shouldDispatch = fpsLimiter.shouldSkip(timeStamp);
             dispatchFrame(entry, timeStamp, shouldDispatch);
             if (image != null) {
                 image.close();

@@ -13,7 +13,7 @@ import java.nio.ByteBuffer;
  * Draws camera frames onto a surface on its own thread until start2 stops it.
  */
 public class CalibrationPlayer implements PreviewController {
-    public DeviceCameraPlayer frameSource;
+    public FrameProcessor frameSource;
     public volatile boolean stopped;
     public Thread playerThread;
 
@@ -22,7 +22,7 @@ public class CalibrationPlayer implements PreviewController {
     public byte[] argbArray = null;
     public ByteBuffer pixelBuffer = null;
 
-    public CalibrationPlayer(Context context, DeviceCameraPlayer frameSource) {
+    public CalibrationPlayer(Context context, FrameProcessor frameSource) {
         this.frameSource = frameSource;
     }
 

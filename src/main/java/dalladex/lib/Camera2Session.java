@@ -7,6 +7,10 @@ import android.hardware.camera2.CameraDevice;
 import android.hardware.camera2.CameraManager;
 import android.hardware.camera2.CaptureRequest;
 import android.hardware.camera2.params.MeteringRectangle;
+import android.util.Range;
+import android.view.Surface;
+
+import java.util.List;
 
 import com.vellatro.camera.carrecorder.RawPreview;
 
@@ -40,7 +44,7 @@ public class Camera2Session {
                 captureSession.setRepeatingRequest(requestBuilder.build(), null, BackgroundHandler.getHandler());
             } catch (CameraAccessException ex) {
                 if (this.errorListener != null) {
-                    ((CameraErrorHandler) this.errorListener).owner.onCameraError();
+                    this.errorListener.startFailed();
                 }
             }
         }
@@ -98,6 +102,20 @@ public class Camera2Session {
         regions[0] = new MeteringRectangle(calibratedBox[0], calibratedBox[1], calibratedBox[2], calibratedBox[3], MeteringRectangle.METERING_WEIGHT_MAX);
         requestBuilder.set(CaptureRequest.CONTROL_AE_REGIONS, regions);
         return true;
+    }
+
+    /**
+     * Opens the camera on the background handler and starts a repeating record request on the
+     * surfaces; the listener hears of the start or of its failure.
+     */
+    public void openAndStartCamera2Streaming(Range<Integer> fpsRange, List<Surface> surfaces, CameraErrorListener listener) {
+        this.errorListener = listener;
+        try {
+            cameraManager.openCamera(cameraId, new CameraOpenCallback(this, surfaces, fpsRange), BackgroundHandler.getHandler());
+        } catch (CameraAccessException | SecurityException e) {
+            if (listener != null) listener.startFailed();
+            e.printStackTrace();
+        }
     }
 
     /**

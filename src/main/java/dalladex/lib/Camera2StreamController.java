@@ -103,14 +103,14 @@ public class Camera2StreamController extends DeviceCamPlayer {
     public void createCameraPlayer() {
         // Recording mode takes precedence over the cropped-camera setting.
         if (DeviceUtil.isRecordingEnabled(context)) {
-            cameraPlayer = new RawCameraPlayer(host, cameraId2, eventLogger);
+            cameraPlayer = new DeviceCameraPlayer(host, cameraId2, eventLogger);
         } else {
             DeviceProfile config;
             synchronized (DeviceUtil.class) {
                 config = DeviceUtil.assetConfig;
             }
             if (config.useCroppedCamera()) {
-                cameraPlayer = new Camera2Streamer(host, cameraId2, eventLogger, new EmptyHolder2());
+                cameraPlayer = new CroppedRoadCamera(host, cameraId2, eventLogger, new EmptyHolder2());
             } else {
                 cameraPlayer = new RoadCamera(host, cameraId2, eventLogger, new EmptyHolder2());
             }

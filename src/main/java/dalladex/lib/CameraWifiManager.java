@@ -223,8 +223,8 @@ public class CameraWifiManager {
 
         if (retCode < 0) {
             Event.EventBuilder event = new Event.EventBuilder(context, "RequestedToDisableHotspot");
-            EventReporter.setErrorCode(-5007);
-            EventReporter.report(context, event);
+            EventBus.post(-5007);
+            EventBus.post(context, event);
         }
         return retCode;
     }
@@ -305,7 +305,7 @@ public class CameraWifiManager {
         }
 
         if (retCode < 0) {
-            EventBus.postError(-5008);
+            EventBus.post(-5008);
             AppLogger.get(context).log("wifiConnectionConf", "enableAndCheckWifi", "Cannot enable wifi", 2);
         }
 

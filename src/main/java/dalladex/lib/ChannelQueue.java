@@ -1,14 +1,13 @@
 package dalladex.lib;
 
-import kotlin.Unit;
-
+import kotlinx.coroutines.channels.BufferOverflow;
 import kotlinx.coroutines.channels.Channel;
 import kotlinx.coroutines.channels.ChannelKt;
 
-public final class ChannelQueue {
+public final class ChannelQueue<T> {
     /**
-     * Capacity -1 is Channel.CONFLATED: unread Unit signals merge into one, and sends never
+     * Capacity -1 is Channel.CONFLATED: unread signals merge into the latest one, and sends never
      * suspend.
      */
-    public final Channel<Unit> channel = ChannelKt.Channel(-1);
+    public final Channel<T> channel = ChannelKt.Channel(-1, BufferOverflow.SUSPEND, null);
 }

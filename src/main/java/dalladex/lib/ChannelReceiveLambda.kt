@@ -1,6 +1,6 @@
 package dalladex.lib
 
-private suspend fun channelReceive(session: PushyTopicSubscriber) {
+internal suspend fun channelReceive(session: PushyTopicSubscriber) {
   with(session) {
     // Suspends until the next queued update arrives and discards it.
     updateQueue.channel.receive()

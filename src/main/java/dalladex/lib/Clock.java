@@ -906,6 +906,11 @@ public class Clock {
         return new File(finalVideoPath).getAbsolutePath();
     }
 
+    /** True when the language pack's folder of audio alerts exists (holds files from an earlier download). */
+    public static boolean checkLanguagePackExists(Context context, String languageCode) {
+        return new File(getAudioAlertPath(context, languageCode)).isDirectory();
+    }
+
     public static String speedUnit(int unitId) {
         return (unitId == 0) ? "kmph" : "mph";
     }

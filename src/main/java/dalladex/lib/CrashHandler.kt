@@ -233,7 +233,7 @@ class CrashHandler(private val context: Context, private val tag: String?) :
     }
 
     companion object {
-        private val lock = Any()
+        @JvmField val lock = Any()
 
         /**
          * Single instance
@@ -327,7 +327,7 @@ class CrashHandler(private val context: Context, private val tag: String?) :
             uploadFile.name.let {
                 fileToUploadInfo.put("logcatFile", it)
             }
-            fileToUploadInfo.set("detail", DeviceUtil.jsonMapper.readTree(json))
+            fileToUploadInfo.set<com.fasterxml.jackson.databind.JsonNode>("detail", DeviceUtil.jsonMapper.readTree(json))
             EventBus.post(context, fileToUploadInfo)
 
             val crashLogFileInfoBuilder = LMFileInfoBuilder(context)

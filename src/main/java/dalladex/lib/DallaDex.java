@@ -139,4 +139,15 @@ public class DallaDex {
     public ServiceComponent2 getEngine() {
         return engine;
     }
+
+    /**
+     * Fetches the description of a language pack's audio alerts (JSON with lastUpdatedAt and audio) from the SDK's
+     * cloud on the calling thread and hands the answer to handler.
+     */
+    public static void fetchAudioAlert(Context context, String languageCode, HttpResponseHandler handler) {
+        String url = HttpClient.getApiBaseUrl(context) + "audio-alerts/" + languageCode;
+        HttpRequest request = new HttpRequest(url, false, context);
+        HttpResponse response = request.send();
+        handler.onResponse(context, response.code, response.body);
+    }
 }

@@ -25,10 +25,10 @@ public abstract class DataRecorder implements EngineCallback, ResultCallback {
     }
 
     @Override
-    public void onResult(EngineCallback g) {
+    public void reportStats(EngineCallback g) {
         if (this.downstream != null) {
             long currentTime = DeviceUtil.getElapsedMillis();
-            this.downstream.onResult(g);
+            this.downstream.reportStats(g);
             long elapsedMillis = DeviceUtil.getElapsedMillis() - currentTime;
         }
     }
@@ -38,7 +38,7 @@ public abstract class DataRecorder implements EngineCallback, ResultCallback {
         // Pending data is never cleared here, so once more than 50 entries are held, every put
         // causes a flush.
         if (this.pendingData.size() > 50 || DeviceUtil.getElapsedMillis() - this.lastFlushTime > 60000 || flush) {
-            onResult(this);
+            reportStats(this);
             this.lastFlushTime = DeviceUtil.getElapsedMillis();
         }
     }

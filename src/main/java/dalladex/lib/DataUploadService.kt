@@ -54,7 +54,7 @@ class DataUploadService constructor(@JvmField val serviceContext: DallaDex) : Se
         fun hasPendingWork(dallaDex: DallaDex): Boolean {
             val context = dallaDex.appContext
             val uploadDao = AppDatabase.getInstance(context).dataUploadServiceDao()
-            val hasPendingTrips = if (Clock.isLegacyDevice()) {
+            val hasPendingTrips = if (Clock.isMdtDevice()) {
                 uploadDao.countTripsToUpload(Clock.getElapsedMillis()) > 0
             } else {
                 uploadDao.countTripsToUpload(Clock.getElapsedMillis()) > 0
@@ -74,15 +74,15 @@ class DataUploadService constructor(@JvmField val serviceContext: DallaDex) : Se
 
         @JvmStatic
         fun triggerRun(dallaDex: DallaDex) {
-            dallaDex.engine.runServices()
+            dallaDex.engine.refresh()
         }
     }
 
-    override fun getComponentId(): Int = DESCRIPTOR.eventCode
+    override fun getId(): Int = DESCRIPTOR.eventCode
 
     override fun getTag(): String = "DataUploadServiceComp"
 
-    override fun stopProcessing() {
+    override fun stop() {
         AppLogger.getInstance(context).log("DataUploadService", "stopProcessing", "stopping the processing", 2)
         thread?.interrupt()
     }
@@ -115,7 +115,7 @@ class DataUploadService constructor(@JvmField val serviceContext: DallaDex) : Se
                 return
             }
             val now = Clock.getElapsedMillis()
-            trips = if (Clock.isLegacyDevice()) {
+            trips = if (Clock.isMdtDevice()) {
                 uploadDao.getTripsToUpload(now)
             } else {
                 uploadDao.getTripsToUpload(now)
@@ -138,7 +138,7 @@ class DataUploadService constructor(@JvmField val serviceContext: DallaDex) : Se
                 val message = e.message
                 AppLogger.getInstance(context).log("DataUploadService", "sendIndependentEvents", "JsonException while sending independent events, msg=$message, stacktrace=${Clock.stackTraceToString(e)}", 2, null)
                 eventDao.deleteByKey("independent_event_request_id")
-                eventDao.insertEvents(*events)
+                eventDao.insertEvents(events)
                 continue
             }
 
@@ -481,7 +481,7 @@ class DataUploadService constructor(@JvmField val serviceContext: DallaDex) : Se
             //Save file information to the db
             val builder = LMFileInfo.Builder(context)
             builder.setFileDetails(file.name, file.absolutePath, "text/plain", "log")
-            builder.shouldUpload = true
+            builder.upload = true
             builder.updateUploadStatus()
             val fileInfo = builder.build()
             fileDao.insertFileInfoInTransaction(fileInfo)
@@ -565,7 +565,7 @@ class DataUploadService constructor(@JvmField val serviceContext: DallaDex) : Se
 
     fun buildCommonJson(trip: Trip?): JSONObject {
         val jsonObject = JSONObject()
-        val commonRegionId = DeviceUtil.getSystemPropertyOrDefault(context, "region_id", 0)
+        val commonRegionId = SharedPrefUtil.getIntOrZero(context, "region_id")
         jsonObject.put("regionId", commonRegionId)
 
         if (trip != null) {
@@ -594,7 +594,7 @@ class DataUploadService constructor(@JvmField val serviceContext: DallaDex) : Se
 
             jsonObject.put("timezoneOffset", timeZoneOffset * -1)
             jsonObject.put("timeZoneId", timeZoneId)
-            if (timeZoneHolder.isForced) {
+            if (timeZoneHolder.forced) {
                 jsonObject.put("forceTimezone", true)
             }
         }

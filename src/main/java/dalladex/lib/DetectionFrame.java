@@ -17,6 +17,7 @@ public class DetectionFrame extends BaseFrameResult {
     public int[] pixelValues;
     public boolean isValid;
 
+    public int frameId;
     public int sequenceNumber;
     public String sourceName;
     public boolean isKeyFrame;

@@ -9,7 +9,7 @@ import org.json.JSONObject
 internal open class DeviceCamPlayer(context: DallaDex):
     BaseCamera(context), DeviceCamera, CameraStreamSource, DvrStreamListener {
 
-    override var streamParam: StreamParam = DeviceUtil.getDeviceConfig().defaultStreamParams!!
+    override var streamParam: StreamParam = DeviceUtil.getDeviceProfile().defaultStreamParams!!
     var cameraId: Int = -1
     private var cameraPlayer: DeviceCameraPlayer? = null
     private var session: CameraSession? = null
@@ -17,7 +17,7 @@ internal open class DeviceCamPlayer(context: DallaDex):
     init {
         findBackCameraId()
         calculateStreamParams()
-        BackgroundHandler.post(Runnable {
+        BackgroundHandler.post2(Runnable {
             EventBus.postEvent(this.context, -10,"", 0,cameraId.toString(),"")
         })
     }
@@ -31,12 +31,12 @@ internal open class DeviceCamPlayer(context: DallaDex):
     }
 
     override fun doStartCalibration(surfaceView: SurfaceView, livePreviewCallback: LivePreviewCallback) {
-        backgroundWorker = PreviewRenderer(context, cameraPlayer!!)
-        (backgroundWorker as PreviewRenderer).setPreviewSurface(surfaceView)
+        backgroundWorker = CalibrationPlayer(context, cameraPlayer!!)
+        (backgroundWorker as CalibrationPlayer).setPreviewSurface(surfaceView)
     }
 
     override fun createPreviewHandler(): PreviewController {
-        return PreviewRenderer(context, cameraPlayer!!)
+        return CalibrationPlayer(context, cameraPlayer!!)
     }
 
     override fun getFrameSource(): DeviceCameraPlayer? {
@@ -92,7 +92,7 @@ internal open class DeviceCamPlayer(context: DallaDex):
     private fun setSession(session: CameraSession?) {
         session?.let {
             this.session = it
-            (it as ClientCommunication).start(host!!, this@DeviceCamPlayer)
+            (it as CameraClientController).start(host!!, this@DeviceCamPlayer)
         }
     }
 
@@ -133,9 +133,9 @@ internal open class DeviceCamPlayer(context: DallaDex):
                         }
                     }
                     val pixelSize = sensorWidth / width * 1000.0f
-                    val scaledFocalLength = focalLength * DeviceUtil.getAssetConfig().getFocalLengthFactor()
+                    val scaledFocalLength = focalLength * DeviceUtil.getAssetConfig().getFocalLengthOverride()
                     param = StreamParam(scaledFocalLength, pixelSize, width, height, scaledFocalLength, 0.0f,
-                            DeviceUtil.getAssetConfig().getFocalLengthFactor())
+                            DeviceUtil.getAssetConfig().getFocalLengthOverride())
                     camera.release()
                     AppLogger.getInstance(context).log("DeviceCameraStreamParamsCalculator", "getStreamForCameraId",
                             "streamParams: " + param.toString(), 2)
@@ -191,7 +191,7 @@ internal open class DeviceCamPlayer(context: DallaDex):
 
     private fun sendTransferData(data: JSONObject?, cb: Consumer<DeviceCamTransferData.Response?>?) {
         val session = session ?: return
-        session as ClientCommunication
+        session as CameraClientController
         val response: DeviceCamTransferData.Response? = synchronized(session as Any) {
             val client: MessageSender? = session.currentClient
             if (client == null || data == null) return@synchronized null
@@ -251,7 +251,7 @@ internal open class DeviceCamPlayer(context: DallaDex):
 
     public override fun release() {
         if (session != null) {
-            (session as ClientCommunication).teardownAsync()
+            (session as CameraClientController).teardownAsync()
         }
         cameraPlayer!!.stopCapture()
     }
@@ -265,9 +265,9 @@ internal open class DeviceCamPlayer(context: DallaDex):
     fun createCameraPlayer() {
         // Crop Camera based on Asset Configuration
         cameraPlayer = if (DeviceUtil.getAssetConfig().useCroppedCamera()!!) {
-            CroppedRoadCamera(host!!, cameraId.toString(), sensorTracker!!, DefaultPlayerConfig())
+            CroppedRoadCamera(host!!, cameraId.toString(), sensorTracker!!, EmptyHolder2())
         } else {
-            DeviceCameraPlayer(host!!, cameraId.toString(), sensorTracker!!, DefaultPlayerConfig())
+            DeviceCameraPlayer(host!!, cameraId.toString(), sensorTracker!!, EmptyHolder2())
         }
         cameraPlayer!!.setupEncoder()
     }

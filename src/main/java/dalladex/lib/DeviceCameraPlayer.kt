@@ -8,99 +8,118 @@ import android.os.SystemClock
 import com.amazonaws.kinesisvideo.auth.KinesisVideoCredentialsProvider
 
 open class DeviceCameraPlayer(
-  appComponent: DallaDex, streamName: String?, engine: EngineConfig?, handlerFactory: ComponentFactory
-) : AbstractDeviceMetrics(appComponent.context, engine), PlayerFactory, DvrStreamListener {
+  appComponent: DallaDex, streamName: String?, engine: LocationTracker?, handlerFactory: EmptyHolder2
+) : AbstractDeviceMetrics(appComponent.context, engine), ProcessorFactory, DvrStreamListener {
+  @JvmField
   val appComponent = appComponent
+  @JvmField
   val streamName: String?
-  val handlerFactory: ComponentFactory
+  @JvmField
+  val handlerFactory: EmptyHolder2
 
+  @JvmField
   var cameraMonitor: RawCameraMonitor? = null
 
   @Volatile
+  @JvmField
   var frameListener: StreamWriterHandle? = null
 
   @Volatile
-  var frameSink: FrameSink? = null
+  @JvmField
+  var frameSink: MediaEventSink? = null
 
+  @JvmField
   var encoderPipeline: EncoderPipeline? = null
 
+  @JvmField
   var eventLogger: TripDataRecorder? = null
 
+  @JvmField
   var sensorReceiver: SensorReceiver? = null
 
   @Volatile
-  var liveStreamer: AwsLiveStreamer? = null
+  @JvmField
+  internal var liveStreamer: AwsLiveStreamer? = null
 
+  @JvmField
   var rawCameraStream: RawCameraPlayer3? = null
+  @JvmField
   var encodedFrameCount = 0
+  @JvmField
   var sentFrameCount = 0
+  @JvmField
   var streamCounter = 0
+  @JvmField
   var bitrate = Clock.computeBitrate(2, 10, 10)
+  @JvmField
   var frameRate = -1
+  @JvmField
   var frameNumber = 0
+  @JvmField
   var streamType: String
+  @JvmField
   var encoderInputFormat: BasePlayer.EncoderConfig?
 
   constructor(
-    appComponent: DallaDex, streamName: String?, engine: EngineConfig?
-  ) : this(appComponent, streamName, engine, ComponentFactory())
+    appComponent: DallaDex, streamName: String?, engine: LocationTracker?
+  ) : this(appComponent, streamName, engine, EmptyHolder2())
 
   /**
    * Sensor registration happens only when an orientation tracker is given; the receiver is kept so
    * reset() can unregister it and stop its handler thread.
    */
-  override fun start(
+  override fun process(
     callback: EngineCallback?,
     orientation: OrientationTracker?,
     index: Int,
-    marker: FrameSink?
+    marker: Marker4?
   ) {
     if (null != orientation) {
       val sensorReceiver = SensorReceiver(orientation, context)
       this.sensorReceiver = sensorReceiver
       // accelerometer always, gyroscope and magnetometer only when enabled on the receiver
-      if (sensorReceiver.accelerometerEnabled) {
+      if (sensorReceiver.hasAccelerometer) {
         val sensorManager: SensorManager = sensorReceiver.sensorManager
         // 20000 is the sampling period in microseconds, about 50 samples per second; events arrive
         // on the receiver's own handler, not the caller's thread.
         sensorManager.registerListener(
-          sensorReceiver, sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), 20000, sensorReceiver.handler
+          sensorReceiver, sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), 20000, sensorReceiver.sensorHandler
         )
-        if (sensorReceiver.gyroscopeEnabled) {
-          sensorReceiver.sensorState.gyroscopeAvailable = true
+        if (sensorReceiver.hasGyroscope) {
+          sensorReceiver.orientationState.gyroscopeAvailable = true
           val gyroscopeManager: SensorManager = sensorReceiver.sensorManager
           gyroscopeManager.registerListener(
-            sensorReceiver, gyroscopeManager.getDefaultSensor(Sensor.TYPE_GYROSCOPE), 20000, sensorReceiver.handler
+            sensorReceiver, gyroscopeManager.getDefaultSensor(Sensor.TYPE_GYROSCOPE), 20000, sensorReceiver.sensorHandler
           )
         }
-        if (sensorReceiver.magnetometerEnabled) {
-          sensorReceiver.sensorState.magnetometerAvailable = true
+        if (sensorReceiver.hasMagnetometer) {
+          sensorReceiver.orientationState.magnetometerAvailable = true
           val magnetometerManager: SensorManager = sensorReceiver.sensorManager
           magnetometerManager.registerListener(
-            sensorReceiver, magnetometerManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD), 20000, sensorReceiver.handler
+            sensorReceiver, magnetometerManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD), 20000, sensorReceiver.sensorHandler
           )
         }
       }
     }
     // The marker must be a FrameSinkQueue; any other FrameSink fails this cast before the sink is
     // started or stored.
-    val sink = marker as FrameSinkQueue
+    val sink = marker as MediaEventSink
     sink.start()
     frameSink = sink
     eventLogger = callback as TripDataRecorder?
   }
 
   @Throws(InterruptedException::class)
-  override fun takeResult(): CameraFrame {
+  override fun takeResult(): FrameProcessor.FrameData {
     // Blocks until the primary encoder yields a frame; setupEncoder() must have run first or this
     // throws on the null pipeline.
-    val camera: CameraPipeline = encoderPipeline!!.primaryEncoder!!
-    return camera.pollFrame(camera.primaryFrameBuffer)
+    val camera: BasePlayer = encoderPipeline!!.primaryEncoder
+    return camera.readFrame(camera.frameQueue)
   }
 
   open fun setupEncoder() {
-    val w = frameWidth
-    val h = frameHeight
+    val w = widthPx
+    val h = heightPx
     // Media listeners get a base of 3 instead of 2; the width feeds the video rate and the height
     // feeds the cabin rate.
     val baseBitrate =
@@ -174,15 +193,15 @@ open class DeviceCameraPlayer(
       }
       // Times the handler shutdown so the log shows how long the sensor thread took to finish.
       val elapsedRealtime = SystemClock.elapsedRealtime()
-      receiver.logger.log("InternalSensorReceiver", "stop", "closing handler", 2)
+      receiver.settings.log("InternalSensorReceiver", "stop", "closing handler", 2)
       // quitSafely lets already-due sensor messages run, then join waits for the thread to exit so
       // no callback reaches a receiver being dropped.
-      receiver.handler.looper.quitSafely()
+      receiver.sensorHandler.looper.quitSafely()
       try {
-        receiver.handler.looper.thread.join()
+        receiver.sensorHandler.looper.thread.join()
       } catch (ignored: InterruptedException) {
       }
-      receiver.logger.log(
+      receiver.settings.log(
         "InternalSensorReceiver", "stop",
         "handler closed, took = " + (SystemClock.elapsedRealtime() - elapsedRealtime), 2
       )
@@ -238,7 +257,7 @@ open class DeviceCameraPlayer(
       deviceInfo,
       this::onFrame,
       10,
-      frameWidth,
+      widthPx,
       "rawCameraPlayer." + streamType + "." + streamCounter++
     )
     rawCameraStream!!.startPreview()
@@ -257,7 +276,7 @@ open class DeviceCameraPlayer(
     // sentFrameCount can lag frameNumber.
     val frameSeries = ++frameNumber
     frame.info.frameNum = frameSeries
-    if (encoderPipeline!!.primaryBuffers!!.enqueue(frame)) {
+    if (encoderPipeline!!.primaryEncoder.frameQueue.offer(frame)) {
       ++sentFrameCount
     }
     // Synchronous frames are renumbered from their own counter and then fanned out to the
@@ -267,7 +286,7 @@ open class DeviceCameraPlayer(
       frame.info.frameNum = serialNumber
       val listener = frameListener
       if (null != listener) {
-        listener.session.sink.enqueue(frame)
+        listener.session.primaryEncoder.frameQueue.offer(frame)
       }
       val streamer = liveStreamer
       if (null != streamer) {
@@ -277,14 +296,14 @@ open class DeviceCameraPlayer(
       }
       val sink = frameSink
       if (null != sink) {
-        (sink as FrameSinkQueue).setOnlineMode(frame)
+        sink.onFrame(frame)
       }
     }
   }
 
-  override fun collectMetrics(list: EngineCallback?) {
+  override fun reportStats(list: EngineCallback?) {
     if (null != encoderPipeline) {
-      encoderPipeline!!.primaryEncoder!!.prepare(list)
+      encoderPipeline!!.primaryEncoder.addStats(list)
     }
     if (null != rawCameraStream) {
       rawCameraStream!!.reportStats(list)
@@ -296,7 +315,7 @@ open class DeviceCameraPlayer(
   @Throws(LiveStreamFailedException::class)
   override fun startStream(
     params: DVRRequest,
-    credsProvider: KinesisVideoCredentialsProvider?
+    credsProvider: KinesisVideoCredentialsProvider
   ) {
     // Only one live stream runs at a time; any current stream is closed and logged before the new
     // one starts.
@@ -306,7 +325,7 @@ open class DeviceCameraPlayer(
     val videoInput = LiveStreamingVideoInputGenerator(
       context,
       params,
-      encoderInputFormat,
+      encoderInputFormat!!,
       this
     )
     liveStreamer = AwsLiveStreamer(
@@ -331,7 +350,7 @@ open class DeviceCameraPlayer(
         builder.put("videoType", videoType)
       }
       builder.put("resolution", GeometryUtils.idToResolution(params.resolutionId))
-      eventLogger!!.recordEvent(builder)
+      eventLogger!!.addEvent(builder)
     }
   }
 
@@ -356,7 +375,7 @@ open class DeviceCameraPlayer(
 
   override fun onStatus(list: String?) {
     val streamer = liveStreamer ?: return
-    if (streamer.requestId.equals(list)) {
+    if (streamer.request.liveStreamingRequestId.equals(list)) {
       stopLiveStreaming("stop notification received", null, null)
     }
   }
@@ -367,7 +386,7 @@ open class DeviceCameraPlayer(
    */
   fun stopLiveStreaming(ourMessage: String?, requestId: String?, cancelledReason: Int?) {
     val streamer = liveStreamer ?: return
-    val params: DVRRequest? = streamer.closeStream(ourMessage, requestId, cancelledReason)
+    val params: DVRRequest? = streamer.closeStream(ourMessage.orEmpty(), requestId, cancelledReason)
     val trip = eventLogger
     if (null == trip || null == params) {
       liveStreamer = null
@@ -403,7 +422,7 @@ open class DeviceCameraPlayer(
       builder.put("message", ourMessage)
     }
     // A missing elapsed time is logged as 0 seconds.
-    val sec: Long = if (streamer.getElapsedSeconds() == null) 0L else streamer.getElapsedSeconds()
+    val sec: Long = streamer.getElapsedSeconds() ?: 0L
     builder.put("duration", sec)
     if (null != requestId) {
       builder.put("internalMessage", requestId)
@@ -420,7 +439,7 @@ open class DeviceCameraPlayer(
       builder.put("actualStreamDuration", durationMilis / 1000L)
       durationMilis.toString().toDouble()
     }
-    eventLogger!!.recordEvent(builder)
+    eventLogger!!.addEvent(builder)
     StringBuilder(" onLiveStreaming ended with duration ").append(streamer.getElapsedSeconds())
     liveStreamer = null
   }
@@ -429,11 +448,11 @@ open class DeviceCameraPlayer(
     return 10
   }
 
-  override fun getWidth(): Int {
+  override fun getHeight(): Int {
     return 1280
   }
 
-  override fun getHeight(): Int {
+  override fun getFormat(): Int {
     return 720
   }
 
@@ -443,6 +462,6 @@ open class DeviceCameraPlayer(
      this.handlerFactory = handlerFactory
      streamType = "road"
      encoderInputFormat = BasePlayer.EncoderConfig.NV21
-     SdkInitializer.ensureInitialized()
+     NativeLibLoader.ensureInitialized()
   }
 }

@@ -251,6 +251,11 @@ abstract public class DeviceProfile {
         return 0;
     }
 
+    /** Encoder of the combined road and driver frame: 0 StereoYuvEncoder, 1 Yuv420SemiPlanarEncoder. */
+    public int getDualCameraEncoderType() {
+        return 0;
+    }
+
     /** A profile can record when it has at least one camera source. */
     public boolean isRecordingSupported() {
         return getNumberOfSources() > 0;

@@ -123,8 +123,8 @@ public class DiagnosticsRecorder extends FirmwareUpgrader implements MarkerInter
             LMFileInfo.Builder builder = new LMFileInfo.Builder(context);
             builder.setFileDetails(streamFile.getName(), streamFile.getAbsolutePath(),
                     "text/plain", "log");
-            builder.canUpload = true;
-            builder.prepare();
+            builder.upload = true;
+            builder.updateUploadStatus();
             LMFileInfo file2Upload = builder.build();
             fileDao.insertFileInfoInTransaction(file2Upload);
         }
@@ -132,7 +132,7 @@ public class DiagnosticsRecorder extends FirmwareUpgrader implements MarkerInter
         // call.
         this.monitor.finished = true;
         if (null != this.buffer) {
-            this.buffer.listener = null;
+            this.buffer.dumpStream = null;
         }
     }
 
@@ -150,7 +150,7 @@ public class DiagnosticsRecorder extends FirmwareUpgrader implements MarkerInter
                 0,
                 21250,
                 10);
-        this.buffer.listener = this;
+        this.buffer.dumpStream = this;
 
         /* Start monitor */
         this.monitor.start(buffer, null);
@@ -158,7 +158,7 @@ public class DiagnosticsRecorder extends FirmwareUpgrader implements MarkerInter
         this.cameraController = new WifiStreamDecoder(context, buffer,
                 this,
                 surfaceView, null);
-        cameraController.encodeAndDisplay();
+        cameraController.startDefault();
         Event.EventBuilder startedEvent = new Event.EventBuilder(context, "DiagnosticsStarted");
         startedEvent.put("logFile", textLogFile.getName());
         startedEvent.put("streamFile", streamFile.getName());
@@ -183,8 +183,8 @@ public class DiagnosticsRecorder extends FirmwareUpgrader implements MarkerInter
         LMFileInfo.Builder builder = new LMFileInfo.Builder(context);
         builder.setFileDetails(textLogFile.getName(), textLogFile.getAbsolutePath(),
                 "text/plain", "log");
-        builder.canUpload = true;
-        builder.prepare();
+        builder.upload = true;
+        builder.updateUploadStatus();
         LMFileInfo file2Upload = builder.build();
         fileDao.insertFileInfoInTransaction(file2Upload);
         // convert status to the final status code

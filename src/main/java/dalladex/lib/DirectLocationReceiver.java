@@ -12,9 +12,9 @@ import android.os.Bundle;
  */
 public class DirectLocationReceiver implements Releasable, LocationListener {
     public LocationManager locationManager = null;
-    public LocationUpdateListener listener;
+    public LocationTracker listener;
 
-    public DirectLocationReceiver(Context context, LocationUpdateListener listener) {
+    public DirectLocationReceiver(Context context, LocationTracker listener) {
         this.listener = listener;
         locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
 
@@ -62,7 +62,7 @@ public class DirectLocationReceiver implements Releasable, LocationListener {
 
     @Override
     public void onLocationChanged(Location location) {
-        LocationUpdateListener listenerTmp = this.listener;
+        LocationTracker listenerTmp = this.listener;
         // Reads a local copy so that a close on another thread cannot null the listener between
         // the check and the call. The listener must be a LocationTracker or the cast throws.
         if(listenerTmp != null) {

@@ -6,17 +6,19 @@ public class DistractionEngine implements DataSink {
   public final DistractionProcessor config;
   public final ProcessingListener resultSink;
   public TimedRingBuffer.Placeholder resultListener;
+  /** The trip's sensor side; DrowsinessDetector reads the lateral acceleration from it. */
+  public Object sensorSource = new SensorHub();
   public EnginePerformanceStats performanceStats;
 
   public long framesRequired;
   public Checkpoint tracker;
-  public boolean started = false;
+  public boolean improperCalibrationReported = false;
 
   public final ViolationConfiguration.DistractedDriving distractedDrivingConfig;
   public final float warningThreshold;
   public final float violationThreshold;
-  public long lastTimestamp = 0;
-  public long frameCount = 0;
+  public long lastWarningTime = 0;
+  public long lastDistractionTime = 0;
   public final AppLogger logger;
 
   public DistractionEngine(DistractionProcessor config,
@@ -44,7 +46,7 @@ public class DistractionEngine implements DataSink {
 
   public static class DistractionResult {
 
-    public HeadPoseDetector.HeadPose pose;
+    public PoseData.HeadPose pose;
     public DistractedCode distractedCode;
     public float severity;
 
@@ -55,7 +57,7 @@ public class DistractionEngine implements DataSink {
       DISTRACTION_PRUNED
     }
 
-    public DistractionResult(HeadPoseDetector.HeadPose headPose, DistractedCode distractedCode, float severity) {
+    public DistractionResult(PoseData.HeadPose headPose, DistractedCode distractedCode, float severity) {
       this.pose = headPose;
       this.distractedCode = distractedCode;
       this.severity = severity;

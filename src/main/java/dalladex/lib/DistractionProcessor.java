@@ -7,7 +7,7 @@ import android.content.Context;
  * pose passed in at construction.
  */
 @SuppressWarnings("unused")
-public abstract class DistractionProcessor extends NativeWrapper {
+public abstract class DistractionProcessor extends ComponentBase {
     public long[] lastTimestamps = new long[1];
     public PoseData.HeadPose headPose;
 

@@ -58,10 +58,10 @@ public class DriverDetailsUpdater {
                 intent.putExtra("extra_driver_details_changed", changedDriverId);
                 intent.putExtra("extra_driver_name_changed", changedDriverName);
                 intent.putExtra("extra_driver_homelocation_changed", (String) null);
-                LocalBroadcaster broadcaster = LocalBroadcaster.getInstance(context);
+                BroadcastRegistry broadcaster = BroadcastRegistry.getInstance(context);
                 // Delivers queued broadcasts at once on this thread when any receiver matched.
-                if (broadcaster.sendBroadcast(intent)) {
-                    broadcaster.executePendingBroadcasts();
+                if (broadcaster.hasReceivers(intent)) {
+                    broadcaster.flushPending();
                 }
             }
         }

@@ -10,4 +10,13 @@ public class DriverLanguageCode {
     public String languageCode;
     public boolean deleted;
     public long driverLanguageUpdatedTimestamp;
+
+    public DriverLanguageCode() {
+    }
+
+    public DriverLanguageCode(String fleetId, String driverId, String languageCode) {
+        this.fleetId = fleetId;
+        this.driverId = driverId;
+        this.languageCode = languageCode;
+    }
 }

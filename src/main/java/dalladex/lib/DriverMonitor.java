@@ -595,7 +595,7 @@ public class DriverMonitor {
 		switch (deviceCameraConnectParameters.cameraType()) {
 			case 0:
 				if (CameraSupport.isCameraSupported(lm.context)) {
-					deviceCamPlayer = new Camera2StreamController(lm, new OptionalRecorderFactory());
+					deviceCamPlayer = new Camera2StreamController(lm, new DefaultRecorderFactory());
 				} else {
 					deviceCamPlayer = new DeviceCamPlayer(lm);
 				}
@@ -603,9 +603,9 @@ public class DriverMonitor {
 				break;
 			case 2:
 				if (CameraSupport.isCameraSupported(lm.context)) {
-					deviceCamPlayer = new PlayerWithRecorder(lm, new OptionalRecorderFactory());
+					deviceCamPlayer = new Camera2StreamController(lm, new DefaultRecorderFactory());
 				} else {
-					deviceCamPlayer = new LegacyPlayer(lm);
+					deviceCamPlayer = new DeviceCamPlayer(lm);
 				}
 				deviceCamPlayer.initCameraPlayerAsync();
 				break;
@@ -710,7 +710,7 @@ public class DriverMonitor {
 		return cameraFile;
 	}
 
-	public static synchronized void isDriverCameraAttached(Context context, DriverCamAttachedCallback callback) {
+	public static synchronized void isDriverCameraAttached(Context context, DriverCameraListener callback) {
 		validateInitialization();
 
 		DeviceUtil.checkNotNull(context, "context cannot be null");
@@ -722,7 +722,7 @@ public class DriverMonitor {
 		AppLogger.forContext(appContext).log(TAG, "isDriverCamAttached",
 				"Request to check if Internal/Device Driver Camera Attached", Log.DEBUG);
 		Runnable action = () -> DeviceUtil.createAssetConfig(appContext, true)
-				.checkDriverCameraAttached(appContext, callback::isDriverCameraAttached);
+				.initDriverCamera(appContext, callback::isDriverCameraAttached);
 		synchronized (BackgroundHandler.class) {
 			BackgroundHandler.getHandler().post(action);
 		}
@@ -742,7 +742,7 @@ public class DriverMonitor {
 		// On a mismatch error -6000 is published and null is returned, so callers must handle a
 		// null RideCamera.
 		if (!validateCameraConnection(cameraSSID, context)) {
-			EventBus.publishError(-6000);
+			EventBus.post(-6000);
 			return null;
 		}
 		context = context.getApplicationContext();
@@ -763,7 +763,7 @@ public class DriverMonitor {
 			node.put("skipScanning", cameraParams.skipScanFlag);
 			node.put("soft", cameraParams.soft);
 			share.set("params", node);
-			EventBus.publishHistory(finalContext, share);
+			EventBus.post(finalContext, share);
 		};
 		synchronized (BackgroundHandler.class) {
 			BackgroundHandler.getHandler().post(action);
@@ -1201,7 +1201,7 @@ public class DriverMonitor {
 										   .log("NetworkOperation",
 												   "onConfigFetched", "Asset details Fetched",
 												   Log.DEBUG);
-				EventBus.publishConfig(fleetId, assetId, 200, config);
+				EventBus.reportAssetConfigSync(fleetId, assetId, 200, config);
 			}
 
 			@Override
@@ -1211,7 +1211,7 @@ public class DriverMonitor {
 												   "Unable to Fetch Asset config status:" +
 														   statusCode,
 												   Log.DEBUG);
-				EventBus.publishConfig(fleetId, assetId, statusCode, null);
+				EventBus.reportAssetConfigSync(fleetId, assetId, statusCode, null);
 			}
 
 			@Override
@@ -1222,7 +1222,7 @@ public class DriverMonitor {
 												   "Invalid Asset configuration status:" +
 														   statusCode,
 												   Log.DEBUG);
-				EventBus.publishConfig(fleetId, assetId, statusCode, null);
+				EventBus.reportAssetConfigSync(fleetId, assetId, statusCode, null);
 			}
 
 		}, false);
@@ -1328,7 +1328,7 @@ public class DriverMonitor {
 			Context sessionContext = session.context;
 			Event.EventBuilder history = new Event.EventBuilder(session.context, "RebootingCamera");
 			history.put("CurrentMountMode", session.mountMode);
-			EventBus.publishHistory(sessionContext, history);
+			EventBus.post(sessionContext, history);
 		}
 	}
 

@@ -10,18 +10,18 @@ import java.io.IOException;
  * methods, and start wires them according to the trip's feature flags.
  */
 public abstract class DriverMonitor2 implements
-        FaceDetectionProcessor.DetectorConfig,
-        PoseData.Callback,
+        Preview.DetectorConfig,
+        PoseData.PoseHost,
         DriverFaceLandmarkDetector.Listener,
         DrowsinessDetector.DetectorHandle, ResultCallback {
     public Context context;
-    public final FaceDetectionProcessor.BoundingBoxListener callback;
+    public final Preview.BoundingBoxListener callback;
     public DallaDex host;
     public TripDataRecorder tripConfig;
     public TimedRingBuffer.Placeholder eventListener;
     public AppLogger logger;
 
-    public FaceDetectionProcessor cameraSource;
+    public Preview cameraSource;
     public PoseData cameraEngine;
     public DriverFaceLandmarkDetector distractionDetector;
     public DrowsinessDetector drowsinessDetector;
@@ -36,7 +36,7 @@ public abstract class DriverMonitor2 implements
     public DriverRecognizer faceRecognition;
     public final FaceCropBuffer pool;
 
-    public DriverMonitor2(DallaDex host, FaceDetectionProcessor.BoundingBoxListener callback) {
+    public DriverMonitor2(DallaDex host, Preview.BoundingBoxListener callback) {
         this.host = host;
         this.context = host.getContext();
         this.callback = callback;
@@ -52,18 +52,18 @@ public abstract class DriverMonitor2 implements
                       TimedRingBuffer.Placeholder eventListener) throws IOException {
         this.tripConfig = tripConfig;
         this.eventListener = eventListener;
-        this.distractionEnabled = tripConfig.tripStartParameters.isDistractionEnabled();
-        this.drowsinessEnabled = tripConfig.tripStartParameters.isDrowsinessEnabled();
+        this.distractionEnabled = tripConfig.tripStartParameters.shouldInvokeDistraction();
+        this.drowsinessEnabled = tripConfig.tripStartParameters.shouldInvokeDrowsiness();
 
         // whyDistractionEnabled is only recomputed when the host is ready; otherwise it keeps
         // whatever value it already had.
         if (this.host.ready) {
             final TripStartParameters tripStartParameters = tripConfig.tripStartParameters;
             this.whyDistractionEnabled =
-                    tripStartParameters.isWhyDistractionEnabled()
-                            || tripStartParameters.isWhyDistractionAudioEnabled()
-                            || tripStartParameters.isWhyDistractionVideoEnabled()
-                            || tripStartParameters.isWhyDistractionLogEnabled()
+                    tripStartParameters.shouldInvokeCellPhoneDistraction()
+                            || tripStartParameters.shouldInvokeDrinkingDistraction()
+                            || tripStartParameters.shouldInvokeSmokingDistraction()
+                            || tripStartParameters.shouldInvokeTextingDistraction()
             ;
         }
 
@@ -102,7 +102,7 @@ public abstract class DriverMonitor2 implements
         // Face recognition stays disabled when the trip has no ADAS parameters, whatever its own
         // flag says.
         if (this.tripConfig.tripStartParameters.getAdasParameters() != null)
-            this.faceRecognitionEnabled = this.tripConfig.tripStartParameters.isFaceRecognitionEnabled();
+            this.faceRecognitionEnabled = this.tripConfig.tripStartParameters.shouldInvokeFR();
         if (this.faceRecognitionEnabled) {
             faceRecognition = new DriverRecognizer(context, this.tripConfig);
             // Face recognition window opens one minute from now and stays open for 15 minutes
@@ -123,7 +123,7 @@ public abstract class DriverMonitor2 implements
                 Log.VERBOSE);
     }
 
-    public abstract FaceDetectionProcessor createCameraSource(TripDataRecorder tripConfig) throws IOException;
+    public abstract Preview createCameraSource(TripDataRecorder tripConfig) throws IOException;
 
     public abstract PoseData createCameraEngine(TripDataRecorder tripConfig, ProcessingListener l) throws IOException;
 

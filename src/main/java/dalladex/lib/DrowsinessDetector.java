@@ -25,9 +25,9 @@ public class DrowsinessDetector extends FrameEngine {
         this.nativeDetector = nativeDetector;
         this.detectorHandle = detectorHandle;
         this.drowsyConfig = frameSource.getAdasParameters().getDrowsyDrivingViolationConfig();
-        this.drowsyEnabled = frameSource.getTripStartParameters().isDrowsyDrivingEnabled();
+        this.drowsyEnabled = frameSource.tripStartParameters.shouldInvokeDrowsiness();
         this.distractedConfig = frameSource.getAdasParameters().getDistractedDrivingViolationConfig();
-        this.distractedEnabled = frameSource.getTripStartParameters().isDistractedDrivingEnabled();
+        this.distractedEnabled = frameSource.tripStartParameters.shouldInvokeDistraction();
     }
 
     @Override
@@ -42,14 +42,14 @@ public class DrowsinessDetector extends FrameEngine {
     }
 
     @Override
-    public String getLogTag() {
+    public String getStatsPrefix() {
         return "DrowsinessDetector";
     }
 
     @Override
     public String getModelName() {
         String modelName = null;
-        if (runtime.usesSnpe) {
+        if (host.ready) {
             modelName = "snpeDrowsinessDetection";
         } else {
             modelName = "cpuDrowsinessDetection";
@@ -68,13 +68,13 @@ public class DrowsinessDetector extends FrameEngine {
                 minimumSpeedThreshold * 1.609F,
                 tripConfig.rightHandDrive.get() ? 1 : 0);
 
-        // The detector handle is assumed to be a DistractionDetectorHandle; any other handle type
+        // The detector handle is assumed to be a DriverMonitor2; any other handle type
         // throws here.
-        final DistractionDetectorHandle handle = (DistractionDetectorHandle) detectorHandle;
+        final DriverMonitor2 handle = (DriverMonitor2) detectorHandle;
         if (handle.distractionEnabled) {
             final DistractionEngine dd = handle.distractionEngine;
             if (dd != null) {
-                final AssetConfiguration.Configuration tripInfo = dd.frameSource.tripStartParameters.getConfiguration();
+                final AssetConfiguration.Configuration tripInfo = dd.frameSource.tripStartParameters.getAssetConfiguration();
                 // The speed thresholds are converted from mph to km/h. The last argument sits in
                 // the maxFrames slot and carries the face-detection-enabled flag as 1 or 0.
                 dd.config.applyParams(
@@ -100,7 +100,7 @@ public class DrowsinessDetector extends FrameEngine {
         // The drowsiness native object is released first. A failure in the distraction release is
         // logged and swallowed so destroyNative still completes.
         nativeDetector.release();
-        final DistractionDetectorHandle handle = (DistractionDetectorHandle) detectorHandle;
+        final DriverMonitor2 handle = (DriverMonitor2) detectorHandle;
         if (handle.distractionEnabled) {
             final DistractionEngine dd = handle.distractionEngine;
             if (dd != null) {
@@ -114,7 +114,7 @@ public class DrowsinessDetector extends FrameEngine {
     }
 
     @Override
-    public void onFrame(Seekable input) throws nativeException, InterruptedException {
+    public void processFrameNative(Seekable input) throws nativeException, InterruptedException {
         ObjectBox box = (ObjectBox)input;
         final CalibrationPose calibPose =
                 nativeDetector.runInference(box,
@@ -126,40 +126,40 @@ public class DrowsinessDetector extends FrameEngine {
         // rollStatus the max severity.
         if (calibPose.yawStatus == 1) {
             // Despite the variable name, this is raw location speed, passed straight to kmhToMph.
-            float vehicleSpeedKph = ((WrappedFrameSource)box).frameSource.owner.location.speed;
+            float vehicleSpeedKph = ((WrappedFrameSource)box).frameSource.info.location.speed;
             boolean triggerDrowsinessDetected = drowsyEnabled && (
                     (SpeedConverter.kmhToMph(vehicleSpeedKph) >= drowsyConfig.getMinimumSpeedThreshold()) &&
                     (now - lastAlertTime > 60_000));
             if (triggerDrowsinessDetected) {
                 lastAlertTime = now;
                 final TripDataRecorder recorder = tripConfig;
-                final Event.EventBuilder event = recorder.newEvent("Drowsy-Driving-Detected");
+                final Event.EventBuilder event = recorder.createEvent("Drowsy-Driving-Detected");
                 final ViolationConfiguration.DrowsyDriving violationConfig =
-                        recorder.tripStartParameters.getViolationConfiguration().getDrowsyDrivingViolationConfig();
-                event.dispatchCallback = true;
+                        recorder.tripStartParameters.getAdasParameters().getDrowsyDrivingViolationConfig();
+                event.isPublic = true;
                 event.put("classType", Callback.DrowsinessDetectedEvent.class.getName());
                 final Event.EventBuilder scored = event.withSeverity(calibPose.pitchStatus, violationConfig);
-                scored.put("isDriverDetected", box.source.owner.image.isDriverDetected());
-                final Event.EventBuilder details = scored.attach("faceCoordinates",
-                        recorder.formatFaceCoordinates(box.faceCoordinates));
-                details.applyLocation(details,
-                        details.location = ((WrappedFrameSource)box).frameSource.owner.location);
+                scored.put("isDriverDetected", box.source.owner.cropInfo.isDetected());
+                final Event.EventBuilder details = scored.withObject("faceCoordinates",
+                        recorder.formatFaceCoordinates(box.source.owner.cropInfo.getDriverBoundingBox()));
+                details.addLocation(details,
+                        details.location = ((WrappedFrameSource)box).frameSource.info.location);
                 String poseAngles = box.source.settings.getFrameId().toString();
                 if (poseAngles != null) {
                     details.put("poseAngles", poseAngles);
                 }
-                String faceLandMarks = Arrays.toString(box.landmarks);
+                String faceLandMarks = Arrays.toString(box.coords);
                 if (faceLandMarks != null) {
                     details.put("faceLandMarks", faceLandMarks);
                 }
-                details.put("timeStampInMillis", ((WrappedFrameSource)box).frameSource.owner.frameTimeInMillis());
-                details.put("frameNum", ((WrappedFrameSource)box).frameSource.owner.frameNum);
-                details.put("vehicleSpeed", ((WrappedFrameSource)box).frameSource.owner.location.speed);
+                details.put("timeStampInMillis", ((WrappedFrameSource)box).frameSource.info.frameTimeInMillis());
+                details.put("frameNum", ((WrappedFrameSource)box).frameSource.info.frameNum);
+                details.put("vehicleSpeed", ((WrappedFrameSource)box).frameSource.info.location.speed);
                 details.put("maxSeverity", calibPose.rollStatus);
-                details.forcePush = recorder.tripStartParameters.getViolationConfiguration().getForcePushViolationsToCloud();
-                recorder.addViolationDetails(event, "drowsyDriving",
-                        recorder.tripStartParameters.getViolationConfiguration().getDrowsyDrivingViolationConfig(), "");
-                recorder.postEvent(event);
+                details.forceUpload = recorder.tripStartParameters.getAdasParameters().getForcePushViolationsToCloud() == 100;
+                recorder.addViolation(event, "drowsyDriving",
+                        recorder.tripStartParameters.getAdasParameters().getDrowsyDrivingViolationConfig(), "");
+                recorder.addEvent(event);
             }
         }
 
@@ -167,7 +167,7 @@ public class DrowsinessDetector extends FrameEngine {
         // severity, gated by the pitch speed threshold and the shared cooldown.
         if (calibPose.yawStatus == 2) {
             boolean didPassMinimumSpeed =
-                    distractedEnabled && SpeedConverter.kmhToMph(((WrappedFrameSource)box).frameSource.owner.location.speed) >=
+                    distractedEnabled && SpeedConverter.kmhToMph(((WrappedFrameSource)box).frameSource.info.location.speed) >=
                             distractedConfig.getPitchDistractionSpeedThreshold() && (now - lastAlertTime > 60_000);
             if (didPassMinimumSpeed) {
                 lastAlertTime = now;
@@ -176,30 +176,30 @@ public class DrowsinessDetector extends FrameEngine {
                 metaNode.put("distractionTag", distractionTag);
 
                 tripConfig.reportDistractedDriving(box.source,
-                        new DistractionResult(box.source.settings.getFrameId(),DistractionResult.DistractedCode.DISTRACTED,calibPose.pitchStatus),
+                        new DistractionEngine.DistractionResult(box.source.settings.getFrameId(),DistractionEngine.DistractionResult.DistractedCode.DISTRACTED,calibPose.pitchStatus),
                         metaNode);
             }
         }
 
-        final DistractionDetectorHandle handle = (DistractionDetectorHandle) detectorHandle;
+        final DriverMonitor2 handle = (DriverMonitor2) detectorHandle;
         if (handle.distractionEnabled) {
             final DistractionEngine engine = handle.distractionEngine;
             if (engine != null) {
                 final WrappedCallbackRequest request = new WrappedCallbackRequest(box, calibPose);
-                final CheckpointTracker.Listener listener = engine.checkpointListener;
+                final TimedRingBuffer.Placeholder listener = engine.resultListener;
                 if (listener != null) {
-                    long processTimestamp = ((WrappedFrameSource)request).frameSource.owner.processTimestamp;
-                    CheckpointTracker tracker = listener.tracker;
+                    long processTimestamp = ((WrappedFrameSource)request).frameSource.info.processTimestamp;
+                    TimedRingBuffer tracker = listener.tracker;
                     Checkpoint checkpoint = null;
                     // Walk the ring backwards from the newest entry to the latest checkpoint
                     // taken no more than 20 ms after this frame
-                    synchronized (tracker.checkpoints) {
-                        if (tracker.started) {
-                            int start = tracker.writeIndex % tracker.checkpoints.length;
+                    synchronized (tracker.slots) {
+                        if (tracker.hasData) {
+                            int start = tracker.writeIndex % tracker.slots.length;
                             int index = start;
                             Checkpoint[] ring;
                             while (true) {
-                                ring = tracker.checkpoints;
+                                ring = tracker.slots;
                                 // Stops at the newest checkpoint that is at most 20 ms after the
                                 // frame. When the whole ring has been walked with no match, index
                                 // becomes -1 and no checkpoint is used.
@@ -221,41 +221,41 @@ public class DrowsinessDetector extends FrameEngine {
                             }
                         }
                     }
-                    engine.lastCheckpoint = checkpoint;
+                    engine.tracker = checkpoint;
                 }
-                final ObjectBox requestBox = request.box;
+                final ObjectBox requestBox = request.source;
                 final ModuleRunContext context = requestBox.source;
-                final float[] landmarks = requestBox.landmarks;
-                final float[] transformMatrix = request.pose.transformMatrix;
+                final float[] landmarks = requestBox.coords;
+                final float[] transformMatrix = request.callback.transformMatrix;
                 final DistractionProcessor processor = engine.config;
-                final Checkpoint lastCheckpoint = engine.lastCheckpoint;
+                final Checkpoint lastCheckpoint = engine.tracker;
                 LateralAccelerationTracker accelerationTracker = ((SensorHub) engine.sensorSource).accelerationTracker;
                 float medianLateralAcc = accelerationTracker != null
                         ? accelerationTracker.medianLateralAccMilli.get() / 1000.0F : 0.0F;
                 int rightHandDrive = engine.frameSource.rightHandDrive.get() ? 1 : 0;
                 // Landmarks are passed in the poseTransformationMatrix slot and the transform in
                 // the facePoints slot. Changing the order changes what the native side receives.
-                final DistractionResult result = processor.processFrame(context, lastCheckpoint, medianLateralAcc,
+                final DistractionEngine.DistractionResult result = processor.processFrame(context, lastCheckpoint, medianLateralAcc,
                         rightHandDrive, landmarks, transformMatrix, 1, engine.performanceStats);
-                engine.processedFrames += 1L;
+                engine.framesRequired += 1L;
                 // Improper calibration is reported at most once per engine.
                 if (!engine.improperCalibrationReported
-                        && result.code == DistractionResult.DistractedCode.IMPROPER_CALIBRATION) {
-                    Event.EventBuilder calibrationEvent = engine.frameSource.newEvent("Distraction-ImproperCalibration");
-                    engine.frameSource.postEvent(calibrationEvent);
+                        && result.distractedCode == DistractionEngine.DistractionResult.DistractedCode.IMPROPER_CALIBRATION) {
+                    Event.EventBuilder calibrationEvent = engine.frameSource.createEvent("Distraction-ImproperCalibration");
+                    engine.frameSource.addEvent(calibrationEvent);
                     engine.logger.log("DistractionDetector", "processFrame",
                             "Calibrated pose is " + context.settings.getCalibratedPose(), 2);
                     engine.improperCalibrationReported = true;
                 }
-                if (result.code == DistractionResult.DistractedCode.DISTRACTION_PRUNED) {
+                if (result.distractedCode == DistractionEngine.DistractionResult.DistractedCode.DISTRACTION_PRUNED) {
                     LateralAccelerationTracker prunedTracker = ((SensorHub) engine.sensorSource).accelerationTracker;
                     float meanLateralAcc = prunedTracker != null
                             ? prunedTracker.medianLateralAccMilli.get() / 1000.0F : 0.0F;
-                    Event.EventBuilder prunedEvent = new Event.EventBuilder(engine.config.appContext, "Distraction-Pruned");
+                    Event.EventBuilder prunedEvent = new Event.EventBuilder(engine.config.context, "Distraction-Pruned");
                     prunedEvent.put("meanLateralAccParams", meanLateralAcc);
-                    engine.frameSource.postEvent(prunedEvent);
+                    engine.frameSource.addEvent(prunedEvent);
                 }
-                if (result.code == DistractionResult.DistractedCode.DISTRACTED) {
+                if (result.distractedCode == DistractionEngine.DistractionResult.DistractedCode.DISTRACTED) {
                     long checkTime = Clock.getElapsedMillis();
                     engine.logger.log("DistractionDetector", "checkForViolation",
                             "values are: severity: " + result.severity
@@ -274,16 +274,16 @@ public class DrowsinessDetector extends FrameEngine {
                             && checkTime - engine.lastWarningTime > 6000L) {
                         final TripDataRecorder recorder = engine.frameSource;
                         ViolationConfiguration.DistractedDriving distractedDrivingConfig =
-                                recorder.tripStartParameters.getViolationConfiguration().getDistractedDrivingViolationConfig();
-                        Event.EventBuilder warningEvent = recorder.newEvent("Distracted-Warning");
-                        warningEvent.dispatchCallback = true;
+                                recorder.tripStartParameters.getAdasParameters().getDistractedDrivingViolationConfig();
+                        Event.EventBuilder warningEvent = recorder.createEvent("Distracted-Warning");
+                        warningEvent.isPublic = true;
                         warningEvent.put("classType", Callback.DistractedWarningEvent.class.getName());
                         Event.EventBuilder details = warningEvent.withSeverity(result.severity, distractedDrivingConfig)
-                                .attach("pose", result.pose)
-                                .attach("calibratedPose", context.settings.getCalibratedPose());
-                        details.applyLocation(details,
-                                details.location = ((WrappedFrameSource)context).frameSource.owner.location);
-                        String distractionLevel = result.code.toString();
+                                .withObject("pose", result.pose)
+                                .withObject("calibratedPose", context.settings.getCalibratedPose());
+                        details.addLocation(details,
+                                details.location = ((WrappedFrameSource)context).frameSource.info.location);
+                        String distractionLevel = result.distractedCode.toString();
                         if (distractionLevel != null) {
                             details.put("distractionLevel", distractionLevel);
                         }
@@ -295,12 +295,12 @@ public class DrowsinessDetector extends FrameEngine {
                                 distractedDrivingConfig.getWarningThreshold());
                         details.put("violationThreshold", distractedDrivingConfig.getViolationThreshold());
                         details.put("minYawDistractionDurationSeconds",
-                                recorder.tripStartParameters.getConfiguration().minYawDistractionDurationSeconds);
+                                recorder.tripStartParameters.getAssetConfiguration().minYawDistractionDurationSeconds);
                         details.put("minimumPitchDistractionDurationSeconds",
-                                recorder.tripStartParameters.getConfiguration().minimumPitchDistractionDurationSeconds);
+                                recorder.tripStartParameters.getAssetConfiguration().minimumPitchDistractionDurationSeconds);
                         details.put("yawCalibrationThresholdDegrees",
-                                recorder.tripStartParameters.getConfiguration().yawCalibrationThresholdDegrees);
-                        recorder.postEvent(details);
+                                recorder.tripStartParameters.getAssetConfiguration().yawCalibrationThresholdDegrees);
+                        recorder.addEvent(details);
                         engine.lastWarningTime = checkTime;
                     } else if (severity > engine.violationThreshold
                             && checkTime - engine.lastDistractionTime > 60000L) {

@@ -8,7 +8,7 @@ import java.io.IOException;
  * Output arrays are allocated once here with fixed sizes: four box values, twelve pose values and
  * one timing and status slot.
  */
-public abstract class DrowsinessNative extends NativeWrapper {
+public abstract class DrowsinessNative extends ComponentBase {
   public long[] timings;
   public byte[] modelBytes;
   public byte[] configBytes;
@@ -30,5 +30,5 @@ public abstract class DrowsinessNative extends NativeWrapper {
    * Sets the model's parameters.
    */
   public abstract void applyParameters(float multiplier, float offset, int algoCode) throws nativeException, IOException;
-  public abstract DrowsinessDetector.InferenceResult runInference(ObjectBox frame, int width, int height, EnginePerformanceStats stats) throws nativeException;
+  public abstract DrowsinessDetector.CalibrationPose runInference(ObjectBox frame, int width, int height, EnginePerformanceStats stats) throws nativeException;
 }

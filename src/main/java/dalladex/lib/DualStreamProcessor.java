@@ -124,11 +124,11 @@ public class DualStreamProcessor extends VideoProcessor {
         // Source index 1 or 0 becomes the primary depending on which is slower; the faster one is
         // the secondary.
         if(secondaryFasterFrameRate) {
-            this.files = AppDatabase.getRecordedFileAccessObj(context).getRecordedFiles(event.tripId, 1);
-            this.secondaryFiles = AppDatabase.getRecordedFileAccessObj(context).getRecordedFiles(event.tripId, 0);
+            this.files = AppDatabase.getRecordedFileAccessObj(context).getFilesByTripAndStream(event.tripId, 1);
+            this.secondaryFiles = AppDatabase.getRecordedFileAccessObj(context).getFilesByTripAndStream(event.tripId, 0);
         } else {
-            this.files = AppDatabase.getRecordedFileAccessObj(context).getRecordedFiles(event.tripId, 0);
-            this.secondaryFiles = AppDatabase.getRecordedFileAccessObj(context).getRecordedFiles(event.tripId, 1);
+            this.files = AppDatabase.getRecordedFileAccessObj(context).getFilesByTripAndStream(event.tripId, 0);
+            this.secondaryFiles = AppDatabase.getRecordedFileAccessObj(context).getFilesByTripAndStream(event.tripId, 1);
         }
 
         return files != null && files.length != 0 && secondaryFiles != null && secondaryFiles.length != 0;
@@ -231,12 +231,12 @@ public class DualStreamProcessor extends VideoProcessor {
     }
 
     @Override
-    public void adjustOutputParams() {
+    public void computeBitrate() {
         // Side-by-side output holds both frames next to each other
         if (event.type.equals("sideBySide")) {
-            outputWidth *= 2;
+            width *= 2;
         }
-        bitRate = DeviceUtil.getBitRate(bitRate, outputHeight, event.type, codecType, isTimelapse);
+        bitrate = DeviceUtil.adjustBitrate(bitrate, sourceCount, event.type, codecType, isTimelapse);
     }
 
     @Override

@@ -91,6 +91,11 @@ public class DualViewFrameConverter extends FrameConverter {
     return outputWidth;
   }
 
+  /** True when the decoded input is semi-planar (NV12: luma, then interleaved U,V pairs). */
+  public boolean isNV12() {
+    return inputFormat == MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420SemiPlanar;
+  }
+
   public final void copyLeftHalf(byte src[], byte dst[]) {
     copyRegion(src, inputFormat, frameWidth, frameHeight, 0, 0,
         frameWidth/2, frameHeight, dst);

@@ -15,7 +15,8 @@ class EncodedFrameSinkWriter(context: Context, private val sink: MediaSourceSink
         private val TIME_UNIT_IN_MILLIS = 10000L
     }
     private var lastDts: Long? = null
-    private var baseTimestamp: Long? = null
+    var baseTimestamp: Long? = null
+        private set
     private var frameCount = 0
     private var privateDataSent = false
     private val logger = AppLogger.getInstance(context)

@@ -8,7 +8,7 @@ import kotlin.math.max
  * and, when the driver camera is captured, either a combined encoder or a separate
  * encoder chain for the driver camera.
  */
-internal class EncoderPipeline(
+class EncoderPipeline(
         context: Context, encoderInputFormat: BasePlayer.EncoderConfig, is1080p: Boolean,
         encode1080p: Boolean, encodeSeparately: Boolean, shouldCaptureDriverCamera: Boolean, width1: Int,
         width2: Int, height1: Int, height2: Int, formatMPEG4: Int) : ResultCallback {
@@ -26,7 +26,7 @@ internal class EncoderPipeline(
         return FetchParams(pipe, width, id)
     }
 
-    override fun setEngineCallback(callback: EngineCallback?) {
+    override fun reportStats(callback: EngineCallback?) {
         primaryEncoder.setEngineCallback(callback)
     }
 

@@ -25,7 +25,7 @@ public abstract class EngineBase extends ComponentBase {
 
     public abstract void setSize(int width, int height) throws nativeException, IOException;
 
-    public abstract FaceDetectionProcessor.DetectionResult processFrame(RawFrame image, int id, EnginePerformanceStats stats) throws nativeException;
+    public abstract Preview.DetectionResult processFrame(RawFrame image, int id, EnginePerformanceStats stats) throws nativeException;
 
     public EngineBase(Context context, int[] inputSize) {
         super(context);
@@ -35,11 +35,11 @@ public abstract class EngineBase extends ComponentBase {
     /**
      * Returns null until the native side sets ready[0] to 1.
      */
-    public FaceDetectionProcessor.BoundingBox buildResult() {
+    public Preview.BoundingBox buildResult() {
         if (this.ready[0] != 1) {
             return null;
         }
-        return new FaceDetectionProcessor.BoundingBox(this.outputSize);
+        return new Preview.BoundingBox(this.outputSize);
     }
 
     /**

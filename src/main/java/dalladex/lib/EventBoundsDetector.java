@@ -223,4 +223,44 @@ public class EventBoundsDetector {
         }
         return found;
     }
+
+    /**
+     * Finds the file, record and byte offset of the last parameter set at or before startUs, from
+     * which a decoder can start; null when no such point lies before endUs.
+     */
+    public IndexTriple findVideoStreamSegmentParam(long startUs, long endUs) throws IOException {
+        int i = 0;
+        while (i < recordedFiles.length && recordedFiles[i].startTS <= startUs) {
+            i++;
+        }
+        if (i > 0) {
+            i--;
+        }
+        IndexTriple result = null;
+        for (int j = 0; j < 2 && i < recordedFiles.length && recordedFiles[i].startTS <= endUs; j++, i++) {
+            if (recordedFiles[i].insFilePath == null) {
+                return null;
+            }
+            CsvRecordReader reader = new CsvRecordReader(recordedFiles[i].insFilePath, 0, streamType);
+            try {
+                int offset = 0;
+                NalUnitInfo info;
+                for (int idx = 0; null != (info = reader.readRecord(idx)); idx++) {
+                    if (info.naluType.isParamSet() && info.ptsMicros <= endUs) {
+                        result = new IndexTriple();
+                        result.primaryIndex = i;
+                        result.secondaryIndex = idx;
+                        result.tertiaryIndex = offset;
+                    }
+                    if (info.ptsMicros > endUs || (info.ptsMicros >= startUs && result != null)) {
+                        return result;
+                    }
+                    offset += info.width;
+                }
+            } finally {
+                reader.close();
+            }
+        }
+        return result;
+    }
 }

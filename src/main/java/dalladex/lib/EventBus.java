@@ -63,6 +63,25 @@ public class EventBus {
         }
     }
 
+    /** Hands a callback event to the app's listener on the main thread. */
+    public static void post(final Callback.CallbackEvent event) {
+        postCallback(event);
+    }
+
+    /** Hands a status code to the app's listener (onDebugEvent) on the main thread. */
+    public static void post(final int event) {
+        postDebugEvent(event);
+    }
+
+    /** Stores an SDK event (and posts its callback if it is public). */
+    public static Event post(final Context context, Event.EventBuilder builder) {
+        return insertEvent(context, builder);
+    }
+
+    public static Event publish(final Context context, Event.EventBuilder builder) {
+        return insertEvent(context, builder);
+    }
+
     public static void requestHotspotManually() {
         CameraEventListener listener = DallaDex.settings;
         if(listener != null) {

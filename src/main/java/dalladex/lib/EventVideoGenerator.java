@@ -239,7 +239,7 @@ public class EventVideoGenerator implements ServiceComponent, Runnable {
                         recordedFileDao.loadRecordedFile(eventVideo.tripId, eventVideo.streamFileId);
                         recordedFileDao.loadRecordedFile(eventVideo.tripId, eventVideo.streamFileIdSecondary);
                     }
-                    host.engine.onMediaGenerated();
+                    host.engine.startFileUpload();
                 } else if (result != 3) {
                     videoGenerationStatus.message = "Error, VideoProcessor Result=" + result;
                     String errorCode = "MP4_GEN_FAILED";

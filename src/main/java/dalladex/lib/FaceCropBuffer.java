@@ -29,7 +29,7 @@ public class FaceCropBuffer {
 
   public synchronized FaceCropElement addFaceCrop(
       final RawFrame rawFrame,
-      Preview.FaceDetection face) {
+      Preview.BoundingBox face) {
 
     if (faceCropCount >= 10) {
       logThrottle.log(() -> logMaxCropsReached(rawFrame), DeviceUtil.getElapsedMillis());
@@ -175,7 +175,7 @@ public class FaceCropBuffer {
    * Copies row by row from a one-byte-per-pixel plane of the given width. The face rectangle must
    * lie inside the frame.
    */
-  public final void copyCrop(RawFrame rawFrame, Preview.FaceDetection face, int startPosition) {
+  public final void copyCrop(RawFrame rawFrame, Preview.BoundingBox face, int startPosition) {
     final byte[] frameData = rawFrame.data;
     final int width = rawFrame.info.width;
     final int startY = face.topLeftY, startX = face.topLeftX;

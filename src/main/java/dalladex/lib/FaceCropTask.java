@@ -6,14 +6,14 @@ package dalladex.lib;
  */
 public class FaceCropTask extends WrappedFrameSource {
 
-    public final FaceDetectionProcessor.DetectionResult cropInfo;
+    public final Preview.DetectionResult cropInfo;
     public final FaceCropBuffer faceCropBuffer;
     public FaceCropBuffer.FaceCropElement activeCrop;
 
     public FaceCropTask(RawFrame frame,
-                        FaceDetectionProcessor.DetectionResult info,
+                        Preview.DetectionResult info,
                         FaceCropBuffer faceCropBuffer) {
-        super(frame, info.driverBoundingBox.coordinates, LawSettings.LawType.NONE, true, true);
+        super(frame, info.driverBoundingBox.blobDetails, LawSettings.LawType.NONE, true, true);
         this.cropInfo = info;
         this.faceCropBuffer = faceCropBuffer;
         if (info.isDetected()){

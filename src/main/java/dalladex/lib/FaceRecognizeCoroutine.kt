@@ -14,19 +14,19 @@ import org.json.JSONObject
  */
 internal suspend fun CoroutineScope.faceRecognizeCoroutine(
     api: FrApiHandler,
-    face: Preview.FaceDetection,
+    face: Preview.BoundingBox,
     imageData: ByteArray,
     frame: FrameInfo,
     engine: Int,
-    calib: FrameEngine.Calibration
+    calib: PoseData.HeadPose
 ) {
     // A fresh event is taken per attempt, so everything put below lands on this attempt's event,
     // not an earlier one.
-    api.recognizeEventBuilder = api.tripDataRecorder.getNextEvent("Face-Recognition")
+    api.recognizeEventBuilder = api.tripDataRecorder.createEvent("Face-Recognition")
     api.recognizeEventBuilder.priority = 10
     api.recognizeEventBuilder.put(
         "isRightHandDrive",
-        api.tripDataRecorder.isRightHandDrive.get()
+        api.tripDataRecorder.rightHandDrive.get()
     )
 
     val blobDetail = Arrays.toString(face.blobDetails)
@@ -69,9 +69,9 @@ internal suspend fun CoroutineScope.faceRecognizeCoroutine(
             sourceType = "DRIVER_FACING"
             upload = true
             updateUploadStatus()
-            properties["includesPII"] = "true"
-            properties["imageType"] = "driver"
-            properties["piiSubframe"] = Arrays.toString(face.blobDetails)
+            properties.put("includesPII", "true")
+            properties.put("imageType", "driver")
+            properties.put("piiSubframe", Arrays.toString(face.blobDetails))
         }
         builder
     }
@@ -109,7 +109,7 @@ internal suspend fun CoroutineScope.faceRecognizeCoroutine(
                 put("returnUnsignedUrls", true)
             }.toString()
         } catch (e: JSONException) {
-            api.logger.log("FrApiHandler", e)
+            api.logger.log("FrApiHandler", e.toString())
             ""
         }
 
@@ -140,7 +140,7 @@ internal suspend fun CoroutineScope.faceRecognizeCoroutine(
                             }
                         }
                     } catch (e: JSONException) {
-                        api.logger.log("FrApiHandler", e)
+                        api.logger.log("FrApiHandler", e.toString())
                     }
                 }
 
@@ -172,7 +172,7 @@ internal suspend fun CoroutineScope.faceRecognizeCoroutine(
                         }
                     }
                 } catch (e: JSONException) {
-                    api.logger.log("FrApiHandler", e)
+                    api.logger.log("FrApiHandler", e.toString())
                 }
 
                 api.recognizeEventBuilder.apply {

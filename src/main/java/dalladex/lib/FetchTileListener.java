@@ -54,18 +54,18 @@ public abstract class FetchTileListener extends FeatureCheckBase {
 
             // The tile is saved before the listener is told; a later failure can leave it stored
             // but never reported.
-            TileStorage.saveTile(clusters, clusterOverrides, tileInfoNew, context);
+            TileStore.saveTile(clusters, clusterOverrides, tileInfoNew, context);
 
             co.dalladex.locee.Event[] events = TileCsvParser.buildEvents(clusters, clusterOverrides);
             TileRecord record = new TileRecord();
             record.tile = new Tile(events, tileInfo);
-            record.eventCount = events.length;
-            record.downloadedAt = TimestampFormatter.formatIso(tileInfoNew.downloadTimestamp);
-            record.lastUpdatedAt = TimestampFormatter.formatIso(tileInfoNew.lastUpdateTimestamp);
-            // Assumes every subclass is a TileDownloadListener; any other subclass fails with
+            record.clusterCount = events.length;
+            record.createdAt = TimestampFormatter.formatIso(tileInfoNew.downloadTimestamp);
+            record.updatedAt = TimestampFormatter.formatIso(tileInfoNew.lastUpdateTimestamp);
+            // Assumes every subclass is a TileFailureCallback; any other subclass fails with
             // ClassCastException outside the catch blocks.
-            TileDownloadListener listener = (TileDownloadListener) this;
-            listener.tileManager.onTileDownloaded(listener.requestedTile, record);
+            TileFailureCallback listener = (TileFailureCallback) this;
+            listener.listener.postTileDownloaded(listener.tileInfo2, record);
             return;
         } catch (IOException ie) {
             AppLogger.forContext(context).log("FetchTileListener", "onSuccess", "IOException: ", 2, ie);

@@ -7,11 +7,11 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.suspendCancellableCoroutine
 import dalladex.lib.Event.EventBuilder
 import dalladex.lib.LMFileInfo.Builder as LMFileInfoBuilder
-import dalladex.lib.PoseEstimation.HeadPose
+import dalladex.lib.PoseData.HeadPose
 import org.json.JSONException
 import org.json.JSONObject
 
-class FrApiHandler(private val context: Context,  private val tripDataRecorder: TripDataRecorder) {
+class FrApiHandler(val context: Context,  val tripDataRecorder: TripDataRecorder) {
 
     /**
      * Both builders must be assigned before updateRecognitionEvent or completeRecognition is
@@ -19,15 +19,15 @@ class FrApiHandler(private val context: Context,  private val tripDataRecorder: 
      */
     lateinit var recognizeEventBuilder: EventBuilder
     lateinit var recognizeFileInfoBuilder: LMFileInfoBuilder
-    private var lastFileInfo: LMFileInfo? = null
-    private val logger = AppLogger.getInstance(context)
+    lateinit var recognizeFile: LMFileInfo
+    val logger = AppLogger.getInstance(context)
     /**
      * Life cycle management
      */
     private val ioScope = CoroutineScope(Dispatchers.IO)
 
     // Time taken to upload the image for driver recognition
-    private var s3UploadTime: Long = 0
+    var s3UploadTime: Long = 0
 
     fun isPersonRecognized(response: String): Boolean {
         return try {
@@ -75,10 +75,10 @@ class FrApiHandler(private val context: Context,  private val tripDataRecorder: 
             val network = NetworkUtil.getNetworkInfo(context)
             AppDatabase.getFileDao(context).updateFileStatus(fInfo.fileName,
                     "UPLOADED", null, null, 1L,
-                    network.title, network.value, network.id)
+                    network.type, network.subtype, network.signalStrength)
         }
 
-        tripDataRecorder.submitEvent(recognizeEventBuilder)
+        tripDataRecorder.addEvent(recognizeEventBuilder)
     }
 
     companion object {
@@ -94,7 +94,7 @@ class FrApiHandler(private val context: Context,  private val tripDataRecorder: 
 
             val s3Uri = suspendCancellableCoroutine<String> { cont ->
                 val callback = S3LinkUploadCallback(fileInfo, handler, cont, requestedFileInfo, handler.context)
-                CloudApi.requestS3Link(callback)
+                CloudApi.requestSignedUrls(callback)
             }
 
             // Returns false once the handler's IO scope is cancelled, even if an S3 link came

@@ -128,7 +128,7 @@ public abstract class FrameEngine<T extends Seekable> implements ResultCallback 
 
     public abstract void destroyNative() throws nativeException;
 
-    public abstract void processFrameNative(T inBuffer) throws nativeException, InterruptedException;
+    public abstract void processFrameNative(Seekable inBuffer) throws nativeException, InterruptedException;
 
     public abstract void initNative() throws nativeException, IOException;
 

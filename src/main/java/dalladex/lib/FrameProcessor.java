@@ -27,7 +27,7 @@ public interface FrameProcessor extends ResultCallback {
     default int getMaxQueue() { return 2;}
 
     void process(final EngineCallback engineCallback, final OrientationTracker orientationTracker,
-                 int obstructionCount, final LatestTimestampHandler tsLatestHandler);
+                 int obstructionCount, final Marker4 tsLatestHandler);
 
     List<FetchParams> getDetections();
 

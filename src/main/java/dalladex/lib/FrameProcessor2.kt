@@ -8,7 +8,7 @@ interface FrameProcessor2 {
     fun advanceFrame(player: DeviceCameraPlayer, frame: RawFrame, isDriving: Boolean) {
         if (!isDriving) {
             player.sentFrameCount++
-            frame.frameInfo.frameNum = player.sentFrameCount
+            frame.info.frameNum = player.sentFrameCount
             player.frameSink?.onFrame(frame)
         }
     }
@@ -18,16 +18,16 @@ interface FrameProcessor2 {
      * when not driving.
      */
     fun processFrame(player: DeviceCameraPlayer, frame: RawFrame, frameNum: Int, isDriving: Boolean) {
-        frame.frameInfo.frameNum = frameNum
-        if (player.encoderPipeline.frameFilter.accept(frame)) {
+        frame.info.frameNum = frameNum
+        if (player.encoderPipeline!!.primaryEncoder.frameQueue.offer(frame)) {
             player.encodedFrameCount++
         }
         if (!isDriving) {
             player.frameListener?.let {
-                it.session.frameWriter.write(frame)
+                it.session.primaryEncoder.frameQueue.offer(frame)
             }
             player.liveStreamer?.let {
-                it.inputGenerator.frameCallback?.invoke(frame)
+                it.inputGenerator.primaryFrameSink?.invoke(frame)
             }
         }
     }

@@ -54,12 +54,12 @@ class ImageCapturer(val context: Context, val timeZoneId: String) {
       maxRes = 2
     }else if(requestHelper.mediaType == "pictureInPicture"){
       if(requestHelper.pipType == "road"){
-        maxRes = input.findFrameInfo("road")?.pixelCount
+        maxRes = input.findFrameInfo("road")?.pixelCount()
       }else if(requestHelper.pipType == "driver"){
-        maxRes = input.findFrameInfo("driver")?.pixelCount
+        maxRes = input.findFrameInfo("driver")?.pixelCount()
       }
     }else{
-      maxRes = input.findFrameInfo(requestHelper.mediaType)?.pixelCount
+      maxRes = input.findFrameInfo(requestHelper.mediaType)?.pixelCount()
     }
     if(maxRes == null){
       logger.debug(tag, "captureImage", "unknown error, cant find max res")
@@ -85,23 +85,23 @@ class ImageCapturer(val context: Context, val timeZoneId: String) {
   }
 
   fun compressToFile(requestHelper: CaptureRequest2, input: InputData): CapturedImageDetails {
-    val originalFrame: RawFrame2
+    val originalFrame: YuvBuffer
     if (requestHelper.crop != null) {
       // copy byte array so the in-place edits below leave the input untouched
       val frameCopy = ByteArray(input.primaryRawInput.size)
       System.arraycopy(input.primaryRawInput, 0, frameCopy, 0, input.primaryRawInput.size)
       // Crop requests skip conversion and use the primary raw bytes as-is, sized by the road frame
       // or 1280x720 when no road frame exists.
-      originalFrame = RawFrame2(
+      originalFrame = YuvBuffer(
           input.findFrameInfo("road")?.width ?: 1280,
           input.findFrameInfo("road")?.height ?: 720,
           frameCopy)
     } else if (isSideBySideOrPip(requestHelper.mediaType)) {
       val converter = FrameComposer(context)
       val primary = input.primaryFrameInfo
-      converter.setPrimaryInputDimensions(primary.width, primary.height)
+      converter.setPrimaryLayout(primary.width, primary.height, COLOR_FormatYUV420SemiPlanar)
       input.secondaryFrameInfo?.let { secondaryFrameInfo ->
-        converter.setSecondaryInputDimensions(secondaryFrameInfo.width, secondaryFrameInfo.height)
+        converter.setSecondaryLayout(secondaryFrameInfo.width, secondaryFrameInfo.height, COLOR_FormatYUV420SemiPlanar)
       }
       converter.logFormat(COLOR_FormatYUV420SemiPlanar, requestHelper.resolution, 2, requestHelper.mediaType, requestHelper.pipType)
       // Assumption that input frames colorFormat is 21 i.e COLOR_FormatYUV420SemiPlanar
@@ -109,7 +109,7 @@ class ImageCapturer(val context: Context, val timeZoneId: String) {
       // Non-null here because captureImage rewrites a combined request to a single camera when the
       // secondary frame info is absent.
       val secondaryInput = ByteBuffer.wrap(input.secondaryRawInput!!)
-      originalFrame = RawFrame2(converter.getOutputWidth(), converter.getOutputHeight(), converter.composeFrame(primaryInput, secondaryInput))
+      originalFrame = YuvBuffer(converter.getStride(), converter.getHeight(), converter.composeFrame(primaryInput, secondaryInput))
     } else {
       val converter = DualViewFrameConverter(context)
       // Assumption that input frames colorFormat is 21 i.e COLOR_FormatYUV420SemiPlanar
@@ -117,8 +117,7 @@ class ImageCapturer(val context: Context, val timeZoneId: String) {
       if (frameInfo == null) {
         throw Exception("Unknown error, couldn't resolve frameInfo for ${requestHelper.mediaType}")
       }
-      converter.setInputDimensions(frameInfo.width, frameInfo.height)
-      converter.inputNeedsPadding(false)
+      converter.setFrameSize(frameInfo.width, frameInfo.height, COLOR_FormatYUV420SemiPlanar, 2)
       converter.logFormat(COLOR_FormatYUV420SemiPlanar, requestHelper.resolution, 1, requestHelper.mediaType, requestHelper.pipType)
       val mediaType = requestHelper.mediaType
       val rawFrame = when {
@@ -128,7 +127,7 @@ class ImageCapturer(val context: Context, val timeZoneId: String) {
       }
       rawFrame ?: throw Exception("Unknown error, couldn't resolve frame for ${requestHelper.mediaType}")
       val compressedFrame = ByteBuffer.wrap(rawFrame)
-      originalFrame = RawFrame2(converter.getOutputWidth(), converter.getOutputHeight(), converter.convertFrame(compressedFrame))
+      originalFrame = YuvBuffer(converter.getStride(), converter.getHeight(), converter.convertFrame(compressedFrame))
     }
     // Colour mode, timestamp and location come from the road frame when present, even when the
     // image shows the driver camera.
@@ -136,7 +135,7 @@ class ImageCapturer(val context: Context, val timeZoneId: String) {
     input.findFrameInfo("driver") ?:
     throw Exception("unknown error, couldn't resolve frameInfo for ${requestHelper.mediaType}")
     // Swap each pair of chroma bytes after the luma plane to fix the color channel order
-    val bytes = originalFrame.data
+    val bytes = originalFrame.buffer
     // Luma occupies width*height bytes; chroma pairs follow. For 1280x720 the swap starts at index
     // 921600. Swapping each pair converts between NV12 and NV21 ordering, since YuvImage below
     // expects NV21.
@@ -155,14 +154,14 @@ class ImageCapturer(val context: Context, val timeZoneId: String) {
       val metrics = SharedPrefUtil.getMetrics(context)
       // Offset is taken at the current elapsed time so daylight saving applies; 19800000 ms
       // becomes 330 minutes.
-      val offset = TimeZone.getTimeZone(timeZoneId).getOffset(getElapsedMillis())
+      val offset = TimeZone.getTimeZone(timeZoneId).getOffset(DeviceUtil.getElapsedMillis())
       val offsetMinutes = offset / 60000
       val overlayRenderer = TextOverlayRenderer(context, originalFrame.width, originalFrame.height, metrics,
           input.extraInscribe, offsetMinutes)
       overlayRenderer.overlayInscription(bytes, frameInfo.processTimestamp, frameInfo.location, null)
     }
     val out = YuvImage(bytes, ImageFormat.NV21, originalFrame.width, originalFrame.height, null)
-    val filename = getDalladexDir(context) + File.separator + input.filename
+    val filename = DeviceUtil.getDalladexDir(context) + File.separator + input.filename
     val captureImage = File(filename)
 
     val fileOutputStream = FileOutputStream(captureImage)

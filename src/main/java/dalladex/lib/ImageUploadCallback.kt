@@ -4,7 +4,7 @@ import android.content.Context
 import kotlinx.coroutines.CancellableContinuation
 import kotlin.coroutines.resume
 
-class ImageUploadCallback(private val owner: FaceRecognizer, private val continuation: CancellableContinuation<Boolean>, context: Context) : StatusCheckTask(context) {
+class ImageUploadCallback(private val owner: FrApiHandler, private val continuation: CancellableContinuation<Boolean>, context: Context) : StatusCheckTask(context) {
     /**
      * A network failure resumes with false, so the caller gives up on recognition.
      */

@@ -90,7 +90,7 @@ public class LaneInfoStore {
     public final boolean verifyFixedLaneInfo(int[] automaticLaneInfo) {
         boolean didFixedLanesChange;
         int[] fixedLaneInfo = new int[5];
-        boolean isFixedLaneInfoPresent = FixedLaneInfoStore.getFixedLaneInfo(this.context, fixedLaneInfo);
+        boolean isFixedLaneInfoPresent = LaneInfoStore2.getFixedLaneInfo(this.context, fixedLaneInfo);
 
         if (isFixedLaneInfoPresent) {
             didFixedLanesChange = LaneInfoUtil.areLaneInfoDifferent(context, automaticLaneInfo, fixedLaneInfo);
@@ -162,7 +162,7 @@ public class LaneInfoStore {
      */
     public int[] loadAutomaticLanes() {
         int[] automatic = new int[5];
-        FixedLaneInfoStore.getFixedLaneInfo(this.context, automatic);
+        LaneInfoStore2.getFixedLaneInfo(this.context, automatic);
 
         return automatic;
     }

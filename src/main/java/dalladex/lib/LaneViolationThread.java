@@ -120,7 +120,7 @@ public class LaneViolationThread extends FrameProcessingThread {
 
 
     @Override
-    public void recordStats(EngineCallback stats) {
+    public void reportStats(EngineCallback stats) {
         DataRecorder ts = (DataRecorder)stats;
         ts.putInt("tgAndLane.tgWarnings",0);
         ts.putInt("tgAndLane.framesReceived", laneFramesReceived);

@@ -18,19 +18,16 @@ class LiveStreamingVideoInputGenerator(context: Context, // it is used in loggin
     /**
      * Each queue holds half of maxQueueSize, which is 5 frames.
      */
-    private val primaryFrameBuffer = BoundedRingQueue<RawFrame>(maxQueueSize / 2, true)
-    private var secondaryFrameBuffer: BoundedRingQueue<RawFrame>? = null
+    val primaryFrameBuffer = BoundedRingQueue<RawFrame>(maxQueueSize / 2, true)
+    var secondaryFrameBuffer: BoundedRingQueue<RawFrame>? = null
     // Blank secondary frame used when no secondary frame is queued
     private val blankFrame: ByteArray = ByteArray(1382400)
 
-    override val bufferCount: Int
-        get() = videoLayout.stride * videoLayout.height * 3 / 2
+    override fun getBufferCount(): Int = videoLayout.stride * videoLayout.height * 3 / 2
 
-    override val format: Int
-        get() = videoLayout.stride
+    override fun getFormat(): Int = videoLayout.stride
 
-    override val stride: Int
-        get() = videoLayout.height
+    override fun getStride(): Int = videoLayout.height
 
     private var videoType: String = dvrRequest.videoType
     private var pictureInPictureType: String = dvrRequest.pictureInPictureType
@@ -46,7 +43,12 @@ class LiveStreamingVideoInputGenerator(context: Context, // it is used in loggin
     private val logger = AppLogger.getInstance(context)
 
     // holds the bitrate value and is assigned from scaled size
-    private var bitrate: Int = 0
+    var bitrate: Int = 0
+        private set
+
+    /** Frames per second the encoder is set to (and Kinesis is told), the camera player's rate. */
+    val frameRate: Int
+        get() = cameraPlayer.priority
 
     private val inscriber: TextOverlayRenderer?
 
@@ -72,15 +74,15 @@ class LiveStreamingVideoInputGenerator(context: Context, // it is used in loggin
             "sideBySide", "pictureInPicture" -> {
                 if (cameraPlayer is DualCameraPlayer) {
                     // resolution id 2 is 720p
-                    if (dvrRequest.resolutionId == 2 && !DeviceUtil.getAssetConfig().supportsSideBySide720p()) {
+                    if (dvrRequest.resolutionId == 2 && !DeviceUtil.getAssetConfig().supportsSbs720p()) {
                         throw LiveStreamFailedException(
-                                "this device(${DeviceUtil.getAssetConfig().getDeviceModel()}) doesn't support SideBySide 720p",
-                                null, 5, null)
+                                "this device(${DeviceUtil.getAssetConfig().getDeviceModelString()}) doesn't support SideBySide 720p",
+                                "SideBySide 720p not supported", 5, null)
                     } else {
                         layoutType = 2
                         val frameComposer = FrameComposer(context)
                         frameComposer.setPrimaryLayout(cameraPlayer.height, cameraPlayer.format, 21)
-                        frameComposer.setSecondaryLayout(cameraPlayer.secondaryHeight, cameraPlayer.secondaryFormat, 21)
+                        frameComposer.setSecondaryLayout(cameraPlayer.driverFrameWidth, cameraPlayer.driverFrameHeight, 21)
                         frameComposer.logFormat(selectColorFormat(21), dvrRequest.resolutionId, layoutType,
                                 videoType, pictureInPictureType)
                         videoLayout = frameComposer
@@ -96,8 +98,8 @@ class LiveStreamingVideoInputGenerator(context: Context, // it is used in loggin
             else -> {
                 val frameConverter = DualViewFrameConverter(context)
                 frameConverter.setFrameSize(
-                        if (isPrimaryViewRoad) cameraPlayer.height else (cameraPlayer as DualCameraPlayer).secondaryHeight,
-                        if (isPrimaryViewRoad) cameraPlayer.format else (cameraPlayer as DualCameraPlayer).secondaryFormat,
+                        if (isPrimaryViewRoad) cameraPlayer.height else (cameraPlayer as DualCameraPlayer).driverFrameWidth,
+                        if (isPrimaryViewRoad) cameraPlayer.format else (cameraPlayer as DualCameraPlayer).driverFrameHeight,
                         21,
                         2)
                 frameConverter.logFormat(selectColorFormat(21), dvrRequest.resolutionId, layoutType,
@@ -126,10 +128,10 @@ class LiveStreamingVideoInputGenerator(context: Context, // it is used in loggin
 
         // The overlay is built with format and stride, which here return the layout's stride and
         // height, so its plane matches the encoder frame.
-        inscriber = if (!isMediaInscriptionDisabled) TextOverlayRenderer(context, format, stride, dvrRequest.metrics,
+        inscriber = if (!isMediaInscriptionDisabled) TextOverlayRenderer(context, getFormat(), getStride(), dvrRequest.metrics,
                 dvrRequest.extraInscription) else null
 
-        logger.log(TAG, "init", "success, videoType=$videoType, bitrate=$bitrate, isPrimaryViewRoad=$isPrimaryViewRoad, encoderInputFormat=$inputFormat")
+        logger.log(TAG, "init", "success, videoType=$videoType, bitrate=$bitrate, isPrimaryViewRoad=$isPrimaryViewRoad, encoderInputFormat=$inputFormat", 2)
     }
 
     private fun selectColorFormat(colorFormatPriority: Int): Int {
@@ -173,7 +175,7 @@ class LiveStreamingVideoInputGenerator(context: Context, // it is used in loggin
         val format = MediaFormat.createVideoFormat(mimeType, videoLayout.stride, videoLayout.height).apply {
             // Set some required properties. The media codec may fail if these aren't defined.
             setInteger(MediaFormat.KEY_BIT_RATE, bitrate)
-            setInteger(MediaFormat.KEY_FRAME_RATE, cameraPlayer.priority)
+            setInteger(MediaFormat.KEY_FRAME_RATE, frameRate)
             setInteger(MediaFormat.KEY_BITRATE_MODE, MediaCodecInfo.EncoderCapabilities.BITRATE_MODE_CBR)
             // The encoder color format comes from the layout's width, which is the value compared
             // against 21 when frames are queued.
@@ -191,8 +193,7 @@ class LiveStreamingVideoInputGenerator(context: Context, // it is used in loggin
                 MediaCodec.CONFIGURE_FLAG_ENCODE)
     }
 
-    override val timestamp: Long
-        get() {
+    override fun getTimestamp(): Long {
             // Reading the timestamp takes the head of the primary queue rather than peeking, so it
             // may block until a primary frame arrives.
             return primaryFrameBuffer.take().info.timestamp
@@ -259,8 +260,7 @@ class LiveStreamingVideoInputGenerator(context: Context, // it is used in loggin
         }
     }
 
-    override val isRunning: Boolean
-        get() = false
+    override fun isRunning(): Boolean = false
 
     companion object {
         const val TAG = "LiveStreamingVideoInputGenerator"

@@ -29,7 +29,7 @@ public class LocationTracker implements Marker6, ResultCallback {
   public long lastFixTime;
   public long lastSensorTime;
   public final LinkedList<LMLocation> locationHistory;
-  public final LocationFilter locationFilter;
+  public final DrivingDetector locationFilter;
   /**
    * A circular buffer. sampleIndex is the next slot to write, so sampleIndex - 1 (mod 10) is the
    * newest sample.
@@ -52,7 +52,7 @@ public class LocationTracker implements Marker6, ResultCallback {
     usingGpsFix = true;
     fixStale = true;
     locationHistory = new LinkedList<>();
-    locationFilter = new LocationFilter();
+    locationFilter = new DrivingDetector();
 
       HandlerThread thread = NamedThreadFactory.getInstance().createHandlerThread("LocationTracker");
 
@@ -179,7 +179,7 @@ public class LocationTracker implements Marker6, ResultCallback {
         lmLocation.hasSpeed = true;
       }
 
-      locationFilter.apply(lmLocation);
+      locationFilter.onLocation(lmLocation);
       locationHistory.addLast(lmLocation);
       dispatchLocation(lmLocation);
       // Wakes threads blocked in waitForLocation.
@@ -309,7 +309,7 @@ public class LocationTracker implements Marker6, ResultCallback {
           // Assign monotonically increasing counter
           lmLocation.instanceNum = ++instanceCounter;
 
-          locationFilter.apply(lmLocation);
+          locationFilter.onLocation(lmLocation);
 
           locationHistory.addLast(lmLocation);
 

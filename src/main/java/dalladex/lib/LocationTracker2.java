@@ -9,11 +9,11 @@ import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
 import com.google.android.gms.location.LocationServices;
 
-public class LocationTracker2 extends LocationCallback implements LocationReceiver {
+public class LocationTracker2 extends LocationCallback implements Releasable {
 	public FusedLocationProviderClient locationClient = null;
-	public LocationSource lst;
+	public LocationTracker lst;
 	
-	public LocationTracker2(Context ctx, LocationSource lst) {
+	public LocationTracker2(Context ctx, LocationTracker lst) {
 		Logger2.info("Using Google Play Services for Location");
 		locationClient = LocationServices.getFusedLocationProviderClient(ctx);
 		this.lst = lst;
@@ -43,7 +43,7 @@ public class LocationTracker2 extends LocationCallback implements LocationReceiv
 	public void onLocationResult(LocationResult locationResult) {
         super.onLocationResult(locationResult);
         // Read once into a local so a concurrent close cannot null it between check and use.
-        LocationSource source = this.lst;
+        LocationTracker source = this.lst;
         if (source == null)
         	return;
         

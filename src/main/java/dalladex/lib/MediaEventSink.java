@@ -1,7 +1,13 @@
 package dalladex.lib;
 
 /**
- * Empty marker interface that extends Marker4.
+ * The trip's frame consumer handed to a camera player's process(): started there, given each
+ * camera frame, and told when the camera stops giving frames.
  */
 public interface MediaEventSink extends Marker4 {
+    void start();
+
+    void onFrame(RawFrame frame);
+
+    void onCameraNotGivingFrames();
 }

@@ -9,8 +9,7 @@ public class ModuleRunContext extends WrappedFrameSource {
     public final FaceCropTask owner;
 
     public ModuleRunContext(FaceCropTask owner, PoseData.FrameData data) {
-        // The owner must also be a WrappedFrameSource, or this cast throws ClassCastException.
-        super(((WrappedFrameSource) owner).parent, owner.cropInfo.frameInfo.source, LawSettings.LawType.NONE, true, true);
+        super(owner.frameSource, owner.indices, LawSettings.LawType.NONE, true, true);
         this.settings = data;
         this.owner = owner;
     }

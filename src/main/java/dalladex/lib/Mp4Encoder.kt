@@ -19,7 +19,7 @@ class Mp4Encoder(
     private val timeLapse: Boolean,
     private val frameIntervalSec: Double,
     private val timeLapseFactor: Int,
-    recordedObj: ProcessingParams,
+    recordedObj: VideoProcessor.OutputPaths,
     private val width: Int,
     private val height: Int,
     private val useSoftwareEncoder: Boolean,
@@ -103,10 +103,8 @@ class Mp4Encoder(
         }
     }
 
-    override val framesQueueToEncoder: Int
-        get() = framesQueuedToEncoder
-    override val packetsEncoded: Int
-        get() = packetsEncodedCount
+    override fun getFramesQueueToEncoder(): Int = framesQueuedToEncoder
+    override fun getPacketsEncoded(): Int = packetsEncodedCount
 
     override fun didFinish(): Boolean {
         // Do nothing

@@ -24,4 +24,8 @@ public abstract class NativeLibLoader {
               .append(unsatisfiedLinkError);
     }
   }
+
+  /** Loads the native libraries above on first call. */
+  public static void ensureInitialized() {
+  }
 }

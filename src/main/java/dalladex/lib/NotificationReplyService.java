@@ -79,7 +79,7 @@ public class NotificationReplyService implements Runnable, ServiceComponent {
     }
 
     @Override
-    public void stopSync() {
+    public void stop() {
         logger.log("NotificationReplySer", "stopProcessing",
                 "Stopping", 2);
         // The flag is set before the interrupt, so the processing loop sees it on its next check

@@ -35,6 +35,8 @@ public class OrientationTracker {
   public boolean running = false;
   public boolean stable = false;
   public boolean wasStable = false;
+  public boolean gyroscopeAvailable = false;
+  public boolean magnetometerAvailable = false;
 
   public int goodCount = 0;
   public int badCount = 0;

@@ -84,7 +84,7 @@ public class PendingTaskManager extends ServiceComponent2 {
                         // crash directory stay where they are.
                         if (file.getAbsolutePath().contains("dalladexCrashDetail")) {
                             try {
-                                CrashHandler.sendErrorFile(context, file);
+                                CrashHandler.processCrashFile(context, file);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             } finally {

@@ -32,7 +32,7 @@ open class PoseData(params: DallaDex, engineContext: TripDataRecorder, val poseE
         registerCallbacks()
     }
 
-    override fun getName2() = "poseDetector"
+    override fun getStatsPrefix() = "poseDetector"
 
     override fun getEngineName() = "PoseDetector"
 
@@ -42,7 +42,7 @@ open class PoseData(params: DallaDex, engineContext: TripDataRecorder, val poseE
     }
 
     override fun getModelName(): String {
-        return if(host.snpeEnabled){
+        return if(host.ready){
             "snpePoseDetection"
         } else {
             "cpuPoseDetection"
@@ -100,12 +100,12 @@ open class PoseData(params: DallaDex, engineContext: TripDataRecorder, val poseE
                 }
             }
             // calibrationStatus is 1 here, so calibratedPose is non-null.
-            tripConfig.setProperty("newCalibratedPose", (pose!!.calibratedPose).toString())
+            tripConfig.putString("newCalibratedPose", (pose!!.calibratedPose).toString())
             tripConfig.addEvent(data)
         }
 
         val frameDetails = ModuleRunContext(frame, pose!!)
-        val detector = poseHost as DriverCameraEventDetector
+        val detector = poseHost as DriverMonitor2
 
         if (detector.distractionDetector != null) {
             // The crop is released here unless addFrame returns true; a false or null result

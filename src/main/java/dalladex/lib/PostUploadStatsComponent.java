@@ -71,7 +71,7 @@ public class PostUploadStatsComponent implements ServiceComponent {
     }
 
     @Override
-    public void start4() {
+    public void stop() {
         // This expects stopAsync to have run first, because uploadThread is only assigned there.
         uploadThread.interrupt();
     }

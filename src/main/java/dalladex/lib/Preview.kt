@@ -6,7 +6,7 @@ import java.util.Arrays
 import java.util.concurrent.TimeUnit
 
 open class Preview(
-    serviceParams: DallaDex, engineContext: EngineContext,
+    serviceParams: DallaDex, engineContext: TripDataRecorder,
     private val detector: EngineBase, private val calibrationConfig: DetectorConfig,
     private val calibrationListener: BoundingBoxListener
 ) : FrameEngine<RawFrame>(serviceParams, engineContext) {
@@ -23,7 +23,7 @@ open class Preview(
     )
 
     override fun getModelName(): String {
-        return if (host.snpeEnabled) "snpeFaceDetection" else "cpuFaceDetection"
+        return if (host.ready) "snpeFaceDetection" else "cpuFaceDetection"
     }
 
     override fun initNative() {
@@ -56,7 +56,7 @@ open class Preview(
         detector.release()
     }
 
-    override fun processFrame(frame: Seekable) {
+    override fun processFrameNative(frame: Seekable) {
         val input = frame as RawFrame
         val rightHandDrive = tripConfig.rightHandDrive.get()
         val state = detector.processFrame(
@@ -131,13 +131,13 @@ open class Preview(
         }
     }
 
-    override fun recordStats(record: DataRecord?) {
+    override fun reportStats(record: EngineCallback?) {
         val p = record as DataRecorder?
         p!!.putInt("faceDetector.driverFacesDetected", driverFacesDetected)
-        super.recordStats(p)
+        super.reportStats(p)
     }
 
-    override fun getName2(): String {
+    override fun getStatsPrefix(): String {
         return "faceDetector"
     }
 

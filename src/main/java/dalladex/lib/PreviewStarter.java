@@ -2,7 +2,7 @@ package dalladex.lib;
 
 import com.vellatro.camera.carrecorder.RawPreview;
 
-public class PreviewStarter implements PreviewTask {
+public class PreviewStarter implements CameraErrorListener {
     public final BaseCameraPlayer owner;
 
     public PreviewStarter(BaseCameraPlayer owner) {
@@ -25,7 +25,7 @@ public class PreviewStarter implements PreviewTask {
             // becomes 33.
             int frameRate = fpsLowerUpper + 3;
 
-            owner.rawPreview = new RawPreview(owner.context, owner.cameraId3, owner.previewWidth,
+            owner.rawPreview = new RawPreview(owner.context, Integer.parseInt(owner.cameraId3), owner.previewWidth,
                     owner.previewHeight,
                     owner.getMaxPreviewCount(), true, frameRate);
 

@@ -57,7 +57,7 @@ public class ProcessingHelper {
         builder.setTripId(tripId, null, null).properties.put("tripId", tripId);
         LMFileInfo info = builder
                 .setFileDetails(file.getName(), file.getAbsolutePath(), "image/jpeg", "lmEvent")
-                .shouldUpload(true).build();
+                .setUpload(true).build();
         info.uploaded = uploaded;
         dao.insertFileInfoInTransaction(info);
     }
@@ -69,7 +69,7 @@ public class ProcessingHelper {
         builder.setTripId(tripId, null, null).properties.put("tripId", tripId);
         LMFileInfo info = builder
                 .setFileDetails(file.getName(), file.getAbsolutePath(), "text/plain", "log")
-                .shouldUpload(true).build();
+                .setUpload(true).build();
         info.uploaded = uploaded;
         dao.insertFileInfoInTransaction(info);
     }
@@ -81,7 +81,7 @@ public class ProcessingHelper {
         builder.setTripId(tripId, null, null).properties.put("tripId", tripId);
         LMFileInfo info = builder
                 .setFileDetails(file.getName(), file.getAbsolutePath(), "dalladex/route", "route")
-                .shouldUpload(true).build();
+                .setUpload(true).build();
         info.uploaded = uploaded;
         dao.insertFileInfoInTransaction(info);
     }
@@ -108,7 +108,7 @@ public class ProcessingHelper {
         LMFileInfo.Builder builder = new LMFileInfo.Builder(context);
         LMFileInfo info = builder
                 .setFileDetails(name, videoPath, "video/mp4", "lmEvent")
-                .shouldUpload(true).build();
+                .setUpload(true).build();
         info.uploaded = uploaded;
         dao.insertFileInfoInTransaction(info);
     }
@@ -202,7 +202,7 @@ public class ProcessingHelper {
         builder.setTripId(tripId, null, null).properties.put("tripId", tripId);
         LMFileInfo info = builder
                 .setFileDetails(file.getName(), file.getAbsolutePath(), "dalladex/acc", "debugEvent")
-                .shouldUpload(true).build();
+                .setUpload(true).build();
         info.uploaded = uploaded;
         dao.insertFileInfoInTransaction(info);
     }
@@ -416,7 +416,7 @@ public class ProcessingHelper {
                 LMFileInfo lmVideoFileInfo = lmVideoFileBuilder
                         .setTripId(videoEvent.widthLabel, null, null)
                         .setFileDetails(videoEvent.profile, null, "video/mp4", "lmEvent")
-                        .shouldUpload(true)
+                        .setUpload(true)
                         .build();
                 RecordedFileDao dao = AppDatabase.getRecordedFileAccessObj(context);
                 ((RecordedFileDaoImpl)dao).insertRecordedFile(info);

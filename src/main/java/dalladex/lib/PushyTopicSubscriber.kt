@@ -13,7 +13,7 @@ import me.pushy.sdk.Pushy
 import me.pushy.sdk.util.exceptions.PushyException
 
 internal class PushyTopicSubscriber(private val dallaDex: DallaDex) {
-    private val updateQueue = ChannelQueue<Unit>()
+    val updateQueue = ChannelQueue<Unit>()
     private val context = dallaDex.context
     private val receiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent?) {
@@ -65,7 +65,7 @@ internal class PushyTopicSubscriber(private val dallaDex: DallaDex) {
                         2)
                 // A new broadcast ends the backoff early, so a config change is picked up without
                 // waiting out the full delay.
-                withTimeoutOrNull(delayFor) { updateQueue.receiveSuspending() }
+                withTimeoutOrNull(delayFor) { channelReceive(this@PushyTopicSubscriber) }
             }
             // Effect subscription to pushy
             val pushyTopics = SharedPrefUtil.getInstance(context).prefs.getStringSet("pushyTopics", HashSet<String>())!!

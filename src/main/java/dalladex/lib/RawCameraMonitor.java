@@ -127,7 +127,7 @@ public class RawCameraMonitor{
             // ClassCastException.
             DeviceCameraPlayer p = (DeviceCameraPlayer) playerFactory;
             if (p.frameSink != null) {
-                ((CameraFrameReceiver) p.frameSink).onCameraNotGivingFrames();
+                p.frameSink.onCameraNotGivingFrames();
             }
         }
     }
@@ -144,7 +144,7 @@ public class RawCameraMonitor{
             player.stopPreview();
             AppLogger.getLogger(context).log("RawCameraPlayerMonitor", "createNewRawCameraPlayerInstance", "" + player + ", Stopped old instance", 2);
             player = null;
-            player = playerFactory.createPlayer(this);
+            player = playerFactory.onRecorderReady(this);
             AppLogger.getLogger(context).log("RawCameraPlayerMonitor", "createNewRawCameraPlayerInstance", "" + player + ", Restart done", 2);
         }
 

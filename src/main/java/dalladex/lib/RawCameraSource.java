@@ -101,8 +101,9 @@ public class RawCameraSource extends RawCameraPlayer3 {
   }
 
   @Override
-  public void addStats(EngineCallback engineCallback) {
-    super.addStats(engineCallback);
+  public void reportStats(EngineCallback callback) {
+    super.reportStats(callback);
+    StatsCollector engineCallback = (StatsCollector) callback;
     engineCallback.putInt(this.statsPrefix+".raw1080pFramesSkippedDueToPoolEmpty", emptyPoolSkipped);
     engineCallback.putInt(this.statsPrefix+".raw1080pFramesConsidered", consideredFrames);
     engineCallback.putInt(this.statsPrefix+".raw1080pFramesTaken", takenFrames);

@@ -4,5 +4,5 @@ package dalladex.lib;
  * Callback that receives an engine result.
  */
 public interface ResultCallback {
-  void onResult(EngineCallback callback);
+  void reportStats(EngineCallback callback);
 }

@@ -5,7 +5,7 @@ package dalladex.lib;
  */
 public class RoadCamera extends DeviceCameraPlayer {
 
-  public RoadCamera(DallaDex context, String eventFileName, LocationTracker locationTracker, CameraOptions options) {
+  public RoadCamera(DallaDex context, String eventFileName, LocationTracker locationTracker, EmptyHolder2 options) {
     super(context, eventFileName, locationTracker, options);
     this.streamType = "RoadCamera2";
     this.encoderInputFormat = BasePlayer.EncoderConfig.YUV420SemiPlanar;
@@ -20,13 +20,13 @@ public class RoadCamera extends DeviceCameraPlayer {
       this.rawCameraStream = null;
     }
 
-    this.rawCameraStream = new BaseCameraPlayer(this.context, this.streamName, "road", this.frameRate, this.cameraParameters, this::onRawFrame, 10, this.previewHandler, "rawCameraPlayer." + this.streamType + "." + this.streamCounter++, 10);
+    this.rawCameraStream = new BaseCameraPlayer(this.context, this.streamName, "road", this.frameRate, this.deviceInfo, this::onFrame, 10, this.widthPx, "rawCameraPlayer." + this.streamType + "." + this.streamCounter++, 10);
     this.rawCameraStream.startPreview();
     return this.rawCameraStream;
   }
 
   public RoadCamera(DallaDex context, String eventFileName, LocationTracker locationTracker) {
-    // Uses default CameraOptions.
-    this(context, eventFileName, locationTracker, new CameraOptions());
+    // Uses default options.
+    this(context, eventFileName, locationTracker, new EmptyHolder2());
   }
 }

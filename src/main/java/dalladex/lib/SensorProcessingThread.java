@@ -96,7 +96,7 @@ public class SensorProcessingThread extends Thread implements ResultCallback {
     }
 
     @Override
-    public void onResult(EngineCallback callback) {
+    public void reportStats(EngineCallback callback) {
     }
 
     /**

@@ -6,7 +6,7 @@ import android.content.Context;
  * Base for service components; start methods check running and paused, and all run under this
  * object's lock.
  */
-public abstract class ServiceComponent2 {
+public abstract class ServiceComponent2 implements ISuccessFailure {
     public volatile boolean running;
     public boolean paused;
     public Context context;
@@ -81,6 +81,32 @@ public abstract class ServiceComponent2 {
     }
 
     public abstract void onReady(Consumer<Boolean> callback);
+
+    /** The cloud holds the trip now (DataUploadService): the files that go with it can be uploaded. */
+    public void onTripUploaded() {
+        startFileUpload();
+    }
+
+    /** An ongoing trip's update reached the cloud (ContinuousUpdateCallback): its new files can be uploaded. */
+    public void onTripUpdated() {
+        startFileUpload();
+    }
+
+    /** The asset config changed (PushyTopicSubscriber): runs the pending-work pass again, so the components follow it. */
+    public void refresh() {
+        onReady(null);
+    }
+
+    /** A route file was compressed and tagged for upload (RouteFileUtil): the upload component picks it up. */
+    @Override
+    public void onSuccess() {
+        startFileUpload();
+    }
+
+    /** A route file could not be compressed; its records are already cancelled, so there is nothing to upload. */
+    @Override
+    public void onFailure() {
+    }
 
     public synchronized void activate() {
         this.running = true;

@@ -55,13 +55,13 @@ public class SmartCamClient_Server extends LMNanoServer implements SmartCamServe
 
     @Override
     public SDCardFormatCallbackEvent.Response SDCardFormatCallbackEvent(SDCardFormatCallbackEvent.Request request) {
-        EventBus.postCallback(new Callback.SDCardFormatEventCallback(request.requestID, request.isSuccess, request.message));
+        EventBus.post(new Callback.SDCardFormatEventCallback(request.requestID, request.isSuccess, request.message));
         return new SDCardFormatCallbackEvent.Response();
     }
 
     @Override
     public ConnectedAccessPoint.Response connectedAccessPoint(ConnectedAccessPoint.Request request) {
-        EventBus.postCallback(new Callback.SmartCamNetworkInfoEvent(request.isConnected, request.SSID));
+        EventBus.post(new Callback.SmartCamNetworkInfoEvent(request.isConnected, request.SSID));
         return new ConnectedAccessPoint.Response(true);
     }
 

@@ -28,7 +28,7 @@ public class SmartCamInstaller {
         File file = null;
         InputStream input = null;
         try {
-            config.postStatus(new Callback.InstallingSmartCamEvent());
+            EventDispatcher.post(new Callback.InstallingSmartCamEvent());
             String fileName = "smartcam.apk";
             input = context.getAssets().open(fileName);
 

@@ -190,13 +190,13 @@ public class SmartCamSyncReceiver extends BroadcastReceiver {
 
         UpdateDeviceConfiguration2.Response updateDeviceConfigurationRes;
         final UpdateDeviceConfiguration2.Request updateDeviceConfigurationReq = new UpdateDeviceConfiguration2.Request();
-        Context configContext = deviceConfigSender.context;
+        Context configContext = deviceConfigSender.appContext;
         // The volume is sent as null when it has never been stored, so an unset volume is not sent
         // as 0.
         updateDeviceConfigurationReq.volume = !SharedPrefUtil.contains(configContext, "smartcam_volume2") ? null
-                : Integer.valueOf(SharedPrefUtil.getInt(configContext, "smartcam_volume2"));
-        updateDeviceConfigurationReq.irLEDConfig = SharedPrefUtil.getStringOrDefault(deviceConfigSender.context, "smartcam_IRLEDConfig2", null);
-        EventDaoImpl configDao = (EventDaoImpl) AppDatabase.getDao(deviceConfigSender.context);
+                : Integer.valueOf(SharedPrefUtil.getInt(configContext, "smartcam_volume2", 0));
+        updateDeviceConfigurationReq.irLEDConfig = SharedPrefUtil.getStringOrDefault(deviceConfigSender.appContext, "smartcam_IRLEDConfig2", null);
+        EventDaoImpl configDao = (EventDaoImpl) AppDatabase.getDao(deviceConfigSender.appContext);
         RoomSQLiteQuery accessPointQuery = RoomSQLiteQuery.acquire("SELECT * FROM wifi_access_points", 0);
         configDao.__db.assertNotSuspendingTransaction();
         Cursor accessPointCursor = DBUtil.query(configDao.__db, accessPointQuery, false, null);
@@ -222,19 +222,19 @@ public class SmartCamSyncReceiver extends BroadcastReceiver {
             accessPointQuery.release();
         }
         updateDeviceConfigurationReq.accessPoints = accessPoints;
-        updateDeviceConfigurationReq.disableTransferThroughCompanion = SharedPrefUtil.getBooleanSetting(deviceConfigSender.context,
+        updateDeviceConfigurationReq.disableTransferThroughCompanion = SharedPrefUtil.getBooleanSetting(deviceConfigSender.appContext,
                 "smartcam_disableTransferThroughCompanion");
-        updateDeviceConfigurationReq.enableLongExposure = SharedPrefUtil.getBooleanSetting(deviceConfigSender.context, "smartcam_enableLongExposure2");
+        updateDeviceConfigurationReq.enableLongExposure = SharedPrefUtil.getBooleanSetting(deviceConfigSender.appContext, "smartcam_enableLongExposure2");
         // Sends 0 when no data_expiry_days value is stored.
-        updateDeviceConfigurationReq.expiryDays = SharedPrefUtil.getIntOrDefault(deviceConfigSender.context, "data_expiry_days", 0);
-        updateDeviceConfigurationReq.notificationLEDConfiguration = SharedPrefUtil.getObject(deviceConfigSender.context,
+        updateDeviceConfigurationReq.expiryDays = SharedPrefUtil.getIntOrDefault(deviceConfigSender.appContext, "data_expiry_days", 0);
+        updateDeviceConfigurationReq.notificationLEDConfiguration = SharedPrefUtil.getObject(deviceConfigSender.appContext,
                 "smartcam_notificationLEDConfiguration", NotificationLEDConfiguration.class);
-        updateDeviceConfigurationReq.autoTripStartParameters = SharedPrefUtil.getObject(deviceConfigSender.context,
+        updateDeviceConfigurationReq.autoTripStartParameters = SharedPrefUtil.getObject(deviceConfigSender.appContext,
                 "smartcam_autoTripStartParameters", TripStartParametersBuilder.class);
-        updateDeviceConfigurationReq.persistDriver = SharedPrefUtil.getBooleanSetting(deviceConfigSender.context, "smartcam_persistDriver2");
-        updateDeviceConfigurationReq.lowTransferSpeeds = SharedPrefUtil.getBooleanSetting(deviceConfigSender.context, "low_transfer_speeds");
-        updateDeviceConfigurationReq.enableDriverCamera = SharedPrefUtil.getBooleanSetting(deviceConfigSender.context, "smartcam_enableDriverCamera");
-        updateDeviceConfigurationReq.enableAudioRecording = SharedPrefUtil.getBooleanSetting(deviceConfigSender.context,
+        updateDeviceConfigurationReq.persistDriver = SharedPrefUtil.getBooleanSetting(deviceConfigSender.appContext, "smartcam_persistDriver2");
+        updateDeviceConfigurationReq.lowTransferSpeeds = SharedPrefUtil.getBooleanSetting(deviceConfigSender.appContext, "low_transfer_speeds");
+        updateDeviceConfigurationReq.enableDriverCamera = SharedPrefUtil.getBooleanSetting(deviceConfigSender.appContext, "smartcam_enableDriverCamera");
+        updateDeviceConfigurationReq.enableAudioRecording = SharedPrefUtil.getBooleanSetting(deviceConfigSender.appContext,
                 "smartcam_enableAudioRecording");
         // Collects the SSIDs of the rows sent with deleted set, before the request goes out.
         // Access points marked deleted after this snapshot are not removed by the delete below,
@@ -296,7 +296,7 @@ public class SmartCamSyncReceiver extends BroadcastReceiver {
      * language broadcasts do nothing.
      */
     public final void updateDriverLanguage() {
-        if (apiClient.apiLevel >= 2035) {
+        if (apiClient.smartCamApiVersion >= 2035) {
             final UpdateDriverLanguage.Request driverLangReq = new UpdateDriverLanguage.Request();
             final EventDaoImpl dao = (EventDaoImpl) AppDatabase.getDao(context);
             RoomSQLiteQuery languageQuery = RoomSQLiteQuery.acquire("SELECT * FROM driver_language_code", 0);

@@ -15,9 +15,9 @@ public class SnpeWhyDistractionDetector extends FrameEngine {
 
   @Override
   public void processFrameNative(Seekable frame2) throws nativeException, InterruptedException {
-    // The frame engine hands frames as Seekable; this engine assumes every frame is a DataFrame
+    // The frame engine hands frames as Seekable; this engine assumes every frame is a WrappedFrameSource
     // and the cast fails otherwise.
-    DataFrame frame = (DataFrame)frame2;
+    WrappedFrameSource frame = (WrappedFrameSource)frame2;
     // Speed is converted to mph before comparing against minimumSpeed, so the configured threshold
     // is read as mph.
     float currentSpeed = SpeedConverter.kmhToMph(frame.frameSource.info.location.speed);
@@ -35,17 +35,17 @@ public class SnpeWhyDistractionDetector extends FrameEngine {
       long startTs = Clock.getElapsedMillis();
 
       SnpeDriverFacingJniWrapper.processFrameForWhyDistractionDetect(
-          whyDistractionSnpeModel.modelHandles,
-          whyDistractionSnpeModel.bufferHandles,
-          frame.frameSource.frameData,
+          whyDistractionSnpeModel.frameTimestamps,
+          whyDistractionSnpeModel.secondStageHandle,
+          frame.frameSource.data,
           whyDistractionSnpeModel.detectionBoxes,
           whyDistractionSnpeModel.detectionScores,
           whyDistractionSnpeModel.detectionClasses,
           whyDistractionSnpeModel.detectionFlag,
           whyDistractionSnpeModel.distractionCode,
           isRightHandDrive ? 1:0,
-          frame.frameInfo.width,
-          frame.frameInfo.height,
+          frame.frameSource.info.width,
+          frame.frameSource.info.height,
           frame.frameInfo.orientation.value,
           frame.frameInfo.format.value
       );
@@ -90,51 +90,51 @@ public class SnpeWhyDistractionDetector extends FrameEngine {
             if (distractionCode == 1) {
               event = tripConfig.createEvent("Cellphone-Distracted-Driving");
               event.put("distractionTag", "Mobile-Calling");
-              event.violation = true;
+              event.isPublic = true;
               event.put("classType", Callback.CellphoneDistraction.class.getName());
-              addViolation = tripConfig.tripStartParameters.isCellphoneDistractionEnabled();
-              sendEvent = tripConfig.tripStartParameters.isCellphoneDistractionEnabled();
-              violationConfig = tripConfig.tripStartParameters.getSettings().getCellphoneDistractionViolationConfig();
+              addViolation = tripConfig.tripStartParameters.shouldInvokeCellPhoneDistraction();
+              sendEvent = tripConfig.tripStartParameters.shouldInvokeCellPhoneDistraction();
+              violationConfig = tripConfig.tripStartParameters.getAdasParameters().getCellphoneDistractionViolationConfig();
               violationType = "cellPhone";
             } else if (distractionCode == 2) {
               event = tripConfig.createEvent("Smoking-Distracted-Driving");
               event.put("distractionTag", "Smoking");
-              event.violation = true;
+              event.isPublic = true;
               event.put("classType", Callback.SmokingDistraction.class.getName());
-              sendEvent = tripConfig.tripStartParameters.isSmokingDistractionEnabled();
-              addViolation = tripConfig.tripStartParameters.isSmokingDistractionEnabled();
-              violationConfig = tripConfig.tripStartParameters.getSettings().getSmokingDistractionViolationConfig();
+              sendEvent = tripConfig.tripStartParameters.shouldInvokeSmokingDistraction();
+              addViolation = tripConfig.tripStartParameters.shouldInvokeSmokingDistraction();
+              violationConfig = tripConfig.tripStartParameters.getAdasParameters().getSmokingDistractionViolationConfig();
               violationType = "smoking";
             } else if (distractionCode == 3) {
               event = tripConfig.createEvent("Drinking-Distracted-Driving");
               event.put("distractionTag", "Drinking");
-              event.violation = true;
+              event.isPublic = true;
               event.put("classType", Callback.DrinkingDistraction.class.getName());
-              sendEvent = tripConfig.tripStartParameters.isDrinkingDistractionEnabled();
-              addViolation = tripConfig.tripStartParameters.isDrinkingDistractionEnabled();
-              violationConfig = tripConfig.tripStartParameters.getSettings().getDrinkingDistractionViolationConfig();
+              sendEvent = tripConfig.tripStartParameters.shouldInvokeDrinkingDistraction();
+              addViolation = tripConfig.tripStartParameters.shouldInvokeDrinkingDistraction();
+              violationConfig = tripConfig.tripStartParameters.getAdasParameters().getDrinkingDistractionViolationConfig();
               violationType = "drinking";
             } else if (distractionCode == 4) {
               event = tripConfig.createEvent("Texting-Distracted-Driving");
               event.put("distractionTag", "Mobile-Texting");
-              event.violation = true;
+              event.isPublic = true;
               event.put("classType", Callback.TextingDistraction.class.getName());
-              addViolation = tripConfig.tripStartParameters.isTextingDistractionEnabled();
-              violationConfig = tripConfig.tripStartParameters.getSettings().getCellphoneDistractionViolationConfig();
+              addViolation = tripConfig.tripStartParameters.shouldInvokeTextingDistraction();
+              violationConfig = tripConfig.tripStartParameters.getAdasParameters().getCellphoneDistractionViolationConfig();
               violationType = "texting";
             } else {
-              Logger2.getInstance(tripConfig.context).log(tripConfig.tag, "processFrame", "Invalid why distraction code", 3);
+              Logger2.getInstance(tripConfig.context).log(tripConfig.name, "processFrame", "Invalid why distraction code", 3);
               break reportEvent;
             }
-            event.setEventLocation(event, event.location = frame.frameSource.info.location);
-            event.forcePushToCloud = tripConfig.tripStartParameters.getSettings().getForcePushViolationsToCloud();
+            event.addLocation(event, event.location = frame.frameSource.info.location);
+            event.forceUpload = tripConfig.tripStartParameters.getAdasParameters().getForcePushViolationsToCloud() == 100;
             // A disabled distraction type posts nothing; when enabled, the violation is recorded
             // before the event is posted.
             if (sendEvent) {
               if (addViolation) {
                 tripConfig.addViolation(event, violationType, violationConfig, "");
               }
-              tripConfig.postEvent(event);
+              tripConfig.addEvent(event);
             }
           }
           // The cooldown restarts after every code above zero, even when the event was not sent.
@@ -146,7 +146,7 @@ public class SnpeWhyDistractionDetector extends FrameEngine {
 
   @Override
   public void initNative() throws nativeException, IOException {
-    WhyDistractionConfig whyDistractionConfig = tripConfig.tripStartParameters.getWhyDistractionConfig();
+    AssetConfiguration.Configuration whyDistractionConfig = tripConfig.tripStartParameters.getAssetConfiguration();
     float logitThreshold = whyDistractionConfig.logitScoreThreshold;
     FrameBuffers nativeState = this.nativeState;
     boolean isRightHandDrive =  tripConfig.rightHandDrive.get();
@@ -155,14 +155,14 @@ public class SnpeWhyDistractionDetector extends FrameEngine {
     // against half-initialised handles.
     synchronized(Clock.deviceIdLock) {
       WhyDistractionSnpeModel whyDistractionSnpeModel = (WhyDistractionSnpeModel) nativeState;
-      whyDistractionSnpeModel.handModel = whyDistractionSnpeModel.loadModel(whyDistractionSnpeModel.handModelName);
-      whyDistractionSnpeModel.secondStageModel = whyDistractionSnpeModel.loadModel(whyDistractionSnpeModel.secondStageModelName);
-      byte[] smokingModel = whyDistractionSnpeModel.loadModel(whyDistractionSnpeModel.smokingModelName);
+      whyDistractionSnpeModel.handModel = whyDistractionSnpeModel.loadModelData(whyDistractionSnpeModel.handModelName);
+      whyDistractionSnpeModel.secondStageModel = whyDistractionSnpeModel.loadModelData(whyDistractionSnpeModel.secondStageModelName);
+      byte[] smokingModel = whyDistractionSnpeModel.loadModelData(whyDistractionSnpeModel.smokingModelName);
       // Fixed 1280x720 init size; each model array is passed with its length, so a failed load
       // that returns null throws here.
       SnpeDriverFacingJniWrapper.initializeForWhyDistractionDetect(
-          whyDistractionSnpeModel.modelHandles,
-          whyDistractionSnpeModel.bufferHandles,
+          whyDistractionSnpeModel.frameTimestamps,
+          whyDistractionSnpeModel.secondStageHandle,
           1280,
           720,
           whyDistractionSnpeModel.handModel, whyDistractionSnpeModel.handModel.length,
@@ -178,13 +178,13 @@ public class SnpeWhyDistractionDetector extends FrameEngine {
   }
 
   @Override
-  public BoundedRingQueue<DataFrame> createQueue() {
+  public BoundedRingQueue<WrappedFrameSource> createQueue() {
     // Holds at most 10 pending frames for this engine.
     return new BoundedRingQueue<>(10, false);
   }
 
   @Override
-  public String getName2() {
+  public String getStatsPrefix() {
     return "WhyDistractionDetector";
   }
 

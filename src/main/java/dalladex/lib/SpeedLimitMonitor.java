@@ -20,7 +20,7 @@ public class SpeedLimitMonitor implements ResultCallback {
     }
 
     @Override
-    public void setEngineCallback(EngineCallback callback) {
+    public void reportStats(EngineCallback callback) {
     }
 
     public void onLocation(LMLocation location) {

@@ -19,9 +19,9 @@ abstract public class StatusCheckTask extends LocationTracker3 {
     public void checkStatus(Context context) {
         Object lock = DallaDex.initLock;
         if (!NetworkUtils.hasInternetCapability(context)) {
-            EventBus.postStatus(-7010);
+            EventDispatcher.postStatus(-7010);
         } else {
-            EventBus.postStatus(-7011);
+            EventDispatcher.postStatus(-7011);
         }
     }
 }

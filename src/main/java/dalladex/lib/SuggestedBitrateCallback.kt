@@ -16,19 +16,19 @@ internal class SuggestedBitrateCallback(
     private var droppedFrameCount = 0
     private var unrecoverableErrorRaised = false
 
-    override fun bufferDurationOverflowPressure(remainDuration: Long) {
+    fun bufferDurationOverflowPressure(remainDuration: Long) {
         val msg = "remainDuration=$remainDuration"
-        logger.log(tag, "bufferDurationOverflowPressure", msg, level = Log.VERBOSE)
+        logger.log(tag, "bufferDurationOverflowPressure", msg, Log.VERBOSE)
     }
 
     override fun droppedFragmentReport(fragmentTimeCode: Long) {
         val msg = " $fragmentTimeCode"
-        logger.log(tag, "droppedFragmentReport", msg, level = Log.VERBOSE)
+        logger.log(tag, "droppedFragmentReport", msg, Log.VERBOSE)
     }
 
     override fun droppedFrameReport(frameTimeCode: Long) {
         val msg = "frameTimeCode=$frameTimeCode"
-        logger.log(tag, "droppedFrameReport", msg, level = Log.VERBOSE)
+        logger.log(tag, "droppedFrameReport", msg, Log.VERBOSE)
         // The count is never reset, so the threshold applies across the whole life of this
         // callback.
         droppedFrameCount++
@@ -43,7 +43,7 @@ internal class SuggestedBitrateCallback(
     /**
      * Types other than 0 and 4 are not logged here.
      */
-    override fun fragmentAckReceived(uploadHandle: Long, fragmentAck: KinesisVideoFragmentAck) {
+    override fun fragmentAckReceived(fragmentAck: KinesisVideoFragmentAck) {
         // ack types 4 (error) and 0 (undefined) are logged
         if (fragmentAck.ackType.intType == 4 ||
             fragmentAck.ackType.intType == 0
@@ -66,7 +66,7 @@ internal class SuggestedBitrateCallback(
                 )
                 .toString()
 
-            logger.log(tag, "fragmentAckReceived", " $msg", level = Log.VERBOSE)
+            logger.log(tag, "fragmentAckReceived", " $msg", Log.VERBOSE)
         }
         // ack type 3 means the fragment is persisted
         if (fragmentAck.ackType.intType == 3 &&
@@ -78,12 +78,12 @@ internal class SuggestedBitrateCallback(
 
     override fun streamClosed(uploadHandle: Long) {
         val msg = "handle=$uploadHandle"
-        logger.log(tag, "streamClosed", msg, level = Log.VERBOSE)
+        logger.log(tag, "streamClosed", msg, Log.VERBOSE)
     }
 
     override fun streamConnectionStale(lastAckDuration: Long) {
         val msg = "lastAckDuration=$lastAckDuration"
-        logger.log(tag, "streamConnectionStale", msg, level = Log.VERBOSE)
+        logger.log(tag, "streamConnectionStale", msg, Log.VERBOSE)
     }
 
     override fun streamDataAvailable(uploadHandle: Long, duration: Long, availableSize: Long) {
@@ -93,9 +93,9 @@ internal class SuggestedBitrateCallback(
      * Any stream error is treated as unrecoverable; the callback is invoked at most once, shared
      * with the dropped-frame path.
      */
-    override fun streamErrorReport(uploadHandle: Long, timeCode: Long, statusCode: Long) {
+    override fun streamErrorReport(timeCode: Long, statusCode: Long) {
         val msg = "timeCode=$timeCode, statusCode=$statusCode"
-        logger.log(tag, "streamErrorReport", msg, level = Log.VERBOSE)
+        logger.log(tag, "streamErrorReport", msg, Log.VERBOSE)
         if (!unrecoverableErrorRaised) {
             onUnRecoverableError.invoke()
         }
@@ -104,16 +104,16 @@ internal class SuggestedBitrateCallback(
 
     override fun streamLatencyPressure(duration: Long) {
         val msg = "duration=$duration"
-        logger.log(tag, "streamLatencyPressure", msg, level = Log.VERBOSE)
+        logger.log(tag, "streamLatencyPressure", msg, Log.VERBOSE)
     }
 
     override fun streamReady() {
         val msg = ""
-        logger.log(tag, "streamReady", msg, level = Log.VERBOSE)
+        logger.log(tag, "streamReady", msg, Log.VERBOSE)
     }
 
     override fun streamUnderflowReport() {
         val msg = ""
-        logger.log(tag, "streamUnderflowReport", msg, level = Log.VERBOSE)
+        logger.log(tag, "streamUnderflowReport", msg, Log.VERBOSE)
     }
 }

@@ -8,7 +8,7 @@ class TextOverlayRenderer(
     imWidth: Int,
     imHeight: Int,
     speedUnit: Int,
-    extraInfo: String,
+    extraInfo: String?,
     timeZoneOffset: Int = TimeFormatter.millisToMinutes(TimeZone.getDefault().getOffset(DeviceUtil.getElapsedMillis())),
     includeSpeed: Boolean = false
 ) {

@@ -41,8 +41,8 @@ public abstract class TileUpdateListener extends FeatureCheckBase  {
         JSONObject json = new JSONObject(rawJson);
         long updatedTimestamp = TimestampFormatter.parseIsoTime(json.getString("requestedAt"));
         // changesCSV is required and throws if absent; overridesCSV is optional via optString.
-        Cluster[] cmpClusters = JsonParser2.parseArray(json.getString("changesCSV"), new Cluster[0]);
-        LoceeOverride[] cmpOverrides = JsonParser2.parseArray(json.optString("overridesCSV"), new LoceeOverride[0]);
+        Cluster[] cmpClusters = TileCsvParser.parseArray(json.getString("changesCSV"), new Cluster[0]);
+        LoceeOverride[] cmpOverrides = TileCsvParser.parseArray(json.optString("overridesCSV"), new LoceeOverride[0]);
 
         LMTileInfo tileInfo = this.tileInfo;
         // The tile timestamp is set to the server's requestedAt time before the changes are

@@ -33,5 +33,7 @@ public class TimedRingBuffer {
     }
   }
 
-  public class Placeholder {}
+  public class Placeholder {
+    public final TimedRingBuffer tracker = TimedRingBuffer.this;
+  }
 }

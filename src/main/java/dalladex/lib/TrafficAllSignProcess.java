@@ -8,7 +8,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class TrafficAllSignProcess extends ProcessThread {
+public class TrafficAllSignProcess extends FrameProcessingThread {
 
     public int timeForStopSignViolation;
     public int[] laneInfo = new int[4];
@@ -227,7 +227,7 @@ public class TrafficAllSignProcess extends ProcessThread {
 
         frameCounter =  - 20;
 
-        AppDatabase.getDao(context).insert(engineStats);
+        AppDatabase.getDao(context).insertPerformanceStats(engineStats);
 
         try {
             int[] signOrientationAndRotation = new int[1];
@@ -239,7 +239,7 @@ public class TrafficAllSignProcess extends ProcessThread {
             settings.putInt("trafficAllSign.driveSide", ((settings.rightHandDrive.get() ) ? (1) : (0)));
 
         } catch (nativeException e) {
-            settings.recordError("initializeForFullSignDetect", e);
+            settings.onError("initializeForFullSignDetect", e);
         }
         // Either a zero handle or a -1 status stops the thread before any frame reaches the native
         // detector.
@@ -272,14 +272,14 @@ public class TrafficAllSignProcess extends ProcessThread {
             try {
                 NativeLMLibFunc.destroyForFullSignDetect(fullSignHandle);
             } catch (nativeException e) {
-                settings.recordError("destroyForFullSignDetectException", e);
+                settings.onError("destroyForFullSignDetectException", e);
             }
         }
         if(!released && laneDetectHandle != null && laneDetectHandle[0] != 0) {
             try {
                 NativeLMLibFunc.destroyForlaneDetect(laneDetectHandle);
             } catch (nativeException e) {
-                settings.recordError("destroyForLaneDetect", e);
+                settings.onError("destroyForLaneDetect", e);
             }
         }
         released = true;
@@ -665,11 +665,11 @@ public class TrafficAllSignProcess extends ProcessThread {
         }catch (InterruptedException e){
             throw new InterruptedException();
         }catch (nativeException e){
-            settings.recordError("fullSignNative", e);
+            settings.onError("fullSignNative", e);
             releaseFrame();
         }
         catch (Exception e){
-            settings.recordError("fullSignThread", e);
+            settings.onError("fullSignThread", e);
             releaseFrame();
         }
     }
@@ -740,13 +740,13 @@ public class TrafficAllSignProcess extends ProcessThread {
 
     @Override
     public void reportStats(final EngineCallback callback) {
-        EngineStatsReport report = (EngineStatsReport) callback;
+        StatsCollector report = (StatsCollector) callback;
         report.putInt("trafficAllSign.framesReceived", frameCounter);
         report.putInt("trafficAllSign.framesAfterSkipping", framesAfterSkipping);
         report.putInt("trafficAllSign.framesProcessed", framesProcessed);
         report.putInt("trafficAllSign.framesProcessedInCoarse", framesProcessedInCoarse);
         report.putInt("trafficAllSign.totalFramesSkippedDueToFullBuff", framesSkippedFullBuffer);
-        report.addEngineStats(engineStats);
+        report.onPerformanceStats(engineStats);
         JSONObject histogram = new JSONObject();
         try {
             for (int i = 0; i < unconsumedPktHistogram.length; i++) {

@@ -20,7 +20,7 @@ public abstract class TripUploadDao {
    */
   public int countTripsToUpload(long timeStamp) throws SQLiteFullException {
     // The two queries differ in how failed http requests are matched to their trip
-    if (FeatureFlags.isLikeJoinForFailedRequestsEnabled()) {
+    if (Clock.isMdtDevice()) {
       DataUploadServiceDaoImpl dao = (DataUploadServiceDaoImpl) this;
       // Failed requests join by suffix match, so any request id ending in the trip id joins; the
       // where clause then keeps only rows whose id is exactly the trip id, "onGoing_" or

@@ -51,7 +51,7 @@ public class TripUploadFailureHandler extends FeatureCheckBase {
                 owner.failedRequestDao.deleteById(request.requestId);
             }
             owner.tripDao.updateTripStatus(metadata.trip.tripId, 1);
-            CallbackDispatcher.post(new Callback.TripCreatedEvent(metadata.trip.tripId));
+            EventBus.post(new Callback.TripCreatedEvent(metadata.trip.tripId));
         } else if (responseCode == 409) {
             owner.saveTripUploadLog(metadata.trip, responseBody.toString(), responseCode, errorMsg);
             AppLogger.getInstance(owner.context).logExtra("DataUploadService", "onFinishedTripSaveFailed",
@@ -73,11 +73,11 @@ public class TripUploadFailureHandler extends FeatureCheckBase {
             // Upload state 0 means creation never succeeded, so a creation failure is posted in
             // addition to the save failure.
             if (metadata.tripMetadata.uploadState == 0) {
-                CallbackDispatcher.post(new Callback.TripCreationFailedEvent(metadata.trip.tripId));
+                EventBus.post(new Callback.TripCreationFailedEvent(metadata.trip.tripId));
             }
             // The flag tells listeners whether the trip was dropped for good rather than
             // postponed.
-            CallbackDispatcher.post(new Callback.TripSaveFailedEvent(metadata.trip.tripId,
+            EventBus.post(new Callback.TripSaveFailedEvent(metadata.trip.tripId,
                     request != null && request.dropRequest));
         }
     }

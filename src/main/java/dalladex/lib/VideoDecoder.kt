@@ -85,7 +85,7 @@ class VideoDecoder(
 
     fun findStartPoint() : Boolean{
 
-        streamLocator = EventBoundsDetector(context, files, codeType = codecType)
+        streamLocator = EventBoundsDetector(context, files, codecType)
          if ( streamFileId == null) {
              val result = streamLocator.findVideoStreamSegmentParam(startTimeUs, endTimeUs)
              if ( result == null ) {
@@ -176,7 +176,7 @@ class VideoDecoder(
         var nextSample = nextSample()
         // Skips records without queueing them until a config frame is next, so the new decoder
         // receives its configuration first.
-        while ( nextSample != null && !nextSample.naluType.isConfigFrame() ) {
+        while ( nextSample != null && !nextSample.naluType.isParamSet() ) {
             moveCount++
             advanceSample()
             nextSample = nextSample()
@@ -284,7 +284,7 @@ class VideoDecoder(
                     // Once a config frame has been queued, inputEos is set and later config frames
                     // are skipped here, so a new config frame only reaches the decoder after
                     // moveToConfigFrame recreates it.
-                    while (inputEos && nextNalUnit != null && nextNalUnit.naluType.isConfigFrame()) {
+                    while (inputEos && nextNalUnit != null && nextNalUnit.naluType.isParamSet()) {
                         advanceSample()
                         nextNalUnit = nextSample()
                     }
@@ -300,9 +300,9 @@ class VideoDecoder(
                             // (before any config frame was queued) a config frame appears.
                             do {
                                 // Check for segment end
-                                val stopCheck = nextNalUnit.ptsMicros > segmentEndTimeUs
-                                val checkReset = !reseting && nextNalUnit.naluType.isConfigFrame()
-                                val segEnd = nextNalUnit.naluType.isSegmentEnd()
+                                val stopCheck = nextNalUnit!!.ptsMicros > segmentEndTimeUs
+                                val checkReset = !reseting && nextNalUnit.naluType.isParamSet()
+                                val segEnd = nextNalUnit.naluType.getPictureKind() == 2
                                 if (stopCheck || segEnd || checkReset) {
                                     break
                                 }
@@ -312,10 +312,10 @@ class VideoDecoder(
                         }
 
                         // move to next "requested" segment
-                        while (nextNalUnit != null && !nextNalUnit.naluType.isSegmentStart()
-                            && !nextNalUnit.naluType.isSegmentEnd()
+                        while (nextNalUnit != null && !nextNalUnit.naluType.isIdr()
+                            && nextNalUnit.naluType.getPictureKind() != 2
                             && !nextNalUnit.naluType.isKeyFrame()
-                            && !(!reseting && nextNalUnit.naluType.isConfigFrame())) {
+                            && !(!reseting && nextNalUnit.naluType.isParamSet())) {
                             advanceSample()
                             nextNalUnit = nextSample()
                         }
@@ -351,7 +351,7 @@ class VideoDecoder(
                                 pts = nextNalUnit.timestampMicros - baseTimeUs
                             }
                             if ( durationSec > 0 ) {
-                                if ( nextNalUnit.naluType.isSegmentStart() ) {
+                                if ( nextNalUnit.naluType.isIdr() ) {
                                     limitReached = true
                                     // The segment ends durationSec after its start, less 200
                                     // microseconds. For example, a pts of 10,000,000 with
@@ -359,9 +359,9 @@ class VideoDecoder(
                                     // is taken as given.
                                     segmentEndTimeUs =
                                         nextNalUnit.ptsMicros + durationSec * 1000 - 200
-                                } else if ( nextNalUnit.naluType.isConfigFrame() ) {
+                                } else if ( nextNalUnit.naluType.isParamSet() ) {
 
-                                } else if ( nextNalUnit.naluType.isSegmentEnd() ) {
+                                } else if ( nextNalUnit.naluType.getPictureKind() == 2 ) {
 
                                 }
                             } else {
@@ -373,7 +373,7 @@ class VideoDecoder(
                                 inputBufferIndex,
                                 0,  nextNalUnit.width,
                                 pts,
-                                nextNalUnit.naluType.flags()
+                                nextNalUnit.naluType.getCodecFlags()
                             )
 
                             if ( nextNalUnit.naluType.isVideoFrame() ) {
@@ -388,7 +388,7 @@ class VideoDecoder(
                                 }
                                 lastKeyTimeUs = nextNalUnit.timestampSeconds
                             }
-                            if ( nextNalUnit.naluType.isConfigFrame() ) {
+                            if ( nextNalUnit.naluType.isParamSet() ) {
                                 inputEos = true
                             }
                         } catch (e: Exception) {

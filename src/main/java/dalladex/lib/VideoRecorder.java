@@ -229,15 +229,15 @@ public class VideoRecorder implements ResultCallback {
     }
 
     @Override
-    public void setEngineCallback(EngineCallback callback) {
+    public void reportStats(EngineCallback callback) {
         final VideoRecorder2 primary = primaryRecorder;
 
         if (primary != null) {
-            primary.reportMetrics(callback);
+            primary.reportStats(callback);
         }
 
         for (FrameSlot slot : secondaryRecorders) {
-            slot.owner.reportMetrics(callback);
+            slot.owner.reportStats(callback);
         }
     }
 

@@ -495,7 +495,7 @@ public class VideoRecorder2 implements ResultCallback {
     }
 
     @Override
-    public void reportMetrics(EngineCallback consumer) {
+    public void reportStats(EngineCallback consumer) {
         ((StatsCollector)consumer).putInt("videoRecorder.packetsWritten."+streamTypeName(streamSource.length),packetsWritten.get());
         ((StatsCollector)consumer).putLong("videoRecorder.dataSize."+streamTypeName(streamSource.length),dataSize.get());
         ((StatsCollector)consumer).putInt("videoRecorder.numberOfTimeouts."+streamTypeName(streamSource.length),timeoutCount.get());

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.nio.charset.StandardCharsets;
 
-public class WhyDistractionSnpeModel extends FrameBuffers {
+public class WhyDistractionSnpeModel extends WhyDistractionModel {
 
     public WhyDistractionSnpeModel(Context context) {
         super(context);

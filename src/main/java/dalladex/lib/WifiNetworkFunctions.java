@@ -226,11 +226,11 @@ public class WifiNetworkFunctions {
                 for (WifiConfiguration c : wifiConfigurationList) {
                     // Saved SSIDs match without their surrounding quotes; matching networks are
                     // removed and the rest enabled without forcing a connection.
-                    if (lzma.state.SSID.replace("\"", "").matches(desiredSSID)) {
+                    if (c.SSID.replace("\"", "").matches(desiredSSID)) {
                         int ssid = c.networkId;
                         wifiManager.disableNetwork(ssid);
                         wifiManager.removeNetwork(ssid);
-                    } else if (lzma.state.SSID != null) {
+                    } else if (c.SSID != null) {
                         wifiManager.enableNetwork(c.networkId, false);
                     }
                 }

@@ -42,7 +42,7 @@ public class WorkSchoolZoneSignDetector extends ComponentBase implements ResultC
     }
 
     @Override
-    public void reportPerformanceStats(EngineCallback callback) {
+    public void reportStats(EngineCallback callback) {
         callback.onPerformanceStats(performanceStats);
     }
 }

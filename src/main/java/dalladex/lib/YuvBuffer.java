@@ -29,6 +29,11 @@ public class YuvBuffer {
     this.height = height;
   }
 
+  public YuvBuffer(int width, int height, byte[] buffer) {
+    this(width, height);
+    this.buffer = buffer;
+  }
+
   public final void ensureBuffer() {
     if (buffer == null) {
       // Twelve bits per pixel: a full-size Y plane plus quarter-size U and V, for example 640x480

@@ -22,7 +22,7 @@ public class Event extends Location {
    */
   public Event(double latitude, double longitude, double altitude, double bearing, double accuracy,
                Object eventValue) {
-    super(latitude, longitude, altitude, bearing, accuracy);
+    super(latitude, longitude, bearing, 0, accuracy);
     this.eventValue = eventValue;
   }
 

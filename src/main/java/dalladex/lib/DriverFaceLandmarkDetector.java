@@ -1,0 +1,91 @@
+package dalladex.lib;
+
+import java.io.IOException;
+
+/**
+ * The landmark stage of the driver pipeline: takes each pose-estimated face crop, runs the landmark
+ * model on it and hands the landmarks on to the drowsiness and why-distraction stages of its
+ * listener (the DriverMonitor2 that created it).
+ */
+public class DriverFaceLandmarkDetector extends FrameEngine<ModuleRunContext> {
+
+    /** Marks the pipeline the landmarks go to; it must be a DriverMonitor2. */
+    public interface Listener {
+    }
+
+    /** The face's landmark points and the box they were found in. */
+    public static class FaceLandmarks {
+        public final float[] points;
+        public final Preview.BoundingBox boundingBox;
+
+        public FaceLandmarks(float[] points, Preview.BoundingBox boundingBox) {
+            this.points = points;
+            this.boundingBox = boundingBox;
+        }
+    }
+
+    public final PerformanceEngine model;
+    public final Listener listener;
+
+    public DriverFaceLandmarkDetector(DallaDex host, TripDataRecorder tripConfig, PerformanceEngine model,
+                                      Listener listener) {
+        super(host, tripConfig);
+        this.model = model;
+        this.listener = listener;
+    }
+
+    @Override
+    public void initNative() throws nativeException, IOException {
+        synchronized (Clock.deviceIdLock) {
+            model.initializeNativeObject();
+        }
+    }
+
+    @Override
+    public void destroyNative() throws nativeException {
+        model.release();
+    }
+
+    @Override
+    public void processFrameNative(Seekable input) throws nativeException, InterruptedException {
+        ModuleRunContext frame = (ModuleRunContext) input;
+        try {
+            FaceLandmarks landmarks;
+            synchronized (Clock.deviceIdLock) {
+                landmarks = model.process(frame, stats);
+            }
+            // The model reuses its output array, so each stage gets its own copy.
+            float[] points = landmarks.points.clone();
+            DriverMonitor2 monitor = (DriverMonitor2) listener;
+            if (monitor.drowsinessDetector != null) {
+                monitor.drowsinessDetector.addFrame(new ObjectBox(frame, points));
+            }
+            if (monitor.whyDistraction != null) {
+                monitor.whyDistraction.addFrame(new ObjectBox(frame, points));
+            }
+        } finally {
+            // The crop is only read by the model; the later stages use the frame and the pose.
+            frame.owner.releaseCrop();
+        }
+    }
+
+    @Override
+    public BoundedRingQueue<ModuleRunContext> createQueue() {
+        return new BoundedRingQueue<>(10, false);
+    }
+
+    @Override
+    public String getStatsPrefix() {
+        return "FaceLandmarkDetector";
+    }
+
+    @Override
+    public String getModelName() {
+        return "faceLandmarkDetection";
+    }
+
+    @Override
+    public String getEngineName() {
+        return "FaceLandmarkDetector";
+    }
+}
