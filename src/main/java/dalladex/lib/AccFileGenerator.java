@@ -17,7 +17,7 @@ public class AccFileGenerator {
     public final String basePath;
     public final RecordedFileInfo[] recordedFiles;
     public final EventBoundsDetector dvrReader;
-    public final Logger2 logger;
+    public final AppLogger logger;
 
     public final byte[] buffer = new byte[512];
 

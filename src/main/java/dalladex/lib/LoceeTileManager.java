@@ -37,7 +37,7 @@ public class LoceeTileManager {
 
     public final FailedRequestDao tileDao;
     public final Context context;
-    public final Logger2 logger;
+    public final AppLogger logger;
     public LocationEventEmitter emitter;
     public EngineContext host;
 

@@ -22,7 +22,7 @@ public class WifiDirectAccessPoint implements WifiP2pManager.ConnectionInfoListe
     public BroadcastReceiver receiver;
     public IntentFilter intentFilter;
     public Context context;
-    public Logger2 logger;
+    public AppLogger logger;
     public int p2pState;
     public String networkName;
     public String passphrase;
@@ -261,9 +261,9 @@ public class WifiDirectAccessPoint implements WifiP2pManager.ConnectionInfoListe
         public WifiDirectAccessPoint owner;
         public WifiP2pManager.Channel channel;
         public WifiP2pManager manager;
-        public Logger2 logger;
+        public AppLogger logger;
 
-        public AccessPointReceiver(WifiDirectAccessPoint context, WifiP2pManager manager, WifiP2pManager.Channel channel, Logger2 logger) {
+        public AccessPointReceiver(WifiDirectAccessPoint context, WifiP2pManager manager, WifiP2pManager.Channel channel, AppLogger logger) {
             this.owner = context;
             this.channel = channel;
             this.manager = manager;
