@@ -710,7 +710,7 @@ public class DriverMonitor {
 		return cameraFile;
 	}
 
-	public static synchronized void isDriverCameraAttached(Context context, DriverCamAttachedCallback callback) {
+	public static synchronized void isDriverCameraAttached(Context context, DriverCameraListener callback) {
 		validateInitialization();
 
 		DeviceUtil.checkNotNull(context, "context cannot be null");
@@ -722,7 +722,7 @@ public class DriverMonitor {
 		AppLogger.forContext(appContext).log(TAG, "isDriverCamAttached",
 				"Request to check if Internal/Device Driver Camera Attached", Log.DEBUG);
 		Runnable action = () -> DeviceUtil.createAssetConfig(appContext, true)
-				.checkDriverCameraAttached(appContext, callback::isDriverCameraAttached);
+				.initDriverCamera(appContext, callback::isDriverCameraAttached);
 		synchronized (BackgroundHandler.class) {
 			BackgroundHandler.getHandler().post(action);
 		}
