@@ -147,24 +147,32 @@ public class SdkDatabaseTest {
         assertNull(onWorker(() -> dao.getDvrRequest("N1")));
     }
 
-    // Clean-up: events, attributes and metadata whose trip row is gone are removed; events of a
-    // stored trip and events outside any trip (trip_id null) are kept.
+    // Clean-up in the order DbCleanUpUtil.cleanUpMaxExpiredRecords runs it: finished trips started
+    // before the cut-off go, then the events and metadata left without a trip; an unfinished old
+    // trip, its events and events outside any trip (trip_id null) stay.
     @Test
-    public void orphanRowsAreRemovedAndOthersKept() throws Exception {
+    public void cleanUpRemovesExpiredTripsAndTheirOrphans() throws Exception {
         Context context = context();
         int[] deleted = onWorker(() -> {
-            AppDatabase.getTripDAO(context).insertTrip(trip("KEEP", false));
-            AppDatabase.getTripDAO(context).insertMetadata(new TripMetadata("GONE", true, false));
+            Trip expired = trip("OLD", true);
+            expired.tripStartTime = 1000;
+            Trip running = trip("RUN", false);
+            running.tripStartTime = 1000;
+            AppDatabase.getTripDAO(context).insertTrip(expired);
+            AppDatabase.getTripDAO(context).insertTrip(running);
+            AppDatabase.getTripDAO(context).insertMetadata(new TripMetadata("OLD", true, false));
             EventDao events = AppDatabase.getDao(context);
-            events.insertEvent(tripEvent("KEEP", "K1", 1));
-            events.insertEvent(tripEvent("GONE", "G1", 1));
+            events.insertEvent(tripEvent("OLD", "O1", 1));
+            events.insertEvent(tripEvent("RUN", "R1", 1));
             events.insertEvent(new Event("AppStarted", "{}", "I1", "dev1", 1L, null, 0, "independent", false, 0, false));
             CleanUpDao cleanUp = AppDatabase.getInstance(context).dbCleanUpDao();
-            return new int[] {cleanUp.deleteOrphanEvents(), cleanUp.deleteOrphanTripMetadata()};
+            return new int[] {cleanUp.deleteFinishedTripsOlderThan(2000), cleanUp.deleteOrphanTripMetadata(), cleanUp.deleteOrphanEvents()};
         });
         assertEquals(1, deleted[0]);
         assertEquals(1, deleted[1]);
-        assertEquals(1, onWorker(() -> AppDatabase.getDao(context).getEventsByTrip("KEEP")).length);
+        assertEquals(1, deleted[2]);
+        assertNull(onWorker(() -> AppDatabase.getTripDAO(context).getTripById("OLD")));
+        assertEquals(1, onWorker(() -> AppDatabase.getDao(context).getEventsByTrip("RUN")).length);
         assertEquals(1, (int) onWorker(() -> AppDatabase.getDao(context).getEventsSince("none", 2L).length));
     }
 
