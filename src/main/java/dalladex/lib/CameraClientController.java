@@ -56,8 +56,8 @@ public class CameraClientController
             if (deviceId != null) {
                 event.put("serialNum", deviceId);
             }
-            EventBus.logEvent(context, event);
-            EventBus.postCallback(new Callback.RemoteDeviceConnectedEvent(deviceId));
+            EventBus.post(context, event);
+            EventBus.post(new Callback.RemoteDeviceConnectedEvent(deviceId));
         } else {
             // connectedSerial is cleared after the event, so the disconnected event carries the id
             // of the client that left.
@@ -65,8 +65,8 @@ public class CameraClientController
             if (old != null) {
                 Event.Payload event = new Event.Payload(context, "RemoteDeviceDisConnected");
                 event.put("serialNum", old);
-                EventBus.logEvent(context, event);
-                EventBus.postCallback(new Callback.RemoteDeviceDisconnectedEvent(old));
+                EventBus.post(context, event);
+                EventBus.post(new Callback.RemoteDeviceDisconnectedEvent(old));
                 connectedSerial = null;
             }
         }
@@ -120,7 +120,7 @@ public class CameraClientController
     }
 
     public final void postWifiStateChange() {
-        Runnable update = () -> EventBus.postCallback(new Callback.WifiStateChangeEvent(true));
+        Runnable update = () -> EventBus.post(new Callback.WifiStateChangeEvent(true));
         DeviceUtil.mainHandler.post(update);
     }
 

@@ -162,7 +162,7 @@ public class DiagnosticsRecorder extends FirmwareUpgrader implements MarkerInter
         Event.EventBuilder startedEvent = new Event.EventBuilder(context, "DiagnosticsStarted");
         startedEvent.put("logFile", textLogFile.getName());
         startedEvent.put("streamFile", streamFile.getName());
-        EventBus.publish(context, startedEvent);
+        EventBus.post(context, startedEvent);
     }
 
     /**
@@ -202,6 +202,6 @@ public class DiagnosticsRecorder extends FirmwareUpgrader implements MarkerInter
         EventBus.post(new Callback.DiagnosticsEndEvent(finalStatus));
         Event.EventBuilder endEvent = new Event.EventBuilder(ctx, "DiagnosticsEnd");
         endEvent.put("status", finalStatus);
-        EventBus.publish(ctx, endEvent);
+        EventBus.post(ctx, endEvent);
     }
 }

@@ -742,7 +742,7 @@ public class DriverMonitor {
 		// On a mismatch error -6000 is published and null is returned, so callers must handle a
 		// null RideCamera.
 		if (!validateCameraConnection(cameraSSID, context)) {
-			EventBus.publishError(-6000);
+			EventBus.post(-6000);
 			return null;
 		}
 		context = context.getApplicationContext();
@@ -763,7 +763,7 @@ public class DriverMonitor {
 			node.put("skipScanning", cameraParams.skipScanning);
 			node.put("soft", cameraParams.soft);
 			share.set("params", node);
-			EventBus.publishHistory(finalContext, share);
+			EventBus.post(finalContext, share);
 		};
 		synchronized (BackgroundHandler.class) {
 			BackgroundHandler.getHandler().post(action);
@@ -1327,7 +1327,7 @@ public class DriverMonitor {
 			Context sessionContext = session.context;
 			Event.HistoryBuilder history = new Event.HistoryBuilder(session.context, "RebootingCamera");
 			history.put("CurrentMountMode", session.mountMode);
-			EventBus.publishHistory(sessionContext, history);
+			EventBus.post(sessionContext, history);
 		}
 	}
 

@@ -39,40 +39,40 @@ public class EventBus {
     /**
      * post* methods hop to Clock.mainHandler. notify* methods run on the calling thread.
      */
-    public static void postDebugEvent(final int event) {
+    public static void post(final int event) {
         Clock.mainHandler.post(() -> notifyDebugEvent(event));
     }
 
     public static void notifyDebugEvent(final int event) {
         // The listener is read once into a local, so a concurrent change between the null check
         // and the call cannot matter. With no listener, nothing happens.
-        DallaDexListener listener = DallaDex.settings;
+        CameraEventListener listener = DallaDex.settings;
         if(listener != null) {
             listener.onDebugEvent(event);
         }
     }
 
-    public static void postCallback(final Callback.CallbackEvent event) {
+    public static void post(final Callback.CallbackEvent event) {
         Clock.mainHandler.post(() -> notifyCallback(event));
     }
 
     public static void notifyCallback(final Callback.CallbackEvent event) {
-        DallaDexListener listener = DallaDex.settings;
+        CameraEventListener listener = DallaDex.settings;
         if (listener != null) {
             event.notifyToUser(listener);
         }
     }
 
     public static void requestHotspotManually() {
-        DallaDexListener listener = DallaDex.settings;
+        CameraEventListener listener = DallaDex.settings;
         if(listener != null) {
             listener.requestToEnableHotspotManually();
         }
     }
 
-    public static void reportValidCameras(Context context, ArrayList<String> modelNames) {
+    public static void postSsids(Context context, ArrayList<String> modelNames) {
         AppLogger.getLogger(context).log("EventReporter", "listOfValidCamerasFound", " size:" + modelNames.size() + ", list:" + modelNames.toString(), 2);
-        postCallback(new Callback.ConnectableCamerasFound(modelNames));
+        post(new Callback.ConnectableCamerasFound(modelNames));
     }
 
     public static void reportConnectionProgress(Context context, String status, int currentConnectionMode) {
@@ -82,7 +82,7 @@ public class EventBus {
     /**
      * Null optional fields are left out. The event is stored before the callback is posted.
      */
-    public static void reportCameraConnected(Context context, int connectionMode, String wifiDashCamNetworkName, long connectionTime, String serialNumber, String swVersion) {
+    public static void postEvent(Context context, int connectionMode, String wifiDashCamNetworkName, long connectionTime, String serialNumber, String swVersion) {
         Event.EventBuilder builder = new Event.EventBuilder(context, "CameraConnected");
         builder.put("connectionMode", connectionMode);
 
@@ -97,9 +97,9 @@ public class EventBus {
             builder.put("swVersion", swVersion);
         }
 
-        insertEvent(context, builder);
+        post(context, builder);
 
-        postCallback(new Callback.CameraConnectedEvent(
+        post(new Callback.CameraConnectedEvent(
                 wifiDashCamNetworkName,
                 serialNumber,
                 connectionMode,
@@ -107,12 +107,12 @@ public class EventBus {
     }
 
     public static void reportCameraMode(Context context, int currentCameraMode) {
-        postCallback(new Callback.CameraModeEvent(currentCameraMode));
+        post(new Callback.CameraModeEvent(currentCameraMode));
         AppLogger.getLogger(context).log("EventReporter", "sendCameraModeChanged", "Camera mode Changed mode:" + currentCameraMode, 2);
     }
 
-    public static void reportAssetConfigSync(String assetId, String driverId, int syncStatus, LMConfig config) {
-        postCallback(new Callback.AssetConfigSyncStatusEvent(assetId, driverId, syncStatus, config));
+    public static void publishConfig(String assetId, String driverId, int syncStatus, LMConfig config) {
+        post(new Callback.AssetConfigSyncStatusEvent(assetId, driverId, syncStatus, config));
     }
 
     /**
@@ -142,27 +142,27 @@ public class EventBus {
     }
 
     public static void reportCameraConnectionStage(Context context,int event, String name, String wifiDashCamNetworkName, String serialNum) {
-        postDebugEvent(event);
+        post(event);
         AppLogger.getLogger(context).log("EventReporter", "cameraConnectionStages", "name:" + name + ", serialNum:" + serialNum + ", wifiDashCamNetworkName" + wifiDashCamNetworkName, 2);
     }
 
     public static void reportDataReceivedFromCamera(Context context, JSONObject data, long totalBytesRead) {
         AppLogger.getLogger(context).log("EventReporter", "sendDataReceivedFromCameraDevice", "timestamp:" + totalBytesRead + ", data:" + data.toString(), 2);
-        postCallback(new Callback.ReceivedDataFromCameraDeviceEvent(data, totalBytesRead));
+        post(new Callback.ReceivedDataFromCameraDeviceEvent(data, totalBytesRead));
     }
 
     public static void recordNamedEvent(Context context, int event, String name) {
         Event.EventBuilder builder = new Event.EventBuilder(context, name);
-        postDebugEvent(event);
-        insertEvent(context, builder);
+        post(event);
+        post(context, builder);
     }
 
     public static Event createEvent(final Context context, final String name) {
         Event.EventBuilder builder = new Event.EventBuilder(context, name);
-        return insertEvent(context, builder);
+        return post(context, builder);
     }
 
-    public static Event insertEvent(final Context context, Event.EventBuilder builder) {
+    public static Event post(final Context context, Event.EventBuilder builder) {
 
         // add current device info
         final ObjectNode device = (ObjectNode)builder.get("device");
@@ -220,7 +220,7 @@ public class EventBus {
         // A full database is ignored. The event is still returned and its callback still posted
         // even though it was not stored.
         try {
-            AppDatabase.getInstance(context).dao().insertEvent(event);
+            AppDatabase.getInstance(context).dao().post(event);
         } catch (SQLiteFullException ignore) {
             // ignored
         }
@@ -230,12 +230,12 @@ public class EventBus {
         if (builder.isPublic) {
             final String eventValue = event.value;
             try {
-                postCallback(objectMapper.readValue(eventValue, Callback.CallbackEvent.class));
+                post(objectMapper.readValue(eventValue, Callback.CallbackEvent.class));
             } catch (IOException e) {
                 e.printStackTrace();
             }
         }
-        AppLogger.getLogger(context).log("EventReporter", "insertEvent", "Event captured, name=" + event.name, 2);
+        AppLogger.getLogger(context).log("EventReporter", "post", "Event captured, name=" + event.name, 2);
         event.toString();
 
         return event;

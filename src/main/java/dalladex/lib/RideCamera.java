@@ -71,7 +71,7 @@ public interface RideCamera extends LMCamera {
         // With no internet, an error is posted on the bus and the listener gets -1 on the main
         // thread, with no cloud request made.
         if (!NetworkUtil.hasInternetCapability(appContext)) {
-            EventBus.postError(-7010);
+            EventBus.post(-7010);
             Runnable runnable = () -> listener.unableToGetOrDownload(-1);
             Clock.mainHandler.post(runnable);
             return;
@@ -128,7 +128,7 @@ public interface RideCamera extends LMCamera {
         cameraSSID=cameraSSID.replaceAll("\"", "");
         if (!DriverMonitor.validateCameraConnection(cameraSSID, appContext)) {
             // A failed validation posts -7000 and returns null without connecting.
-            EventBus.postError(-7000);
+            EventBus.post(-7000);
             return null;
         }
 

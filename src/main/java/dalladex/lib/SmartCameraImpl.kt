@@ -1196,7 +1196,7 @@ class SmartCameraImpl(
             if (serialNumber != null) {
                 connectionReportEvent.put("serialNumber", serialNumber)
             }
-            EventBus.report(
+            EventBus.post(
                 connectionReportContext, connectionReportEvent
             )
 

@@ -20,9 +20,9 @@ abstract public class StatusCheckTask extends LocationTracker3 {
         Object lock = DallaDex.initLock;
         NetworkUtils.State networkState = DallaDex.networkState;
         if (!NetworkUtils.hasInternetCapability(context)) {
-            EventBus.postStatus(-7010);
+            EventBus.post(-7010);
         } else {
-            EventBus.postStatus(-7011);
+            EventBus.post(-7011);
         }
     }
 }

@@ -71,7 +71,7 @@ class TileUpdateService implements ServiceComponent {
                             if (exception != null) {
                                 eb.put("message", exception);
                             }
-                            EventBus.publish(context, eb);
+                            EventBus.post(context, eb);
                         }
                     }
                 });
