@@ -2,12 +2,10 @@ package com.gallania.vision;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 
 import android.widget.Button;
 import android.widget.EditText;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,17 +17,6 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = AppStart.SCREEN)
 public class LoginScreenTest {
-
-    @BeforeClass
-    public static void appClassesBuilt() {
-        // Until the start's chain compiles (VisionApp needs the services and SDK parts, the data-binding
-        // mapper every layout's binding), those files are on the exclude list and the app can't
-        // start; the test then stands aside instead of failing the build.
-        for (String type : new String[] {"com/gallania/vision/VisionApp", "com/gallania/vision/ui/activities/LoginActivity",
-                "androidx/databinding/DataBinderMapperImpl"}) {
-            assumeTrue(type + " is not built yet", LoginScreenTest.class.getClassLoader().getResource(type + ".class") != null);
-        }
-    }
 
     @Test
     public void startOpensTheLoginScreen() {
