@@ -13,18 +13,18 @@ public abstract class AbstractFrameSampler extends FrameEngine {
     public int startFrameNum = 0;
     public LawSettings.LawType state = LawSettings.LawType.NONE;
 
-    public AbstractFrameSampler(DallaDex serviceParams, EngineContext engineContext) {
+    public AbstractFrameSampler(DallaDex serviceParams, TripDataRecorder engineContext) {
         super(serviceParams, engineContext);
     }
 
     /**
      * Called on every delivered frame, after framesSinceStart is incremented.
      */
-    public abstract void processFrame(DataFrame dataFrame) throws nativeException, InterruptedException;
+    public abstract void processFrame(WrappedFrameSource dataFrame) throws nativeException, InterruptedException;
 
     @Override
-    public void onFrame(Seekable obj) throws nativeException, InterruptedException {
-        DataFrame dataFrame = (DataFrame) obj;
+    public void processFrameNative(Seekable obj) throws nativeException, InterruptedException {
+        WrappedFrameSource dataFrame = (WrappedFrameSource) obj;
         this.framesSinceStart++;
         processFrame(dataFrame);
     }
@@ -51,7 +51,7 @@ public abstract class AbstractFrameSampler extends FrameEngine {
             int[] iArr = this.scratchBuffer;
             LawSettings.LawType lawType = this.state;
             // A continuation frame reuses the counters and law type saved at start.
-            if (Boolean.TRUE.equals(submit(new DataFrame(rawFrame, iArr, lawType, false, z)))) {
+            if (Boolean.TRUE.equals(addFrame(new WrappedFrameSource(rawFrame, iArr, lawType, false, z)))) {
                 z2 = true;
             }
             return z2;
@@ -75,7 +75,7 @@ public abstract class AbstractFrameSampler extends FrameEngine {
         // Counters are copied so later changes to lawSettings don't alter the saved state.
         ArrayUtils.copyInts(lawSettings.counters, this.scratchBuffer);
         LawSettings.LawType lawType = this.state = lawSettings.lawType;
-        return Boolean.TRUE.equals(submit(new DataFrame(rawFrame, lawSettings.counters, lawType, true, lawSettings.speedLawEnabled)));
+        return Boolean.TRUE.equals(addFrame(new WrappedFrameSource(rawFrame, lawSettings.counters, lawType, true, lawSettings.speedLawEnabled)));
     }
 
     public boolean shouldSkip(RawFrame rawFrame) {

@@ -46,7 +46,7 @@ abstract class AbstractPushReceiver : BroadcastReceiver() {
         // Only the exact action endCurrentLog is acknowledged. A null or any other action cancels
         // the notification with the action in the reason.
         if (action != null && action == "endCurrentLog") {
-            AppLogger.get(l.context).eventLog
+            AppLogger.get(l.context).logHandler
                 .log("AbstractPushReceiver", "handleEndCurrentLog", notificationId, true)
             PushNotificationUtil.insertPushNotification(l, notificationData, true)
         } else {
@@ -344,7 +344,7 @@ abstract class AbstractPushReceiver : BroadcastReceiver() {
             }
 
             "archiveRequest" -> {
-                ArchiveRequestHandler().handleRequest(l, notificationData)
+                ArchiveRequestHandler.handleRequest(l, notificationData)
             }
 
             "imageUploadRequest" -> {
@@ -443,12 +443,12 @@ abstract class AbstractPushReceiver : BroadcastReceiver() {
                         context, "DvrRequestHandler", "handleUploadRequest",
                         "ignoring request with status: ${dvrRequest.status}, message: ${dvrRequest.message}"
                     )
-                    l.pendingTaskManager.startNotificationReply()
+                    l.engine.startNotificationReply()
                 } else {
                     MediaBroadcaster.sendDvrRequestAccepted(context, dvrRequest.fileName)
                     DvrRequestHandler2.saveDvrRequest(context, dvrRequest, true)
 
-                    l.pendingTaskManager.startEventVideo()
+                    l.engine.startEventVideo()
                 }
             }
 
@@ -509,7 +509,7 @@ abstract class AbstractPushReceiver : BroadcastReceiver() {
                     "_" + TimestampFormatter.formatCompactNow() +
                     "_" + videoResolutionStr +
                     "_" + videoQuality +
-                    "_" + DeviceUtil.currentTimeMillis()
+                    "_" + DeviceUtil.getElapsedMillis()
             dvrRequest.fileName = "$filename.mp4"
             dvrRequest.accFileName = "eventAcc_${filename}_v5.bin"
             dvrRequest.requestType = "video"
@@ -602,13 +602,13 @@ abstract class AbstractPushReceiver : BroadcastReceiver() {
                         "_${videoResolutionStr}_${videoQuality}" +
                         "_${captureInterval}" +
                         "_${(displayInterval * 100).toInt()}" +
-                        "_${DeviceUtil.currentTimeMillis()}"
+                        "_${DeviceUtil.getElapsedMillis()}"
             } else {
                 timeStamp = "dvrRequest_" + dvrRequest.notificationId +
                         "_" + TimestampFormatter.formatCompactNow() +
                         "_" + videoResolutionStr +
                         "_" + videoQuality +
-                        "_" + DeviceUtil.currentTimeMillis()
+                        "_" + DeviceUtil.getElapsedMillis()
             }
 
             dvrRequest.fileName = "$timeStamp.mp4"
@@ -686,7 +686,7 @@ abstract class AbstractPushReceiver : BroadcastReceiver() {
             dvrRequest.timeZoneID = TimeZone.getDefault().id
             val timeZoneOffset = notificationData.getInt(
                 "timeZoneOffset",
-                TimeZone.getDefault().getOffset(DeviceUtil.currentTimeMillis())
+                TimeZone.getDefault().getOffset(DeviceUtil.getElapsedMillis())
             )
             // The bundle value, or the device's current offset by default, is in milliseconds and
             // is stored in minutes. For example 19,800,000 ms becomes 330.
@@ -701,7 +701,7 @@ abstract class AbstractPushReceiver : BroadcastReceiver() {
                 dvrRequest.resolutionId, dvrRequest.videoQuality, 10
             )
             dvrRequest.liveStreamingMaxDuration =
-                notificationData.getInt("maxStreamDurationSeconds", 10 * 60) // 10 mins default
+                notificationData.getInt("maxStreamDurationSeconds", 10 * 60).toLong() // 10 mins default
             // This overwrites the extraInscription set a few lines above. A missing key now yields
             // null instead of the empty string.
             dvrRequest.extraInscription = notificationData.getString("extraInscription", null)
@@ -714,7 +714,7 @@ abstract class AbstractPushReceiver : BroadcastReceiver() {
             // notificationId as already queued.
             appDatabase.insertDvrRequest(dvrRequest)
 
-            val statusUpdater = LiveStreamingStatusUpdater(context, l.pendingTaskManager, dvrRequest)
+            val statusUpdater = LiveStreamingStatusUpdater(context, l.engine, dvrRequest)
             // The age check runs only when a clock skew is known. Without one, a stale start
             // request goes straight to credential parsing and streaming.
             if (l.timeSkew != null) {
@@ -743,7 +743,7 @@ abstract class AbstractPushReceiver : BroadcastReceiver() {
                     return
                 }
 
-                val now = DeviceUtil.currentTimeMillis()
+                val now = DeviceUtil.getElapsedMillis()
                 val offset: Long = l.timeSkew!!
 
                 // Estimated age of the request in ms: device clock corrected by the stored skew,

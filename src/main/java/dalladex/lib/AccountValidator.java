@@ -29,8 +29,8 @@ public class AccountValidator {
   public AccountValidator(Context context, TripDataRecorder listener) {
     this.context = context;
     this.listener = listener;
-    fleetId = listener.getTrip().fleetId;
-    assetId = listener.getTrip().assetId;
+    fleetId = listener.tripStartParameters.getFleetId();
+    assetId = listener.tripStartParameters.getAssetId();
   }
 
   /**
@@ -70,7 +70,7 @@ public class AccountValidator {
     if (config.isActive()) {
       active = true;
       if (listener != null) {
-        listener.recordEventOfType(-9005, "AccountValidated");
+        listener.recordEventWithCode(-9005, listener.createEvent("AccountValidated"));
       }
       hasVideoPackage = config.isHasVideoPackage();
       return;
@@ -115,7 +115,7 @@ public class AccountValidator {
       invalidatedEvent.put("HTTPStatus", responseCode);
       // The -9003 code is posted even though recordEvent only runs when listener is set.
       EventBus.post(-9003);
-      listener.recordEvent(invalidatedEvent);
+      listener.addEvent(invalidatedEvent);
     }
   }
 }

@@ -23,7 +23,7 @@ public class ActiveSpeedSignOverrides {
      * Newest entries are checked first. A match must be within 150 m and within the bearing limit,
      * and it must satisfy the type rule.
      */
-    public synchronized TimedOverride findMatchingOverride(LocationSource location) {
+    public synchronized TimedOverride findMatchingOverride(SpeedSignContext location) {
         removeExpiredOverrides();
         logger.log("ActiveSpeedSignOverride", "shouldSuppressDetection", "checking for suppression for sign " + location.getStatus() , 2);
         for (int i = activeOverrides.size()-1; i >= 0; --i) {
@@ -69,6 +69,11 @@ public class ActiveSpeedSignOverrides {
         }
         logger.log("ActiveSpeedSignOverride", "findMatchForActiveOverrides", "no match found", 2);
         return null;
+    }
+
+    /** Starts the 20 second window of an override the location engine matched. */
+    public synchronized void addOverride(LoceeOverride override) {
+        activeOverrides.add(new TimedOverride(override, DeviceUtil.getElapsedMillis()));
     }
 
     public final synchronized void removeExpiredOverrides() {

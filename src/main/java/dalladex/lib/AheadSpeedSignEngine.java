@@ -8,7 +8,7 @@ import java.nio.charset.StandardCharsets;
  * Wraps the native ahead speed sign detector; the native object is reached through the single-slot
  * handle array, which the JNI calls read and fill.
  */
-public class AheadSpeedSignEngine extends NativeWrapper implements ResultCallback
+public class AheadSpeedSignEngine extends ComponentBase implements ResultCallback
 {
     public final long[] nativeHandle = new long[1];
 

@@ -38,7 +38,7 @@ object ArchiveRequestHandler {
             AppDatabase.getDao(context).insertPushNotification(PushNotificationUtil.bundleToPushNotification(context, map))
             val startLoc = TimestampFormatter.parseIsoTime(startTime)
             val endLoc = TimestampFormatter.parseIsoTime(endTime)
-            if (AppDatabase.getRecordedFileAccessObj(context).hasDvrData(tripId, startLoc, endLoc)) {
+            if (AppDatabase.getRecordedFileAccessObj(context).getRecordedFilesInRange(tripId, startLoc, endLoc).isNotEmpty()) {
 
                 logVerbose(context, "ArchiveRequestHandler", "processArchiveRequest",
                     "DVR data found, requesting archive with tripId=$tripId, startTime=$startTime, endTime=$endTime")
@@ -76,13 +76,14 @@ object ArchiveRequestHandler {
         // Offset in minutes: 19 800 000 ms becomes 330.
         val timeZoneOffset = TimeZone.getDefault().getOffset(startTime) / (60 * 1000)
 
-        return EventVideo(tripId = tripId, videoName = videoName, accelerometerName = accelerometerName, inputFileNames = null,
-            startMicros = startLoc, endMicros = endLoc, numStreams = 1,
-            bitrate = Clock.computeBitrate(1, 10, 10), vehicleRegNo = null,
-            version = 1, timezoneOffset = timeZoneOffset, loop = true,
-            expiration = expiryInMillis, videoFormat = 1, segmentTime = Clock.currentTimeSeed(), sequence = Clock.nextUniqueNanos(),
-            hash = null, timezone =  timeZone, resolution = "sideBySide", cameraType = "road",
-            mediaSchedule = null, resArray = GeometryUtils.getResolutionArray(0), gridOverlay = false)
+        // Resolution id 0 (320x180) at 10 fps; the row id is a unique sequence number.
+        return EventVideo(tripId, videoName, accelerometerName, null,
+            startLoc, endLoc, 0,
+            Clock.computeBitrate(1, 10, 10), null,
+            0, timeZoneOffset, false,
+            expiryInMillis, 0, 0, Clock.nextUniqueNanos(),
+            null, timeZone, "sideBySide", "road",
+            null, 10, false)
     }
 
 

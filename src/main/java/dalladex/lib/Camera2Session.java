@@ -23,7 +23,7 @@ public class Camera2Session {
     public CaptureRequest.Builder requestBuilder;
     public CameraCaptureSession captureSession;
     public CameraErrorListener errorListener;
-    public Preview.FaceDetection pendingRoi;
+    public Preview.BoundingBox pendingRoi;
     public boolean roiErrorLogged = false;
 
     public Camera2Session(Context context, CameraManager cameraManager, String cameraId) {
@@ -36,7 +36,7 @@ public class Camera2Session {
      * Runs on the background handler thread; the repeating request is reissued only when a new
      * region was set.
      */
-    private void applyRoi(Preview.FaceDetection roi) {
+    public void applyRoi(Preview.BoundingBox roi) {
         boolean needsUpdate = setRoiForAutoExposure(roi);
         if (needsUpdate) {
             try {
@@ -50,7 +50,7 @@ public class Camera2Session {
         }
     }
 
-    public void setRoi(Preview.FaceDetection roi) {
+    public void setRoi(Preview.BoundingBox roi) {
         Runnable setRoiRunnable = () -> applyRoi(roi);
         synchronized (BackgroundHandler.class) {
             BackgroundHandler.getHandler().post(setRoiRunnable);
@@ -60,7 +60,7 @@ public class Camera2Session {
     /**
      * Without a session the region is stored in pendingRoi for later and nothing is applied now.
      */
-    public final boolean setRoiForAutoExposure(Preview.FaceDetection roi) {
+    public final boolean setRoiForAutoExposure(Preview.BoundingBox roi) {
         int[] calibratedBox;
         if (requestBuilder == null || captureSession == null) {
             pendingRoi = roi;

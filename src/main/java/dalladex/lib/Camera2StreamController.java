@@ -95,7 +95,7 @@ public class Camera2StreamController extends DeviceCamPlayer {
         }
 
         AppLogger.getInstance(thisContext).log("DeviceCameraStreamParamsCalculator", "getStreamForCamera2Id", "streamParams: " + streamParam1.toString(), 2);
-        streamParam = streamParam1;
+        setStreamParam(streamParam1);
     }
 
 
@@ -103,16 +103,16 @@ public class Camera2StreamController extends DeviceCamPlayer {
     public void createCameraPlayer() {
         // Recording mode takes precedence over the cropped-camera setting.
         if (DeviceUtil.isRecordingEnabled(context)) {
-            cameraPlayer = new DeviceCameraPlayer(host, cameraId2, eventLogger);
+            cameraPlayer = new DeviceCameraPlayer(host, cameraId2, sensorTracker);
         } else {
             DeviceProfile config;
             synchronized (DeviceUtil.class) {
                 config = DeviceUtil.assetConfig;
             }
             if (config.useCroppedCamera()) {
-                cameraPlayer = new CroppedRoadCamera(host, cameraId2, eventLogger, new EmptyHolder2());
+                cameraPlayer = new CroppedRoadCamera(host, cameraId2, sensorTracker, new EmptyHolder2());
             } else {
-                cameraPlayer = new RoadCamera(host, cameraId2, eventLogger, new EmptyHolder2());
+                cameraPlayer = new RoadCamera(host, cameraId2, sensorTracker, new EmptyHolder2());
             }
         }
 

@@ -277,7 +277,7 @@ public class CameraClientController
         this.context = session.context;
         this.streamSink = deviceCamPlayer;
         // This callback is never used.
-        ResponseCallback responseCallback = EventBus::handleResponse;
+        ResponseCallback responseCallback = EventBus::recordNamedEvent;
         final HandlerThread handlerThread = NamedThreadFactory.getInstance()
                 .createHandlerThread("ClientCommunication");
         handlerThread.start();

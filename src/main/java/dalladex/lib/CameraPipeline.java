@@ -3,7 +3,7 @@ package dalladex.lib;
 import android.os.Handler;
 import android.os.Looper;
 
-public class CameraPipeline extends DeviceCameraPlayer implements DualCameraPlayer {
+public class CameraPipeline extends DeviceCameraPlayer implements DualCameraPlayer, FrameDispatcher {
 
     /**
      * Parsed as an int in setupEncoder, so it must be numeric. A value of -1 disables the second
@@ -32,24 +32,24 @@ public class CameraPipeline extends DeviceCameraPlayer implements DualCameraPlay
         if (playerController == controller) {
             return startDriverPlayer();
         }
-        else if (recorderController == controller) {
+        else if (cameraMonitor == controller) {
             return startRawCamera();
         }
         return null;
     }
 
     @Override
-    public int getVideoWidth() {
+    public int getFormat() {
         return 1920;
     }
 
     @Override
-    public int getHeight() {
+    public int getSmallHeight() {
         return 720;
     }
 
     @Override
-    public int getVideoHeight() {
+    public int getHeight() {
         return 1080;
     }
 
@@ -75,18 +75,18 @@ public class CameraPipeline extends DeviceCameraPlayer implements DualCameraPlay
 
     public final void onDriverFrame(RawFrame frame, RawCameraPlayer3 source, boolean skippedFrames) {
          // The pre-increment means the first driver frame gets sequence 1.
-         handleSecondaryFrame(this, frame, ++driverFrameSeq, skippedFrames);
+         dispatchFrame(this, frame, ++driverFrameSeq, skippedFrames);
     }
 
     public final void onRoadFrame(RawFrame frame, RawCameraPlayer3 source, boolean skippedFrames) {
-        handleFrame(this, frame, ++roadFrameSeq, skippedFrames);
+        dispatchFrame(this, frame, ++roadFrameSeq, skippedFrames);
     }
 
     @Override
     public void onFrame(RawFrame frame, RawCameraPlayer3 source, boolean skippedFrames) {
         // Frames with skips before them do not advance the pipeline.
         if (!skippedFrames) {
-            advanceFrame(this, frame, skippedFrames);
+            super.onFrame(frame, source, skippedFrames);
         }
     }
 
@@ -133,7 +133,7 @@ public class CameraPipeline extends DeviceCameraPlayer implements DualCameraPlay
     @Override
     public int getWarmupFrames() {
         // A StereoYuvEncoder needs no warm-up frame. Other encoders skip one.
-        return (encoderPipeline.encoder instanceof StereoYuvEncoder)?0:1;
+        return (encoderPipeline.getPrimaryEncoder() instanceof StereoYuvEncoder)?0:1;
     }
 
     @Override
@@ -163,20 +163,20 @@ public class CameraPipeline extends DeviceCameraPlayer implements DualCameraPlay
     }
 
     @Override
-    public void setEngineCallback(EngineCallback moveState) {
-        super.setEngineCallback(moveState);
+    public void reportStats(EngineCallback moveState) {
+        super.reportStats(moveState);
         if (player != null) {
-            player.setEngineCallback(moveState);
+            player.reportStats(moveState);
         }
     }
 
     @Override
-    public void onCrop(CropInfo.BoundingBox topLeftX) {
+    public void onBoundingBox(Preview.BoundingBox topLeftX) {
         // do nothing
     }
 
     @Override
-    public void onSegment(EngineCallback eventIndex, OrientationTracker streamBuffers, int segmentTtlSec, MediaEventSink mediaUpload) {
+    public void configure(EngineCallback eventIndex, OrientationTracker streamBuffers, int segmentTtlSec, MediaEventSink mediaUpload) {
 
     }
 }

@@ -7,7 +7,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Base for camera validation replies; its handlers cast this to CameraValidationTask, so only that
+ * Base for camera validation replies; its handlers cast this to InvalidCameraCallback, so only that
  * subclass can extend it.
  */
 public abstract class CameraValidationCallback extends FeatureCheckBase {
@@ -30,7 +30,7 @@ public abstract class CameraValidationCallback extends FeatureCheckBase {
             return;
         }
 
-        CameraValidationTask cameraValidationTask = (CameraValidationTask) this;
+        InvalidCameraCallback cameraValidationTask = (InvalidCameraCallback) this;
         long now = DeviceUtil.getElapsedMillis();
         // report once if validation has not succeeded for more than 20 minutes
         if (now - cameraValidationTask.parentController.lastRetry > 20 * 60 * 1000) {
@@ -38,7 +38,7 @@ public abstract class CameraValidationCallback extends FeatureCheckBase {
             // follow.
             if (!cameraValidationTask.errorReported) {
                 if (cameraValidationTask.parentController.listener != null) {
-                    cameraValidationTask.parentController.listener.recordEventOfType(-9002, "UnableToValidateCamera");
+                    cameraValidationTask.parentController.listener.recordEventWithCode(-9002, cameraValidationTask.parentController.listener.createEvent("UnableToValidateCamera"));
                 }
                 cameraValidationTask.errorReported = true;
             }
@@ -60,10 +60,10 @@ public abstract class CameraValidationCallback extends FeatureCheckBase {
                 onFallback(200);
             } else {
                 // no errors present, camera is valid
-                CameraValidationTask cameraValidationTask = (CameraValidationTask) this;
+                InvalidCameraCallback cameraValidationTask = (InvalidCameraCallback) this;
                 // Validity is persisted first, then set on the session, then sent to the listener.
                 SharedPrefUtil.putCameraValidity(context, deviceId, sessionId, true);
-                CameraSession.setValidated(cameraValidationTask.parentController, true);
+                cameraValidationTask.parentController.validated = true;
                 // The result of this comparison is discarded.
                 cameraValidationTask.parentController.message.equals(cameraValidationTask.cameraSerialId);
                 if (cameraValidationTask.parentController.listener != null) {

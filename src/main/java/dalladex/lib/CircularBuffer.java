@@ -25,7 +25,7 @@ import org.json.JSONObject;
 public class CircularBuffer extends FrameRingBuffer {
 
     /** Raw stream dump, used when debugging is enabled **/
-    public PacketDump dumpStream;
+    public MarkerInterface2 dumpStream;
     /** Time at which the last packet was stored **/
     public long lastStoreTime;
 
@@ -95,6 +95,13 @@ public class CircularBuffer extends FrameRingBuffer {
     public EngineCallback statsSink;
     /** Format of the incoming stream (0, 1 or 2) **/
     public int streamType;
+    /** The ring's slots, lock and bytes (set up by the base class and the constructor) **/
+    public NalUnitInfo[] frames = slots;
+    public final Object frameLock = lock;
+    public int frameCount = capacity;
+    public byte[] data;
+    public int bufferSize;
+    public volatile boolean frameAvailable;
 
 
     /**
@@ -118,6 +125,8 @@ public class CircularBuffer extends FrameRingBuffer {
         lastEventTime = 0L;
         recentSkipped = 0;
         context = ctx;
+        bufferSize = size;
+        data = buffer = new byte[size];
         locationSink = locFilt;
         accelerationListener = landmarkListener;
         statsSink = stats;
@@ -133,7 +142,7 @@ public class CircularBuffer extends FrameRingBuffer {
         }
         readIndex = new AtomicInteger(0);
         remainingSpace = new int [1];
-        frameSequence = new AtomicInteger(-1);
+        counter = new AtomicInteger(-1);
         videoFrames = new AtomicInteger(0);
         isFirstNalU = 0;
         parsePosition = 0;
@@ -163,7 +172,7 @@ public class CircularBuffer extends FrameRingBuffer {
         if (skip) {
             boolean bufferFull = skipBytes > 0;
             int skipped = 0;
-            while (skipBytes >= 0 || skipsLeft >= 0 || !fx.payload.isEmpty()) {
+            while (skipBytes >= 0 || skipsLeft >= 0 || !fx.naluType.isKeyFrame()) {
                 skipsLeft--;
                 skipBytes -= fx.width;
                 waitForFrame();
@@ -194,7 +203,7 @@ public class CircularBuffer extends FrameRingBuffer {
                 syncRequestCount++;
                 syncRequestSkipped += skipped;
             }
-            reportStats(statsSink);
+            reportPerformance(statsSink);
             pendingSkip.set(-1);
         }
 
@@ -257,14 +266,14 @@ public class CircularBuffer extends FrameRingBuffer {
     public final void
     storePacket(int s_skip, int bytestart, int payloadsize, long frametime, int baseOffset)
     {
-        packetStored = true;
+        started = true;
 
         int s_c = writeIndex.get();
         int readindex =  readIndex.get();
 
         frames[s_c].layer = bytestart;
-        frames[s_c].frameNumber = isFirstNalU;
-        frames[s_c].timestamp = frametime;
+        frames[s_c].nalLength = isFirstNalU;
+        frames[s_c].timestampMicros = frametime;
         frames[s_c].width = payloadsize;
 
         byte header = data[(baseOffset + bytestart) % bufferSize];
@@ -307,7 +316,7 @@ public class CircularBuffer extends FrameRingBuffer {
         int count = (next_index-readindex + frameCount) % frameCount;
         writeIndex.set(next_index);
         frameAvailable = true;
-        frameSequence.incrementAndGet();
+        counter.incrementAndGet();
         bufferEmpty = false;
     }
 
@@ -369,7 +378,7 @@ public class CircularBuffer extends FrameRingBuffer {
                         byte [] packet = new byte [packetSize];
                         int actuallyRead = in.read(packet, 0, packet.length);
                         if (dumpEnabled && dumpStream != null) {
-                            ((PacketDumpWriter) dumpStream).writeStream(packet, 0, actuallyRead);
+                            ((DiagnosticsRecorder) dumpStream).writeStream(packet, 0, actuallyRead);
                         }
                     }
                     return 2;
@@ -388,7 +397,7 @@ public class CircularBuffer extends FrameRingBuffer {
             if (writePosition+gx < bufferSize) { /* normal read */
                 int n1 = in.read(data, writePosition, gx);
                 if (dumpEnabled && dumpStream != null) {
-                    ((PacketDumpWriter) dumpStream).writeStream(data, writePosition, n1);
+                    ((DiagnosticsRecorder) dumpStream).writeStream(data, writePosition, n1);
                 }
                 writePosition += n1;
                 gx -= n1;
@@ -410,8 +419,8 @@ public class CircularBuffer extends FrameRingBuffer {
             gx -= n2;
 
             if (dumpEnabled && dumpStream != null) {
-                ((PacketDumpWriter) dumpStream).writeStream(data, writePosition, lenSplit);
-                ((PacketDumpWriter) dumpStream).writeStream(data, 0, n2);
+                ((DiagnosticsRecorder) dumpStream).writeStream(data, writePosition, lenSplit);
+                ((DiagnosticsRecorder) dumpStream).writeStream(data, 0, n2);
             }
             writePosition = n2;
         }
@@ -422,7 +431,7 @@ public class CircularBuffer extends FrameRingBuffer {
             int scanEnd = (writePosition - 3 + bufferSize) % bufferSize;
             while ((scanEnd - initialSize + bufferSize) % bufferSize > 10) {
                 if (data[initialSize] == 0) {
-                    int startCode = Clock.readBytesAsInt(data, initialSize, 4);
+                    int startCode = Clock.bytesToInt(data, initialSize, 4);
                     int prefixLength;
                     if (startCode != 1) {
                         startCode >>= 8;
@@ -713,7 +722,7 @@ public class CircularBuffer extends FrameRingBuffer {
                     int startByte = (temp + 4) % bufferSize;
                     BUFF -= 4;
                     int prefixLength;
-                    if (Clock.readBytesAsInt(data, startByte, 4) != 1) {
+                    if (Clock.bytesToInt(data, startByte, 4) != 1) {
                         prefixLength = 3;
                     } else {
                         prefixLength = 4;
@@ -826,7 +835,7 @@ public class CircularBuffer extends FrameRingBuffer {
     }
 
     @Override
-    public void reportStats(EngineCallback sink) {
+    public void reportPerformance(EngineCallback sink) {
         if (sink != null) {
             StatsCollector stats = (StatsCollector) sink;
             stats.putInt("circularBuffer.highUnconsumedSkip.packetsSkipped", highUnconsumedSkipped);

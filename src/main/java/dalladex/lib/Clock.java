@@ -1342,6 +1342,24 @@ public class Clock {
         return isCalampMdt();
     }
 
+    /** The CalAmp MDT tablets decode the camera's live preview at its lower bitrate. */
+    public static boolean isLowBitrateDevice() {
+        return isMdtDevice();
+    }
+
+    /**
+     * The hidden hotspot calls of WifiManager need the WRITE_SETTINGS grant from Android 6 on;
+     * without it the user is sent to the system screen that gives it.
+     */
+    public static void prepareDevice(Context context) {
+        if (Build.VERSION.SDK_INT >= 23 && !Settings.System.canWrite(context)) {
+            android.content.Intent intent = new android.content.Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS,
+                    android.net.Uri.parse("package:" + context.getPackageName()));
+            intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent);
+        }
+    }
+
     public static void checkStringNotNull(String str, String errMessage) {
         checkNotEmpty(str, errMessage);
     }

@@ -16,7 +16,7 @@ public class CoarseObjectDetector extends FrameEngine {
     public final AtomicBoolean initialized;
     public final AtomicBoolean released;
 
-    public CoarseObjectDetector(DallaDex serviceParams, EngineContext context, SnpeDetector mDetector,
+    public CoarseObjectDetector(DallaDex serviceParams, TripDataRecorder context, SnpeDetector mDetector,
                                 MarkerInterface5 mCallback) {
         super(serviceParams, context);
         this.initialized = new AtomicBoolean(false);
@@ -31,34 +31,34 @@ public class CoarseObjectDetector extends FrameEngine {
         // stop sign class is searched.
         int signModule = PrefsHelper.getSignModule(context);
         if (detector.modelConfig == null) {
-            detector.modelConfig = detector.loadModelConfig(signModule);
+            detector.modelConfig = detector.selectModel(signModule);
         }
         // The law list is rebuilt on every init, so the three laws appear once each in this order.
         ArrayList<LawSettings> list = new ArrayList<>();
-        detector.lawDetections = list;
+        detector.detections = list;
         list.add(new LawSettings("speed_sign"));
-        detector.lawDetections.add(new LawSettings("stop_sign"));
-        detector.lawDetections.add(new LawSettings("vehicle"));
-        ((SnpeNativeWrapper) detector).modelName = detector.resolveModelName(detector.modelConfig.modelKey);
-        ((NativeWrapper) detector).logger.log("SnpeCoarseNativeWrapper", "initModelName",
-                "Coarse model name obtained: " + ((SnpeNativeWrapper) detector).modelName, 2);
-        byte[] coarseModel = detector.loadModelBytes(((SnpeNativeWrapper) detector).modelName);
-        byte[] stopModel = detector.loadModelBytes(detector.resolveModelName("forwardmodelStop"));
-        byte[] vehicleModel = detector.loadModelBytes(detector.resolveModelName("forwardmodelVehicle"));
-        int runtimeMode = Clock.getRuntimeMode(detector.deviceConfig);
+        detector.detections.add(new LawSettings("stop_sign"));
+        detector.detections.add(new LawSettings("vehicle"));
+        detector.modelName = detector.resolveModelFileName(detector.modelConfig.fileName);
+        ((ComponentBase) detector).logger.log("SnpeCoarseNativeWrapper", "initModelName",
+                "Coarse model name obtained: " + detector.modelName, 2);
+        byte[] coarseModel = detector.loadModelData(detector.modelName);
+        byte[] stopModel = detector.loadModelData(detector.resolveModelFileName("forwardmodelStop"));
+        byte[] vehicleModel = detector.loadModelData(detector.resolveModelFileName("forwardmodelVehicle"));
+        int runtimeMode = detector.mode;
         // Every frame passed to the native side is assumed to be 1280x720, matching the size given
         // here and in processFrame.
-        SnpeAdasJniWrapper.initializeForCoarseObjectDetect(detector.nativeHandle, 1280, 720, coarseModel, stopModel,
+        SnpeAdasJniWrapper.initializeForCoarseObjectDetect(detector.timestampHolder, 1280, 720, coarseModel, stopModel,
                 vehicleModel, coarseModel.length, stopModel.length, vehicleModel.length, 10,
-                detector.modelConfig.modelVariant, runtimeMode);
-        ((NativeWrapper) detector).logger.log("SnpeCoarseNativeWrapper", "initNativeObject",
+                detector.modelConfig.geographyCode, runtimeMode);
+        ((ComponentBase) detector).logger.log("SnpeCoarseNativeWrapper", "initNativeObject",
                 "Initialize Coarse object detector", 2);
-        StopSignClassifier classifier = detector.stopSignClassifier;
+        CallbackHolder classifier = detector.stopSignClassifier;
         // The classifier is optional; when present, a nonzero return or a zero native handle stops
         // init with an exception.
         if (classifier != null
-                && (SnpeAdasJniWrapper.initializeForStopSignClassify(classifier.nativeHandle, 1280, 720) != 0
-                || classifier.nativeHandle[0] == 0L)) {
+                && (SnpeAdasJniWrapper.initializeForStopSignClassify(classifier.lastTimestamp, 1280, 720) != 0
+                || classifier.lastTimestamp[0] == 0L)) {
             throw new RuntimeException("Failed to initialize StopSignClassifier");
         }
     }
@@ -75,7 +75,7 @@ public class CoarseObjectDetector extends FrameEngine {
     }
 
     @Override
-    public String getName2() {
+    public String getStatsPrefix() {
         return "coarseObjectDetector";
     }
 
@@ -90,42 +90,42 @@ public class CoarseObjectDetector extends FrameEngine {
     }
 
     @Override
-    public void processFrame(Seekable mCurrentFrame) throws nativeException, InterruptedException {
+    public void processFrameNative(Seekable mCurrentFrame) throws nativeException, InterruptedException {
         RawFrame frame = (RawFrame) mCurrentFrame;
         boolean coarseObjectDetected = false;
         boolean resultProcessed = false;
 
         // Frames the skipper rejects are not run through the coarse model
-        if (!detector.frameSkipper.shouldSkipFrame(frame.metadata.frameTimeInMillis())) {
+        if (!detector.recentResults.shouldSkip(frame.info.frameTimeInMillis())) {
             // Outputs are cleared before each run so stale detections from an earlier frame can't
             // be read back.
-            detector.detectionStatus[0] = 0;
-            ArrayHelper.reset(detector.objectClasses);
-            ArrayHelper.reset(((SnpeNativeWrapper) detector).objectBoxes);
-            ArrayHelper.reset(detector.objectAttributes);
+            detector.validCount[0] = 0;
+            ArrayUtils.fillZeros(detector.slotIds);
+            ArrayUtils.fillZeros(detector.coefficients);
+            ArrayUtils.fillZeros(detector.buffer);
             // Copy in the pending parameters once they have changed
             if (detector.paramsChanged.get()) {
                 // Locking on the flag pairs this copy with the writer of pendingParams, so a
                 // half-written parameter set is never copied.
                 synchronized (detector.paramsChanged) {
                     int[] pending = detector.pendingParams;
-                    System.arraycopy(pending, 0, detector.frameParams, 0, pending.length);
+                    System.arraycopy(pending, 0, detector.tempValues, 0, pending.length);
                     detector.paramsChanged.set(false);
                 }
             }
             // Slot 11 of the frame parameters carries the auxiliary flag and is set on every
             // frame, so it always overrides the copied value.
-            detector.frameParams[11] = detector.auxiliaryEnabled.get() ? 1 : 0;
+            detector.tempValues[11] = detector.auxiliaryEnabled.get() ? 1 : 0;
             // m/s to km/h
-            int speedKmh = (int) (frame.metadata.location.speed * 3.6F);
-            int runtimeMode = Clock.getRuntimeMode(detector.deviceConfig);
+            int speedKmh = (int) (frame.info.location.speed * 3.6F);
+            int runtimeMode = detector.mode;
 
             // Run the coarse model on the frame
             long loadStart = Clock.getElapsedMillis();
 
-            SnpeAdasJniWrapper.processFrameForCoarseObjectDetect(detector.nativeHandle, frame.mData, 1280, 720,
-                    detector.detectionStatus, detector.objectClasses, ((SnpeNativeWrapper) detector).objectBoxes,
-                    detector.objectAttributes, detector.frameParams, speedKmh, runtimeMode, detector.trailingStatus);
+            SnpeAdasJniWrapper.processFrameForCoarseObjectDetect(detector.timestampHolder, frame.data, 1280, 720,
+                    detector.validCount, detector.slotIds, detector.coefficients,
+                    detector.buffer, detector.tempValues, speedKmh, runtimeMode, detector.indexHolder);
 
             long coarseNetworkLoadTime = Clock.getElapsedMillis() - loadStart;
             stats.updateEngineProcessingTimeStats(coarseNetworkLoadTime);
@@ -138,20 +138,20 @@ public class CoarseObjectDetector extends FrameEngine {
         if (detector.stopSignClassifier != null && detector.stopSignEnabled.get()) {
             if (!detector.stopSignStarted) {
                 detector.stopSignStarted = true;
-                ((EngineMonitor) detector.monitor).setStopSignClassifierStarted(true);
+                ((RideMonitor) detector.listener).setStopSignClassifierStarted(true);
             }
             try {
-                StopSignClassifier classifier = detector.stopSignClassifier;
-                ArrayHelper.reset(classifier.output);
-                int[] output = classifier.output;
+                CallbackHolder classifier = detector.stopSignClassifier;
+                ArrayUtils.fillZeros(classifier.scratchInts);
+                int[] output = classifier.scratchInts;
                 // Slot 1 is preset to 1 before the native call; a result of 0 in slot 0 triggers
                 // the stop sign callback with slot 2 as the stall duration.
                 output[1] = 1;
-                SnpeAdasJniWrapper.processFrameForStopSignClassify(classifier.nativeHandle, frame.mData, output);
-                int[] result = classifier.output;
+                SnpeAdasJniWrapper.processFrameForStopSignClassify(classifier.lastTimestamp, frame.data, output);
+                int[] result = classifier.scratchInts;
                 if (result[0] == 0) {
                     int stallDuration = result[2];
-                    classifier.listener.onStopSign(frame, stallDuration);
+                    classifier.callback.onFrame(frame, stallDuration);
                 }
             } catch (nativeException e) {
                 // A classifier failure is dropped so the coarse results of this frame are still
@@ -160,7 +160,7 @@ public class CoarseObjectDetector extends FrameEngine {
             }
         }
 
-        List<LawSettings> laws = detector.lawDetections;
+        List<LawSettings> laws = detector.detections;
         for (LawSettings law : laws) {
             String lawName = law.name;
             int objIndex = -1;
@@ -168,19 +168,19 @@ public class CoarseObjectDetector extends FrameEngine {
                 case "speed_sign":
                     // Each law tries its class ids in order and keeps the first found; lawType
                     // ends up as the last tried type even when nothing is found.
-                    objIndex = detector.indexOf(1); // speed us
+                    objIndex = detector.findSlot(1); // speed us
                     law.lawType = LawSettings.LawType.SPEED_US;
                     if (objIndex == -1) {
-                        objIndex = detector.indexOf(5);  // speed canada
+                        objIndex = detector.findSlot(5);  // speed canada
                         law.lawType = LawSettings.LawType.SPEED_CANADA;
                     }
                     if (objIndex == -1) {
-                        objIndex = detector.indexOf(6);  // speed vienna
+                        objIndex = detector.findSlot(6);  // speed vienna
                         law.lawType = LawSettings.LawType.SPEED_VIENNA;
                     }
                     break;
                 case "vehicle":
-                    objIndex = detector.indexOf(3); // generic vehicle
+                    objIndex = detector.findSlot(3); // generic vehicle
                     law.lawType = LawSettings.LawType.NONE;
                     break;
                 case "stop_sign":
@@ -188,15 +188,15 @@ public class CoarseObjectDetector extends FrameEngine {
                     // Sign module 4 uses the Israel stop class; every other module tries the
                     // normal class and then the Quebec class.
                     if (countryId != 4) {
-                        objIndex = detector.indexOf(2); // stop sign
+                        objIndex = detector.findSlot(2); // stop sign
                         law.lawType = LawSettings.LawType.STOP_NORMAL;
                         if (objIndex == -1) {
-                            objIndex = detector.indexOf(8); // stop quebec
+                            objIndex = detector.findSlot(8); // stop quebec
                             law.lawType = LawSettings.LawType.STOP_QUEBEC;
                         }
                         break;
                     }
-                    objIndex = detector.indexOf(7); // stop israel
+                    objIndex = detector.findSlot(7); // stop israel
                     law.lawType = LawSettings.LawType.STOP_ISRAEL;
                     break;
                 default:
@@ -208,68 +208,70 @@ public class CoarseObjectDetector extends FrameEngine {
             // set for every law.
             law.stopLawEnabled = objIndex >= 0;
             if (objIndex >= 0) {
-                int[] outputArray = ((SnpeNativeWrapper) detector).objectBoxes;
+                int[] outputArray = detector.coefficients;
                 int[] coords = new int[4];
                 // Boxes are stored as four ints per detection, so detection 2 starts at index 8.
                 coords[0] = outputArray[objIndex * 4];
                 coords[1] = outputArray[objIndex * 4 + 1];
                 coords[2] = outputArray[objIndex * 4 + 2];
                 coords[3] = outputArray[objIndex * 4 + 3];
-                System.arraycopy(coords, 0, law.objectCoordinates, 0, 4);
+                System.arraycopy(coords, 0, law.counters, 0, 4);
             }
         }
 
-        List<LawSettings> list = detector.lawDetections;
-        tripConfig.detectedTrailingStatus = detector.trailingStatus[0];
+        List<LawSettings> list = detector.detections;
+        tripConfig.trailingState = detector.indexHolder[0];
 
         SnpeAdasEngine adasEngine = (SnpeAdasEngine) resultHandler;
         for (LawSettings law : list) {
-            LawProcessor processor = adasEngine.lawProcessors.get(law.name);
+            AbstractFrameSampler processor = adasEngine.trackers.get(law.name);
             if (processor == null) {
                 continue;
             }
             // Continuous processors run on every frame whether or not the model ran; the others
             // need speedLawEnabled.
-            if (processor instanceof ContinuousLawProcessor) {
+            if (processor instanceof StopSignDetector) {
                 // Only the first frame with a found object is reported to the monitor and logged
                 // with the queue size peak.
                 if (law.stopLawEnabled && !adasEngine.coarseDetectedOnce) {
-                    ((EngineMonitor) adasEngine.engineMonitor).setCoarseObjectDetected(true);
+                    ((RideMonitor) adasEngine.observer).setCoarseObjectDetected(true);
                     adasEngine.coarseDetectedOnce = true;
                     AppLog.getInstance(adasEngine.context)
                             .log("SnpeAdasEngine", "onCoarseEngineProcessedFrame: ",
                             "numOfElementsInCoarseQueue : " + adasEngine.maxCoarseQueueSize, 2);
-                    if (adasEngine.maxCoarseQueueSize < adasEngine.coarseEngine.frameQueue.size()) {
-                        adasEngine.maxCoarseQueueSize = adasEngine.coarseEngine.frameQueue.size();
-                        adasEngine.statsStore.put("maxNoElementsInCoarseQueue",
-                                adasEngine.coarseEngine.frameQueue.size());
+                    if (adasEngine.maxCoarseQueueSize < adasEngine.coarseObjectDetector.frameQueue.getSize()) {
+                        adasEngine.maxCoarseQueueSize = adasEngine.coarseObjectDetector.frameQueue.getSize();
+                        adasEngine.streamContext.putInt("maxNoElementsInCoarseQueue",
+                                adasEngine.coarseObjectDetector.frameQueue.getSize());
                     }
                 }
-                processor.process(frame, law);
+                processor.requestStart(frame, law);
                 continue;
             }
             if (law.speedLawEnabled) {
-                if (processor instanceof ResultLawProcessor) {
+                if (processor instanceof TailGatingDetector) {
                     // Only a result processor decides whether a result entry is queued for this
                     // frame.
-                    resultProcessed = processor.process(frame, law);
+                    resultProcessed = processor.requestStart(frame, law);
                     continue;
                 }
-                processor.process(frame, law);
+                processor.requestStart(frame, law);
             }
         }
+        // The TTC queue exists only with tailgating or collision warning on.
+        if (adasEngine.ttcFrameQueue == null) return;
         // A processed result adds a state-1 entry under the queue lock; otherwise the frame is
         // reported with -1.
         if (resultProcessed) {
-            FrameResultQueue results = adasEngine.frameResults;
+            TtcFrameQueue results = adasEngine.ttcFrameQueue;
             synchronized (results.lock) {
-                FrameResultQueue.Entry entry = results.obtainEntry();
-                entry.timestamp = frame.metadata.frameTimeInMillis();
+                TtcFrameQueue.FrameSample entry = results.obtainSample();
+                entry.timestampMs = frame.info.frameTimeInMillis();
                 entry.state = 1;
-                results.entries.addLast(entry);
+                results.frames.addLast(entry);
             }
         } else {
-            adasEngine.frameResults.onFrame(frame, -1.0F);
+            adasEngine.ttcFrameQueue.addFrame(frame, -1.0F);
         }
     }
 

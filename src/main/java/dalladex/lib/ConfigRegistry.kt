@@ -41,9 +41,9 @@ class ConfigRegistry(val dallaDex: DallaDex,
                              frameInfo: FrameInfo,
                              crop: IntArray?,
                              mask: String?): LMFileInfo? {
-        val captureRequest = ImageCapturer.CaptureRequest(imageResolution, imageQuality, frameInfo.mediaType, crop = crop)
+        val captureRequest = ImageCapturer.CaptureRequest2(imageResolution, imageQuality, frameInfo.mediaType, crop = crop)
         val fileNames = generateFileNames(fileTag)
-        val a = ImageCapturer.InputData(byteArray, frameInfo, bitmaskForInscription = mask, mPrimaryName = fileNames.primary)
+        val a = ImageCapturer.InputData(byteArray, frameInfo, mask, fileNames.primary)
         // Uses file index 0 and media category 0.
         return storeImage(builder, captureRequest, a, 0, 0)
     }
@@ -54,7 +54,7 @@ class ConfigRegistry(val dallaDex: DallaDex,
         logger.log(tag, "addImage", "Capturing image for event ${builder.build()}",  2)
         // Checked before any frame is fetched, so disabled media does no camera work.
         if(!tripDataRecorder.shouldGenerateMedia(builder, config)) {
-            logger.logMessage(tag, "addImage", "media generation disabled")
+            AppLogger.logMessage(tag, "addImage", "media generation disabled")
             return
         }
 
@@ -87,29 +87,29 @@ class ConfigRegistry(val dallaDex: DallaDex,
         // resolution and quality.
         val separate = (config.mediaType == "separate")
 
-        var captureRequest : ImageCapturer.CaptureRequest
-        captureRequest = ImageCapturer.CaptureRequest(config.resolutionId,
+        var captureRequest : ImageCapturer.CaptureRequest2
+        captureRequest = ImageCapturer.CaptureRequest2(config.resolutionId,
             config.quality,
             if(separate) "road" else config.mediaType,
             pipType = config.pictureInPictureType
         )
 
-        var input = ImageCapturer.InputData(roadFrame.frame, roadFrame.frameInfo,
-            bDriverImage = driverFrame?.frame,
-            bDriverFrameInfo = driverFrame?.frameInfo,
-            bitmaskForInscription = violationName,
-            mPrimaryName = fileNames.primary)
+        var input = ImageCapturer.InputData(roadFrame.bytes, roadFrame.frameInfo,
+            driverFrame?.bytes,
+            driverFrame?.frameInfo,
+            violationName,
+            fileNames.primary)
         storeImage(builder, captureRequest, input, 0, 0)
 
         if(separate && driverFrame != null) {
             // generateFileNames always sets secondary, so this check always passes.
             if (fileNames.secondary != null) {
-                captureRequest = ImageCapturer.CaptureRequest(config.driverCameraVideoResolutionId,
+                captureRequest = ImageCapturer.CaptureRequest2(config.driverCameraVideoResolutionId,
                     config.driverCameraVideoQuality,
                     "driver", pipType = config.pictureInPictureType)
-                input = ImageCapturer.InputData(driverFrame.frame, driverFrame.frameInfo,
-                    bitmaskForInscription = violationName,
-                    mPrimaryName = fileNames.secondary!!)
+                input = ImageCapturer.InputData(driverFrame.bytes, driverFrame.frameInfo,
+                    violationName,
+                    fileNames.secondary!!)
                 storeImage(builder, captureRequest, input, 1, 0)
             }
         }
@@ -119,7 +119,7 @@ class ConfigRegistry(val dallaDex: DallaDex,
         executor.onImageCaptured()
     }
 
-    fun storeImage(builder: Event.EventBuilder?, captureRequest: ImageCapturer.CaptureRequest, input: ImageCapturer.InputData, fileIndex: Int, mediaCategory: Int): LMFileInfo? {
+    fun storeImage(builder: Event.EventBuilder?, captureRequest: ImageCapturer.CaptureRequest2, input: ImageCapturer.InputData, fileIndex: Int, mediaCategory: Int): LMFileInfo? {
         // Returns null without capturing if media capture is off or the asset manager is not
         // ready.
         if(!parameters.isShouldCaptureMedia) {
@@ -150,17 +150,17 @@ class ConfigRegistry(val dallaDex: DallaDex,
                 trip?.let {
                     val tripId = it.tripId
                     this.tripId = tripId
-                    setTrip(it)
-                    addProperty("tripId", tripId)
-                    addProperty("fleetId", it.fleetId)
-                    addProperty("driverId", it.driverId)
-                    addProperty("assetId", it.assetId)
+                    setTrip(it, null, null)
+                    properties.put("tripId", tripId)
+                    properties.put("fleetId", it.fleetId)
+                    properties.put("driverId", it.driverId)
+                    properties.put("assetId", it.assetId)
                 }
                 if(mediaCategory == 1) {
                     networkUsageTag = 10072
                 }
             }
-            setSourceType(facingKey)
+            sourceType = facingKey
             this.fileIndex = fileIndex
             addProperties(properties)
             this.mediaCategory = mediaCategory
@@ -184,22 +184,23 @@ class ConfigRegistry(val dallaDex: DallaDex,
     fun buildImageDetails(
             capturedImageDetails: ImageCapturer.CapturedImageDetails): ObjectNode {
         val objectNode = Clock.jsonMapper.createObjectNode()
-        val id = GeometryUtils.resolutionToId(capturedImageDetails.resolution)
+        val id = GeometryUtils.getResolutionSize(capturedImageDetails.resolution)
+        var width = id.width
         /**
          * Side-by-side images join two frames horizontally: 1280x720 is reported as 2560x720.
          */
         if(capturedImageDetails.mediaType == "sideBySide") {
-            id.width *= 2
+            width *= 2
         }
 
-        objectNode.put("imageWidth", id.width)
+        objectNode.put("imageWidth", width)
         objectNode.put("imageHeight", id.height)
 
         /**
          * Any image type other than road is marked as containing PII.
          */
         objectNode.put("includesPII", capturedImageDetails.mediaType != "road")
-        objectNode.set<JsonNode>("piiSubframe", Clock.buildRoiNode(capturedImageDetails.mediaType, capturedImageDetails.pipType, id.width, id.height))
+        objectNode.set<JsonNode>("piiSubframe", Clock.buildRoiNode(capturedImageDetails.mediaType, capturedImageDetails.pipType, width, id.height))
         objectNode.put("imageQuality", capturedImageDetails.quality)
         objectNode.put("imageType", capturedImageDetails.mediaType)
         capturedImageDetails.pipType?.run {
@@ -208,7 +209,7 @@ class ConfigRegistry(val dallaDex: DallaDex,
         /**
          * Only an explicit false writes FULL; any other value leaves imageCaptureState unset.
          */
-        if(capturedImageDetails.crop == false) {
+        if(capturedImageDetails.isCrop == false) {
             objectNode.put("imageCaptureState", "FULL")
         }
         return objectNode

@@ -47,13 +47,13 @@ public class ContinuousUpdateCallback extends FeatureCheckBase {
           // updates.
           if (conflictReason.equalsIgnoreCase("UPDATES_BLOCKED")) {
             tripUpdater.tripDao
-                .cancelTripUpdates(tripAndMetadata.trip.tripId);
+                .updateNextUpdateTime(tripAndMetadata.trip.tripId, Long.MAX_VALUE);
             EventBus.post(new Callback
                 .TripUpdationFailedEvent
                 (tripAndMetadata.trip.tripId, true));
           } else if (conflictReason.equalsIgnoreCase("TRIP_CLOSED")) {
             tripUpdater.tripDao
-                .cancelTripUpdates(tripAndMetadata.trip.tripId);
+                .updateNextUpdateTime(tripAndMetadata.trip.tripId, Long.MAX_VALUE);
           } else if (conflictReason.equalsIgnoreCase("STALE_INPUT")) {
             DataUploadService.onContinuousUpdateSent(tripUpdater,
                 tripAndMetadata, events, eventList, forceUpdate);

@@ -46,12 +46,12 @@ public class CpuDistractionWrapper extends DistractionProcessor {
         // Without a calibration pose, all three angles stay 0 and the native side is told
         // calibration failed through the flag below.
         float[] calParams = new float[3];
-        if (calibrationPose != null) {
-            calParams[0] = calibrationPose.yaw;
-            calParams[1] = calibrationPose.pitch;
-            calParams[2] = calibrationPose.roll;
+        if (headPose != null) {
+            calParams[0] = headPose.yaw;
+            calParams[1] = headPose.pitch;
+            calParams[2] = headPose.roll;
         }
-        final int isPoseCalibrationSuccessful = calibrationPose != null ? 1 : 0;
+        final int isPoseCalibrationSuccessful = headPose != null ? 1 : 0;
         final int isFaceDetectionEnabled = 1;
         final int poseCalibrationFrameCount = 10;
 
@@ -69,14 +69,14 @@ public class CpuDistractionWrapper extends DistractionProcessor {
     }
     
     @Override
-    public DistractionResult processFrame(final ModuleRunContext context,
+    public DistractionEngine.DistractionResult processFrame(final ModuleRunContext context,
             final Checkpoint lastCheckpoint, final float medianLateralAcceleration,
             final int isRightHandDriving, final float[] poseTransformationMatrix,
             final float[] facePoints, final int changeView, final EnginePerformanceStats userData) throws nativeException {
         
         // The context is assumed to be a WrappedFrameSource; any other ModuleRunContext throws
         // ClassCastException here.
-        final FrameInfo superFrameInfo = ((WrappedFrameSource)context).frameSource.owner;
+        final FrameInfo superFrameInfo = ((WrappedFrameSource)context).frameSource.info;
         // Location speed is scaled by 3.6, so it is taken to be in m/s: 10 m/s becomes 36 km/h.
         final float vehicleSpeed = superFrameInfo.location.speed*3.6f; // km/h
         // With no checkpoint, the native side gets frame -1 and a zero time delta.
@@ -92,9 +92,9 @@ public class CpuDistractionWrapper extends DistractionProcessor {
         CpuDriverFacingJniWrapper.processFrameForDistractionDetect(
                 this.lastTimestamps,
                 vehicleSpeed,
-                context.owner.image.width,
-                new int[] {context.owner.image.height, context.settings.rotation},
-                context.settings.pixels,
+                context.owner.cropInfo.driverBoundingBox.width,
+                new int[] {context.owner.cropInfo.driverBoundingBox.height, context.settings.calibrationStatus},
+                context.settings.values,
                 results,
                 lastFrameNum,
                 Math.abs(deltaTimestampMs),
@@ -113,7 +113,7 @@ public class CpuDistractionWrapper extends DistractionProcessor {
         userData.updateEngineProcessingTimeStats(time);
         // results[0] holds the distraction code and results[1] the severity, both written by the
         // native call.
-        return new DistractionResult(context.settings.getFrameId(), toDistractedCode(results[0]), results[1]);
+        return new DistractionEngine.DistractionResult(context.settings.getFrameId(), classifyDistraction(results[0]), results[1]);
     }
     
     @Override

@@ -9,7 +9,7 @@ import java.io.IOException;
 public class CpuDriverCameraDetector extends DriverMonitor2 {
   public final boolean use360pFrames;
 
-  public CpuDriverCameraDetector(DallaDex host, FaceDetectionProcessor.BoundingBoxListener callback,
+  public CpuDriverCameraDetector(DallaDex host, Preview.BoundingBoxListener callback,
       boolean driverFramesOfSize360p) {
       super(host, callback);
       use360pFrames = driverFramesOfSize360p;
@@ -18,11 +18,11 @@ public class CpuDriverCameraDetector extends DriverMonitor2 {
   }
 
   @Override
-  public FaceDetectionProcessor createCameraSource(TripDataRecorder dataRecorder) throws IOException {
+  public Preview createCameraSource(TripDataRecorder dataRecorder) throws IOException {
     // Calibration from an earlier run, when saved, seeds the face detector; otherwise an all-zero
     // four-int box is passed.
-    FaceDetectionProcessor.BoundingBox bb = SharedPrefUtil.getObject(context, "face_calib_bb",
-        FaceDetectionProcessor.BoundingBox.class);
+    Preview.BoundingBox bb = SharedPrefUtil.getObject(context, "face_calib_bb",
+        Preview.BoundingBox.class);
     int[] blob = new int[4];
     if (bb != null) {
       blob = bb.blobDetails;
@@ -31,9 +31,9 @@ public class CpuDriverCameraDetector extends DriverMonitor2 {
     // modelName must hold at least two comma-separated parts, weight then config, or indexing [1]
     // throws ArrayIndexOutOfBoundsException.
     String[] modelCfg = faceDetectionEngine.modelName.split(",");
-    dataRecorder.putConfigValue("engineModel.cpuFaceModelWeight", modelCfg[0]);
-    dataRecorder.putConfigValue("engineModel.cpuFaceModelCfg", modelCfg[1]);
-    return new FaceDetectionProcessor(host, dataRecorder, faceDetectionEngine, this, callback);
+    dataRecorder.putString("engineModel.cpuFaceModelWeight", modelCfg[0]);
+    dataRecorder.putString("engineModel.cpuFaceModelCfg", modelCfg[1]);
+    return new Preview(host, dataRecorder, faceDetectionEngine, this, callback);
   }
 
   public long lastFrameBucket;
@@ -58,34 +58,34 @@ public class CpuDriverCameraDetector extends DriverMonitor2 {
 
   @Override
   public PoseData createCameraEngine(TripDataRecorder dataRecorder, ProcessingListener callback) throws IOException {
-    PerformanceEngine pe = new CpuPoseDetector(context, use360pFrames);
-    dataRecorder.putConfigValue("engineModel.cpuPoseModel", pe.name);
+    EnginePerformanceReader pe = new CpuPoseDetector(context, use360pFrames);
+    dataRecorder.putString("engineModel.cpuPoseModel", pe.name);
     return new PoseData(host, dataRecorder, pe, this);
   }
 
   @Override
   public DistractionEngine createDistractionEngine(TripDataRecorder dataRecorder, ProcessingListener callback) {
-    PoseData.DrivingPosition savedPose = SharedPrefUtil.getObject(context, "driver_calibrated_pose",
-        PoseData.DrivingPosition.class);
+    PoseData.HeadPose savedPose = SharedPrefUtil.getObject(context, "driver_calibrated_pose",
+        PoseData.HeadPose.class);
     CpuDistractionWrapper distractionModule = new CpuDistractionWrapper(context, savedPose, use360pFrames);
     if(savedPose != null) {
-      dataRecorder.putConfigValue("savedCalibratedPose", savedPose.toString());
+      dataRecorder.putString("savedCalibratedPose", savedPose.toString());
     }
     return new DistractionEngine(distractionModule, dataRecorder, callback, eventListener);
   }
 
    @Override
    public DriverFaceLandmarkDetector createDistractionDetector(TripDataRecorder dataRecorder) throws IOException {
-     FaceLandmarkEngine flmd = new CpuFaceLandmarkDetector(context, use360pFrames);
-     dataRecorder.putConfigValue("engineModel.cpuFaceLandmarkModel", flmd.name);
+     PerformanceEngine flmd = new CpuFaceLandmarkDetector(context, use360pFrames);
+     dataRecorder.putString("engineModel.cpuFaceLandmarkModel", flmd.name);
      return new DriverFaceLandmarkDetector(host, dataRecorder, flmd, this);
    }
 
   @Override
   public DrowsinessDetector createFaceRecognizer(TripDataRecorder dataRecorder) throws IOException {
     DrowsinessNative drowsinessNative = new CpuDrowsinessDetector(context, use360pFrames);
-    dataRecorder.putConfigValue("engineModel.cpuEarModel", drowsinessNative.modelName);
-    dataRecorder.putConfigValue("engineModel.cpuSunglassesModel", drowsinessNative.modelPath);
+    dataRecorder.putString("engineModel.cpuEarModel", drowsinessNative.modelName);
+    dataRecorder.putString("engineModel.cpuSunglassesModel", drowsinessNative.modelPath);
     return new DrowsinessDetector(host, dataRecorder, drowsinessNative, this);
   }
 
@@ -102,8 +102,8 @@ public class CpuDriverCameraDetector extends DriverMonitor2 {
   public void start(LocationTracker tracker, TripDataRecorder dataRecorder, ProcessingListener callback,
       TimedRingBuffer.Placeholder placeholder) {
     logger.log("CpuDriverCameraEventDet", "setDriverFacingEngineAttributes",
-            "lib version is "+CpuJniWrapper.version, 2);
-    dataRecorder.putConfigValue("nativeLibVersion", CpuJniWrapper.version);
+            "lib version is "+CpuJniWrapper.libVersion, 2);
+    dataRecorder.putString("nativeLibVersion", CpuJniWrapper.libVersion);
     // Initialization errors are logged and swallowed, so start returns normally even when the
     // modules failed.
     try {

@@ -42,7 +42,7 @@ public class CpuDrowsinessDetector extends DrowsinessNative {
             InputStream inputStream = context.getAssets().open(assetName);
             byte[] encData = FileUtils.readStream(inputStream);
             configBytes = CryptoUtils.decrypt(encData);
-            logger.logDebug(TAG, "init", "Sunglasses model data loaded:" + modelPath);
+            logger.debug(TAG, "init", "Sunglasses model data loaded:" + modelPath);
         } else {
             logger.logEvent(TAG, "CpuDrowsinessNativeWrapper", "Failed to find Sunglasses model in assets:" + modelPath);
         }
@@ -78,22 +78,22 @@ public class CpuDrowsinessDetector extends DrowsinessNative {
     }
 
     @Override
-    public DrowsinessEngine.CalibrationPose runInference(ObjectBox boxedFrame, int featureQueueLength, int processFixedIndex, EnginePerformanceStats stats) throws nativeException {
+    public DrowsinessDetector.CalibrationPose runInference(ObjectBox boxedFrame, int featureQueueLength, int processFixedIndex, EnginePerformanceStats stats) throws nativeException {
         long start = DeviceUtil.getElapsedMillis();
-        DataFrame dataFrame = (DataFrame) boxedFrame;
+        WrappedFrameSource dataFrame = (WrappedFrameSource) boxedFrame;
         // Speed is multiplied by 3.6, converting m/s to km/h. The frame size passed is always
         // 1280x720, even in low resolution mode.
         CpuDriverFacingJniWrapper.processFrameForDrowsinessDetect(
                 timings,
                 dataFrame.frameSource.data,
                 dataFrame.frameSource.info.location.speed * 3.6f,
-                boxedFrame.source.owner.calibrationConfig.detectionStatus,
-                boxedFrame.source.settings.frameId,
+                boxedFrame.source.owner.cropInfo.detectionStatus,
+                boxedFrame.source.settings.values,
                 boxedFrame.coords,
                 faceBox,
                 1280, 720,
-                boxedFrame.source.settings.timestampUs,
-                boxedFrame.source.owner.calibrationConfig.driverBoundingBox.height,
+                boxedFrame.source.owner.cropInfo.driverBoundingBox.width,
+                boxedFrame.source.owner.cropInfo.driverBoundingBox.height,
                 dataFrame.frameSource.info.frameNum,
                 poseMatrix,
                 statusCode,
@@ -104,10 +104,10 @@ public class CpuDrowsinessDetector extends DrowsinessNative {
 
         // Calls slower than 100 ms are logged as errors but still counted in the stats.
         if (actualTime > 100)
-            logger.logError(TAG, "processFrame", "Drowsiness detection took too long" + "Time taken : " + actualTime, 2, null);
+            logger.log(TAG, "processFrame", "Drowsiness detection took too long" + "Time taken : " + actualTime, 2, null);
         stats.updateEngineProcessingTimeStats(actualTime);
         // Status code 1 marks a successful pose.
-        return new DrowsinessEngine.CalibrationPose(faceBox, poseMatrix, statusCode[0] == 1);
+        return new DrowsinessDetector.CalibrationPose(faceBox, poseMatrix, statusCode[0] == 1);
 
     }
 

@@ -49,19 +49,19 @@ public class CpuFaceLandmarkDetector extends PerformanceEngine
 
         // Without a detected face or a crop, a small placeholder buffer at offset 0 is sent so the
         // native call still gets a non-null array.
-        if (!moduleContext .owner.detectionStatus.isDetected() || moduleContext.owner.faceCrop == null ) {
+        if (!moduleContext .owner.cropInfo.isDetected() || moduleContext.owner.activeCrop == null ) {
             data = fallbackBuffer;
             offset = 0;
         } else {
-            data = moduleContext .owner.faceCrop.data;
-            offset = moduleContext .owner.faceCrop.startPosition;
+            data = moduleContext .owner.activeCrop.data;
+            offset = moduleContext .owner.activeCrop.startPosition;
         }
 
-        DetectionResult driverDetection = moduleContext.owner.detectionStatus ;
+        Preview.DetectionResult driverDetection = moduleContext.owner.cropInfo ;
 
         // The native side writes landmarks into samples, which are then wrapped with the same
         // bounding box in the result.
-        CpuDriverFacingJniWrapper.processFrameForDriverFaceLandmarkDetect(nativeHandle,
+        CpuDriverFacingJniWrapper.processFrameForDriverFaceLandmarkDetect(timestamps,
                 data, offset, samples, driverDetection.driverBoundingBox.width, driverDetection.driverBoundingBox.height,
                 driverDetection.detectionStatus);
 
@@ -98,7 +98,7 @@ public class CpuFaceLandmarkDetector extends PerformanceEngine
             frameHeight = 720;
         }
 
-        CpuDriverFacingJniWrapper.initializeForDriverFaceLandmarkDetect(nativeHandle,frameWidth, frameHeight, buffer, buffer.length);
+        CpuDriverFacingJniWrapper.initializeForDriverFaceLandmarkDetect(timestamps,frameWidth, frameHeight, buffer, buffer.length);
         logger.logMessage("CpuFaceLandmarkNativeWrap", "initializeNativeObject", "initialized driver face landmark detector, frameWidth: " + frameWidth +", frameHeight: " + frameHeight, 3);
     }
 
@@ -116,11 +116,11 @@ public class CpuFaceLandmarkDetector extends PerformanceEngine
     public void release()
     {
         // Destroy failures are logged and swallowed so release never throws.
-        if (nativeHandle[0] != 0)
+        if (timestamps[0] != 0)
         {
             try
             {
-                CpuDriverFacingJniWrapper.destroyForDriverFaceLandmarkDetect(nativeHandle);
+                CpuDriverFacingJniWrapper.destroyForDriverFaceLandmarkDetect(timestamps);
                 logger.logMessage("CpuFaceLandmarkNativeWrap", "destroyNativeObject", "native object for landmark detection destroyed", 3);
             }
             catch (nativeException e)

@@ -8,7 +8,7 @@ import java.util.Objects;
 /**
  * Holder for status exchanges; its Request is also embedded in Connect.Response.
  */
-class CurrentStatus {
+public class CurrentStatus {
     public CurrentStatus() {}
 
     public static class Request extends BaseRequest {

@@ -140,6 +140,11 @@ public class DallaDex {
         return engine;
     }
 
+    /** The server clock's offset from this device's, or null until the time skew has been measured. */
+    public Long getTimeSkew() {
+        return eventManager != null && eventManager.calculated ? eventManager.timeSkew : null;
+    }
+
     /**
      * Fetches the description of a language pack's audio alerts (JSON with lastUpdatedAt and audio) from the SDK's
      * cloud on the calling thread and hands the answer to handler.

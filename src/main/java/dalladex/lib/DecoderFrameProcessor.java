@@ -81,7 +81,7 @@ public class DecoderFrameProcessor extends AbstractDeviceMetrics implements Prev
 
     @Override
     public void stopAndRelease() {
-        gpsProvider.running = false;
+        gpsProvider.stopped = true;
     }
 
     /**
@@ -89,7 +89,7 @@ public class DecoderFrameProcessor extends AbstractDeviceMetrics implements Prev
      * FetchParams.
      */
     public void initLocation() {
-        if (accelerationCallback == null) accelerationCallback = location -> deviceInfo.onLocation(location);
+        if (accelerationCallback == null) accelerationCallback = location -> deviceInfo.fillLastLocation(location);
         if (gpsProvider == null) {
             CircularBuffer circularBuffer = new CircularBuffer(context, 1700000,
                     accelerationCallback, false, landmarkListener, coreStats, 0, 21250, 12);
@@ -105,7 +105,7 @@ public class DecoderFrameProcessor extends AbstractDeviceMetrics implements Prev
     public void release() throws InterruptedException {
         long timestamp = Clock.getElapsedMillis();
 
-        if (coreStats != null) ((EngineStatsCollector) coreStats).putAll(timingStats.stats);
+        if (coreStats != null) ((DataRecorder) coreStats).putAll(timingStats.stats);
         timingStats.stopTiming();
         decoder.stopDecoding(true);
         gpsProvider.reportHistogram();
@@ -128,7 +128,7 @@ public class DecoderFrameProcessor extends AbstractDeviceMetrics implements Prev
         formatInfo = new YuvBuffer(1280, 720);
         initLocation();
         landmarkListener = (values, timestamp, batteryLevel, cpuLoad) -> forwardFrame(orientationTracker, values, timestamp, batteryLevel, cpuLoad);
-        gpsProvider.landmarkListener = landmarkListener;
+        gpsProvider.accelerationListener = landmarkListener;
         decoder = new WifiStreamDecoder(context, gpsProvider, this, null, engineCallback);
         decoder.startDefault();
         frameBufferPool = new LinkedQueue<>();
@@ -138,7 +138,7 @@ public class DecoderFrameProcessor extends AbstractDeviceMetrics implements Prev
         for (int i = 0; i < size; i++) {
             frameBuffers[i] = new FrameBuffer720p(context, this.frameBufferPool);
         }
-        frameBufferPool.addAll(frameBuffers);
+        frameBufferPool.linkAll(frameBuffers);
         timingStats.attach(gpsProvider, this);
     }
 
@@ -183,9 +183,9 @@ public class DecoderFrameProcessor extends AbstractDeviceMetrics implements Prev
             }
             // Row-by-row copying is needed when the decoder output is padded
             formatInfo.ready = formatInfo.width != formatInfo.slotCount || formatInfo.height != formatInfo.mode;
-            ((EngineStatsCollector) coreStats).putInt("decoder.colorFormat", formatInfo.capacityHint);
-            ((EngineStatsCollector) coreStats).putInt("decoder.outputWidth", formatInfo.slotCount);
-            ((EngineStatsCollector) coreStats).putInt("decoder.outputHeight", formatInfo.mode);
+            ((DataRecorder) coreStats).putInt("decoder.colorFormat", formatInfo.capacityHint);
+            ((DataRecorder) coreStats).putInt("decoder.outputWidth", formatInfo.slotCount);
+            ((DataRecorder) coreStats).putInt("decoder.outputHeight", formatInfo.mode);
             int cf = formatInfo.capacityHint;
             // Formats other than 21 are accepted only if channelMap lists 21 as compatible;
             // anything else throws.
@@ -229,18 +229,18 @@ public class DecoderFrameProcessor extends AbstractDeviceMetrics implements Prev
 
         frameIndex++;
 
-        outputFrame.frameInfo.frameNum = frameIndex;
-        outputFrame.frameInfo.location = nalUnitInfo.location;
-        outputFrame.frameInfo.timestamp = nalUnitInfo.timestampMicros;
-        outputFrame.frameInfo.processTimestamp = nalUnitInfo.ptsMicros;
+        outputFrame.info.frameNum = frameIndex;
+        outputFrame.info.location = nalUnitInfo.location;
+        outputFrame.info.timestamp = nalUnitInfo.timestampMicros;
+        outputFrame.info.processTimestamp = nalUnitInfo.ptsMicros;
 
         // Set to 3 during conversion and 1 after, so the colorMode shows whether the buffer is
         // complete.
-        outputFrame.frameInfo.colorMode = 3;
+        outputFrame.info.colorMode = 3;
 
         YuvBuffer frameInfo = formatInfo;
 
-        byte[] yuvBuffer = outputFrame.bytes;
+        byte[] yuvBuffer = outputFrame.data;
 
         switch (frameInfo.capacityHint) {
             case MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420SemiPlanar:
@@ -381,12 +381,12 @@ public class DecoderFrameProcessor extends AbstractDeviceMetrics implements Prev
             }
         }
 
-        outputFrame.frameInfo.colorMode = 1;
+        outputFrame.info.colorMode = 1;
 
         // Only a waiting caller gets a copy; the pooled buffer itself goes on to the listener.
         if (waitingForFrame) {
-            byte[] finalFrame = outputFrame.bytes;
-            FrameInfo finalFrameInfo = outputFrame.frameInfo;
+            byte[] finalFrame = outputFrame.data;
+            FrameInfo finalFrameInfo = outputFrame.info;
             // Deep-copy buffer and info, since the pool will overwrite them
             synchronized (frameHandoff) {
                 FrameInfo frameInfoCopy = new FrameInfo();
@@ -400,15 +400,15 @@ public class DecoderFrameProcessor extends AbstractDeviceMetrics implements Prev
         }
 
         if (frameListener != null)
-            ((FrameConsumer) frameListener).onFrame(outputFrame);
+            ((MediaEventSink) frameListener).onFrame(outputFrame);
     }
 
     @Override
-    public void start3() {
+    public void start() {
         if (frameListener != null) {
-            ((FrameConsumer) frameListener).updateCameraSerial();
+            ((MediaEventSink) frameListener).start();
         }
-        if (coreStats != null) ((EngineStatsCollector) coreStats).putAll(timingStats.stats);
+        if (coreStats != null) ((DataRecorder) coreStats).putAll(timingStats.stats);
     }
 
     public static void forwardFrame(OrientationTracker orientationTracker, float[] values, long timestamp, float batteryLevel, float cpuLoad) {
@@ -430,8 +430,8 @@ public class DecoderFrameProcessor extends AbstractDeviceMetrics implements Prev
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ((EngineStatsCollector) stats).putJson("dashCameraPlayer.extractor", histogram);
-        gpsProvider.reportStats(stats);
+        ((DataRecorder) stats).putObject("dashCameraPlayer.extractor", histogram);
+        gpsProvider.reportPerformance(stats);
     }
 
     @Override

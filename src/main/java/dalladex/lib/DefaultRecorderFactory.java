@@ -29,11 +29,11 @@ public class DefaultRecorderFactory implements RecorderFactory {
         // together with cameraId returns null.
         if (dallaDex.ready) {
             return (cameraId || distraction || impact || passenger)
-                    ? new FaceDriverMonitor(dallaDex, listener)
+                    ? new SnpeDriverFacingEngineFactory(dallaDex, listener)
                     : null;
         } else {
             return (!cameraId && (distraction || impact || passenger))
-                    ? new DistractionMonitor(dallaDex, listener, bus)
+                    ? new CpuDriverCameraDetector(dallaDex, listener, bus)
                     : null;
         }
     }

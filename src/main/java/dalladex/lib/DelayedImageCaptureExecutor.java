@@ -30,8 +30,8 @@ public class DelayedImageCaptureExecutor {
         this.services = components;
         this.captureCallback = callback;
         this.uploadLogicEnabled = SharedPrefUtil.getBoolean(this.context, "upload_logic_enabled");
-        this.mediaDataTransferLevel = components.getTripStartParameters().getMediaDataTransferLevel();
-        this.debugEnabled = components.getTripStartParameters().isDebugEnabled();
+        this.mediaDataTransferLevel = components.tripStartParameters.getDebugMediaDataTransfer();
+        this.debugEnabled = components.tripStartParameters.getAssetConfiguration().enableCrowdsourcedSpeedsigns;
         this.speedSignState = new SignState();
         this.speedSignLoceeState = new SignState();
         this.stopSignState = new SignState();
@@ -168,17 +168,17 @@ public class DelayedImageCaptureExecutor {
             FrameInfo frameInfo = targetSign.frameInfo;
             String extraInscribe = targetSign.extraInscribe;
             int[] roi = targetSign.roi;
-            CapturedImageDetails capturedImageDetails = null;
+            ImageCapturer.CapturedImageDetails capturedImageDetails = null;
             File file;
             if (fileName != null && imageData != null && frameInfo != null && !finalCaptureState.equals("NO_IMAGE_CAPTURE") && !finalCaptureState.equals("UNINITIALIZED")) {
                 // A crop ROI is passed only for the crop states. The full states pass null to keep
                 // the whole frame.
-                CaptureRequest2 mediaRequest = new CaptureRequest2(this.services.tripStartParameters.getParameters().getEventImageResolution(), this.services.tripStartParameters.getParameters().getEventImageQuality(), "road", null, (!finalCaptureState.equals("FULL_IMAGE_CAPTURE") && !finalCaptureState.equals("CAPTURE_FULL_SUBJECT_TO_UPLOAD_LOGIC")) ? roi : null);
-                InputData inputData = new InputData(imageData, frameInfo, null, null, extraInscribe, fileName);
-                capturedImageDetails = this.services.mediaFileRecorder.sensorBuffer.captureImage(mediaRequest, inputData);
+                ImageCapturer.CaptureRequest2 mediaRequest = new ImageCapturer.CaptureRequest2(this.services.tripStartParameters.getAdasParameters().getEventImageResolution(), this.services.tripStartParameters.getAdasParameters().getEventImageQuality(), "road", null, (!finalCaptureState.equals("FULL_IMAGE_CAPTURE") && !finalCaptureState.equals("CAPTURE_FULL_SUBJECT_TO_UPLOAD_LOGIC")) ? roi : null);
+                ImageCapturer.InputData inputData = new ImageCapturer.InputData(imageData, frameInfo, null, null, extraInscribe, fileName);
+                capturedImageDetails = this.services.tripImageCreator.getImageCapturer().captureImage(mediaRequest, inputData);
             }
 
-            file = capturedImageDetails != null ? capturedImageDetails.file : null;
+            file = capturedImageDetails != null ? capturedImageDetails.getFile() : null;
             if (file != null && !finalCaptureState.equals("NO_IMAGE_CAPTURE")) {
                 boolean isCapturedImageOrCroppedImage = finalCaptureState.equals("FULL_IMAGE_CAPTURE") || finalCaptureState.equals("CROP_IMAGE_CAPTURE");
                 // The direct capture states, or the upload-logic states with upload logic turned

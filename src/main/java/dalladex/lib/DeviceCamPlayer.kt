@@ -11,8 +11,8 @@ internal open class DeviceCamPlayer(context: DallaDex):
 
     override var streamParam: StreamParam = DeviceUtil.getDeviceProfile().defaultStreamParams!!
     var cameraId: Int = -1
-    private var cameraPlayer: DeviceCameraPlayer? = null
-    private var session: CameraSession? = null
+    @JvmField protected var cameraPlayer: DeviceCameraPlayer? = null
+    private var session: CameraClientController? = null
 
     init {
         findBackCameraId()
@@ -48,7 +48,7 @@ internal open class DeviceCamPlayer(context: DallaDex):
         return 1
     }
 
-    fun setSessionAsync(session: CameraSession?) {
+    fun setSessionAsync(session: CameraClientController?) {
         synchronized (BackgroundHandler::class.java) {
             BackgroundHandler.getHandler().post {
                 this@DeviceCamPlayer.setSession(
@@ -89,18 +89,18 @@ internal open class DeviceCamPlayer(context: DallaDex):
         }
     }
 
-    private fun setSession(session: CameraSession?) {
+    private fun setSession(session: CameraClientController?) {
         session?.let {
             this.session = it
             (it as CameraClientController).start(host!!, this@DeviceCamPlayer)
         }
     }
 
-    fun calculateStreamParams() {
+    open fun calculateStreamParams() {
         var param: StreamParam?
         if (cameraId != -1) {
             try {
-                if (!DeviceUtil.getAssetConfig().avoidOpeningCamera()) {
+                if (!DeviceUtil.getAssetConfig().overwriteStreamParams()) {
                     val camera = Camera.open(cameraId)
                     val parameters = camera.parameters
                     val focalLength = parameters.focalLength
@@ -164,7 +164,7 @@ internal open class DeviceCamPlayer(context: DallaDex):
                 val inputData = ImageCapturer.InputData(result.bytes,
                         result.frameInfo, "",
                         "calibrationImage")
-                val image = ImageCapturer(context, "").captureImage(ImageCapturer.CaptureRequest(), inputData)
+                val image = ImageCapturer(context, "").captureImage(ImageCapturer.CaptureRequest2(), inputData)!!
                 DeviceUtil.getMainHandler().post { captureListener!!.onCapture(image.file) }
             } else {
                 throw Exception("No frames from Camera")
@@ -193,11 +193,11 @@ internal open class DeviceCamPlayer(context: DallaDex):
         val session = session ?: return
         session as CameraClientController
         val response: DeviceCamTransferData.Response? = synchronized(session as Any) {
-            val client: MessageSender? = session.currentClient
+            val client: DeviceCamClient? = session.currentClient
             if (client == null || data == null) return@synchronized null
             val clientCallback = (client as ThreadedTaskQueue).callback
             client
-                .sendRequest("deviceCamTransferData",
+                .sendMessage<DeviceCamTransferData.Response?>("deviceCamTransferData",
                     DeviceCamTransferData.Request(DeviceUtil.getElapsedMillis(), data), clientCallback)
                     as DeviceCamTransferData.Response?
         }
@@ -219,9 +219,9 @@ internal open class DeviceCamPlayer(context: DallaDex):
         val player = cameraPlayer!!
         AppLogger.log("DeviceCamPlayer", "startPreviewStreaming", "Starting live preview, lowBitrate=false")
         player.releaseFrameListener()
-        val streamerFmt = player.encoderInputFormat
+        val streamerFmt = player.encoderInputFormat!!
         val handler = EncoderPipeline(player.context,
-                streamerFmt, player is FrameProcessorPlayer, false,
+                streamerFmt, player is ProcessingCameraPlayer, false,
                 false, player is DualCameraPlayer,
                 10, 10,
                 player.bitrate, player.bitrate, 0)
@@ -262,7 +262,7 @@ internal open class DeviceCamPlayer(context: DallaDex):
         }
     }
 
-    fun createCameraPlayer() {
+    open fun createCameraPlayer() {
         // Crop Camera based on Asset Configuration
         cameraPlayer = if (DeviceUtil.getAssetConfig().useCroppedCamera()!!) {
             CroppedRoadCamera(host!!, cameraId.toString(), sensorTracker!!, EmptyHolder2())
@@ -272,7 +272,7 @@ internal open class DeviceCamPlayer(context: DallaDex):
         cameraPlayer!!.setupEncoder()
     }
 
-    fun findBackCameraId() {
+    open fun findBackCameraId() {
         var cameraId = -1
         try {
             // Search for the back facing camera

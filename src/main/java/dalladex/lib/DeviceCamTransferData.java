@@ -8,7 +8,7 @@ import org.json.JSONObject;
  * Holder for the request and response bodies of the deviceCamTransferData message: data for a device
  * camera client, and whether it was received.
  */
-class DeviceCamTransferData {
+public class DeviceCamTransferData {
     public DeviceCamTransferData() {}
 
     public static class Request extends BaseRequest {

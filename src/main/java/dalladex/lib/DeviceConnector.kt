@@ -51,6 +51,6 @@ class DeviceConnector(context: Context, private val handler: Handler, private va
      * groupJoined must be a SmartCameraImpl, or this cast throws.
      */
     override fun setDeviceInfo(device: DeviceInfo) {
-        (groupJoined as SmartCameraImpl).join(device, "192.168.43.1")
+        (groupJoined as SmartCameraImpl).joinConnection(device, "192.168.43.1")
     }
 }

@@ -94,6 +94,11 @@ abstract public class DeviceProfile {
         return (this instanceof MitacCameraConfig);
     }
 
+    /** Whether the lane engine may run: not on profiles whose camera views the cabin. */
+    public boolean supportsLaneDetection() {
+        return !isCabinViewProcessing();
+    }
+
     public abstract boolean shouldDisableVideoStabilization();
 
     public abstract boolean shouldScaleAccValues();

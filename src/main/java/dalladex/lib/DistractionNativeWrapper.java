@@ -7,23 +7,23 @@ import java.util.Arrays;
 public class DistractionNativeWrapper extends DistractionProcessor {
     public DistractionNativeWrapper(Context context, PoseData.HeadPose config) {
         super(context, config);
-        logger.e("SnpeDistractionNativeWrapper", "init", "creating native object for Distraction detection");
+        logger.logError("SnpeDistractionNativeWrapper", "init", "creating native object for Distraction detection");
     }
 
     @Override
     public void applyParams(float alpha, float beta, float gamma, float delta, float epsilon, float zeta, float eta, int mode, float theta, float iota, float kappa, float lambda, int flags) throws nativeException {
         float[] calib = new float[3];
-        if(distractionConfig != null) {
-            calib[0] = distractionConfig.x;
-            calib[1] = distractionConfig.y;
-            calib[2] = distractionConfig.z;
+        if(headPose != null) {
+            calib[0] = headPose.yaw;
+            calib[1] = headPose.pitch;
+            calib[2] = headPose.roll;
         }
         SnpeDriverFacingJniWrapper.initializeForDistractionDetect(lastTimestamps,
                 1280,
                 720,
                 alpha,
                 beta,
-                distractionConfig != null ? 1 : 0, // 1 indicates that we have config for distraction, 0 indicates that we don't have
+                headPose != null ? 1 : 0, // 1 indicates that we have config for distraction, 0 indicates that we don't have
                 calib,
                 mode,
                 delta,
@@ -42,7 +42,7 @@ public class DistractionNativeWrapper extends DistractionProcessor {
 
     @Override
     public DistractionEngine.DistractionResult processFrame(ModuleRunContext context, Checkpoint prevDistraction, float confThreshold, int cntInitallyAlarmingFrames, float[] currentPose, float[] savedPose, int debounceCount, EnginePerformanceStats stats) throws nativeException {
-        FrameInfo frameInfo = ((FrameModuleRunContext) context).frameSource.frameInfo;
+        FrameInfo frameInfo = context.frameSource.info;
         // Location speed is in m/s, and the factor 3.6 gives km/h, so 10 m/s becomes 36 km/h.
         float currentSpeedKmph = frameInfo.location.speed * 3.6f;
 
@@ -62,9 +62,9 @@ public class DistractionNativeWrapper extends DistractionProcessor {
         // classifyDistraction, and index 1 is the second value in the result.
         SnpeDriverFacingJniWrapper.processFrameForDistractionDetect(lastTimestamps,
                 currentSpeedKmph,
-                context.faceData.detection.state,
-                new int[] { context.faceData.detection.value, context.frameData.index },
-                context.frameData.data,
+                context.owner.cropInfo.detectionStatus,
+                new int[] { context.owner.cropInfo.calibrationStatus, context.settings.calibrationStatus },
+                context.settings.values,
                 frameRes,
                 prevSeconds,
                 Math.abs(diffTimestampMs),
@@ -79,7 +79,7 @@ public class DistractionNativeWrapper extends DistractionProcessor {
         }
         stats.updateEngineProcessingTimeStats(executionTime);
 
-        DistractionEngine.DistractionResult distractionResult = new DistractionEngine.DistractionResult(context.frameData.id(),
+        DistractionEngine.DistractionResult distractionResult = new DistractionEngine.DistractionResult(context.settings.getFrameId(),
                 classifyDistraction(frameRes[0]),
                 frameRes[1]);
         return distractionResult;

@@ -4,8 +4,8 @@ import java.io.IOException;
 
 /**
  * The landmark stage of the driver pipeline: takes each pose-estimated face crop, runs the landmark
- * model on it and hands the landmarks on to the drowsiness and why-distraction stages of its
- * listener (the DriverMonitor2 that created it).
+ * model on it and hands the landmarks on to the drowsiness stage of its listener (the
+ * DriverMonitor2 that created it); the why-distraction stage gets whole frames from the face detector.
  */
 public class DriverFaceLandmarkDetector extends FrameEngine<ModuleRunContext> {
 
@@ -54,14 +54,11 @@ public class DriverFaceLandmarkDetector extends FrameEngine<ModuleRunContext> {
             synchronized (Clock.deviceIdLock) {
                 landmarks = model.process(frame, stats);
             }
-            // The model reuses its output array, so each stage gets its own copy.
+            // The model reuses its output array, so the next stage gets its own copy.
             float[] points = landmarks.points.clone();
             DriverMonitor2 monitor = (DriverMonitor2) listener;
             if (monitor.drowsinessDetector != null) {
                 monitor.drowsinessDetector.addFrame(new ObjectBox(frame, points));
-            }
-            if (monitor.whyDistraction != null) {
-                monitor.whyDistraction.addFrame(new ObjectBox(frame, points));
             }
         } finally {
             // The crop is only read by the model; the later stages use the frame and the pose.

@@ -1201,7 +1201,7 @@ public class DriverMonitor {
 										   .log("NetworkOperation",
 												   "onConfigFetched", "Asset details Fetched",
 												   Log.DEBUG);
-				EventBus.reportAssetConfigSync(fleetId, assetId, 200, config);
+				EventBus.publishConfig(fleetId, assetId, 200, config);
 			}
 
 			@Override
@@ -1211,7 +1211,7 @@ public class DriverMonitor {
 												   "Unable to Fetch Asset config status:" +
 														   statusCode,
 												   Log.DEBUG);
-				EventBus.reportAssetConfigSync(fleetId, assetId, statusCode, null);
+				EventBus.publishConfig(fleetId, assetId, statusCode, null);
 			}
 
 			@Override
@@ -1222,7 +1222,7 @@ public class DriverMonitor {
 												   "Invalid Asset configuration status:" +
 														   statusCode,
 												   Log.DEBUG);
-				EventBus.reportAssetConfigSync(fleetId, assetId, statusCode, null);
+				EventBus.publishConfig(fleetId, assetId, statusCode, null);
 			}
 
 		}, false);

@@ -106,11 +106,11 @@ public abstract class DriverMonitor2 implements
         if (this.faceRecognitionEnabled) {
             faceRecognition = new DriverRecognizer(context, this.tripConfig);
             // Face recognition window opens one minute from now and stays open for 15 minutes
-            faceRecognition.windowEnd = (faceRecognition.windowStart = DeviceUtil.getElapsedMillis() + 60000) + 900000L;
+            faceRecognition.lastFrameTime = (faceRecognition.lastEventTime = DeviceUtil.getElapsedMillis() + 60000) + 900000L;
             faceRecognition.logger.logWithLevel(
-                    faceRecognition.tag, "start",
-                    "start: FR window is  " + TimeFormatter.format(faceRecognition.windowStart)
-                            + " to " + TimeFormatter.format(faceRecognition.windowEnd),
+                    faceRecognition.TAG, "start",
+                    "start: FR window is  " + TimeFormatter.format(faceRecognition.lastEventTime)
+                            + " to " + TimeFormatter.format(faceRecognition.lastFrameTime),
                     Log.VERBOSE);
         }
 

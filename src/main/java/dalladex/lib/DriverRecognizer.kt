@@ -3,10 +3,10 @@ package dalladex.lib
 import android.content.Context
 
 class DriverRecognizer internal constructor(context: Context,tripDataRecorder: TripDataRecorder) {
-    private val TAG = "DriverRecognizer"
-    private val logger = AppLogger.getInstance(context)
-    private val driverImageCapture: FaceRecognizer = FaceRecognizer(context, tripDataRecorder)
-    private val tripDataRecorder: TripDataRecorder = tripDataRecorder
+    @JvmField val TAG = "DriverRecognizer"
+    @JvmField val logger = AppLogger.getInstance(context)
+    val driverImageCapture: FrApiHandler = FrApiHandler(context, tripDataRecorder)
+    val tripDataRecorder: TripDataRecorder = tripDataRecorder
 
 
     //Image to hold the frame information sent for DriverImage events.
@@ -17,10 +17,10 @@ class DriverRecognizer internal constructor(context: Context,tripDataRecorder: T
 
 
     var frameCaptured  = false
-    var lastFrameTime = 0L
-    var lastEventTime = 0L
+    @JvmField var lastFrameTime = 0L
+    @JvmField var lastEventTime = 0L
     var bestFramePose: PoseData.HeadPose? = null
-    var bestFrameInfo: FaceDetector.BoundingBox? = null
+    var bestFrameInfo: Preview.BoundingBox? = null
 
     /**
      * Reports a DriverImage event.
@@ -37,8 +37,8 @@ class DriverRecognizer internal constructor(context: Context,tripDataRecorder: T
 
             // The fallback works only when vehicleSettings is a DualCameraPlayer; in every other
             // case nothing is reported and the miss is logged.
-            val dualCameraPlayer = tripDataRecorder.vehicleSettings as? DualCameraPlayer
-            val frontViewImageTappedSuccess = dualCameraPlayer?.tapFrontViewImage()
+            val dualCameraPlayer = tripDataRecorder.tripImageCreator?.cameraPlayer as? DualCameraPlayer
+            val frontViewImageTappedSuccess = dualCameraPlayer?.takeDriverFrame()
             if(frontViewImageTappedSuccess != null){
                 val frameInfo = frontViewImageTappedSuccess.frameInfo
                 val buffer = frontViewImageTappedSuccess.bytes

@@ -141,7 +141,7 @@ public class DrowsinessDetector extends FrameEngine {
                 final Event.EventBuilder scored = event.withSeverity(calibPose.pitchStatus, violationConfig);
                 scored.put("isDriverDetected", box.source.owner.cropInfo.isDetected());
                 final Event.EventBuilder details = scored.withObject("faceCoordinates",
-                        recorder.formatFaceCoordinates(box.source.owner.cropInfo.getDriverBoundingBox()));
+                        recorder.formatFaceCoordinates(box.source.owner.cropInfo.driverBoundingBox));
                 details.addLocation(details,
                         details.location = ((WrappedFrameSource)box).frameSource.info.location);
                 String poseAngles = box.source.settings.getFrameId().toString();

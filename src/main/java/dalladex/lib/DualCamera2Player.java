@@ -8,7 +8,7 @@ import android.os.Looper;
  * Drives a road camera through the base class plus a second "driver" camera, and counts frames
  * from each source separately before dispatching them.
  */
-public class DualCamera2Player extends RoadCamera implements DualCameraPlayer, Preview.BoundingBoxListener, StateListener {
+public class DualCamera2Player extends RoadCamera implements DualCameraPlayer, FrameDispatcher, StateListener {
     public RawCameraPlayer3 driverPlayer;
     public int driverFrameIndex;
     public RawCameraMonitor workerThread;
@@ -36,7 +36,7 @@ public class DualCamera2Player extends RoadCamera implements DualCameraPlayer, P
     public int getWarmupFrames() {
         // One warmup frame unless the encoder sink is a StereoYuvEncoder, in which case there is
         // none.
-        return !(super.encoderPipeline.frameSink instanceof StereoYuvEncoder) ? 1 : 0;
+        return !(super.encoderPipeline.getPrimaryEncoder() instanceof StereoYuvEncoder) ? 1 : 0;
     }
 
     public int getDriverFrameRate() {
@@ -52,7 +52,7 @@ public class DualCamera2Player extends RoadCamera implements DualCameraPlayer, P
     }
 
     @Override
-    public void setFrameListener(EngineCallback callback, OrientationTracker orientationTracker, int faceEngineMetrics, MediaEventSink faceEngine) {
+    public void configure(EngineCallback callback, OrientationTracker orientationTracker, int faceEngineMetrics, MediaEventSink faceEngine) {
         // Kept before the base call so that onRoadFrame can reach the face engine's video engine.
         this.frameListener2 = faceEngine;
         super.process(callback, orientationTracker, faceEngineMetrics, (Marker4) faceEngine);
@@ -78,7 +78,7 @@ public class DualCamera2Player extends RoadCamera implements DualCameraPlayer, P
             }
             this.workerThread = null;
         }
-        EmptyHolder2 holder = this.holder;
+        EmptyHolder2 holder = this.handlerFactory;
         Context context = super.context;
         RawCameraPlayer3 rawCameraPlayer = this.driverPlayer;
         // The monitor posts to the looper of the calling thread, so this method must run on a
@@ -112,7 +112,7 @@ public class DualCamera2Player extends RoadCamera implements DualCameraPlayer, P
         if (this.workerThread == roadRawCamera) {
             return createDriverPlayer();
         }
-        if (super.roadMonitor == roadRawCamera) {
+        if (super.cameraMonitor == roadRawCamera) {
             return startRawCamera();
         }
         return null;
@@ -128,9 +128,9 @@ public class DualCamera2Player extends RoadCamera implements DualCameraPlayer, P
         if (this.lowQuality) {
             // Each player gets a new name suffix from playerIndex, so names stay distinct across
             // restarts, for example ".0" then ".1".
-            this.driverPlayer = new VideoStreamConfig(super.context, this.cameraId, "driver", 5, this.locationTracker, this::onRoadFrame, 10, super.heightPx, "rawCameraPlayer." + this.driverCameraTag + "." + this.playerIndex++, getDriverFrameRate());
+            this.driverPlayer = new VideoStreamConfig(super.context, this.cameraId, "driver", 5, this.deviceInfo, this::onRoadFrame, 10, super.heightPx, "rawCameraPlayer." + this.driverCameraTag + "." + this.playerIndex++, getDriverFrameRate());
         } else {
-            this.driverPlayer = StreamRecorderFactory.createRecorder(super.context, this.cameraId, "driver", 14, this.locationTracker, this::onRoadFrame, 10, super.heightPx, "rawCameraPlayer." + this.driverCameraTag + "." + this.playerIndex++, getDriverFrameRate());
+            this.driverPlayer = StreamRecorderFactory.createRecorder(super.context, this.cameraId, "driver", 14, this.deviceInfo, this::onRoadFrame, 10, super.heightPx, "rawCameraPlayer." + this.driverCameraTag + "." + this.playerIndex++, getDriverFrameRate());
         }
         this.driverPlayer.startPreview();
         // A saved face calibration box, if one exists, is applied as the exposure region as soon
@@ -138,9 +138,9 @@ public class DualCamera2Player extends RoadCamera implements DualCameraPlayer, P
         Preview.BoundingBox calibbb = SharedPrefUtil.getObject(super.context, "face_calib_bb", Preview.BoundingBox.class);
         if (this.driverPlayer instanceof BaseCameraPlayer && calibbb != null) {
             AppLogger.getInstance(super.context).log("DualCamera2Player", "start: ", "setting up Roi for exposure compensation", 2);
-            CameraOpener cameraOpener = ((BaseCameraPlayer) this.driverPlayer).cameraOpener;
+            Camera2Session cameraOpener = ((BaseCameraPlayer) this.driverPlayer).cameraOpener;
             if (cameraOpener != null) {
-                cameraOpener.setBoundingBox(calibbb);
+                cameraOpener.setRoi(calibbb);
             }
         }
         return this.driverPlayer;
@@ -153,7 +153,7 @@ public class DualCamera2Player extends RoadCamera implements DualCameraPlayer, P
             rawCameraPlayer.stopPreview();
             this.rawCameraStream = null;
         }
-        this.roadPlayer = new RawFrameConverter(super.context, super.streamName, "road", super.frameRate, this.locationTracker, this::onFrame, 10, this::onDriverFrame, super.dvrFps, "rawCameraPlayer." + super.streamType + "." + super.streamCounter++, getTargetFps());
+        this.roadPlayer = new RawFrameConverter(super.context, super.streamName, "road", super.frameRate, this.deviceInfo, this::onFrame, 10, this::onDriverFrame, super.widthPx, "rawCameraPlayer." + super.streamType + "." + super.streamCounter++, getTargetFps());
         this.rawCameraStream = this.roadPlayer;
         this.rawCameraStream.startPreview();
         return this.rawCameraStream;
@@ -163,13 +163,13 @@ public class DualCamera2Player extends RoadCamera implements DualCameraPlayer, P
     public void onFrame(RawFrame frame, RawCameraPlayer3 camera, boolean isMetadata) {
         // Metadata-only callbacks from the road stream are dropped.
         if (!isMetadata) {
-            deliverFrame(this, frame, isMetadata);
+            super.onFrame(frame, camera, isMetadata);
         }
     }
 
     @Override
-    public void setEngineCallback(EngineCallback notifier2) {
-        super.setEngineCallback(notifier2);
+    public void reportStats(EngineCallback notifier2) {
+        super.reportStats(notifier2);
         RawCameraPlayer3 rawCameraPlayer = this.driverPlayer;
         if (rawCameraPlayer != null) {
             rawCameraPlayer.reportStats(notifier2);
@@ -179,13 +179,13 @@ public class DualCamera2Player extends RoadCamera implements DualCameraPlayer, P
     public void onRoadFrame(RawFrame frame, RawCameraPlayer3 camera, boolean isMetadata) {
         // The index is incremented before dispatch, so the first frame carries index 1.
         this.roadFrameIndex++;
-        dispatchIndexedFrame(this, frame, this.roadFrameIndex, isMetadata);
+        dispatchFrame(this, frame, this.roadFrameIndex, isMetadata);
         if (!isMetadata) {
             MediaEventSink faceEngine = this.frameListener2;
             if (faceEngine != null) {
                 // This assumes the listener set by setFrameListener is a FaceEngine. Any other
                 // sink type throws ClassCastException.
-                DriverMonitor2 roadEngine = ((FaceEngine) faceEngine).videoEngine;
+                DriverMonitor2 roadEngine = ((RideMonitor) faceEngine).videoEngine;
                 if (roadEngine != null) {
                     roadEngine.addFrame(frame);
                 }
@@ -211,13 +211,13 @@ public class DualCamera2Player extends RoadCamera implements DualCameraPlayer, P
     }
 
     @Override
-    public int getPreviewWidth() {
+    public int getSmallWidth() {
         // Low quality halves both dimensions: 640x360 instead of 1280x720.
         return this.lowQuality ? 640 : 1280;
     }
 
     @Override
-    public int getPreviewHeight() {
+    public int getSmallHeight() {
         return this.lowQuality ? 360 : 720;
     }
 
@@ -232,12 +232,12 @@ public class DualCamera2Player extends RoadCamera implements DualCameraPlayer, P
     }
 
     @Override
-    public void setRoi(Preview.BoundingBox data) {
+    public void onBoundingBox(Preview.BoundingBox data) {
         RawCameraPlayer3 rawCameraPlayer = this.driverPlayer;
         if (rawCameraPlayer instanceof BaseCameraPlayer) {
-            CameraOpener cameraOpener = ((BaseCameraPlayer) rawCameraPlayer).cameraOpener;
+            Camera2Session cameraOpener = ((BaseCameraPlayer) rawCameraPlayer).cameraOpener;
             if (cameraOpener != null) {
-                cameraOpener.setBoundingBox(data);
+                cameraOpener.setRoi(data);
             }
         }
     }

@@ -105,17 +105,17 @@ public class DualStreamProcessor extends VideoProcessor {
         primaryFramesDisplayed++;
         secondaryFramesDisplayed++;
 
-        if(inscribeEnabled && primaryFrame.frameInfo != null && frameBytes != null) {
+        if(inscribeEnabled && primaryFrame.getFrameInfo() != null && frameBytes != null) {
             //noinspection ConstantConditions
             inscriber.overlayInscription(frameBytes,
-                    primaryFrame.frameInfo.ptsMicros,
-                    primaryFrame.frameInfo.location,
-                    inscribeTtc ? (secondaryFasterFrameRate ? (primaryOutput != null ? primaryOutput.zoom : -1.0f) : (primaryFrame != null && primaryFrame.frameInfo != null ? primaryFrame.frameInfo.speed : -1.0f)) : null);
+                    primaryFrame.getFrameInfo().ptsMicros,
+                    primaryFrame.getFrameInfo().location,
+                    inscribeTtc ? (secondaryFasterFrameRate ? (primaryOutput != null ? primaryOutput.zoom : -1.0f) : (primaryFrame != null && primaryFrame.getFrameInfo() != null ? primaryFrame.getFrameInfo().speed : -1.0f)) : null);
         }
 
         // The primary buffer is released only after composing and inscribing, since both read from
         // it.
-        decoder.releaseOutputBuffer(primaryFrame.bufferIndex);
+        decoder.releaseOutputBuffer(primaryFrame.getBufferIndex());
         return true;
     }
 
@@ -147,7 +147,7 @@ public class DualStreamProcessor extends VideoProcessor {
             // e.g. 1280x720 gives 1382400 bytes) are created at the primary pts, and only when no
             // frame is still held.
             if(primaryOutput.released) {
-                int dummyFrameSize = (int) Math.ceil(((secondaryDecoder.width * secondaryDecoder.height) * 1.5f));
+                int dummyFrameSize = (int) Math.ceil(((secondaryDecoder.getWidth() * secondaryDecoder.getHeight()) * 1.5f));
                 ByteBuffer dummyBuffer = ByteBuffer.allocate(dummyFrameSize);
                 byte[] dummyFrame = new byte[dummyFrameSize];
                 dummyBuffer.put(dummyFrame);
@@ -215,7 +215,7 @@ public class DualStreamProcessor extends VideoProcessor {
 
             // Recursion is bounded by the decoder's in-flight limit and by frames still pending,
             // so it cannot loop forever.
-            if(retryCount < (secondaryDecoder.inFlightLimit - 1) && (secondaryDecoder.queuedFrames - secondaryDecoder.decodedFrames > 0)) {
+            if(retryCount < (secondaryDecoder.getInFlightLimit() - 1) && (secondaryDecoder.getQueuedFrames() - secondaryDecoder.getDecodedFrames() > 0)) {
                 retryCount++;
                 return alignSecondaryFrame();
             }
@@ -245,9 +245,9 @@ public class DualStreamProcessor extends VideoProcessor {
         secondaryDecoder.initPlayback();
 
         // Both decoders share the earlier base time so their pts are comparable.
-        long baseTimeUs = Math.min(decoder.baseTimeUs, secondaryDecoder.baseTimeUs);
-        decoder.baseTimeUs = baseTimeUs;
-        secondaryDecoder.baseTimeUs = baseTimeUs;
+        long baseTimeUs = Math.min(decoder.getBaseTimeUs(), secondaryDecoder.getBaseTimeUs());
+        decoder.setBaseTimeUs(baseTimeUs);
+        secondaryDecoder.setBaseTimeUs(baseTimeUs);
 
     }
 
@@ -256,9 +256,9 @@ public class DualStreamProcessor extends VideoProcessor {
         if (!outputFormatChanged) {
             this.outputFormatChanged = true;
             if(secondaryFasterFrameRate)
-                ((FrameComposer) encoder).configurePrimaryFormat(decoder.getOutputFormat(), decoder.width, decoder.height);
+                ((FrameComposer) encoder).configurePrimaryFormat(decoder.getOutputFormat(), decoder.getWidth(), decoder.getHeight());
             else
-                ((FrameComposer) encoder).configureSecondaryFormat(decoder.getOutputFormat(), decoder.width, decoder.height);
+                ((FrameComposer) encoder).configureSecondaryFormat(decoder.getOutputFormat(), decoder.getWidth(), decoder.getHeight());
         }
     }
 
@@ -292,9 +292,9 @@ public class DualStreamProcessor extends VideoProcessor {
                 if(!secondaryFormatReady) {
                     secondaryFormatReady = true;
                     if(secondaryFasterFrameRate)
-                        ((FrameComposer) encoder).configureSecondaryFormat(secondaryDecoder.getOutputFormat(), secondaryDecoder.width, secondaryDecoder.height);
+                        ((FrameComposer) encoder).configureSecondaryFormat(secondaryDecoder.getOutputFormat(), secondaryDecoder.getWidth(), secondaryDecoder.getHeight());
                     else
-                        ((FrameComposer) encoder).configurePrimaryFormat(secondaryDecoder.getOutputFormat(), secondaryDecoder.width, secondaryDecoder.height);
+                        ((FrameComposer) encoder).configurePrimaryFormat(secondaryDecoder.getOutputFormat(), secondaryDecoder.getWidth(), secondaryDecoder.getHeight());
                 }
             }
 
@@ -331,7 +331,7 @@ public class DualStreamProcessor extends VideoProcessor {
         if(!outputAvailable) {
             // Compares secondary pending frames against pollIntervalMs as a count, then sleeps
             // once before reporting available.
-            outputAvailable = (this.secondaryDecoder.queuedFrames - this.secondaryDecoder.decodedFrames) >= this.pollIntervalMs;
+            outputAvailable = (this.secondaryDecoder.getQueuedFrames() - this.secondaryDecoder.getDecodedFrames()) >= this.pollIntervalMs;
             if(outputAvailable)
                 Thread.sleep(pollIntervalMs);
         }
@@ -351,7 +351,7 @@ public class DualStreamProcessor extends VideoProcessor {
             primaryOutput.released = true;
         }
 
-        this.primaryOutput.set(frame.getByteBuffer(), frame.getBufferInfo(), frame.bufferIndex, frame.frameInfo == null ? -1 : frame.frameInfo.speed);
+        this.primaryOutput.set(frame.getByteBuffer(), frame.getBufferInfo(), frame.getBufferIndex(), frame.getFrameInfo() == null ? -1 : frame.getFrameInfo().speed);
         primaryOutput.released = false;
 
     }
@@ -379,17 +379,17 @@ public class DualStreamProcessor extends VideoProcessor {
     @Override
     public void updateDecoderStats() {
 
-        int primaryDecoderFramesQueued = decoder.frameIndex;
-        int primaryDecoderFramesDecoded = decoder.outputIndex;
+        int primaryDecoderFramesQueued = decoder.getFrameIndex();
+        int primaryDecoderFramesDecoded = decoder.getDecodedFrames();
 
-        int secondaryDecoderFramesQueued = secondaryDecoder.frameIndex;
-        int secondaryDecoderFramesDecoded = secondaryDecoder.outputIndex;
+        int secondaryDecoderFramesQueued = secondaryDecoder.getFrameIndex();
+        int secondaryDecoderFramesDecoded = secondaryDecoder.getDecodedFrames();
 
         StringBuilder decoderStats = new StringBuilder();
-        decoderStats.append(" :" + "framesQueueToPrimaryDecoder:- " + decoder.queuedFrames
-                + " ,framesDecodedPrimary:- " + decoder.decodedFrames
-                + " ,framesQueueToSecondaryDecoder:- " + secondaryDecoder.queuedFrames
-                + " ,framesDecodedSecondary:- " + secondaryDecoder.decodedFrames
+        decoderStats.append(" :" + "framesQueueToPrimaryDecoder:- " + decoder.getQueuedFrames()
+                + " ,framesDecodedPrimary:- " + decoder.getDecodedFrames()
+                + " ,framesQueueToSecondaryDecoder:- " + secondaryDecoder.getQueuedFrames()
+                + " ,framesDecodedSecondary:- " + secondaryDecoder.getDecodedFrames()
                 + " ,totalPrimaryFramesDisplayed:- " + primaryFramesDisplayed
                 + " ,totalSecondaryFramesDisplayed:- " + secondaryFramesDisplayed
                 + " ,uniquePrimaryFramesDisplayed:- " + uniquePrimaryFrames
@@ -399,6 +399,6 @@ public class DualStreamProcessor extends VideoProcessor {
         AppLogger.getInstance(context).log(logTag, "onEndVideoProcessing", decoderStats.toString(), 2);
         // Counts decoded frames from both streams, so the total is roughly twice the output frame
         // count.
-        result.framesConverted = (decoder.decodedFrames + secondaryDecoder.decodedFrames);
+        result.framesConverted = (decoder.getDecodedFrames() + secondaryDecoder.getDecodedFrames());
     }
 }

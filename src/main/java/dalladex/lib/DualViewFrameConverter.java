@@ -2,6 +2,7 @@ package dalladex.lib;
 
 import android.content.Context;
 import android.media.MediaCodecInfo;
+import android.media.MediaFormat;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
@@ -73,6 +74,17 @@ public class DualViewFrameConverter extends FrameConverter {
     this.bufferHeight = frameHeight;
     this.inputFormat = inputFormat;
     needsPadding = false;
+  }
+
+  /**
+   * Setup from the decoder's output format: frame size and colour format as in setFrameSize, and
+   * the buffer's stride and slice height when the decoder pads its rows.
+   */
+  public void setInputFormat(MediaFormat format, int frameWidth, int frameHeight, int mirrorMode) {
+    setFrameSize(frameWidth, frameHeight, format.getInteger(MediaFormat.KEY_COLOR_FORMAT), mirrorMode);
+    if (format.containsKey(MediaFormat.KEY_STRIDE)) bufferWidth = format.getInteger(MediaFormat.KEY_STRIDE);
+    if (format.containsKey(MediaFormat.KEY_SLICE_HEIGHT)) bufferHeight = format.getInteger(MediaFormat.KEY_SLICE_HEIGHT);
+    needsPadding = bufferWidth != frameWidth || bufferHeight != frameHeight;
   }
 
   /**

@@ -49,12 +49,12 @@ class DvrRequestHandler {
                     || dvrRequest.status == 8) {
                     context.logVerbose2("DvrRequestHandler", "handleImageUploadRequest", "ignoring request with status: " +
                             dvrRequest.status + ", message : " + dvrRequest.message)
-                    dallaDex.engine.onImageRejected()
+                    dallaDex.engine.startNotificationReply()
                     return
                 }
                 MediaBroadcaster.sendDvrRequestAccepted(context, dvrRequest.fileName)
                 DvrRequestHandler2.saveDvrRequest(context, dvrRequest, true)
-                dallaDex.engine.onImageProcessed()
+                dallaDex.engine.startEventVideo()
             }
         } else {
             AppLogger.getInstance(context).log(TAG, "handleImageUploadRequest", "Unknown uploadRequest:$dvrRequestType", 3, null)
@@ -78,7 +78,7 @@ class DvrRequestHandler {
             dvrRequest.requestType = "image"
             // Event images are attached to the trip currently loaded in the library rather than to
             // one named in the payload.
-            val currentTripId = LibraryStateHolder.getInstance().loadedVersion
+            val currentTripId = EventBus.currentTrip?.tripId
             dvrRequest.tripId = currentTripId
             dvrRequest = parseImageConfig(context, dvrRequest, notificationData, fileName)
             val resolution = notificationData.getString("imageResolution", "640x360")

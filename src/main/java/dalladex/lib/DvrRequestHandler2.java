@@ -71,15 +71,15 @@ public class DvrRequestHandler2 {
                     dvrRequest.fileName, null,
                     dvrRequest.requestType.equals("dvr_image") ? "image/jpeg" : "video/mp4",
                     dvrRequest.isTimelapse ? "timelapse" : "dvrRequest");
-            builder.publicS3Filename = dvrRequest.s3FileName;
+            builder.s3FileName = dvrRequest.s3FileName;
             LMFileInfo.Builder tripBuilder = builder.setTrip(trip, null, null);
             tripBuilder.mediaCategory = mediaCategory;
             // The upload flag is set before updateUploadStatus, which reads it.
-            tripBuilder.uploadFlag = true;
+            tripBuilder.upload = true;
             tripBuilder.updateUploadStatus();
             LMFileInfo.Builder propertiesBuilder = tripBuilder.addProperties(buildVideoMetadata(eventVideo));
             propertiesBuilder.networkUsageTag = 10072;
-            propertiesBuilder.directUpload = onlyDirectUpload;
+            propertiesBuilder.allowOnlyDirectUpload = onlyDirectUpload;
             propertiesBuilder.sourceType = DeviceUtils.getFacingKey(dvrRequest.videoType, dvrRequest.pictureInPictureType);
 
             fileDao.insertFileInfoInTransaction(propertiesBuilder.build());
@@ -134,14 +134,14 @@ public class DvrRequestHandler2 {
                             dvrRequest.secondaryFileName, null,
                             dvrRequest.requestType.equals("dvr_image") ? "image/jpeg" : "video/mp4",
                             dvrRequest.isTimelapse ? "timelapse" : "dvrRequest");
-                    builder.publicS3Filename = dvrRequest.secondaryS3FileName;
+                    builder.s3FileName = dvrRequest.secondaryS3FileName;
                     LMFileInfo.Builder tripBuilder = builder.setTrip(trip, null, null);
                     tripBuilder.mediaCategory = secondaryMediaCategory;
-                    tripBuilder.uploadFlag = true;
+                    tripBuilder.upload = true;
                     tripBuilder.updateUploadStatus();
                     LMFileInfo.Builder propertiesBuilder = tripBuilder.addProperties(buildVideoMetadata(secondaryEventVideo));
                     propertiesBuilder.networkUsageTag = 10072;
-                    propertiesBuilder.directUpload = onlyDirectUpload;
+                    propertiesBuilder.allowOnlyDirectUpload = onlyDirectUpload;
                     // The facing key uses the flipped video type and a fixed "road"
                     // picture-in-picture type, matching the secondary event video's fields.
                     propertiesBuilder.sourceType = DeviceUtils.getFacingKey(dvrRequest.videoType.equals("driver") ? "road" : "driver", "road");
@@ -193,13 +193,13 @@ public class DvrRequestHandler2 {
             int accMediaCategory = dvrRequest.isTimelapse ? 3 : 1;
             LMFileInfo.Builder accBuilder = new LMFileInfo.Builder(context).setTrip(trip, null, null);
             accBuilder.setFileDetails(dvrRequest.accFileName, null, "dalladex/acc", "dvrRequest");
-            accBuilder.publicS3Filename = dvrRequest.s3AccFilename;
+            accBuilder.s3FileName = dvrRequest.s3AccFilename;
             accBuilder.mediaCategory = accMediaCategory;
-            accBuilder.propertyTags.put("accBinFileVersion", String.valueOf(accBinVersion));
+            accBuilder.properties.put("accBinFileVersion", String.valueOf(accBinVersion));
             accBuilder.networkUsageTag = 10072;
-            accBuilder.uploadFlag = true;
+            accBuilder.upload = true;
             accBuilder.updateUploadStatus();
-            accBuilder.directUpload = onlyDirectUpload;
+            accBuilder.allowOnlyDirectUpload = onlyDirectUpload;
             fileDao.insertFileInfoInTransaction(accBuilder.build());
         }
     }

@@ -43,7 +43,7 @@ public class DvrStorageManager {
   public DvrStorageManager(Context context, TripDataRecorder tripDataRecorder) {
     this.context = context;
     this.metrics = tripDataRecorder;
-    int bitrate = metrics.getSensorSampleCount();
+    int bitrate = metrics.getRecordingBitrate();
     double standard = DeviceUtil.computeBitrate(2, 10, 10);
     double multiplyFactor = bitrate / standard;
     // The clear amount scales with the trip's rate relative to the standard one. For example, a
@@ -52,7 +52,7 @@ public class DvrStorageManager {
     initStorageDirectories();
     // Deletion at start happens only for DVR trips that have less than 750 MiB of headroom above
     // the reserve.
-    if (tripDataRecorder.getTripStartParameters().isDvrEnabled()
+    if (tripDataRecorder.tripStartParameters.isEnableDVR()
         && getSpaceAboveThreshold() < 786432000L) {
       long spaceToFree = getSpaceAboveThreshold();
       deleteRecordingsToFree(calculateSpaceToFree(spaceToFree));
@@ -61,14 +61,14 @@ public class DvrStorageManager {
     long externalUsedSpace = getRecordedFileSize(externalStorageId);
     long internalSpaceLimit = StorageManager.getInternalLimit(context);
     long externalSpaceLimit = StorageManager.getExternalLimit(context);
-    metrics.putMetric("storageManager.start.internalSpaceAvailable", internalSpaceAvailable.get());
-    metrics.putMetric("storageManager.start.internalUsedSpace", internalUsedSpace);
-    metrics.putMetric("storageManager.internalSpaceLimit", internalSpaceLimit);
-    metrics.putMetric("storageManager.start.externalSpaceAvailable", externalSpaceAvailable.get());
-    metrics.putMetric("storageManager.start.externalUsedSpace", externalUsedSpace);
-    metrics.putMetric("storageManager.externalSpaceLimit", externalSpaceLimit);
-    metrics.putMetric("storageManager.internalStorageId", internalStorageId);
-    metrics.putMetric("storageManager.externalStorageId", externalStorageId);
+    metrics.putLong("storageManager.start.internalSpaceAvailable", internalSpaceAvailable.get());
+    metrics.putLong("storageManager.start.internalUsedSpace", internalUsedSpace);
+    metrics.putLong("storageManager.internalSpaceLimit", internalSpaceLimit);
+    metrics.putLong("storageManager.start.externalSpaceAvailable", externalSpaceAvailable.get());
+    metrics.putLong("storageManager.start.externalUsedSpace", externalUsedSpace);
+    metrics.putLong("storageManager.externalSpaceLimit", externalSpaceLimit);
+    metrics.putString("storageManager.internalStorageId", internalStorageId);
+    metrics.putString("storageManager.externalStorageId", externalStorageId);
     AppLogger.getInstance(context).logInfo("DVRStorageManager", "RecordingStorageManager"
             , " internalSpaceAvailable:"
             + internalSpaceAvailable.get()
@@ -129,7 +129,7 @@ public class DvrStorageManager {
       this.internalSpaceAvailable.set(0);
     } else {
       String internalStorageDir = internalKey.value;
-      tripDirInternal = internalStorageDir + File.separator + metrics.trip.tripId;
+      tripDirInternal = internalStorageDir + File.separator + metrics.tripId;
       new File(tripDirInternal).mkdirs();
       this.internalStorageId = internalKey.name;
       this.internalSpaceAvailable.set(internalKey.timestamp);
@@ -139,14 +139,14 @@ public class DvrStorageManager {
     // External storage is used only when a positive limit is configured and DVR is enabled for the
     // trip.
     if (StorageManager.getExternalLimit(context) > 0
-        && metrics.tripStartParameters.isDvrEnabled()) {
+        && metrics.tripStartParameters.isEnableDVR()) {
       StampedKey externalKey = getExternalFreeSpaceGivenLimit(context);
       if (externalKey.timestamp == -1) {
         this.externalSpaceAvailable.set(0);
       } else {
         String externalStorageDir = externalKey.value;
         this.externalStorageId = externalKey.name;
-        externalStorageDirForTrip = externalStorageDir + File.separator + metrics.trip.tripId;
+        externalStorageDirForTrip = externalStorageDir + File.separator + metrics.tripId;
         new File(externalStorageDirForTrip).mkdirs();
         this.externalSpaceAvailable.set(externalKey.timestamp);
       }
@@ -245,21 +245,21 @@ public class DvrStorageManager {
     long oldestTimeStamp =
           SharedPrefUtil.getLongOrDefault(
               context, "oldest_dvr_timestamp", -1L);
-    metrics.putMetric("storageManager.oldestDvrTimestamp", TimestampFormatter.formatIso(oldestTimeStamp));
+    metrics.putString("storageManager.oldestDvrTimestamp", TimestampFormatter.formatIso(oldestTimeStamp));
     // The freed total is the internal size plus the external size; see the log labels below.
     long spaceFreed = recordedDeviceDelete.endTime + recordedDeviceDelete.startTime;
       // A shortfall of more than 100 MiB counts as a failed allocation, but only when the deletion
       // was not interrupted.
       if (!recordedDeviceDelete.locked && (spaceToFree - spaceFreed) > 104857600L) {
         failedAllocationCount += 1; // Increment Failed counter.
-        metrics.putMetric("storageManager.failedAllocationRequestCounter", failedAllocationCount);
+        metrics.putInt("storageManager.failedAllocationRequestCounter", failedAllocationCount);
         AppLogger.getInstance(context)
                 .log("DVRStorageManager", "allocateSpace", "Failed spaceToFree:" + spaceToFree + ", spaceFreed:" + spaceFreed +  ", failedAllocationCounter:" + failedAllocationCount, 2);
     }
     // The counters are re-read from disk after deleting, instead of adding up the freed bytes.
     refreshAvailableSpace();
     allocationCount += 1; // Increment allocationCount.
-    metrics.putMetric("storageManager.allocationCount", allocationCount);
+    metrics.putInt("storageManager.allocationCount", allocationCount);
     AppLogger.getInstance(context).log("DVRStorageManager"
             , "allocateSpace", "DVR Deletion request "
                     + " allocationCount:"

@@ -18,10 +18,10 @@ class EncoderPipeline(
     val primaryEncoder: BasePlayer
     private val primaryFormatter: MediaCodecEncoder
     val secondaryPipe: OutputPipe?
-    private val secondaryEncoder: BasePlayer?
+    val secondaryEncoder: BasePlayer?
     private val secondaryFormatter: MediaCodecEncoder?
     private val primaryBuffers: BoundedRingQueue<RawFrame>
-    private val secondaryBuffers: BoundedRingQueue<RawFrame>?
+    val secondaryBuffers: BoundedRingQueue<RawFrame>?
     fun createOutput(id: Int, pipe: OutputPipe?, width: Int): FetchParams {
         return FetchParams(pipe, width, id)
     }

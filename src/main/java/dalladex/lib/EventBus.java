@@ -39,7 +39,7 @@ public class EventBus {
     /**
      * post* methods hop to Clock.mainHandler. notify* methods run on the calling thread.
      */
-    public static void post(final int event) {
+    public static void postDebugEvent(final int event) {
         Clock.mainHandler.post(() -> notifyDebugEvent(event));
     }
 
@@ -52,7 +52,7 @@ public class EventBus {
         }
     }
 
-    public static void post(final Callback.CallbackEvent event) {
+    public static void postCallback(final Callback.CallbackEvent event) {
         Clock.mainHandler.post(() -> notifyCallback(event));
     }
 
@@ -181,7 +181,7 @@ public class EventBus {
         return post(context, builder);
     }
 
-    public static Event post(final Context context, Event.EventBuilder builder) {
+    public static Event insertEvent(final Context context, Event.EventBuilder builder) {
 
         // add current device info
         final ObjectNode device = (ObjectNode)builder.get("device");
@@ -239,7 +239,7 @@ public class EventBus {
         // A full database is ignored. The event is still returned and its callback still posted
         // even though it was not stored.
         try {
-            AppDatabase.getInstance(context).dao().post(event);
+            AppDatabase.getInstance(context).dao().insertEvent(event);
         } catch (SQLiteFullException ignore) {
             // ignored
         }

@@ -31,26 +31,26 @@ public class FaceCropTask extends WrappedFrameSource {
             if (crop != null){
                 FaceCropBuffer buffer = this.faceCropBuffer;
                 synchronized (buffer) {
-                    if (buffer.size != 0) {
+                    if (buffer.faceCropCount != 0) {
                         // Crops are freed in order; one that is not at the head is parked until the head reaches it.
-                        if (buffer.headId != crop.id) {
+                        if (buffer.removedCount != crop.id) {
                             buffer.logger.log("FaceCropBuffer", "remove", "Mark faceCropElement for auto removal " + crop, 3);
-                            buffer.pendingRemovals.put(crop.id, crop);
+                            buffer.elements.put(crop.id, crop);
                         } else {
-                            buffer.freeBuffer(crop.bufferIndex);
-                            buffer.advanceHead();
+                            buffer.advanceStart(crop.faceCropSize);
+                            buffer.removeFaceCrop();
                             // Once the head advances, any parked crops that are now at the head
                             // are freed in order. This drains a chain of releases that arrived out
                             // of order.
-                            while (buffer.pendingRemovals.containsKey(buffer.headId)) {
+                            while (buffer.elements.containsKey(buffer.removedCount)) {
                                 buffer.logger.log("FaceCropBuffer", "remove",
-                                        "auto removing face crop for " + buffer.headId + " "
-                                        + String.valueOf(buffer.pendingRemovals.get(Integer.valueOf(buffer.headId))), 3);
-                                FaceCropBuffer.FaceCropElement pending = buffer.pendingRemovals.get(buffer.headId);
-                                buffer.pendingRemovals.remove(Integer.valueOf(buffer.headId));
+                                        "auto removing face crop for " + buffer.removedCount + " "
+                                        + String.valueOf(buffer.elements.get(Integer.valueOf(buffer.removedCount))), 3);
+                                FaceCropBuffer.FaceCropElement pending = buffer.elements.get(buffer.removedCount);
+                                buffer.elements.remove(Integer.valueOf(buffer.removedCount));
                                 if (pending != null) {
-                                    buffer.freeBuffer(pending.bufferIndex);
-                                    buffer.advanceHead();
+                                    buffer.advanceStart(pending.faceCropSize);
+                                    buffer.removeFaceCrop();
                                 }
                             }
                         }

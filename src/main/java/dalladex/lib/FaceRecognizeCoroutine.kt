@@ -46,10 +46,10 @@ internal suspend fun CoroutineScope.faceRecognizeCoroutine(
         imageData,
         frame,
         null,
-        api.tripDataRecorder.storage.getConfig("face-recognition").path
+        api.tripDataRecorder.tripImageCreator.generateFileNames("face-recognition").primary
     )
 
-    val captured = api.tripDataRecorder.storage.imageCapturer
+    val captured = api.tripDataRecorder.tripImageCreator.imageCapturer
         .captureImage(captureReq, inputData)
 
     // When capture yields no file, nothing below runs and no event update or completion call is
@@ -60,7 +60,7 @@ internal suspend fun CoroutineScope.faceRecognizeCoroutine(
         }
 
         builder.setTrip(
-            api.tripDataRecorder.trip,
+            api.tripDataRecorder.tripImageCreator.trip,
             api.recognizeEventBuilder.index,
             "mediaFiles"
         ).apply {

@@ -75,11 +75,11 @@ public class FilePlayer extends AbstractDeviceMetrics implements FrameLifecycle,
         }
 
         AppLogger.forContext(context)
-                .logCreate("FilePlayer", "FilePlayer: Create", log);
+                .log("FilePlayer", "FilePlayer: Create", log, 2);
     }
 
     @Override
-    public void start(EngineCallback engineCallback, OrientationTracker orientationTracker, int gpuDevice, Marker4 deviceOutput) {
+    public void process(EngineCallback engineCallback, OrientationTracker orientationTracker, int gpuDevice, Marker4 deviceOutput) {
         // An IOException while preparing the inputs is ignored, which leaves pipeline null.
         try {
             sink = deviceOutput;
@@ -88,7 +88,7 @@ public class FilePlayer extends AbstractDeviceMetrics implements FrameLifecycle,
                 LogCsvExporter csvExporter = new LogCsvExporter(context, accxUri);
                 accxLogPath = csvExporter.exportCsv();
             }
-            List<Long> routeLocations = null;
+            List<LMLocation> routeLocations = null;
             if (routeFileUris != null && !routeFileUris.isEmpty()) {
                 RouteLocationLoader routeLocationLoader = new RouteLocationLoader();
                 routeLocations = routeLocationLoader.loadLocations(context, routeFileUris);
@@ -97,18 +97,17 @@ public class FilePlayer extends AbstractDeviceMetrics implements FrameLifecycle,
                     primaryInsUri, driverVideoUri, driverInsUri,
                     accxLogPath, routeLocations, deviceInfo, orientationTracker, params);
             pipeline.startStreaming();
-            ((RideMonitor)deviceOutput).updateCameraSerial();
+            ((MediaEventSink) deviceOutput).start();
         } catch (IOException e) {
         }
     }
 
     @Override
-    public void setEngineCallback(EngineCallback engineCallback) {
+    public void reportStats(EngineCallback engineCallback) {
         // empty
     }
 
-    @Override
-    public void onEventReceived(Preview.FaceDetection profile) {
+    public void onEventReceived(Preview.BoundingBox profile) {
         // empty
     }
 
@@ -139,7 +138,7 @@ public class FilePlayer extends AbstractDeviceMetrics implements FrameLifecycle,
     @Override
     public int getWarmupFrames() {
         // Warmup count is 0 for a stereo encoder, 2 for dual streams, and 1 otherwise.
-        if (frameProcessor.primaryEncoder instanceof StereoYuvEncoder) {
+        if (frameProcessor.getPrimaryEncoder() instanceof StereoYuvEncoder) {
             return 0;
         } else if (params.isDualStream()) {
             return 2;
@@ -180,7 +179,7 @@ public class FilePlayer extends AbstractDeviceMetrics implements FrameLifecycle,
 
     public void onFrameReady(RawFrame frame) {
         if (!frameRateLimiter.shouldSkip(frame.info.frameTimeInMillis())) {
-            // frameSink is set only by the MediaEventSink overload of start, and it must be a
+            // frameSink is set only by the MediaEventSink overload of process, and it must be a
             // RideMonitor.
             DriverMonitor2 visionEngine = ((RideMonitor)frameSink).videoEngine;
 
@@ -188,14 +187,14 @@ public class FilePlayer extends AbstractDeviceMetrics implements FrameLifecycle,
                 visionEngine.addFrame(frame);
             }
 
-            if (frameProcessor.secondaryBuffers != null) {
-                frameProcessor.secondaryBuffers.offer(frame);
+            if (frameProcessor.getSecondaryBuffers() != null) {
+                frameProcessor.getSecondaryBuffers().offer(frame);
             }
         }
     }
 
     @Override
-    public void start3() {
+    public void start() {
     }
 
     @Override
@@ -204,8 +203,14 @@ public class FilePlayer extends AbstractDeviceMetrics implements FrameLifecycle,
 
     @Override
     public FrameProcessor.FrameData takeResult() throws InterruptedException {
-        BasePlayer encoder = frameProcessor.primaryEncoder;
+        BasePlayer encoder = frameProcessor.getPrimaryEncoder();
         return encoder.readFrame(encoder.frameQueue);
+    }
+
+    /** Takes the next driver frame that onFrameReady queued, copied as takeResult copies a road frame. */
+    @Override
+    public FrameProcessor.FrameData takeDriverFrame() throws InterruptedException {
+        return frameProcessor.getPrimaryEncoder().readFrame(frameProcessor.getSecondaryBuffers());
     }
 
     @Override
@@ -225,12 +230,12 @@ public class FilePlayer extends AbstractDeviceMetrics implements FrameLifecycle,
         }
 
         // Throws if called before start or after stopPlayback, when pipeline is null.
-        pipeline.roadStream.highFrameRate = selected;
+        pipeline.roadStream.duplicateNext = selected;
     }
 
     @Override
     public List<FetchParams> getDetections() {
-        return frameProcessor.outputs;
+        return frameProcessor.getOutputs();
     }
 
     @Override
@@ -238,13 +243,12 @@ public class FilePlayer extends AbstractDeviceMetrics implements FrameLifecycle,
         return frameProcessor;
     }
 
-    @Override
-    public void start(EngineCallback engineCallback, OrientationTracker orientationTracker,
+    public void process(EngineCallback engineCallback, OrientationTracker orientationTracker,
                     int gpuDevice, MediaEventSink deviceOutput) {
         // frameSink must be set before delegating, because frames may arrive as soon as streaming
         // starts.
         frameSink = deviceOutput;
-        this.start(engineCallback, orientationTracker, gpuDevice, (Marker4)deviceOutput);
+        this.process(engineCallback, orientationTracker, gpuDevice, (Marker4)deviceOutput);
     }
 
     @Override

@@ -32,7 +32,7 @@ public class FileUploadOnDemandService extends Service {
     private void uploadFile(String uploadLink, LMFileInfo file, String relativePath) {
         StatusCheckTask callback = new StatusCheckTask(file, appContext) {
             @Override
-            public void onFileNotFound() {
+            public void reset() {
 
                 AppLogger.forContext(appContext.getApplicationContext()).log("NetworkOperation", "onStartCommand",
                         "File onDemand not found : relativePath: " + relativePath + ", uploadLink:" +
@@ -42,7 +42,7 @@ public class FileUploadOnDemandService extends Service {
             }
 
             @Override
-            public void onUploadSuccess(int responseCode, String uploadedFilePath) {
+            public void handleError(int responseCode, String uploadedFilePath) {
                 AppLogger.forContext(appContext.getApplicationContext()).log("NetworkOperation", "onStartCommand",
                         "File onDemand Uploaded : relativePath: " + relativePath + ", uploadLink:" +
                                 " " + uploadLink, 2);
@@ -50,7 +50,7 @@ public class FileUploadOnDemandService extends Service {
             }
 
             @Override
-            public void onUploadFailure(int responseCode, String error) {
+            public void onFailure(int responseCode, String error) {
                 AppLogger.forContext(appContext.getApplicationContext()).log("NetworkOperation", "onStartCommand",
                         "File onDemand Upload FAILED : relativePath: " + relativePath + ", uploadLink:" +
                                 " " + uploadLink, 2);
@@ -58,7 +58,7 @@ public class FileUploadOnDemandService extends Service {
             }
 
             @Override
-            public void onFileSize(long size) {
+            public void onTick(long size) {
 
             }
         };

@@ -83,7 +83,7 @@ public class FirmwareUpgrader extends CameraBase implements RideCamera {
                     String[] mac = new String[1];
                     deviceClient.queryDeviceInfo(boardAddress(), version, mac, 0, 1, null, null);
                     if (version[0] != null) deviceClient.setVersion(version[0]);
-                    EventBus.reportCameraConnected(context, cameraParams.connectionMode, cameraParams.wifiCameraRegex,
+                    EventBus.postEvent(context, cameraParams.connectionMode, cameraParams.wifiCameraRegex,
                             Clock.getElapsedMillis(), mac[0], version[0]);
                 }
             } catch (InterruptedException e) {

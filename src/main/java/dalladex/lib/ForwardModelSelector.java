@@ -6,7 +6,7 @@ import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public abstract class ForwardModelSelector extends NativeWrapper {
+public abstract class ForwardModelSelector extends ComponentBase {
     public final long[] timestampHolder = {0};
     public final int[] validCount = {0};
     public final int[] slotIds = new int[10];

@@ -24,7 +24,7 @@ class FrApiHandler(val context: Context,  val tripDataRecorder: TripDataRecorder
     /**
      * Life cycle management
      */
-    private val ioScope = CoroutineScope(Dispatchers.IO)
+    val ioScope = CoroutineScope(Dispatchers.IO)
 
     // Time taken to upload the image for driver recognition
     var s3UploadTime: Long = 0

@@ -1,12 +1,14 @@
 package dalladex.lib
 
-interface FrameDispatcher : Preview.EventListener, FrameProcessor, Lifecycle {
+interface FrameDispatcher : Preview.BoundingBoxListener, FrameProcessor, Lifecycle, DualCameraPlayer {
     /**
      * Calibration results are handled the same way as a bounding box.
      */
-    override fun onCalibrated(detection: Preview.FaceDetection) = onBoundingBox(detection)
+    override fun onCalibrated(detection: Preview.BoundingBox) = onBoundingBox(detection)
     val smallWidth: Int
     val smallHeight: Int
+    override fun getDriverFrameWidth() = smallWidth
+    override fun getDriverFrameHeight() = smallHeight
 
     /**
      * The frame number is set before any consumer receives the frame. The encoder queue always
@@ -14,24 +16,24 @@ interface FrameDispatcher : Preview.EventListener, FrameProcessor, Lifecycle {
      */
     fun dispatchFrame(device: DeviceCameraPlayer, frame: RawFrame, frameNum: Int, fastDispatch: Boolean) {
         frame.info.frameNum  = frameNum
-        device.encoderPipeline.secondaryQueue?.offer(frame)
+        device.encoderPipeline!!.secondaryBuffers?.offer(frame)
 
         if (fastDispatch) return
-        device.frameListener?.session?.secondaryQueue?.offer(frame)
-        device.liveStreamer?.inputGenerator?.frameCallback?.invoke(frame)
+        device.frameListener?.session?.secondaryBuffers?.offer(frame)
+        device.liveStreamer?.inputGenerator?.secondaryFrameSink?.invoke(frame)
     }
 
     @Throws(InterruptedException::class)
-    fun nextFrameData(): FrameProcessor.FrameData? {
-        val frameProducer = cameraInfo.frameProducer
-        return if (frameProducer is ProxyFrameProducer)
-            frameProducer.nextFrame(frameProducer.secondary)
-        else if (cameraInfo.fallbackProducer != null)
-            cameraInfo.fallbackProducer.nextFrame(cameraInfo.fallbackProducer.frameSource)
+    override fun takeDriverFrame(): FrameProcessor.FrameData? {
+        val frameProducer = cameraInfo.primaryEncoder
+        return if (frameProducer is FrameEncoder)
+            frameProducer.readFrame(frameProducer.secondaryQueue)
+        else if (cameraInfo.secondaryEncoder != null)
+            cameraInfo.secondaryEncoder!!.readFrame(cameraInfo.secondaryEncoder!!.frameQueue)
         else null
     }
 
-    fun configure(dataRecorder: EngineCallback, config: PipelineConfig, cameraIndex: Int, options: PipelineOptions)
+    fun configure(dataRecorder: EngineCallback, config: OrientationTracker, cameraIndex: Int, options: MediaEventSink)
 
-    fun onBoundingBox(detection: Preview.FaceDetection)
+    fun onBoundingBox(detection: Preview.BoundingBox)
 }

@@ -22,4 +22,18 @@ public class FrameState {
         this.context = l.getContext();
         this.metadata = metadata;
     }
+
+    /**
+     * A stop sign the engine saw is reported, unless the violation of an earlier sign is still
+     * watched; returns whether it was reported.
+     */
+    public boolean validateSpeedSign(WrappedFrameSource frame, byte[] frameBytes, int[] bounds, boolean violationCandidate) {
+        if (violationCandidate) {
+            return false;
+        }
+        FrameInfo info = frame.frameSource.info;
+        metadata.reportStopSign(TimestampFormatter.formatIso(info.processTimestamp), frameBytes, info,
+                info.location.speed, bounds, null, false);
+        return true;
+    }
 }

@@ -19,7 +19,7 @@ public class InvalidCameraCallback extends CameraValidationCallback{
     public void onFallback(int status) {
 
         SharedPrefUtil.putCameraValidity(super.context, deviceId, sessionId, false);
-        parentController.setValidated(true);
+        parentController.validated = true;
         parentController.message.equals(cameraSerialId);
         TripDataRecorder listener = parentController.listener;
         if ( listener != null) {
@@ -29,7 +29,7 @@ public class InvalidCameraCallback extends CameraValidationCallback{
             }
             event.put("HTTPStatus", status);
             EventBus.post(-9004);
-            listener.sendEvent(event);
+            listener.addEvent(event);
         }
     }
 }

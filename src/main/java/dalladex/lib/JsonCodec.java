@@ -11,6 +11,15 @@ public class JsonCodec {
         return TileCsvParser.mapper.writeValueAsString(value);
     }
 
+    /** One object (a smart camera token, say) from its JSON text; null for no text or text that does not parse. */
+    public static <T> T fromJson(String json, Class<T> type) {
+        try {
+            return json == null ? null : TileCsvParser.mapper.readValue(json, type);
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
     @SuppressWarnings("unchecked")
     public static <T> T[] fromJson(String json, T[] type) throws IOException {
         return TileCsvParser.mapper.readValue(json, (Class<T[]>) type.getClass());

@@ -33,14 +33,14 @@ class LaneBasedMountingMonitor(private val context: Context, private val dataRec
 
     fun registerStatusListener(){
         dataRecorder.uploadQueue.update{
-            it.active = roadDetector.isNotMonitoring()
+            active = roadDetector.isNotMonitoring()
         }
     }
 
     fun processFrame(timestamp: Long, frame: RawFrame){
         // While the detector cools down, frames are neither counted nor used to advance
         // lastTimestamp.
-        if(roadDetector.isWithinCooldown) return
+        if(roadDetector.isWithinCooldown()) return
         val timeDiff = timestamp - lastTimestamp
         this.framesProcessed++
         if(timeDiff > 0){
@@ -53,7 +53,7 @@ class LaneBasedMountingMonitor(private val context: Context, private val dataRec
         if(disableRecordingEvent || isEventDetected ){
             if(roadDetector.handleFrame(frame, disableRecordingEvent, isEventDetected, this::getNodeWithAtts)) {
                 dataRecorder.uploadQueue.update{
-                    it.active = roadDetector.isNotMonitoring()
+                    active = roadDetector.isNotMonitoring()
                 }
             }
             // Counters restart after every decision, whether or not the detector reported a

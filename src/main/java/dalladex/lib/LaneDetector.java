@@ -19,7 +19,7 @@ public class LaneDetector extends FrameEngine {
     public final int[] laneFeatures = new int[25];
     public int focalLength = 715;
     public int confidence = 0;
-    public Marker3 listener;
+    public MarkerInterface5 listener;
     public long lastFrameTime;
     public boolean lanesFrozen = false;
     public boolean seeded = false;
@@ -27,15 +27,15 @@ public class LaneDetector extends FrameEngine {
      * Starting 3000 frames back allows a freeze from frame 1 onward.
      */
     public int lastFreezeFrame = -3000;
-    public final LaneTracker laneFilter;
+    public final LaneInfoStore laneFilter;
     public long lastDriftAlertTime;
     public long lastDepartureAlertTime;
     public boolean driftEnabled;
     public boolean departureEnabled;
     public final byte minTriggerSpeed;
-    public final CollisionWarner warningController;
+    public final LaneBasedMountingMonitor warningController;
 
-    public LaneDetector(DallaDex host, EngineContext tripConfig, Marker3 listener) {
+    public LaneDetector(DallaDex host, TripDataRecorder tripConfig, MarkerInterface5 listener) {
         super(host, tripConfig);
 
         ADASParameters adasParams = tripConfig.getAdasParameters();
@@ -45,13 +45,13 @@ public class LaneDetector extends FrameEngine {
         // becomes 18; the byte cast means results above 127 wrap.
         minTriggerSpeed = (byte) (int) (adasParams.getLaneDriftViolationConfig().getTriggerMinimumSpeed() * 0.45F);
         this.listener = listener;
-        laneFilter = new LaneTracker(host.getContext());
-        warningController = new CollisionWarner(context, tripConfig);
+        laneFilter = new LaneInfoStore(host.getContext());
+        warningController = new LaneBasedMountingMonitor(context, tripConfig);
     }
 
     @Override
-    public void processFrame(Seekable seekable) throws nativeException, InterruptedException {
-        Frame frame = (Frame) seekable;
+    public void processFrameNative(Seekable seekable) throws nativeException, InterruptedException {
+        RawFrame frame = (RawFrame) seekable;
         FrameInfo frameInfo = frame.info;
         LMLocation loc = frameInfo.location;
 
@@ -84,7 +84,7 @@ public class LaneDetector extends FrameEngine {
             laneParams[2] = 27000;
 
             // run engine
-            laneFilter.saveLanes(laneFeatures);
+            laneFilter.persistLanes(laneFeatures);
             long ts = Clock.getElapsedMillis();
             SnpeAdasJniWrapper.processFrameForlaneDetect(nativeHandle, frame.data, 1280,
                     720, laneParams, laneFeatures, nativeOutput);
@@ -92,8 +92,8 @@ public class LaneDetector extends FrameEngine {
             stats.updateEngineProcessingTimeStats(ts);
 
             // update trip
-            tripConfig.updateTripStat("laneEngine.vehicleLaneParams", laneParams[10]);
-            tripConfig.updateTripStat("laneEngine.countOfValidInputFrames", laneParams[11]);
+            tripConfig.putInt("laneEngine.vehicleLaneParams", laneParams[10]);
+            tripConfig.putInt("laneEngine.countOfValidInputFrames", laneParams[11]);
             lastFrameTime = frameInfo.processTimestamp;
 
             frameInfo = frame.info;
@@ -104,7 +104,7 @@ public class LaneDetector extends FrameEngine {
                 // more than 10 points, for example 25 to 36.
                 int progress = (int) ((float) laneParams[10] / 100.0F * 100.0);
                 if (progress - confidence > 10) {
-                    tripConfig.updateCalibrationProgress(progress);
+                    tripConfig.reportLaneCalibrationProgress(progress);
                     confidence = progress;
                 }
             }
@@ -119,7 +119,7 @@ public class LaneDetector extends FrameEngine {
                 System.arraycopy(laneFeatures, 5, defaultLanes, 0, defaultLanes.length);
 
                 // create fixedlane info
-                laneFilter.computeFixedLaneInfo(defaultLanes, focalLength);
+                laneFilter.saveFixedLanes(defaultLanes, focalLength);
                 // Without stored high-speed lanes, they start as a copy of the default lanes.
                 if (!laneFilter.isHighspeedLaneSet()) {
                     ArrayUtils.copyInts(defaultLanes, highSpeedLanes);
@@ -134,27 +134,27 @@ public class LaneDetector extends FrameEngine {
                     if (laneFilter.isHighspeedLaneSet()) {
                         if (laneFilter.applyHighspeedLanes(defaultLanes)) {
                             // update trip
-                            tripConfig.onHighSpeedLanesApplied(defaultLanes, highSpeedLanes, focalLength, frame.info.location);
+                            tripConfig.reportMountingChange(defaultLanes, highSpeedLanes, focalLength, frame.info.location);
                             ArrayUtils.copyInts(defaultLanes, highSpeedLanes);
                         }
                     }
                 }
 
                 // report the fixed lane info only once
-                if (!laneFilter.fixedLaneReported && laneFilter.verifyFixedLaneInfo(defaultLanes)) {
-                    laneFilter.fixedLaneReported = true;
+                if (!laneFilter.fixedLanesApplied && laneFilter.verifyFixedLaneInfo(defaultLanes)) {
+                    laneFilter.fixedLanesApplied = true;
                     int[] fixedLaneInfo = new int[5];
-                    LaneInfoUtils.fillFixedLaneInfo(laneFilter.fixedLaneInfo, fixedLaneInfo);
+                    LaneInfoStore2.getFixedLaneInfo(context, fixedLaneInfo);
                     // update trip
-                    tripConfig.onFixedLaneInfo(defaultLanes, fixedLaneInfo, focalLength, frame.info.location);
+                    tripConfig.reportFixedLaneMismatch(defaultLanes, fixedLaneInfo, focalLength, frame.info.location);
                 }
 
                 // logging
-                AppLogger log = Logger2.getInstance(context);
+                AppLogger log = AppLogger.getInstance(context);
                 String msg = "Froze lane info lane=" + Arrays.toString(defaultLanes) + " highSpeedLane=" + Arrays.toString(highSpeedLanes);
                 log.log("LaneDetector", "freezeLaneInfo", msg, 2);
                 // informing ui
-                ((LaneListener) listener).onLanesUpdated(defaultLanes, highSpeedLanes, focalLength);
+                ((SnpeAdasEngine) listener).setLaneInfo(defaultLanes, highSpeedLanes, focalLength);
 
                 // record it
                 emitLaneInfo(frame, !lanesFrozen, false, isHighSpeedLaneFrozen);
@@ -171,7 +171,7 @@ public class LaneDetector extends FrameEngine {
                 // Drift and departure alerts are each limited to one every 6 s.
                 if (now - lastDriftAlertTime >= 6000L) {
                     lastDriftAlertTime = now;
-                    tripConfig.reportLaneDrift(TimeFormatter.formatIso(frame.info.processTimestamp), frame.info.location, frame.info.location.speed, laneParams[1]);
+                    tripConfig.reportLaneDrift(TimestampFormatter.formatIso(frame.info.processTimestamp), frame.info.location, frame.info.location.speed, laneParams[1]);
                 }
             }
 
@@ -180,7 +180,7 @@ public class LaneDetector extends FrameEngine {
                 long now = Clock.getElapsedMillis();
                 if (now - lastDepartureAlertTime >= 6000L) {
                     lastDepartureAlertTime = now;
-                    tripConfig.reportLaneDeparture(TimeFormatter.formatIso(frame.info.processTimestamp), frame.info.location, frame.info.location.speed, laneParams[8]);
+                    tripConfig.reportLaneDeparture(TimestampFormatter.formatIso(frame.info.processTimestamp), frame.info.location, frame.info.location.speed, laneParams[8]);
                 }
             }
             // process collision events
@@ -194,7 +194,7 @@ public class LaneDetector extends FrameEngine {
         // them at once.
         focalLength = laneFilter.loadFixedLanes(defaultLanes, focalLength);
         laneFilter.loadHighspeedLanes(highSpeedLanes, defaultLanes);
-        ((LaneListener) listener).onLanesUpdated(defaultLanes, highSpeedLanes, focalLength);
+        ((SnpeAdasEngine) listener).setLaneInfo(defaultLanes, highSpeedLanes, focalLength);
 
         nativeHandle = new long[1];
         int initVal = SnpeAdasJniWrapper.initializeForlaneDetect(nativeHandle, 1280, 720, 10);
@@ -212,14 +212,14 @@ public class LaneDetector extends FrameEngine {
     }
 
     @Override
-    public String getName2() {
+    public String getStatsPrefix() {
         return "laneDetector";
     }
 
     @Override
-    public BoundedQueue<Frame> createQueue() {
+    public BoundedRingQueue<RawFrame> createQueue() {
         // Holds up to four frames.
-        return new BoundedQueue<>(4, true);
+        return new BoundedRingQueue<>(4, true);
     }
 
     @Override
@@ -241,12 +241,12 @@ public class LaneDetector extends FrameEngine {
         return "LaneDetector";
     }
 
-    public final void emitLaneInfo(Frame frame, boolean isFirstFrozenLane, boolean saveImmediately, boolean isSegmentMappingRequired) {
+    public final void emitLaneInfo(RawFrame frame, boolean isFirstFrozenLane, boolean saveImmediately, boolean isSegmentMappingRequired) {
         // Draws on a copy so the mask never changes the frame other engines read.
         byte[] dest = new byte[frame.data.length];
         System.arraycopy(frame.data, 0, dest, 0, dest.length);
 
-        MaskProcessor.drawLaneMask(dest, laneFeatures, 1280, 720, focalLength);
-        tripConfig.saveLaneInfo(dest, frame.info, TimeFormatter.formatIso(frame.info.processTimestamp), laneParams[0], defaultLanes, highSpeedLanes, focalLength, new LMLocation(frame.info.location), isFirstFrozenLane, saveImmediately, laneFilter.isHighspeedLaneSet(), laneFilter::computeFixedLaneInfo, isSegmentMappingRequired);
+        dest = ImageOverlay.drawOverlayLines(dest, laneFeatures, 1280, 720, focalLength);
+        tripConfig.reportTgLaneCalibration(dest, frame.info, TimestampFormatter.formatIso(frame.info.processTimestamp), laneParams[0], defaultLanes, highSpeedLanes, focalLength, new LMLocation(frame.info.location), isFirstFrozenLane, saveImmediately, laneFilter.isHighspeedLaneSet(), laneFilter::applyFixedLanesOnce, isSegmentMappingRequired);
     }
 }

@@ -17,8 +17,8 @@ public class LaneViolationThread extends FrameProcessingThread {
     public final float laneDriftMinSpeed;
     public final float tgMinSpeed;
     public final LaneInfoStore laneTracker;
-    public TtcHistory ttcHistory;
-    public TtcHistory.Recorder ttcRecorder;
+    public TimedRingBuffer ttcHistory;
+    public TimedRingBuffer.Writer2 ttcRecorder;
 
     public StreamParam streamParams;
     public TrafficAllSignProcess laneListener;
@@ -87,19 +87,19 @@ public class LaneViolationThread extends FrameProcessingThread {
                                TrafficAllSignProcess laneListener,
                                TripDataRecorder tripRecorder) {
         super(context, gpsTracker,  tripRecorder);
-        this.supportsLaneDetection = tripRecorder.deviceProfile.supportsLaneDetection();
+        this.supportsLaneDetection = DeviceUtil.getDeviceProfile().supportsLaneDetection();
         this.streamParams = streamParam;
         this.laneListener = laneListener;
-        laneDriftMinSpeed = SpeedConverter.mphToMs(violationConfig.getLaneDriftViolationConfig().getTriggerMinimumSpeed());
-        tgMinSpeed = SpeedConverter.mphToMs(Math.min(violationConfig.getTailGatingViolationConfig().getTriggerMinimumSpeed(), violationConfig.getForwardCollisionWarningViolationConfig().getTriggerMinimumSpeed()));
+        laneDriftMinSpeed = SpeedConverter.mphToMs(adasParams.getLaneDriftViolationConfig().getTriggerMinimumSpeed());
+        tgMinSpeed = SpeedConverter.mphToMs(Math.min(adasParams.getTailGatingViolationConfig().getTriggerMinimumSpeed(), adasParams.getForwardCollisionWarningViolationConfig().getTriggerMinimumSpeed()));
         // Holds at most three frames. processNext drops older frames when it falls behind so
         // detection keeps up with the live stream.
         frameQueue = new BoundedRingQueue<>(3, true);
         laneTracker = new LaneInfoStore(context);
-        TtcHistory history = ttcHistory = new TtcHistory();
+        TimedRingBuffer history = ttcHistory = new TimedRingBuffer();
         // The recorder is an inner instance bound to this history, so TTC values pushed through it
         // land in ttcHistory.
-        ttcRecorder = history.new Recorder();
+        ttcRecorder = history.new Writer2();
         laneEngineStats = new EnginePerformanceStats();
         laneEngineStats.tripId = tripRecorder.getTripId();
         laneEngineStats.engineName = "cpuLaneDetection";
@@ -107,7 +107,7 @@ public class LaneViolationThread extends FrameProcessingThread {
         tgEngineStats.tripId = tripRecorder.getTripId();
         tgEngineStats.engineName = "cpuTailGatingDetection";
 
-        tailGatingEventCreator = new TailGatingOutputProcessor(context, streamParams, tripRecorder, violationConfig);
+        tailGatingEventCreator = new TailGatingOutputProcessor(context, streamParams, tripRecorder, adasParams);
         // The processor keeps the currentTTC array itself, so values the vehicle engine writes
         // into it later are seen without another call.
         tailGatingEventCreator.setThresholds(this.currentTTC);
@@ -126,8 +126,8 @@ public class LaneViolationThread extends FrameProcessingThread {
         ts.putInt("tgAndLane.framesReceived", laneFramesReceived);
         ts.putInt("tgAndLane.framesProcessedTG", tgFramesReceived);
         ts.putInt("tgAndLane.framesProcessedLane", laneFramesProcessed);
-        ts.putEngineStats(laneEngineStats);
-        ts.putEngineStats(tgEngineStats);
+        ts.onPerformanceStats(laneEngineStats);
+        ts.onPerformanceStats(tgEngineStats);
     }
 
     @Override
@@ -139,24 +139,24 @@ public class LaneViolationThread extends FrameProcessingThread {
         // at the end.
         laneFramesReceived = -10;
 
-        AppDatabase.getDao(context).insertEngineStats(tgEngineStats);
-        AppDatabase.getDao(context).insertEngineStats(laneEngineStats);
+        AppDatabase.getDao(context).insertPerformanceStats(tgEngineStats);
+        AppDatabase.getDao(context).insertPerformanceStats(laneEngineStats);
 
         int initLaneRT = 0;
         try {
             initLaneRT = NativeLMLibFunc.initializeForlaneDetect(lanedetHandle, frameWidth, frameHeight, ENGINE_ID);
         }
         catch (nativeException ne) {
-            settings.reportException("tgAndLane_LaneInit_Native", ne);
+            settings.onError("tgAndLane_LaneInit_Native", ne);
         }
         laneFramesReceived = -20;
         int[] isNeonAvailable = new int[1];
         int initVehicleRT = -1;
         try {
             initVehicleRT = NativeLMLibFunc.initializeForVehicleDetect(tgdetHandle, frameWidth, frameHeight, streamParams.focalLength, streamParams.pixelPitch, streamParams.width, streamParams.height, 1, isNeonAvailable);
-            settings.putStat("tgAndLane.neon",  isNeonAvailable[0]);
+            settings.putInt("tgAndLane.neon",  isNeonAvailable[0]);
         } catch (nativeException ne) {
-            settings.reportException("tgAndLane_vechileInit_Native", ne);
+            settings.onError("tgAndLane_vechileInit_Native", ne);
         }
 
         // If either engine failed to create its handle or returned -1, the thread stops.
@@ -182,7 +182,7 @@ public class LaneViolationThread extends FrameProcessingThread {
         AppLogger.getInstance(context).log("TgAndLaneProcess", "begin", "current state of useFixedLaneInfo: " + useFixedLaneInfo + ", with info as: " + Arrays.toString(currentFixedLaneInfo), 2);
 
         if (useFixedLaneInfo) {
-            settings.logEvent(settings.createEvent("TGFixedLaneInfo").putIntArray("defaultLaneInfo", currentFixedLaneInfo, currentFixedLaneInfo.length));
+            settings.addEvent(settings.createEvent("TGFixedLaneInfo").withIntArray("defaultLaneInfo", currentFixedLaneInfo, currentFixedLaneInfo.length));
         }
 
         // Loads stored lanes into laneInfo and returns the stored lane width, or the current one,
@@ -195,14 +195,14 @@ public class LaneViolationThread extends FrameProcessingThread {
         }
         skipCount[0] = 20;
 
-        warnLaneDeparture = violationConfig.getLaneDepartureViolationConfig().isEnabled() && supportsLaneDetection;
-        warnLaneDrift = violationConfig.getLaneDriftViolationConfig().isEnabled() && supportsLaneDetection;
-        tgConfig = violationConfig.getTailGatingViolationConfig();
-        fcwConfig = violationConfig.getForwardCollisionWarningViolationConfig();
+        warnLaneDeparture = adasParams.getLaneDepartureViolationConfig().isEnabled() && supportsLaneDetection;
+        warnLaneDrift = adasParams.getLaneDriftViolationConfig().isEnabled() && supportsLaneDetection;
+        tgConfig = adasParams.getTailGatingViolationConfig();
+        fcwConfig = adasParams.getForwardCollisionWarningViolationConfig();
         tgActive = tgConfig.isEnabled() || fcwConfig.isEnabled();
         // This value overrides the 20 set above, so the engine sees 10.
         skipCount[0] = 10;
-        boolean usePreviousLaneCalibration = violationConfig.isUsePreviousLaneCalibration();
+        boolean usePreviousLaneCalibration = adasParams.isUsePreviousLaneCalibration();
         // This reset overrides the fixed-lane setting made above. Only the previous-calibration
         // option decides whether tail-gating may run before lanes are detected in this trip.
         calibrationValid = 0;
@@ -238,14 +238,14 @@ public class LaneViolationThread extends FrameProcessingThread {
                 try {
                     NativeLMLibFunc.destroyForlaneDetect(lanehandle);
                 } catch (nativeException ne) {
-                    settings.reportException("tgAndLane_LaneDelete_Native", ne);
+                    settings.onError("tgAndLane_LaneDelete_Native", ne);
                 }
             }
             if (venginehandle != null && venginehandle[0] != 0) {
                 try {
                     NativeLMLibFunc.destroyForVehicleDetect(venginehandle);
                 } catch (nativeException ne) {
-                    settings.reportException("tgAndLane_VechileDelete_Native", ne);
+                    settings.onError("tgAndLane_VechileDelete_Native", ne);
                 }
             }
         }
@@ -289,7 +289,7 @@ public class LaneViolationThread extends FrameProcessingThread {
             if(lanedetHandle[0] != 0 && minReq) {
                 Arrays.fill(laneDetectionResult, 0);
                 Arrays.fill(laneOverlayOutput, 0);
-                laneTracker.saveLanes(laneOverlayOutput);
+                laneTracker.persistLanes(laneOverlayOutput);
                 // A negative gap, such as the first frame after the -1 start value, is treated as
                 // 0. A gap of 0 or more than 450 ms sets flag [0], which tells the engine the
                 // frame sequence is broken.
@@ -308,8 +308,8 @@ public class LaneViolationThread extends FrameProcessingThread {
                 NativeLMLibFunc.processFrameForlaneDetect(lanedetHandle, frameBytes, frameWidth, frameHeight, laneDetectionResult, laneOverlayOutput, laneDetected);
                 long timeUsed = DeviceUtil.getElapsedMillis() - timeBefore;
                 laneEngineStats.updateEngineProcessingTimeStats(timeUsed);
-                settings.putStat("laneEngine.vehicleLaneParams", laneDetectionResult[10]);
-                settings.putStat("laneEngine.countOfValidInputFrames", laneDetectionResult[11]);
+                settings.putInt("laneEngine.vehicleLaneParams", laneDetectionResult[10]);
+                settings.putInt("laneEngine.countOfValidInputFrames", laneDetectionResult[11]);
                 if (laneDetectionConfidence < 100 && !warningSent) { //notify if not already
                     if (isFirstTrip) {
                         isFirstTrip = false;
@@ -506,7 +506,7 @@ public class LaneViolationThread extends FrameProcessingThread {
                 ttcTimerRenderer.addFrame(currentFrameData, detectionOutput.currentTtc);
                 tailGatingEventCreator.processOutput(currentFrameData, detectionOutput, currentTTC, running3);
                 lastProcessedTxTimeForTg = frameTimeMs;
-                ttcRecorder.pushVehicleTtcs(lastProcessedTxTimeForTg, detectedTgInfo[0]);
+                ttcRecorder.push(lastProcessedTxTimeForTg, detectedTgInfo[0]);
             } else {
                 // Every frame still reaches the TTC renderer, with -1 meaning no TTC for this
                 // frame.
@@ -529,14 +529,14 @@ public class LaneViolationThread extends FrameProcessingThread {
             // not released in this path.
             throw new InterruptedException();
         } catch (nativeException ne1) {
-            settings.reportException("tgAndLaneThreadNative", ne1);
+            settings.onError("tgAndLaneThreadNative", ne1);
             // A native failure still gives the renderer a -1 entry, so the rendered stream has no
             // gap.
             ttcTimerRenderer.addFrame(currentFrameData, -1.0f);
             releaseFrame();
         } catch (Exception e) {
             e.printStackTrace();
-            settings.reportException("tgAndLaneThread", e);
+            settings.onError("tgAndLaneThread", e);
             releaseFrame();
         }
     }

@@ -48,7 +48,7 @@ public class LivePreviewClient implements PreviewFrameListener {
     handler = new Handler(iscb_thread.getLooper());
   }
 
-  public final void requestLivePreview(final MarkerInterface3 mker) {
+  public final void requestLivePreview(final SmartCamServer mker) {
     boolean lowBitrate = DeviceUtil.isLowBitrateDevice();
     AppLogger.forContext(context).log(TAG, "run",
         "Requesting live preview", 2);
@@ -62,7 +62,7 @@ public class LivePreviewClient implements PreviewFrameListener {
     }
   }
 
-  public synchronized void start(final MarkerInterface3 mker) {
+  public synchronized void start(final SmartCamServer mker) {
     if (started) return;
     connection = new CircularBuffer(context, 3400000, null,
         false, null, null, 2,

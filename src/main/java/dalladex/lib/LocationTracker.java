@@ -413,6 +413,11 @@ public class LocationTracker implements Marker6, ResultCallback {
     }
   }
 
+  /** The latest speed samples, newest first, for a speeding event. */
+  public String getLastSpeedInstances() {
+    return speedHistoryToString();
+  }
+
   public String speedHistoryToString() {
     synchronized (lock) {
       float[] speedHistory = new float[speedSamples.length];

@@ -39,7 +39,7 @@ public class LoceeTileManager {
     public final Context context;
     public final AppLogger logger;
     public LocationEventEmitter emitter;
-    public EngineContext host;
+    public TripDataRecorder host;
 
     public class DelayedTask {
         public Runnable task;
@@ -68,9 +68,9 @@ public class LoceeTileManager {
 
     public volatile boolean closed;
 
-    public final OverrideRegistry overrideRegistry;
+    public final ActiveSpeedSignOverrides overrideRegistry;
 
-    public LoceeTileManager(Context context, @NonNull EngineContext host) {
+    public LoceeTileManager(Context context, @NonNull TripDataRecorder host) {
         this.context = context;
         this.logger = Logger2.getInstance(context);
         this.tileDao = AppDatabase.getDao(context);
@@ -94,14 +94,14 @@ public class LoceeTileManager {
         // The override registry gets the same bearing tolerance as the engine configuration,
         // rounded to whole degrees, so an override and a cluster agree on which direction of
         // travel counts as a match.
-        this.overrideRegistry = new OverrideRegistry(context, (int) Math.round(host.getAssetConfiguration().loceeMaxBearingDiffDegrees));
+        this.overrideRegistry = new ActiveSpeedSignOverrides(context, (int) Math.round(host.getAssetConfiguration().loceeMaxBearingDiffDegrees));
         this.tileTasks = new SparseArray<>();
         this.adasParameters = host.getAdasParameters();
 
         // Tiles stored under a format version below 2 are removed before any tile is handed to the
         // engine, so initEmitter never advertises a tile that can no longer be parsed.
         deleteTilesOlderThan(2);
-        TileStorage.trimOldTiles(context);
+        TileStore.trimOldTiles(context);
     }
 
     public final void deleteTilesOlderThan(int version) {
@@ -110,7 +110,7 @@ public class LoceeTileManager {
             return;
         }
         for (LMTileInfo tile : tiles) {
-            TileStorage.deleteTile(context, tile);
+            TileStore.deleteTile(context, tile);
         }
         Logger2.getInstance(context).log(
                 LOCEE_QUEUE_NAME, "deleteTilesOlderThan",
@@ -132,18 +132,18 @@ public class LoceeTileManager {
 
     /**
      * Reads a stored tile and builds the engine Tile from it. The whole read runs under
-     * TileStorage.LOCK so a concurrent delete cannot remove the files halfway through. Returns
+     * TileStore.lock so a concurrent delete cannot remove the files halfway through. Returns
      * null when the tile is unknown or unreadable.
      */
-    private TileResult getSavedTileData(final int tileId) {
-        synchronized (TileStorage.LOCK) {
+    private TileRecord getSavedTileData(final int tileId) {
+        synchronized (TileStore.lock) {
             final LMTileInfo tileInfo = AppDatabase.getDao(context).getTileInfo(tileId);
             if (tileInfo != null) {
                 // The usage timestamp is updated before the read, so it moves even when the read
                 // then fails.
                 AppDatabase.getDao(context).updateTileCount(Clock.getElapsedMillis(), tileInfo.tileId);
                 try {
-                    String clusterData = TileStorage.readAndDecrypt(tileInfo.filePath);
+                    String clusterData = TileStore.readAndDecrypt(tileInfo.filePath);
                     // A missing cluster file is treated like any other read failure and ends in
                     // the catch below, which deletes the tile.
                     if (clusterData == null) {
@@ -153,10 +153,10 @@ public class LoceeTileManager {
                     // only clusters are parsed.
                     String overridesData = null;
                     if (tileInfo.overridesFilePath != null) {
-                        overridesData = TileStorage.readAndDecrypt(tileInfo.overridesFilePath);
+                        overridesData = TileStore.readAndDecrypt(tileInfo.overridesFilePath);
                     }
-                    TileResult tileResult = new TileResult();
-                    final co.dalladex.locee.Event[] parseEvents = TileParser.parseEvents(clusterData, overridesData);
+                    TileRecord tileResult = new TileRecord();
+                    final co.dalladex.locee.Event[] parseEvents = TileCsvParser.parseEvents(clusterData, overridesData);
                     tileResult.tile = new Tile(parseEvents,  new TileInfo(
                             tileInfo.tileId,
                             new Boundary(tileInfo.latMin, tileInfo.lonMin, tileInfo.latMax, tileInfo.lonMax)
@@ -168,7 +168,7 @@ public class LoceeTileManager {
                 } catch (IOException e) {
                     // A tile that cannot be read is deleted so the engine will ask for it again
                     // instead of failing on it every time.
-                    TileStorage.deleteTile(context, tileInfo);
+                    TileStore.deleteTile(context, tileInfo);
                     Logger2.getInstance(context).log(
                             "TileDatabase", "getSavedTileData", "IOException: ", 2, e);
                 }
@@ -184,15 +184,15 @@ public class LoceeTileManager {
     public final void loadSavedTile(final int tileId) {
         // The host is read into a local once because close() sets it to null from the handler
         // thread.
-        final EngineContext metricsHost = this.host;
+        final TripDataRecorder metricsHost = this.host;
         if(metricsHost != null) {
-            metricsHost.recordMetric("locee.savedTileRequestCount", ++savedTileRequestCount);
+            metricsHost.putInt("locee.savedTileRequestCount", ++savedTileRequestCount);
         }
-        final TileResult tileResult =  getSavedTileData(tileId);
+        final TileRecord tileResult =  getSavedTileData(tileId);
         if (tileResult == null || tileResult.tile == null) {
-            final EngineContext errorHost = this.host;
+            final TripDataRecorder errorHost = this.host;
             if(errorHost != null) {
-                errorHost.recordMetric("locee.savedTileReadErrorCount", ++savedTileReadErrorCount);
+                errorHost.putInt("locee.savedTileReadErrorCount", ++savedTileReadErrorCount);
             }
             logger.log(LOCEE_QUEUE_NAME, "getSavedTile", "Error reading local tile data:" + tileId, 2, null);
         } else {
@@ -287,7 +287,7 @@ public class LoceeTileManager {
             // The engine asks for the delay so the event fires when the vehicle reaches the sign,
             // not when the sign first comes into range. The task runs on the main handler, not the
             // processing thread.
-            MainHandler.scheduleTask(pendingPollTask, result.getDelayMillis());
+            Clock.mainHandler.postDelayed(pendingPollTask, result.getDelayMillis());
         }
     }
 
@@ -316,14 +316,14 @@ public class LoceeTileManager {
             return;
         }
         logger.log(LOCEE_QUEUE_NAME, "deleteTile", "NativeLocee lib has requested to delete Tile :" + info, 2);
-        TileStorage.deleteTile(context, info);
+        TileStore.deleteTile(context, info);
     }
 
     /**
      * Queues a JSON summary of a tile that was loaded into the engine and flushes the queue at
      * most about once an hour.
      */
-    public final void recordTileSummary(final @NonNull TileResult tileResult) {
+    public final void recordTileSummary(final @NonNull TileRecord tileResult) {
         try {
             final TileInfo tileInfo = tileResult.tile.getTileInfo();
             final JSONObject jsonObject = new JSONObject();
@@ -368,19 +368,19 @@ public class LoceeTileManager {
                         if (loceeEventValue instanceof Cluster) {
                             Cluster cluster = (Cluster) loceeEventValue;
                             logger.log(LOCEE_QUEUE_NAME, "processLoceeMatch", "Cluster match! speedSignValue=" + cluster.speedSignValue, 2);
-                            final EngineContext host = this.host;
+                            final TripDataRecorder host = this.host;
                             // Sign values of 5 and below are not reported.
                             if (host != null && cluster.speedSignValue > 5) {
                                 final co.dalladex.locee.Event event = match.getEvent();
                                 int speedSignValue = cluster.speedSignValue;
                                 // For duty type 3 with two signs detected at the cluster, the
                                 // secondary value is used.
-                                if (host.tripSettings.getTripStartParameters().getVehicleDutyType() == 3 &&
+                                if (host.getAdasParameters().getVehicleDutyType() == 3 &&
                                         cluster.speedSignsDetected == 2) {
                                     speedSignValue = cluster.secondarySpeedSignValue;
                                 }
 
-                                float allowedInmph = host.tripSettings.getTripStartParameters().getSpeedingViolationConfig().getSpeedAllowance();
+                                float allowedInmph = host.getAdasParameters().getSpeedingViolationConfig().getSpeedAllowance();
                                 // Sign values are in km/h; 1.609 converts to mph, so 100 becomes
                                 // about 62.1.
                                 float speedSignValueInmph = speedSignValue / 1.609f;
@@ -405,7 +405,7 @@ public class LoceeTileManager {
                                 // For metric units speedInMph still holds the km/h value, since it
                                 // is only converted in the imperial branch.
                                 isSignValid = host.shouldSampleSpeed(speedInMph);
-                                OverrideMatch overrideMatch = null;
+                                TimedOverride overrideMatch = null;
 
                                 SpeedSignContext ssContext = new SpeedSignContext();
                                 ssContext.isSignValid = isSignValid;
@@ -423,8 +423,8 @@ public class LoceeTileManager {
                                     overrideMatch = host.speedSignFilter.overrideRegistry.findMatchingOverride(ssContext);
                                     if (overrideMatch != null) {
                                         // An active override suppresses this sign; report it instead of the regular event
-                                        host.tripMediaHelper.recordLoceeSuppressedSpeedSignEvent(ssContext, match.getMatchDistance(), overrideMatch);
-                                        host.speedSignStats.incrementSuppressed();
+                                        host.recordLoceeSuppressedSpeedSignEvent(ssContext, match.getMatchDistance(), overrideMatch);
+                                        host.incrementSuppressed();
                                         // A suppressed sign creates no regular event and starts no
                                         // violation check.
                                         continue;
@@ -471,7 +471,7 @@ public class LoceeTileManager {
                                 boolean shouldNeglectSpeedSign = host.isSpeedOverThreshold(speedSignInScreen, location.getSpeed());
                                 eb.put("shouldNeglectSpeedSign", shouldNeglectSpeedSign);
 
-                                boolean shouldCheckForViolation = host.tripSettings.isSpeedSignEnabled() && isSignValid && !shouldNeglectSpeedSign;
+                                boolean shouldCheckForViolation = host.getAdasParameters().getSpeedingViolationConfig().isEnabled() && isSignValid && !shouldNeglectSpeedSign;
                                 boolean wasCheckingForViolation = false;
                                 int mediaCaptureRegistered = 0;
                                 // The checker's state is read before starting a new check, so
@@ -491,12 +491,12 @@ public class LoceeTileManager {
                                 boolean previousQuotaExceeded = mediaCaptureRegistered == 0;
                                 //general speed event:
                                 if (host.isDetectionCooldownElapsed() && !wasCheckingForViolation && !previousQuotaExceeded) {
-                                    eb.mandatory = true;
+                                    eb.isPublic = true;
                                     eb.put("classType", Callback.SpeedSignDetectedEvent.class.getName());
                                 }
                                 eb.put("violationCheckRegistered", mediaCaptureRegistered);
-                                boolean eventUploadFlag = host.tripSettings.getTripStartParameters().getSpeedingViolationConfig().getViolationMediaFlag();
-                                FrameSource.CameraFrame capturedFrame = host.vehicleSettings.getLatestFrame();
+                                boolean eventUploadFlag = host.getAdasParameters().getSpeedingViolationConfig().getViolationMediaFlag();
+                                FrameProcessor.FrameData capturedFrame = host.tripImageCreator.getCameraPlayer().takeResult();
                                 if(capturedFrame != null) {
                                     final byte[] frameBytes = capturedFrame.bytes;
                                     final FrameInfo frameInfo = capturedFrame.frameInfo;
@@ -504,12 +504,12 @@ public class LoceeTileManager {
                                     // the delayed capture right after the image is attached.
                                     if (mediaCaptureRegistered == 1
                                             || mediaCaptureRegistered == 2) {
-                                        String imagePath = host.mediaFileRecorder.getMediaFile("locee_speedSign").fileName;
+                                        String imagePath = host.tripImageCreator.generateFileNames("locee_speedSign").getPrimary();
                                         boolean canUploadMedia = host.canUploadEventMedia(eventUploadFlag);
                                         boolean captureRegistered = false;
                                         if (frameBytes != null && frameInfo != null) {
                                             host.delayedImageCapture.setCaptureInfo(host.delayedImageCapture.speedSignLoceeState, eb.eventName, speedSignInScreen, imagePath, frameBytes, frameInfo, sectionName, null,
-                                                    ((CaptureSettings) host.delayedImageCapture.settings).isCaptureRequired(),
+                                                    host.darkFrame,
                                                     canUploadMedia);
                                             captureRegistered = true;
                                         }
@@ -519,22 +519,22 @@ public class LoceeTileManager {
                                                 host.stopDelayedImageCapture(false);
                                             }
                                         } else {
-                                            Logger2.getInstance(host.context).log(host.tag, "sendLOCEESpeedSignDetectedEvent",
+                                            Logger2.getInstance(host.context).log(host.name, "sendLOCEESpeedSignDetectedEvent",
                                                     "not writing the image in event :  mediaCaptureRegistered: false", 2);
                                         }
                                     } else {
                                         // When no capture was registered, the frame is still
                                         // recorded directly in camera mode 2.
-                                        if (host.tripSettings.getCameraMode() == 2) {
-                                            host.mediaFileRecorder.recordMedia(eb, "locee_speedSign", frameBytes, frameInfo, null, sectionName);
+                                        if (host.tripStartParameters.getDebugMediaDataTransfer() == 2) {
+                                            host.tripImageCreator.saveImageWithRegions(eb, "locee_speedSign", frameBytes, frameInfo, null, sectionName);
                                         }
                                     }
                                 } else {
-                                    host.logger.log(host.tag, "sendLOCEESpeedSignDetectedEvent", "no image, failed to get frame from camera", 2);
+                                    AppLogger.getInstance(host.context).log(host.name, "sendLOCEESpeedSignDetectedEvent", "no image, failed to get frame from camera", 2);
                                 }
-                                Event loceeEvent = host.finalizeEvent(eb);
+                                Event loceeEvent = host.addEvent(eb);
 
-                                host.speedSignStats.incrementCurrentEvents(cluster.speedSignValue);
+                                host.incrementCurrentEvents(cluster.speedSignValue);
 
                                 // Only events that registered capture result 1 become the first
                                 // event or update lastDetectionTime.
@@ -574,7 +574,7 @@ public class LoceeTileManager {
             task.task = () -> fetchTileData(info);
             tileTasks.put(item.getTileId(), task);
         }
-        MainHandler.scheduleTask(task.task, 60 * 1000);
+        Clock.mainHandler.postDelayed(task.task, 60 * 1000);
         // Once more than 10 tasks are tracked, entries older than an hour are dropped and
         // cancelled.
         if(tileTasks.size() > 10) {
@@ -585,7 +585,7 @@ public class LoceeTileManager {
                     // removeAt shifts later entries down, so the entry right after a removed one
                     // is skipped until the next cleanup.
                     tileTasks.removeAt(i);
-                    MainHandler.cancelTask(delayedTask.task);
+                    Clock.mainHandler.removeCallbacks(delayedTask.task);
                 }
             }
         }
@@ -595,7 +595,7 @@ public class LoceeTileManager {
      * Sends at most 100 queued summaries as one event, sets overflow when more were queued, then
      * clears the whole queue, so the extra summaries are lost.
      */
-    public final void flushTileReports(EngineContext host) {
+    public final void flushTileReports(TripDataRecorder host) {
         if(host == null || usedTileReports.size() == 0) {
             return;
         }
@@ -618,7 +618,7 @@ public class LoceeTileManager {
             eb.set("tilesUsed", arrayNode);
         }
         eb.put("overflow", overflow);
-        host.finalizeEvent(eb);
+        host.addEvent(eb);
         usedTileReports.clear();
     }
 
@@ -647,9 +647,9 @@ public class LoceeTileManager {
                 }
             }
         }
-        final EngineContext metricsHost = this.host;
+        final TripDataRecorder metricsHost = this.host;
         if(metricsHost != null) {
-            metricsHost.recordMetric("locee.newTileRequestCount", ++newTileRequestCount);
+            metricsHost.putInt("locee.newTileRequestCount", ++newTileRequestCount);
         }
         // at most 20 downloads per hour
         boolean isAllowed = false;
@@ -668,7 +668,7 @@ public class LoceeTileManager {
         }
 
         if(isAllowed) {
-            TileUpdater.downloadSpeedSignsAsync(context, item, new TileDownloadCallback(this, context, item, item));
+            SpeedSignDownloader.downloadSpeedSignsAsync(context, item, new TileFailureCallback(this, context, item, item));
             // The boundary is recorded once the request is sent, before its result arrives.
             knownBoundaries.add(item.getBoundary());
         } else {
@@ -679,15 +679,15 @@ public class LoceeTileManager {
      * Runs on the handler thread. Loads the downloaded tile into the engine and removes any
      * pending retry for this tile id.
      */
-    private void onTileDownloaded(@NonNull TileInfo currentInfo, @NonNull TileResult tileResult) {
+    private void onTileDownloaded(@NonNull TileInfo currentInfo, @NonNull TileRecord tileResult) {
         if(closed) {
             return;
         }
         logger.log(LOCEE_QUEUE_NAME, "onTileDownloadSuccess", "Tile Download Success:" + currentInfo.getTileId(), 2);
         downloadsInHour += 1;
-        final EngineContext metricsHost = this.host;
+        final TripDataRecorder metricsHost = this.host;
         if(metricsHost != null) {
-            metricsHost.recordMetric("locee.tileDownloadCount", ++tileDownloadCount);
+            metricsHost.putInt("locee.tileDownloadCount", ++tileDownloadCount);
         }
         if (emitter != null) {
             emitter.loadTile(currentInfo.getTileId(), tileResult.tile);
@@ -699,7 +699,7 @@ public class LoceeTileManager {
     /**
      * May be called from any thread. Does nothing after close() has cleared the handler.
      */
-    public final void postTileDownloaded(final @NonNull TileInfo info, final @NonNull TileResult tileResult) {
+    public final void postTileDownloaded(final @NonNull TileInfo info, final @NonNull TileRecord tileResult) {
         if (handler == null) return;
         handler.post(() -> {
             onTileDownloaded(info, tileResult);
@@ -721,14 +721,14 @@ public class LoceeTileManager {
             if(closed) {
                 return;
             }
-            final EngineContext metricsHost = this.host;
+            final TripDataRecorder metricsHost = this.host;
             if(metricsHost != null) {
-                metricsHost.recordMetric("locee.tileDownloadFailCount", ++tileDownloadFailCount);
-                this.host.recordMetric("locee.lastTileDownloadFailureStatusCode", statusCode);
+                metricsHost.putInt("locee.tileDownloadFailCount", ++tileDownloadFailCount);
+                this.host.putInt("locee.lastTileDownloadFailureStatusCode", statusCode);
             }
             // A retry is scheduled only when the status code counts as success; other codes are
             // not retried.
-            if(ErrorCodes.isSuccessCode(statusCode)) {
+            if(HttpErrorMessages.isSuccessCode(statusCode)) {
                 scheduleTileRefresh(info);
             }
         });
@@ -743,9 +743,9 @@ public class LoceeTileManager {
         final Semaphore semaphore = new Semaphore(0);
         handler.post(() -> {
             flushTileReports(host);
-            MainHandler.cancelTask(pendingPollTask);
+            Clock.mainHandler.removeCallbacks(pendingPollTask);
             for (int i = 0; i < tileTasks.size(); i++) {
-                MainHandler.cancelTask(tileTasks.valueAt(i).task);
+                Clock.mainHandler.removeCallbacks(tileTasks.valueAt(i).task);
             }
             tileTasks.clear();
             if (emitter != null) {
@@ -761,6 +761,6 @@ public class LoceeTileManager {
     }
 
     private void fetchTileData(final @NonNull TileInfo info) {
-        TileUpdater.downloadSpeedSignsAsync(context, info, new TileDownloadCallback(this, context, info, info));
+        SpeedSignDownloader.downloadSpeedSignsAsync(context, info, new TileFailureCallback(this, context, info, info));
     }
 }

@@ -15,3 +15,14 @@ internal fun Context.logVerbose2(tag: String, function: String, message: String)
 internal fun Context.logVerbose(tag: String, function: String, message: String, tr: Throwable) {
     AppLogger.getInstance(this).log(tag, function, message, 2, tr)
 }
+
+@JvmName("logVerboseOf")
+internal fun logVerbose(context: Context, tag: String, fName: String, msg: String) = context.logVerbose(tag, fName, msg)
+
+internal fun logError(context: Context, tag: String, fName: String, msg: String) {
+    AppLogger.getInstance(context).logError(tag, fName, msg)
+}
+
+internal fun logError(context: Context, tag: String, fName: String, msg: String, tr: Throwable) {
+    AppLogger.getInstance(context).error(tag, fName, msg, tr)
+}

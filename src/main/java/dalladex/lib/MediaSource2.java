@@ -5,7 +5,7 @@ public interface MediaSource2 {
 
     StreamParam getStreamParam();
 
-    StreamHandle getStreamHandle();
+    StreamWriterHandle getStreamHandle();
 
     default void start() {
     }

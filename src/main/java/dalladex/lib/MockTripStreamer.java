@@ -27,8 +27,8 @@ public class MockTripStreamer {
     public final Uri sensorUri;
     public final Uri indexUri;
 
-    public VideoStreamSink roadStream;
-    public VideoStreamSink driverStream;
+    public PreviewFrameProcessor roadStream;
+    public PreviewFrameProcessor driverStream;
     public Context context;
     public CircularBuffer roadProcessor;
     public CircularBuffer driverProcessor;
@@ -73,7 +73,7 @@ public class MockTripStreamer {
     }
 
     public final void startRoadStream(int width, int height) {
-        roadStream = new VideoStreamSink(context, width, height, callback,
+        roadStream = new PreviewFrameProcessor(context, width, height, callback,
                 cameraParams.isSideBySideStream(), true);
               // The road processor forwards sensor points to speedSink; syncToTimestamp later
               // pushes recorded samples through this same listener.
@@ -98,7 +98,7 @@ public class MockTripStreamer {
         decoder.width = width;
         decoder.height = height;
 
-        Thread decoderThread = decoder.thread;
+        Thread decoderThread = decoder.decoderThread;
         decoderThread.start();
     }
 
@@ -109,7 +109,7 @@ public class MockTripStreamer {
         // The driver pipeline exists only when both the sample stream and its index are given;
         // otherwise driverStream and driverProcessor stay null.
         if (sensorUri != null && indexUri != null) {
-            driverStream = new VideoStreamSink(context, width, height, callback,
+            driverStream = new PreviewFrameProcessor(context, width, height, callback,
                     false, false);
             driverProcessor = new CircularBuffer(context, 1700000, location -> {
                 if (locationSink != null) {
@@ -125,7 +125,7 @@ public class MockTripStreamer {
             decoder.width = width;
             decoder.height = height;
 
-            Thread decoderThread = decoder.thread;
+            Thread decoderThread = decoder.decoderThread;
             decoderThread.start();
         }
     }

@@ -18,25 +18,25 @@ public class ModelRequestCallback extends BaseResponseHandler {
         // A 404 is not counted as a failure: the request is cleared and the events saved again
         // right away.
         if (responseCode == 404) {
-            this.eventRequestHolder.eventDao.clearRequest("independent_event_request_id");
-            this.eventRequestHolder.eventDao.saveEvents(this.events);
+            this.eventRequestHolder.eventDao.deleteByKey("independent_event_request_id");
+            this.eventRequestHolder.eventDao.insertEvents(this.events);
             return;
         }
 
         DataUploadService.incrementFailCount(this.eventRequestHolder);
         recordFailedRequest("independent_event_request_id", responseCode, eventRequestHolder.context);
-        FailedHTTPRequest failedRequest = this.eventRequestHolder.eventDao.getFailedRequest("independent_event_request_id");
+        FailedHTTPRequest failedRequest = this.eventRequestHolder.eventDao.getFailedHttpRequest("independent_event_request_id");
         // Other failures are recorded, and the request is only cleared once the stored failure
         // record is marked dropRequest.
         if (failedRequest != null && failedRequest.dropRequest) {
-            this.eventRequestHolder.eventDao.clearRequest("independent_event_request_id");
-            this.eventRequestHolder.eventDao.saveEvents(this.events);
+            this.eventRequestHolder.eventDao.deleteByKey("independent_event_request_id");
+            this.eventRequestHolder.eventDao.insertEvents(this.events);
         }
     }
 
     @Override
     public void onHttpError(int responseCode, String errorMessage) {
-        eventRequestHolder.eventDao.clearRequest("independent_event_request_id");
-        eventRequestHolder.eventDao.saveEvents(this.events);
+        eventRequestHolder.eventDao.deleteByKey("independent_event_request_id");
+        eventRequestHolder.eventDao.insertEvents(this.events);
     }
 }

@@ -36,11 +36,11 @@ class MountingEventRecorder(
 
     private val logTag = "MountingEventRecorder"
     private val isMonitoringForBadMounting =
-        PersistedValue(context, "${badMountingEventName}_isMonitoringForBadMounting", Boolean::class.java, true)
+        PreferenceValue(context, "${badMountingEventName}_isMonitoringForBadMounting", Boolean::class.java, true)
     private val lastBadMountingTs =
-        PersistedValue(context, "${badMountingEventName}_lastBadMountingTS", Long::class.java)
+        PreferenceValue(context, "${badMountingEventName}_lastBadMountingTS", Long::class.java)
     private val lastBadMountingFixedTs =
-        PersistedValue(context, "${badMountingEventName}_lastBadMountingFixedTS", Long::class.java)
+        PreferenceValue(context, "${badMountingEventName}_lastBadMountingFixedTS", Long::class.java)
 
     private var speedThresholdReached = false
     private var framesBelowThreshold = 0
@@ -72,13 +72,13 @@ class MountingEventRecorder(
         if (minFramesThreshold == null || minSpeedThreshold == null) return false
         // A null location or driving flag does not stop here; only an explicit false skips the
         // frame.
-        if (frame.frameInfo?.location?.isDriving == false) return false
+        if (frame.info?.location?.isDriving == false) return false
         // The speed gate latches: once a frame reaches the threshold it stays reached for this
         // instance, and that frame itself is not counted.
         if (!speedThresholdReached) {
             // Assumes location is present when not yet latched; a frame with a null location
             // throws here.
-            if (SpeedConverter.kmhToMph(frame.frameInfo!!.location!!.speed) >= minSpeedThreshold) {
+            if (SpeedConverter.kmhToMph(frame.info!!.location!!.speed) >= minSpeedThreshold) {
                 speedThresholdReached = true
                 return false
             }
@@ -189,16 +189,16 @@ class MountingEventRecorder(
             EventBus.post(-201)
             // Stamping the time and turning monitoring off starts both the 3-hour cooldown and the
             // 72-hour force-capture window.
-            lastBadMountingTs.set(Clock.getElapsedMillis())
-            isMonitoringForBadMounting.set(false)
+            lastBadMountingTs.value = Clock.getElapsedMillis()
+            isMonitoringForBadMounting.value = false
         } else if (markForBadMountingFixed) {
             val attrs = Clock.jsonMapper.createObjectNode()
             defaultAttrs(attrs)
             recordTripEvent(badMountingFixedEventName, attrs, frame)
             EventBus.post(badMountingFixedEventCode)
 
-            lastBadMountingFixedTs.set(Clock.getElapsedMillis())
-            isMonitoringForBadMounting.set(true)
+            lastBadMountingFixedTs.value = Clock.getElapsedMillis()
+            isMonitoringForBadMounting.value = true
         } else {
             return false
         }
@@ -210,8 +210,8 @@ class MountingEventRecorder(
 
     /** Records the named trip event with an image of the frame, or with a side by side capture if there is no frame */
     private fun recordTripEvent(eventName: String, attrs: ObjectNode?, frame: RawFrame?) {
-        val event = dataRecorder.getNextTripEventBuilder(eventName)
-        event.setAll(attrs)
+        val event = dataRecorder.createEvent(eventName)
+        event.setAll<ObjectNode>(attrs)
         // The snake_case form of the event name is used as the media name for the image and sensor
         // capture.
         val eventNameSnakeCase = PropertyNamingStrategies.SnakeCaseStrategy().translate(eventName)
@@ -227,11 +227,11 @@ class MountingEventRecorder(
                 null
             )
         } else {
-            dataRecorder.tripImageCreator.addImage(event, eventNameSnakeCase, frame.data, frame.frameInfo, null, null)
+            dataRecorder.tripImageCreator.saveImageWithRegions(event, eventNameSnakeCase, frame.data, frame.info, null, null)
         }
         if (debugEnabled) dataRecorder.captureSensorData(event, eventNameSnakeCase)
         event.priority = 100
-        dataRecorder.commitEvent(event)
+        dataRecorder.addEvent(event)
     }
 
     fun isNotMonitoring() = !isMonitoringForBadMounting.value

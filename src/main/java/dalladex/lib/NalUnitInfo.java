@@ -10,6 +10,8 @@ public class NalUnitInfo {
     public NalUnit naluType;
     public long ptsMicros;
     public long timestampMicros;
+    /** Elapsed-clock time at which a ring stored the unit. */
+    public long storedAtMillis;
 
     public LMLocation location = new LMLocation();
     public int width;

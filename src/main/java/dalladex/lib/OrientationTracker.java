@@ -40,6 +40,8 @@ public class OrientationTracker {
 
   public int goodCount = 0;
   public int badCount = 0;
+  /** Time of the last accelerometer sample; the gyroscope and magnetometer readings are stamped with it (SensorReceiver). */
+  public long sampleTime, gyroSampleTime, magSampleTime;
 
 
   public OrientationTracker(DallaDex serviceParams, int mode) {
@@ -100,6 +102,7 @@ public class OrientationTracker {
 
   public void onSensorChanged(float[] magneticFieldValues, long timestampNanos, boolean useDownSampling) {
     sampleCount++;
+    sampleTime = timestampNanos;
 
     sensorValues[0] = magneticFieldValues[0];
     sensorValues[1] = magneticFieldValues[1];

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.io.IOException;
 
-public abstract class PerformanceEngine extends NativeWrapper {
+public abstract class PerformanceEngine extends ComponentBase {
     public PerformanceEngine(Context context) {
         super(context);
     }
@@ -13,7 +13,7 @@ public abstract class PerformanceEngine extends NativeWrapper {
             enginePerformance) throws nativeException;
 
 
-    abstract public void release2() throws nativeException, IOException;
+    abstract public void initializeNativeObject() throws nativeException, IOException;
     public String name;
 
     /**

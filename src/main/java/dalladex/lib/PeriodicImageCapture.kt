@@ -9,17 +9,17 @@ internal class PeriodicImageCapture(
         private val tripDataRecorder: TripDataRecorder,
         private val locationTracker: LocationTracker) {
     private val eventConfig: EventViolationConfig = EventViolationConfig.builder()
-            .setResolutionId(resolutionToId(configuration.periodicImageCaptureResolution))
+            .setResolutionId(DeviceUtils.resolutionToId(configuration.periodicImageCaptureResolution))
             .setMediaType(configuration.periodicImageCaptureImageType)
             .setPictureInPictureType(configuration.periodicImageCaptureImageTypeMainFrame)
             .setQuality(configuration.periodicImageCaptureQuality)
-            .setDriverCameraResolutionId(resolutionToId(configuration.periodicImageCaptureDriverCameraResolution))
+            .setDriverCameraResolutionId(DeviceUtils.resolutionToId(configuration.periodicImageCaptureDriverCameraResolution))
             .setDriverCameraVideoQuality(configuration.periodicImageCaptureDriverCameraQuality)
             .build()
     // interval is clamped to 2..60 minutes
     private val timer = Timer(
-            1000 * min(max(configuration.periodicImageCaptureIntervalSeconds, 120), 3600),
-            BackgroundHandler.getHandler(), Runnable { captureImage() })
+            1000L * min(max(configuration.periodicImageCaptureIntervalSeconds, 120), 3600),
+            BackgroundHandler.getHandler(), Timer.OnTickFixed { captureImage() })
     private val stopTimerTask = Runnable { this.stopTimer() }
 
     private fun stopTimer() {
@@ -32,7 +32,7 @@ internal class PeriodicImageCapture(
     }
 
     private fun captureImage() {
-        val location = locationTracker.copyLatestLocation(LMLocation())
+        val location = locationTracker.fillLastLocation(LMLocation())
         val event = tripDataRecorder.createEvent("Periodic-Image-Capture")
         event.location = location
         event.addLocation(event, location)
@@ -44,7 +44,7 @@ internal class PeriodicImageCapture(
         }
         event.put("forcePushToCloud", true)
         event.priority = 100
-        tripDataRecorder.tripImageCreator.createImage(event, "periodic_image_capture", eventConfig)
-        tripDataRecorder.submitEvent(event)
+        tripDataRecorder.tripImageCreator.addImage(event, "periodic_image_capture", eventConfig)
+        tripDataRecorder.addEvent(event)
     }
 }

@@ -66,7 +66,7 @@ open class PoseData(params: DallaDex, engineContext: TripDataRecorder, val poseE
         // Replaced on every frame; the pose!! uses below expect readStats to return a non-null
         // result.
         pose = poseEstimator.readStats(frame, if(tripConfig.rightHandDrive.get()) 1 else 0, stats)
-        if (frame.cropInfo.isValid) {
+        if (frame.cropInfo.isDetected) {
             checkMounting(frame.frameSource)
         }
 
@@ -124,7 +124,7 @@ open class PoseData(params: DallaDex, engineContext: TripDataRecorder, val poseE
             // A run block lets return@run leave the selection early while still reaching the
             // timing check below.
             run {
-                if (frame.cropInfo.isValid && frame.cropInfo.cameraSide == 1) {
+                if (frame.cropInfo.isDetected && frame.cropInfo.calibrationStatus == 1) {
                     // An all-zero pose counts as no estimate and is never kept as a candidate.
                     if (currentPose.roll != 0f || currentPose.yaw != 0f || currentPose.pitch != 0f) {
                         if (!driverRecognizer.frameCaptured) {
@@ -147,10 +147,10 @@ open class PoseData(params: DallaDex, engineContext: TripDataRecorder, val poseE
                                 // Info, box and pose are saved with the copied pixels so all four
                                 // describe the same frame.
                                 driverRecognizer.frameInfo.copyFrom(frame.frameSource.info)
-                                driverRecognizer.bestFrameInfo = frame.cropInfo.faceBoundingBox
+                                driverRecognizer.bestFrameInfo = frame.cropInfo.driverBoundingBox
                                 driverRecognizer.bestFramePose = currentPose
                                 driverRecognizer.logger.log(driverRecognizer.TAG, "onPoseEstimated", "onPoseEstimated: updateFrame ${frame.frameSource.info.frameNum} for Pose : ${driverRecognizer.bestFramePose}", 2)
-                            } else if (!driverRecognizer.frameCaptured && driverRecognizer.tripDataRecorder.distanceTracker.speed > driverRecognizer.speedThreshold) {
+                            } else if (!driverRecognizer.frameCaptured && frame.frameSource.info.location.speed * 3.6f > driverRecognizer.speedThreshold) {
                                 if (driverRecognizer.bestFramePose != null) {
                                     driverRecognizer.logger.log(driverRecognizer.TAG, "onPoseEstimated", "Invoking FR...", 2)
                                     val frame = driverRecognizer.frameBuffer
@@ -162,7 +162,7 @@ open class PoseData(params: DallaDex, engineContext: TripDataRecorder, val poseE
                                         // launch returns at once and recognition runs in ioScope;
                                         // this catch only sees exceptions from the launch call.
                                         fr.ioScope.launch {
-                                            FaceRecognizeCoroutine(fr, cropInfo, frame, frameInfo, 1, pose)
+                                            faceRecognizeCoroutine(fr, cropInfo, frame, frameInfo, 1, pose)
                                         }
                                     } catch (exception: CancellationException) {
                                         fr.logger.log("FrApiHandler", "recognize", "FR api call cancelledmessage : ${exception.message}", 2, null)
@@ -192,15 +192,15 @@ open class PoseData(params: DallaDex, engineContext: TripDataRecorder, val poseE
         // Saves only if the last processed frame was calibrated; otherwise nothing is persisted.
         pose?.calibratedPose?.also { pose ->
             SharedPrefUtil.putObject(context, "driver_calibrated_pose", pose)
-            AppLogger.write("PoseDetector", "onClosing", "Saved calibrated pose, Pose=${pose}")
+            AppLogger.log("PoseDetector", "onClosing", "Saved calibrated pose, Pose=${pose}")
         }
     }
 
     fun registerCallbacks() {
-        tripConfig.uploadQueue.update{
+        tripConfig.uploadQueue.update {
             // Mirrors the mounting monitor state into the upload queue. Runs at init and whenever
             // checkFrame returns true.
-            it.mountingFlag = mountingCheck.isNotMonitoring
+            enabled = mountingCheck.isNotMonitoring()
         }
     }
     fun checkMounting(frame: RawFrame) {
@@ -279,6 +279,7 @@ open class PoseData(params: DallaDex, engineContext: TripDataRecorder, val poseE
         @JvmField
         var values = FloatArray(12)
 
+        @get:JvmName("getFrameId")
         val currentPose: HeadPose
             get() = HeadPose(values[0], values[1], values[2], calibrationStatus)
 

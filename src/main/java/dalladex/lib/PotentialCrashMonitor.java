@@ -54,7 +54,7 @@ public class PotentialCrashMonitor {
         boolean speedIsAboveThreshold;
         aboveThreshold = sampleGForce > threshold;
         if (aboveThreshold) {
-            float  temporalMaxSpeed = eventManager.locationHistory.getMaxSpeed();
+            float  temporalMaxSpeed = eventManager.speedTracker.getMaxSpeed();
             speedIsAboveThreshold = temporalMaxSpeed >= speedThresholdMps;
             // Without enough recent speed the sample counts as below threshold, so a later fast
             // sample still sees a rising edge.
@@ -96,7 +96,7 @@ public class PotentialCrashMonitor {
                     builder.isPublic = true;
                     builder.put("classType", Callback.PotentialCrashEvent.class.getName());
                     builder.location = location;
-                    builder.applyLocation(builder, location);
+                    builder.addLocation(builder, location);
                     builder = builder.withSeverity(peakGForce, crashConfig);
                     // 2.24 converts m/s to mph, so severity is in mph per second assuming
                     // peakGForce is in m/s².
@@ -107,12 +107,12 @@ public class PotentialCrashMonitor {
                     if (vehicleDutyType != null) {
                         builder.put("vehicleDutyType", vehicleDutyType);
                     }
-                    builder.put("temporalMaxSpeed", eventManager.locationHistory.getMaxSpeed());
+                    builder.put("temporalMaxSpeed", eventManager.speedTracker.getMaxSpeed());
 
                     builder.put("metrics", SharedPrefUtil.getMetricsString(context));
                     builder.put("sign",
-                            DeviceUtil.truncateTo100(SharedPrefUtil.getSignModule(context)));
-                    String lastSpeeds = eventManager.locationHistory.speedHistoryToString();
+                            DeviceUtil.truncateTo100(DeviceUtil.countryName(SharedPrefUtil.getSignModule(context))));
+                    String lastSpeeds = eventManager.speedTracker.speedHistoryToString();
                     if (lastSpeeds != null) {
                         builder.put("lastSpeedInstances", lastSpeeds);
                     }
@@ -123,7 +123,7 @@ public class PotentialCrashMonitor {
                         eventManager.captureSensorData(builder, "potential_crash");
                     }
                     eventManager.captureMedia(builder, "potential_crash",  crashConfig, "");
-                    eventManager.submitEvent(builder);
+                    eventManager.addEvent(builder);
                     eventCount += 1;
                 } else {
                     logger.log(TAG , "generatePotentialCrashEvent", "ignoring the event as the number of" +

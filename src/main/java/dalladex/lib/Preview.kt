@@ -30,9 +30,9 @@ open class Preview(
         // The drive side is read again on every frame, so a change to the setting takes effect
         // during a run.
         val rightHandDrive = tripConfig.rightHandDrive.get()
-        detector.applyParameters(
+        detector.setSize(
             if (rightHandDrive) 1 else 0,
-            if (tripConfig.isMediaGenerationEnabled()) 1 else 0
+            if (tripConfig.tripStartParameters.isShouldCaptureMedia()) 1 else 0
         )
     }
 
@@ -40,10 +40,10 @@ open class Preview(
      * On shutdown the latest calibration is saved so the next run can reuse it.
      */
     override fun onAfterRun() {
-        val calibratedBB = detector.calibratedBox
+        val calibratedBB = detector.buildResult()
         if (calibratedBB != null) {
-            AppLogger.b("FaceDetector", "onClosing", "saving calibrated FD: $calibratedBB")
-            DeviceCamPlayer.saveCalibration(context, "face_calib_bb", calibratedBB)
+            AppLogger.log("FaceDetector", "onClosing", "saving calibrated FD: $calibratedBB")
+            SharedPrefUtil.putObject(context, "face_calib_bb", calibratedBB)
         }
     }
 
@@ -61,17 +61,17 @@ open class Preview(
         val rightHandDrive = tripConfig.rightHandDrive.get()
         val state = detector.processFrame(
             input,
-            if (rightHandDrive) 1 else 0, windowStart
+            if (rightHandDrive) 1 else 0, stats
         )
         // Calibration is handled only once per instance, when the detector first reports status 1.
         // The periodic log timer also starts at this point.
         if (!calibrated && state.calibrationStatus == 1) {
             calibrated = true
-            lastLogTimeMs = Clock.elapsedMillis
-            val calibratedBB = detector.calibratedBox
+            lastLogTimeMs = Clock.getElapsedMillis()
+            val calibratedBB = detector.buildResult()
             if (calibratedBB != null) {
                 calibrationListener.onCalibrated(calibratedBB)
-                DeviceCamPlayer.saveCalibration(context, "face_calib_bb", calibratedBB)
+                SharedPrefUtil.putObject(context, "face_calib_bb", calibratedBB)
             }
             val b = tripConfig.createEvent("Face-Detection-Calibration")
             b.put("frameNum", input.info.frameNum)
@@ -80,14 +80,14 @@ open class Preview(
             tripConfig.addEvent(b.withObject("calibratedBoundingBox", calibratedBB))
         }
         // the configuration carries the region of interest and the downstream engines
-        val pipeline = calibrationConfig as DetectionPipeline
-        val f = ProcessorFrame(input, state, pipeline.roi)
-        val sensorTracker = pipeline.sensorTracker
+        val pipeline = calibrationConfig as DriverMonitor2
+        val f = FaceCropTask(input, state, pipeline.pool)
+        val sensorTracker = pipeline.cameraEngine
         if (sensorTracker != null) {
-            val b = sensorTracker.offerFrame(f)
+            val b = sensorTracker.addFrame(f)
             // The crop buffer is released unless the tracker took the frame by returning true. A
             // null result counts as not taken.
-            if (f.cropBuffer != null && (b == null || !b)) {
+            if (f.activeCrop != null && (b == null || !b)) {
                 f.releaseCrop()
             }
         } else {
@@ -95,8 +95,8 @@ open class Preview(
         }
         // The frame goes downstream only once the pipeline is ready. Otherwise it is dropped after
         // the tracker step.
-        if (pipeline.ready) {
-            pipeline.next?.offerFrame(f)
+        if (pipeline.whyDistractionEnabled) {
+            pipeline.whyDistraction?.addFrame(f)
         }
 
         // stat
@@ -109,20 +109,20 @@ open class Preview(
 
         // log callibration values periodically
         if (calibrated) {
-            val f = Clock.elapsedMillis
+            val f = Clock.getElapsedMillis()
             // The box is logged at most once every 10 minutes after calibration, and only on
             // frames that arrive after that point.
             if (f - lastLogTimeMs >= TimeUnit.MINUTES.toMillis(10)) {
-                lastLogTimeMs = Clock.elapsedMillis
-                AppLogger.a(context).a(
+                lastLogTimeMs = Clock.getElapsedMillis()
+                AppLogger.getInstance(context).log(
                     "FaceDetector",
                     "processFrame",
-                    "Calibrated face bounding box is " + detector.calibratedBox,
+                    "Calibrated face bounding box is " + detector.buildResult(),
                     2
                 )
                 // The detected box is logged only when the detection status is above 1.
                 if (state.detectionStatus > 1) {
-                    AppLogger.a(context).a(
+                    AppLogger.getInstance(context).log(
                         "FaceDetector", "processFrame",
                         "Detected face BB = $state", 2
                     )
@@ -157,20 +157,20 @@ open class Preview(
      * the box.
      */
     class BoundingBox(blobDetails: IntArray) {
-        @JsonProperty("topLeftX")
+        @JsonProperty("topLeftX") @JvmField
         var topLeftX = blobDetails[0]
 
-        @JsonProperty("topLeftY")
+        @JsonProperty("topLeftY") @JvmField
         var topLeftY = blobDetails[1]
 
-        @JsonProperty("width")
+        @JsonProperty("width") @JvmField
         var width = blobDetails[2] - topLeftX
 
-        @JsonProperty("height")
+        @JsonProperty("height") @JvmField
         var height = blobDetails[3] - topLeftY
 
         @JsonProperty("blobDetails")
-        var blobDetails = IntArray(4)
+        @JvmField var blobDetails = IntArray(4)
 
         init {
             blobDetails.copyInto(this.blobDetails)
@@ -187,12 +187,12 @@ open class Preview(
     }
 
     class DetectionResult @JsonIgnore constructor(
-        @field:JsonIgnore val detectionStatus: Int,
+        @field:JsonIgnore @JvmField val detectionStatus: Int,
         driverFaceBoundingBox: IntArray,
-        @field:JsonProperty("calibrationStatus") val calibrationStatus: Int, calibratedBoundingBox: IntArray?
+        @field:JsonProperty("calibrationStatus") @JvmField val calibrationStatus: Int, calibratedBoundingBox: IntArray?
     ) {
         @JsonProperty("driverBoundingBox")
-        val driverBoundingBox: BoundingBox = BoundingBox(driverFaceBoundingBox)
+        @JvmField val driverBoundingBox: BoundingBox = BoundingBox(driverFaceBoundingBox)
 
         /**
          * A null calibrated box throws here, so callers must always pass an array.

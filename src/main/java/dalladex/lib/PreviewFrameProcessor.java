@@ -81,16 +81,16 @@ public class PreviewFrameProcessor implements PreviewFrameListener {
      * counter supplies the frame number.
      */
     public void fillFrameInfo(NalUnitInfo header, NotifyingCacheEntry entry, int frameNumber) {
-        entry.frameInfo.frameNum = frameNumber;
-        entry.frameInfo.location = header.location;
-        entry.frameInfo.timestamp = header.timestampMicros;
-        entry.frameInfo.processTimestamp = header.ptsMicros;
-        entry.frameInfo.colorMode = 3;
+        entry.info.frameNum = frameNumber;
+        entry.info.location = header.location;
+        entry.info.timestamp = header.timestampMicros;
+        entry.info.processTimestamp = header.ptsMicros;
+        entry.info.colorMode = 3;
 
-        entry.frameInfo.width = width;
-        entry.frameInfo.height = height;
+        entry.info.width = width;
+        entry.info.height = height;
 
-        entry.frameInfo.mediaType = isRoad ? "road" : "driver";
+        entry.info.mediaType = isRoad ? "road" : "driver";
     }
 
     /**
@@ -102,7 +102,7 @@ public class PreviewFrameProcessor implements PreviewFrameListener {
             if(frame == null)
                 return;
             previewCounter++;
-            FrameInfo frameInfo = frame.frameInfo;
+            FrameInfo frameInfo = frame.info;
             frameInfo.frameNum = previewCounter;
             frameInfo.location = header.location;
             frameInfo.timestamp = header.timestampMicros;
@@ -113,7 +113,7 @@ public class PreviewFrameProcessor implements PreviewFrameListener {
             frameInfo.height = 720;
 
             YuvPlaneConverter.repackTo1280Layout(frameBytes, frame.data);
-            ((RideMonitor) ((MockTripFrameHandler) owner).sink).onFrame(frame);
+            ((MediaEventSink) ((FilePlayer) owner).sink).onFrame(frame);
         });
     }
 
@@ -176,12 +176,12 @@ public class PreviewFrameProcessor implements PreviewFrameListener {
 
             fillFrameInfo(nalUnitHeader, entry, frameNumber);
             // fillFrameInfo sets the full width, so the half width must be written after it.
-            entry.frameInfo.width = width >> 1;
+            entry.info.width = width >> 1;
 
             // right half-frame
             copyYuvRegion(frameBytes, colorFormat,
                     width, height, width / 2, 0, width / 2, height, entry.data);
-            ((MockTripFrameHandler) owner).onFrameReady(entry);
+            ((FilePlayer) owner).onFrameReady(entry);
         });
     }
 
@@ -197,7 +197,7 @@ public class PreviewFrameProcessor implements PreviewFrameListener {
         // In half-width mode entry.data is half the frame size, so only the left half region is
         // copied.
         if(halfWidth){
-            entry.frameInfo.width = width >> 1;
+            entry.info.width = width >> 1;
             // left half-frame
             copyYuvRegion(frameBytes, colorFormat, width, height,
                     0, 0, width/2, height, entry.data);
@@ -210,11 +210,11 @@ public class PreviewFrameProcessor implements PreviewFrameListener {
         if (isRoad) {
             fillFrameInfo(header, entry, ++previewCounter);
             if(!is1920Wide)
-                ((RideMonitor) ((MockTripFrameHandler) owner).sink).onFrame(entry);
-            ((MockTripFrameHandler) owner).frameProcessor.listener.onFrame(entry);
+                ((MediaEventSink) ((FilePlayer) owner).sink).onFrame(entry);
+            ((FilePlayer) owner).frameProcessor.getPrimaryEncoder().frameQueue.offer(entry);
         } else {
             fillFrameInfo(header, entry, ++outputCounter);
-            ((MockTripFrameHandler) owner).onFrameReady(entry);
+            ((FilePlayer) owner).onFrameReady(entry);
         }
     }
 

@@ -26,7 +26,7 @@ public class PushNotificationUtil {
             AppLogger.getInstance(dallaDex.context).log("PushNotificationUtil", "insertPushNotification", "NotificationData - " + notification, 2);
             AppDatabase.getDao(context).insertPushNotification(notification);
             if (shouldFlushDB)
-                dallaDex.engine.flush();
+                dallaDex.engine.startNotificationReply();
         } else {
             AppLogger.getInstance(context).log("PushNotificationUtil", "insertPushNotification: ", "Invalid notification", 2, null);
         }
@@ -42,7 +42,7 @@ public class PushNotificationUtil {
         Context context = dallaDex.context;
         AppLogger.getInstance(context).log("PushNotificationUtil", "insertCancelledPushNotification", "Cancelling notification. Message : " + notification.message, 2);
         AppDatabase.getDao(context).insertPushNotification(notification);
-        dallaDex.engine.flush();
+        dallaDex.engine.startNotificationReply();
     }
 
     /**

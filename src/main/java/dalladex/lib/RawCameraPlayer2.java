@@ -12,45 +12,45 @@ public class RawCameraPlayer2 extends DualCamera2Player implements CameraPlayerL
     }
 
     @Override
-    public CameraStreamPlayer startRawCamera() {
+    public RawCameraPlayer3 startRawCamera() {
         // Any existing road player is stopped before it is replaced, so only one runs at a time.
-        if (null != roadPlayer2) {
-            roadPlayer2.stopPreview();
-            roadPlayer2 = null;
+        if (null != rawCameraStream) {
+            rawCameraStream.stopPreview();
+            rawCameraStream = null;
         }
-        RawCameraPlayer3 player = new RawCameraPlayer3(context,
-                cameraHandler,
+        RawFrameConverter player = new RawFrameConverter(context,
+                streamName,
                 "road",
-                frameRateMultiSetting,
-                metrics,
+                frameRate,
+                deviceInfo,
                 this::onFrame,
                 10,
                 this::onDriverFrame,
-                cameraInfo, ("rawCameraPlayer." + streamType + "." + streamCounter++),
+                widthPx, ("rawCameraPlayer." + streamType + "." + streamCounter++),
                 10) {
         };
         // The same player is stored in both roadPlayer and roadPlayer2.
         this.roadPlayer = player;
-        roadPlayer2 = player;
-        player.start();
-        return roadPlayer2;
+        rawCameraStream = player;
+        player.startPreview();
+        return rawCameraStream;
     }
 
     @Override
-    public CameraStreamPlayer createDriverPlayer() {
+    public RawCameraPlayer3 createDriverPlayer() {
         // Any existing driver player is stopped and dropped before a new one is created.
         if (null != driverPlayer) {
             driverPlayer.stopPreview();
             driverPlayer = null;
         }
-        CameraStreamPlayer player = StreamRecorderFactory.createRecorder(context,
+        RawCameraPlayer3 player = StreamRecorderFactory.createRecorder(context,
                 cameraId, "driver", 14,
-                metrics,
+                deviceInfo,
                 this::onRoadFrame,
                 10,
-                heightPx, "rawCameraPlayer." + driverCameraTag + "." + playerIndex++, getFrameRate());
+                heightPx, "rawCameraPlayer." + driverCameraTag + "." + playerIndex++, getDriverFrameRate());
         driverPlayer = player;
-        player.start();
+        player.startPreview();
         return driverPlayer;
     }
 

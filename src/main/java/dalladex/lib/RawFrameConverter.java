@@ -34,7 +34,7 @@ public class RawFrameConverter extends BaseCameraPlayer {
     public volatile int targetFps;
 
     public RawFrameConverter(Context appContext, String connectionId, String stageTag, int cameraIndex,
-                      EngineConfig config, RawCameraPlayer3.FrameListener previewListener, int dvrFps, FrameConsumer rawFrameImpl,
+                      LocationTracker config, RawCameraPlayer3.FrameListener previewListener, int dvrFps, FrameConsumer rawFrameImpl,
                       int previewFps, String statsPrefix, int initialBitRate) {
         super(appContext, connectionId, stageTag, cameraIndex, config, previewListener, dvrFps, previewFps,
                 statsPrefix, initialBitRate);
@@ -193,9 +193,9 @@ public class RawFrameConverter extends BaseCameraPlayer {
             int targetFps = this.targetFps;
             AppLogger.forContext(context).log(tag, "onPreviewFrameData",
                     "modifying the fps to: " + targetFps, 2);
-            fpsLimiter.fps = targetFps;
+            fpsLimiter.targetFps = targetFps;
             // For example 20 fps gives a 50 ms interval and 10 fps gives 100 ms.
-            fpsLimiter.frameIntervalMs = 1000 / targetFps;
+            fpsLimiter.intervalMs = 1000 / targetFps;
         }
 
         boolean marked = fpsLimiter.shouldSkip(timestamp);
@@ -226,9 +226,9 @@ public class RawFrameConverter extends BaseCameraPlayer {
     }
 
     @Override
-    public void recordStats(DataRecord payload) {
-        super.recordStats(payload);
-        StatsRecord record = (StatsRecord) payload;
+    public void reportStats(EngineCallback payload) {
+        super.reportStats(payload);
+        StatsCollector record = (StatsCollector) payload;
         record.putInt(statsPrefix + ".raw1080pFramesSkippedDueToPoolEmpty",
                 framesSkippedNoPool);
         record.putInt(statsPrefix + ".raw1080pFramesConsidered",
@@ -237,7 +237,7 @@ public class RawFrameConverter extends BaseCameraPlayer {
         record.putInt(statsPrefix + ".raw1080pFramesSkippedByFPSCap", fpsLimiter.droppedCount);
         record.putInt(statsPrefix + ".raw1080pFramesSkippedByDVRFPSCap", dvrFpsLimiter.droppedCount);
 
-        record.putString(statsPrefix + ".raw1080pFramesFromCameraForDVRStats",
+        record.putObject(statsPrefix + ".raw1080pFramesFromCameraForDVRStats",
                 histogramToJson(frameIntervals));
     }
 

@@ -51,9 +51,9 @@ class RouteLocationLoader {
                             // both.
                             location.latitude = locationObj.getString("lat").toDouble()
                             location.longitude = locationObj.getString("lon").toDouble()
-                            location.speed = locationObj.getInt("speed")
-                            location.bearing = locationObj.getInt("bearing")
-                            location.accuracy = locationObj.getInt("accuracy")
+                            location.speed = locationObj.getInt("speed").toFloat()
+                            location.bearing = locationObj.getInt("bearing").toFloat()
+                            location.accuracy = locationObj.getInt("accuracy").toFloat()
                             ret.add(location)
                         }
                     }
@@ -123,8 +123,8 @@ class RouteLocationLoader {
             // parseDelimitedFrom returns null at a clean end of stream, which is the only way this
             // loop exits.
             do {
-                var loc: LocationOuterClass.Location?
-                loc = LocationOuterClass.Location.parseDelimitedFrom(inputStream1)
+                var loc: `LocationOuterClass$Location`?
+                loc = `LocationOuterClass$Location`.parseDelimitedFrom(inputStream1)
                 if (loc == null) {
                     break
                 }

@@ -20,7 +20,7 @@ class RouteRecorder(val dallaDex: DallaDex, val handler: Handler,
     var dirty = false
     private var totalLocations = 0
     private var goodLocations = 0
-    private val skipFilter = dataRecorder.status.isSkipped
+    private val skipFilter = dataRecorder.tripStartParameters.isEnableWritingAllLocationPoints
     private var lastWriteTime = 0L
 
     private var firstLocationTime = 0L
@@ -73,11 +73,11 @@ class RouteRecorder(val dallaDex: DallaDex, val handler: Handler,
         lastAcceptedTimestamp.set(loc.timestamp)
     }
 
-    override fun writeStatistics(dataRecorder: EngineCallback) {
+    override fun reportStats(dataRecorder: EngineCallback) {
         // Callers must pass a DataRecorder; any other EngineCallback throws ClassCastException.
         val recorder = dataRecorder as DataRecorder
-        recorder.putString("location.statistics.firstLocationTimeStamp", TimestampFormatter.formatIsoNow(firstLocationTime))
-        recorder.putString("location.statistics.lastLocationTimeStamp", TimestampFormatter.formatIsoNow(lastLocationTime))
+        recorder.putString("location.statistics.firstLocationTimeStamp", TimestampFormatter.formatIso(firstLocationTime))
+        recorder.putString("location.statistics.lastLocationTimeStamp", TimestampFormatter.formatIso(lastLocationTime))
         recorder.putInt("location.statistics.numOfLocationInstants", totalLocations)
         recorder.putInt("location.statistics.numOfGoodLocationInstants", goodLocations)
     }

@@ -57,7 +57,7 @@ public class SceneSpeedEstimator extends ComponentBase implements ResultCallback
         // Calls longer than 50 ms are logged at verbose level.
         if (totalTime > 50) {
             //If it takes too much time, let's log and analyse
-            logger.logWithLevelAndThrowable("SceneSpeedEstimator", "processFrame", "Scene speed estimator took " + totalTime + " ms", Log.VERBOSE, null);
+            logger.log("SceneSpeedEstimator", "processFrame", "Scene speed estimator took " + totalTime + " ms", Log.VERBOSE, null);
         }
         this.framesSinceCheck++;
         this.stats.updateEngineProcessingTimeStats(totalTime);

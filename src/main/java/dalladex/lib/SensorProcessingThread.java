@@ -78,6 +78,7 @@ public class SensorProcessingThread extends Thread implements ResultCallback {
         adasParameters = eventHandler.getAdasParameters();
 
         this.sensorListener = sensorWriter;
+        eventHandler.sensorWriter = sensorWriter;
         // The field initializer has just set this to null, so this branch always runs and creates
         // the flag cleared.
         if (resetRequested == null) {
@@ -235,7 +236,7 @@ public class SensorProcessingThread extends Thread implements ResultCallback {
             if (!eventHandler.pendingRestart) {
                 Event.EventBuilder eb = eventHandler.createEvent("GSensorMalfunction");
                 eb.setAll(result);
-                eventHandler.sendEvent(eb);
+                eventHandler.addEvent(eb);
                 eventHandler.pendingRestart = true;
             }
             // Report the malfunction only once
@@ -449,7 +450,7 @@ public class SensorProcessingThread extends Thread implements ResultCallback {
                     // Refresh the location at most once per second
                     if (timeDiff2 > 1000) {
                         location.reset();
-                        speedProvider.getLocation(location);
+                        speedProvider.fillLastLocation(location);
                         sensorTime = now;
                     }
                     // Each sample holds 9 floats: normalized acceleration in 0-2, raw acceleration
@@ -502,7 +503,7 @@ public class SensorProcessingThread extends Thread implements ResultCallback {
                     }
 
                     if (sensorListener != null) {
-                        sensorListener.write(normalizedAccel, gSensorData, processedData, location.speed);
+                        sensorListener.appendSensorPacket(normalizedAccel, gSensorData, processedData, location.speed);
                     }
 
                     long ttcCheckTimeDiff = now - bumpCheckTime;
@@ -529,21 +530,21 @@ public class SensorProcessingThread extends Thread implements ResultCallback {
                                     (int) location.bearing, location.accuracy, (int) location.altitude,
                                     stDevMean, stDevOutput, bOrdering, 0);
 
-                            eventHandler.setStat("sensor.sampleSize",       processedData[30]);
-                            eventHandler.setStat("sensor.variance.x",       processedData[31]);
-                            eventHandler.setStat("sensor.variance.y",       processedData[32]);
-                            eventHandler.setStat("sensor.variance.z",       processedData[33]);
-                            eventHandler.setStat("sensor.mean.x",           processedData[34]);
-                            eventHandler.setStat("sensor.mean.y",           processedData[35]);
-                            eventHandler.setStat("sensor.mean.z",           processedData[36]);
-                            eventHandler.setStat("sensor.max.x",            processedData[40]);
-                            eventHandler.setStat("sensor.max.y",            processedData[41]);
-                            eventHandler.setStat("sensor.max.z",            processedData[42]);
-                            eventHandler.setStat("sensor.min.x",            processedData[43]);
-                            eventHandler.setStat("sensor.min.y",            processedData[44]);
-                            eventHandler.setStat("sensor.min.z",            processedData[45]);
+                            eventHandler.putFloat("sensor.sampleSize",       processedData[30]);
+                            eventHandler.putFloat("sensor.variance.x",       processedData[31]);
+                            eventHandler.putFloat("sensor.variance.y",       processedData[32]);
+                            eventHandler.putFloat("sensor.variance.z",       processedData[33]);
+                            eventHandler.putFloat("sensor.mean.x",           processedData[34]);
+                            eventHandler.putFloat("sensor.mean.y",           processedData[35]);
+                            eventHandler.putFloat("sensor.mean.z",           processedData[36]);
+                            eventHandler.putFloat("sensor.max.x",            processedData[40]);
+                            eventHandler.putFloat("sensor.max.y",            processedData[41]);
+                            eventHandler.putFloat("sensor.max.z",            processedData[42]);
+                            eventHandler.putFloat("sensor.min.x",            processedData[43]);
+                            eventHandler.putFloat("sensor.min.y",            processedData[44]);
+                            eventHandler.putFloat("sensor.min.z",            processedData[45]);
 
-                            eventHandler.setStat("sensor.size",             sensorSource.sampleCount);
+                            eventHandler.putInt("sensor.size",             sensorSource.sampleCount);
 
                             checkGSensor(processedData);
 
@@ -630,7 +631,7 @@ public class SensorProcessingThread extends Thread implements ResultCallback {
                     if(thresholdTimeDiff > 10000 && sensorCount > 1000) {
                         float gX = 0;
 
-                        if(speedProvider.hasLocation() && speedProvider.isSpeedReliable() && Math.abs(processedData[39]) > 1.5) {
+                        if(speedProvider.getLastLocation() != null && speedProvider.hasFreshFix() && Math.abs(processedData[39]) > 1.5) {
                             int[] direction = new int[1];
 
                             gX = speedProvider.estimateAcceleration(7, direction, 14.f);
@@ -668,12 +669,12 @@ public class SensorProcessingThread extends Thread implements ResultCallback {
                             && prevHardBraking != hardBraking[0] && hardBrakingCounter > 100) {
                         sensorSource.setDefaultValues(values);
                         boolean orientationOk = values[1] > 80.f && values[0] == 0.f;
-                        float maxSpeed = speedProvider.getMaxRecentSpeed();
+                        float maxSpeed = speedProvider.getMaxSpeed();
                         boolean stable;
                         // A negative max speed, meaning unknown, skips the longer stability check
                         // just as high speeds do.
                         if (maxSpeed < minSpeedThreshold && maxSpeed >= 0.f) {
-                            stable = sensorSource.isStableFor(9);
+                            stable = sensorSource.hasEnoughStableSamples(9);
                         } else {
                             stable = true;
                         }
@@ -700,10 +701,10 @@ public class SensorProcessingThread extends Thread implements ResultCallback {
                             && prevQuickAcc != quickAcceleration[0] && quickAccCounter > 100) {
                         sensorSource.setDefaultValues(values);
                         boolean orientationOk = values[1] > 80.f && values[0] == 0.f;
-                        float maxSpeed = speedProvider.getMaxRecentSpeed();
+                        float maxSpeed = speedProvider.getMaxSpeed();
                         boolean stable;
                         if (maxSpeed < minSpeedThreshold && maxSpeed >= 0.f) {
-                            stable = sensorSource.isStableFor(9);
+                            stable = sensorSource.hasEnoughStableSamples(9);
                         } else {
                             stable = true;
                         }
@@ -730,10 +731,10 @@ public class SensorProcessingThread extends Thread implements ResultCallback {
                             && prevRaceCornering != raceCornering[0] && corneringCounter > 100) {
                         sensorSource.setDefaultValues(values);
                         boolean orientationOk = values[1] > 80.f && values[0] == 0.f;
-                        float maxSpeed = speedProvider.getMaxRecentSpeed();
+                        float maxSpeed = speedProvider.getMaxSpeed();
                         boolean stable;
                         if (maxSpeed < minSpeedThreshold && maxSpeed >= 0.f) {
-                            stable = sensorSource.isStableFor(9);
+                            stable = sensorSource.hasEnoughStableSamples(9);
                         } else {
                             stable = true;
                         }
@@ -770,7 +771,7 @@ public class SensorProcessingThread extends Thread implements ResultCallback {
                     }
                     prevRaceCornering = raceCornering[0];
 
-                    idlingDetector.update(sensorCount, location, processedData[29]);
+                    idlingDetector.onSample(sensorCount, location, processedData[29]);
                     anomalyCounter++;
                     // Anomalies use a wider spacing of 2500 samples and need 1000 samples before
                     // the first report. A positive speed change must be at least 1.0 to confirm
@@ -778,7 +779,7 @@ public class SensorProcessingThread extends Thread implements ResultCallback {
                     if (anomaly[0] && sensorCount > 1000 && anomalyEnabled
                             && prevAnomaly != anomaly[0] && anomalyCounter > 2500) {
                         sensorSource.setDefaultValues(values);
-                        boolean stable = sensorSource.isStableFor(3);
+                        boolean stable = sensorSource.hasEnoughStableSamples(3);
                         int[] direction = new int[1];
                         float change = speedProvider.estimateAcceleration(6, direction, 0.f);
                         boolean strongEnough;
@@ -802,7 +803,7 @@ public class SensorProcessingThread extends Thread implements ResultCallback {
                     prevAnomaly = anomaly[0];
 
                     if (idle[0]) {
-                        float maxSpeed = speedProvider.getMaxRecentSpeed();
+                        float maxSpeed = speedProvider.getMaxSpeed();
                         // Idling is reported only when the recent max speed is zero or negative,
                         // which includes an unknown speed.
                         boolean isVehicleBeingDriven = !(maxSpeed <= 0.f);

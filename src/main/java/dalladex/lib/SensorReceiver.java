@@ -80,7 +80,7 @@ public class SensorReceiver implements SensorEventListener {
         if (event.sensor.getType() == Sensor.TYPE_GYROSCOPE) {
             float[] values = event.values;
             OrientationTracker tracker = this.orientationState;
-            float[] readings = tracker.readings;
+            float[] readings = tracker.sensorValues;
             // Gyro values fill slots 6 to 8 of the tracker's readings array. They are timestamped
             // with the tracker's current sampleTime, not the event time.
             readings[6] = values[0];
@@ -91,7 +91,7 @@ public class SensorReceiver implements SensorEventListener {
         if (event.sensor.getType() == Sensor.TYPE_MAGNETIC_FIELD) {
             float[] values = event.values;
             OrientationTracker tracker = this.orientationState;
-            float[] magReadings = tracker.magReadings;
+            float[] magReadings = tracker.geomagnetic;
             magReadings[0] = values[0];
             magReadings[1] = values[1];
             magReadings[2] = values[2];

@@ -26,17 +26,17 @@ public class ServerClient extends CameraBaseRecorder implements SmartCamServerAn
     }
 
     /**
-     * Bundles whether a connect succeeded, whether it may be retried, and the response received,
-     * if any.
+     * Outcome of a connect: whether the camera rejected the token (401), whether it asked for a
+     * token refresh, and the response received, if any.
      */
     public static class ConnectResult {
-        public boolean retry;
+        public boolean refresh;
         public Connect.Response response;
-        public boolean success;
+        public boolean tokenInvalid;
 
         public ConnectResult(boolean z, boolean z2, Connect.Response response) {
-            this.success = z;
-            this.retry = z2;
+            this.tokenInvalid = z;
+            this.refresh = z2;
             this.response = response;
         }
     }

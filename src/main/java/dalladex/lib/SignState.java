@@ -2,40 +2,40 @@ package dalladex.lib;
 
 public class SignState {
 
-    public boolean valid;
+    public boolean darkFrame;
     /**
-     * The -1 values for index, status and timestampMs mean unset.
+     * The -1 values for signValue, state and timestamp mean unset.
      */
-    public int index = -1;
+    public int signValue = -1;
     public FrameInfo frameInfo = null;
-    public String label;
-    public String description;
-    public int[] boxes;
+    public String fileName;
+    public String extraInscribe;
+    public int[] roi;
     public byte[] imageData;
-    public int status = -1;
-    public boolean ready;
-    public long timestampMs = -1L;
+    public int state = -1;
+    public boolean isViolationMediaEnabled;
+    public long timestamp = -1L;
 
 
     /**
-     * Only status 0 counts as ok.
+     * Only state 0 counts as captured.
      */
-    public boolean isOk() {
-        return status == 0;
+    public boolean isCaptured() {
+        return state == 0;
     }
 
     /**
-     * ready is left unchanged by reset.
+     * isViolationMediaEnabled is left unchanged by reset.
      */
     public void reset() {
-        index = -1;
-        label = null;
+        signValue = -1;
+        fileName = null;
         imageData = null;
-        boxes = null;
+        roi = null;
         frameInfo  = null;
-        description = null;
-        status = -1;
-        valid = false;
-        timestampMs = -1L;
+        extraInscribe = null;
+        state = -1;
+        darkFrame = false;
+        timestamp = -1L;
     }
 }

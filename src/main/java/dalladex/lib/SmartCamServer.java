@@ -1,6 +1,12 @@
 package dalladex.lib;
 
 import java.io.IOException;
+import java.io.InputStream;
+
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 public class SmartCamServer extends ServerClient {
     public volatile CurrentStatus.Request smartCamReq;
@@ -72,6 +78,35 @@ public class SmartCamServer extends ServerClient {
             return new LocalSslConfig();
         }
         return new KeystoreConfig();
+    }
+
+    /**
+     * Asks the camera for its live preview (message startLivePreview, at the lower bitrate when
+     * lowBitrate) and hands the streamed reply body to callback, or null when there is none;
+     * returns once the callback is done with the stream.
+     */
+    public void startLivePreview(StreamCallback callback, boolean lowBitrate) {
+        InputStream stream = null;
+        Response response = null;
+        try {
+            String body = DeviceUtil.jsonMapper.createObjectNode().put("lowBitrate", lowBitrate).toString();
+            Request request = buildRequest(getBaseUrl() + "/sendMessage?method=startLivePreview", apiVersion)
+                    .post(RequestBody.create(MediaType.get("application/json"), CryptoUtils.encryptToBase64(body)))
+                    .build();
+            response = httpClient.newCall(request).execute();
+            if (response.code() == 200 && response.body() != null) {
+                stream = response.body().byteStream();
+            }
+        } catch (Exception e) {
+            AppLogger.log("SmartCam", "startLivePreview", "failed: " + e);
+        }
+        try {
+            callback.onStreamReceived(stream);
+        } finally {
+            if (response != null) {
+                response.close();
+            }
+        }
     }
 
     public void setListener(ErrorCallback listener) {

@@ -6,7 +6,7 @@ class SmartCamTokenStore(private val context: Context) {
 
     fun getToken(deviceId: String): SmartCamToken? {
         val serialized = SharedPrefUtil.getDecryptedString(context, "enc_smartcam_token_$deviceId")
-        return SmartCamTokenJson.fromJson(serialized, SmartCamToken::class.java)?.run {
+        return JsonCodec.fromJson(serialized, SmartCamToken::class.java)?.run {
             if (signedToken == null || tokenCreationDate == null || expiry == null) {
                 null
             } else if (expiryTimestamp < DeviceUtil.getElapsedMillis()) {
@@ -20,7 +20,7 @@ class SmartCamTokenStore(private val context: Context) {
 
     fun saveToken(deviceId: String, token: SmartCamToken?) {
         val strToken = token?.run {
-            SmartCamTokenJson.toJson(this)
+            JsonCodec.toJson(this)
         }
         SharedPrefUtil.putEncryptedString(context,"enc_smartcam_token_$deviceId",strToken)
     }

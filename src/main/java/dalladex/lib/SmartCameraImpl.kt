@@ -22,7 +22,8 @@ import org.json.JSONObject
 class SmartCameraImpl(
     host: DallaDex,
     connectParameters: SmartCamConnectParameters
-) : CameraBase(host), SmartCamera, ConnectorCallbacks.ConnectionListener, ConnectorCallbacks.DisconnectionListener,
+) : CameraBase(host), SmartCamera, WifiDirectConnector.ConnectionListener, WifiDirectConnector.DisconnectionListener,
+    WifiDirectConnector.DeviceSelectListener,
     SmartCamClient_Server.StatusHost, SmartCamClient_Server.DataHost {
     /**
      * Handler on the "SCC_Monitor" thread. Every camera request (GPS, trip, capture, APN, status)
@@ -38,15 +39,15 @@ class SmartCameraImpl(
      * this client, or the camera reported a different running trip.
      */
     var tripRequestId: String? = null
-    var connectionStrategy: ServerClient? = null
+    var connectionStrategy: SessionLogger? = null
     /**
      * Set only in joinConnection and cleared only in disconnect2. Readers copy it into a local
      * first, because another thread can null it between a check and a use.
      */
-    @Volatile var camConnection: ApiClient? = null
+    @Volatile var camConnection: SmartCamServer? = null
     @Volatile var connectionResetter: SmartCamConnectionResetter? = null
     var tokenManager: SmartcamTokenRequester? = null
-    var streamManager: EventLogger? = null
+    var streamManager: TripDataRecorder? = null
 
     /**
      * Trip the caller asked for but that may not have started yet. It stays set so that a later
@@ -79,13 +80,13 @@ class SmartCameraImpl(
      */
     init {
         context = host.context.applicationContext
-        this.host = host
+        this.dallaDex = host
         this.cameraEvents = SmartCamSession(host)
         // Keeps the Wi-Fi link awake, because the camera is reached only over Wi-Fi.
         Clock.keepWifiAwake(context.applicationContext)
         AppDatabase.getFileDao(context) // preload the file dao
         this.connectParameters = connectParameters
-        streamManager = EventLogger(context, null)
+        streamManager = TripDataRecorder(context, null, null, null)
 
         // Handler
         val handlerT = HandlerThread("SCC_Monitor")
@@ -115,13 +116,13 @@ class SmartCameraImpl(
         connectionStrategy!!.start()
         // The connection resetter is created only on MDT devices. Code elsewhere must tolerate
         // connectionResetter being null.
-        if (Clock.isMdtDevice) {
+        if (Clock.isMdtDevice()) {
             connectionResetter = SmartCamConnectionResetter(
                 this,
                 connectionStrategy,
                 cameraEvents,
-                handler,
-                connectHandler
+                handler!!,
+                connectHandler!!
             )
         }
     }
@@ -136,7 +137,7 @@ class SmartCameraImpl(
         previewCallback = null
         val connection = camConnection
         if (connection != null) {
-            connection.stopPreview()
+            connection.stopWorkerThread()
         }
     }
 
@@ -148,10 +149,10 @@ class SmartCameraImpl(
         if (tripRequestId == null) return
 
         // The id is cleared whatever the response, so a failed stop does not block the next start.
-        val response = connection.sendRequest(
+        val response = connection.sendMessage<Any?>(
             "stopMonitoring", StopMonitoring.Request(
                 tripRequestId
-            ), connection.authConfig
+            ), connection.callback
         ) as StopMonitoring.Response?
         tripRequestId = null
     }
@@ -172,24 +173,20 @@ class SmartCameraImpl(
      *
      * @return Connector to connect to a smartcam device.
      */
-    fun createConnector(): ServerClient {
-        // Hotspot mode uses HotspotConnector. Otherwise WifiConnector is used, which also receives
+    fun createConnector(): SessionLogger {
+        // Hotspot mode uses DeviceConnector. Otherwise WifiConnector is used, which also receives
         // connectParameters and the event logger.
         return if (connectParameters!!.isConnectViaHotspot()) {
-            HotspotConnector(
+            DeviceConnector(
                 context,
-                connectHandler,
+                connectHandler!!,
                 this,
-                Consumer { disconnected: ApiClient ->
-                    this.onConnectionClosed(disconnected)
-                }
+                this
             )
         } else {
             WifiConnector(
-                context, connectHandler, connectParameters, this, this,
-                Consumer { disconnected: ApiClient ->
-                    this.onConnectionClosed(disconnected)
-                }, streamManager
+                context, connectParameters, this, this, this,
+                streamManager
             )
         }
     }
@@ -209,7 +206,7 @@ class SmartCameraImpl(
      * Compared by identity so that a close arriving from an old client cannot tear down a newer
      * connection that has already replaced it.
      */
-    private fun onConnectionClosed(client: ApiClient) {
+    private fun onConnectionClosed(client: SmartCamServer) {
         if (camConnection === client) {
             resetConnection()
         }
@@ -219,7 +216,7 @@ class SmartCameraImpl(
     fun disconnect2() {
         // Disconnected outside the lock; only the field write is synchronized.
         val c = camConnection
-        c?.disconnect()
+        c?.stop()
         synchronized(this) {
             camConnection = null
         }
@@ -239,7 +236,7 @@ class SmartCameraImpl(
     /** Reset the connection by disconnecting and rediscovering the smartcam device.  */
     fun resetConnection() {
         // After close no rediscovery is started.
-        if (this.isClosed) return
+        if (this.closed) return
         val c = camConnection
         if (c != null) {
             // Reports the loss only when a connection actually existed, so repeated resets do not
@@ -267,7 +264,7 @@ class SmartCameraImpl(
     }
 
     @Throws(InterruptedException::class)
-    override fun doClose() {
+    override fun release() {
         // Used only to log how long the caller was blocked while closing.
         val startTime = Clock.getElapsedMillis()
         try {
@@ -305,8 +302,8 @@ class SmartCameraImpl(
         // Detaching the handler and callbacks stops a late token result from reaching a closed
         // camera.
         tokenRequester.handler = null
-        tokenRequester.successCallback = null
-        tokenRequester.errorCallback = null
+        tokenRequester.onTokenReady = null
+        tokenRequester.onTokenFailed = null
         connectionStrategy!!.close()
         Clock.releaseWakeLock(wakeLock)
         disconnect2()
@@ -583,13 +580,13 @@ class SmartCameraImpl(
     // tokenManager => tokenStore
     //
 
-    fun onTokenSuccess(deviceInfo: DeviceInfo) {
+    override fun onDeviceSelected(deviceInfo: DeviceInfo) {
         tokenManager!!.requestToken(deviceInfo)
     }
 
     fun onTokenSuccessNotify(deviceInfo: DeviceInfo) {
         AppLogger.log("SmartCameraImpl", "onTokenGenerationSuccess", "deviceInfo: $deviceInfo")
-        connectionStrategy!!.connect(deviceInfo)
+        connectionStrategy!!.setDeviceInfo(deviceInfo)
     }
 
     fun onTokenError(
@@ -604,7 +601,7 @@ class SmartCameraImpl(
             // blacklist for the session
             blockUntilTimestamp = Long.MAX_VALUE
         }
-        connectionStrategy!!.blockDevice(deviceInfo.deviceName, blockUntilTimestamp)
+        connectionStrategy!!.logTimed(deviceInfo.deviceName, blockUntilTimestamp)
         // Discovery restarts so another device, or this one after the block ends, can be tried.
         connectionStrategy!!.reset()
 
@@ -666,20 +663,20 @@ class SmartCameraImpl(
         handler!!.post{this.sendTransferData(data, callback)}
     }
 
-    fun startTripMonitoring(connection: ApiClient?) {
+    fun startTripMonitoring(connection: SmartCamServer?) {
         // Returns quietly when closed, when there is nothing to start, or when there is no
         // connection. The pending params survive so that a later status update can retry.
-        if (this.isClosed || pendingTripParams == null || connection == null) return
+        if (this.closed || pendingTripParams == null || connection == null) return
 
         if (tripRequestId == null) {
             // The camera's last reported status decides whether a trip may start now.
-            if (!connection.statusRequest.canRunTrip) return
+            if (!connection.smartCamReq.canRunTrip) return
 
             val request = StartMonitoring2.Request(pendingTripParams)
             AppLogger.getInstance(context).log("SmartCameraImpl", "requestStartMonitoring",
                 "Requesting start monitoring:" + request.tripStartParametersBuilder.requestId, 2)
-            val resLtes = connection.sendRequest(
-                "startMonitoring2", request, connection.authConfig
+            val resLtes = connection.sendMessage<Any?>(
+                "startMonitoring2", request, connection.callback
             ) as StartMonitoring2.Response?
             AppLogger.getInstance(context).log("SmartCameraImpl", "requestStartMonitoring",
                 "StartMonitoring response:" + resLtes, 2)
@@ -697,10 +694,10 @@ class SmartCameraImpl(
 
     fun updateVehicleConfiguration() {
         val connection = camConnection ?: return
-        connection.sendRequest(
+        connection.sendMessage<Any?>(
             "updateVehicleConfiguration", UpdateVehicleConfiguration.Request(
                 SharedPrefUtil.getSignModule(context), SharedPrefUtil.getMetrics(context), DallaDex.enabled
-            ), connection.authConfig
+            ), connection.callback
         ) as UpdateVehicleConfiguration.Response?
     }
 
@@ -713,19 +710,19 @@ class SmartCameraImpl(
         // Locked on the client so only one preview session can be attached. workerThread is
         // non-null while a session is running.
         synchronized(client) {
-            if (!client.closed && client.workerThread == null) {
+            if (!client.closed && client.livePreviewSession == null) {
                 val preview = LivePreviewSession(
-                    client.sessionHandler, previewView, previewCallback,
-                    client.apnCallbackRef, streamManager
+                    client.context, previewView, previewCallback,
+                    client.smartCamListener, streamManager
                 )
-                client.workerThread = preview
+                client.livePreviewSession = preview
                 preview.start(client)
             }
         }
     }
 
-    fun reconnect(client: ApiClient) {
-        if (this.isClosed) return
+    fun reconnect(client: SmartCamServer) {
+        if (this.closed) return
 
         // Re-registers the network at this fixed address and port before the reconnect is handled.
         NetworkUtil.register(context, "192.168.49.1", 4545)
@@ -743,9 +740,9 @@ class SmartCameraImpl(
 
         // Reboot and SD-card format need camera API level 2034 or higher; older cameras report
         // false.
-        if (smartCam.apiLevel >= 2034) {
-            val response = smartCam.sendRequest(
-                "reboot", Reboot.Request(), smartCam.authConfig
+        if (smartCam.smartCamApiVersion >= 2034) {
+            val response = smartCam.sendMessage<Any?>(
+                "reboot", Reboot.Request(), smartCam.callback
             ) as Reboot.Response?
             notifyFinished(callback, response != null)
         } else {
@@ -764,10 +761,10 @@ class SmartCameraImpl(
             return
         }
 
-        if (smartCam.apiLevel >= 2034) {
+        if (smartCam.smartCamApiVersion >= 2034) {
             val formatSDCard = FormatSDCard.Request(requestId)
-            val response = smartCam.sendRequest(
-                "formatSDCard", formatSDCard, smartCam.authConfig
+            val response = smartCam.sendMessage<Any?>(
+                "formatSDCard", formatSDCard, smartCam.callback
             ) as FormatSDCard.Response?
             notifyFinished(callback, response != null)
         } else {
@@ -783,7 +780,7 @@ class SmartCameraImpl(
         AppLogger.getInstance(context).log("SmartCameraImpl", "refreshAssetConfig", "API called", 2)
         // A refresh is attempted only while the camera reports a running trip. Otherwise the
         // callback receives error code 0.
-        if (smartCam == null || smartCam.statusRequest.runningTripId == null) {
+        if (smartCam == null || smartCam.smartCamReq.runningTripId == null) {
             AppLogger.getInstance(context)
                 .log("SmartCameraImpl", "refreshAssetConfig", "SMART_CAM_NOT_CONNECTED", 2)
             callback?.onConfigUpdateFailed(0)
@@ -791,8 +788,8 @@ class SmartCameraImpl(
             val assetId = SharedPrefUtil.getAssetId(context)
             val fleetId = SharedPrefUtil.getFleetId(context)
             val reload = RefreshAssetConfig.Request(assetId, fleetId)
-            val response = smartCam.sendRequest(
-                "refreshAssetConfig", reload, smartCam.authConfig
+            val response = smartCam.sendMessage<Any?>(
+                "refreshAssetConfig", reload, smartCam.callback
             ) as RefreshAssetConfig.Response?
             StringBuilder("updateConfig: \$response is ").append(response)
             if (response == null) {
@@ -829,7 +826,7 @@ class SmartCameraImpl(
         val transfer = DataTransfer.Request(data, Clock.getElapsedMillis())
         // Sent without auth config, and the response is not checked. Success only means the
         // request was handed to the client.
-        smartCam.sendRequest("dataTransfer", transfer, null)
+        smartCam.sendMessage<Any?>("dataTransfer", transfer, null)
         if (callback != null) callback.accept(
             DeviceCamTransferData.Response(
                 Clock.getElapsedMillis(), true
@@ -872,7 +869,7 @@ class SmartCameraImpl(
             if (config3 != null) dataTransfer.put("apn_preferred", config3.toString())
 
             val transfer = DataTransfer.Request(dataTransfer, Clock.getElapsedMillis())
-            val response = smartCam.sendRequest("dataTransfer", transfer, null) as DataTransfer.Response?
+            val response = smartCam.sendMessage<Any?>("dataTransfer", transfer, null) as DataTransfer.Response?
             val success = response != null
             notifyFinished(callback, success)
         } catch (e: JSONException) {
@@ -890,10 +887,10 @@ class SmartCameraImpl(
         if (smartCam != null && callback != null) {
             // API 2032 and above has a direct modifyAPN request. Older cameras go through the
             // dataTransfer path below.
-            if (smartCam.apiLevel >= 2032) {
+            if (smartCam.smartCamApiVersion >= 2032) {
                 val request = ModifyAPN.Request(Clock.getElapsedMillis(), data)
-                val response = smartCam.sendRequest(
-                    "modifyAPN", request, smartCam.authConfig
+                val response = smartCam.sendMessage<Any?>(
+                    "modifyAPN", request, smartCam.callback
                 ) as ModifyAPN.Response?
 
                 if (response != null && response.modifyAPNData != null) {
@@ -964,7 +961,7 @@ class SmartCameraImpl(
             try {
                 apiLevel = cameraName.substring(2, cameraName.indexOf("_")).toInt()
             } catch (e: Exception) {
-                AppLogger.logException(e)
+                AppLogger.logStackTrace(e)
                 apiLevel = -1
             }
         } else {
@@ -986,7 +983,7 @@ class SmartCameraImpl(
         if (apiLevel < 2000 && missingInstaller) {
             // Send unsupported
             EventBus.post(Callback.SmartCamUnsupportedEvent(deviceInfo.deviceName))
-            connectionStrategy!!.blacklistDevice(deviceInfo.deviceName)
+            connectionStrategy!!.log(deviceInfo.deviceName)
             resetConnection()
             return
         }
@@ -1002,10 +999,10 @@ class SmartCameraImpl(
             AppLogger.log("SmartCameraImpl", "joined", "Silently verifying!!")
         }
 
-        // Build ApiClient
+        // Build SmartCamServer
         val portNumberForDirectIp = if (apiLevel < 2029) 9823 else 0
         val apiClient =
-            ApiClient(host, apiLevel, fleetId, this, portNumberForDirectIp, this)
+            SmartCamServer(dallaDex, apiLevel, fleetId, this, portNumberForDirectIp, this)
         // Any client-level failure sends this exact client to reconnect, which checks identity
         // before resetting.
         apiClient.setListener { _, _ ->
@@ -1025,7 +1022,7 @@ class SmartCameraImpl(
         connectRequest.deviceOS = Build.VERSION.RELEASE
         // Cameras at API 2026 or higher do not receive the stored hawk credentials or region;
         // older ones do, with a region of 0 when none is stored.
-        if (apiClient.apiLevel >= 2026) {
+        if (apiClient.smartCamApiVersion >= 2026) {
             connectRequest.hawkId = null
             connectRequest.hawkKey = null
             connectRequest.regionId = null
@@ -1051,7 +1048,7 @@ class SmartCameraImpl(
         // Encrypt the token for the connect request
         var encryptedToken: String?
         try {
-            val tokenJson = TokenSerializer.serialize(token)
+            val tokenJson = JsonCodec.toJson(token)
             if (tokenJson != null) {
                 // The token is sent encrypted and Base64 encoded without line breaks. If
                 // serializing or encrypting fails, the connect request is sent with a null token.
@@ -1066,20 +1063,20 @@ class SmartCameraImpl(
         }
 
         // Retry if necessary
-        var connectResult: ConnectAttempt.Result? = null
+        var connectResult: ServerClient.ConnectResult? = null
         // At most 5 attempts. A 200 ends with a response, and a 401 ends with tokenInvalid. Any
         // other code or no reply tries again; after 5 such failures connectResult stays null.
         for (retries in 0..4) {
-            val reply = apiClient.sendForResult("connect", connectRequest, encryptedToken, null)
+            val reply = apiClient.sendRequest<Connect.Response>("connect", connectRequest, encryptedToken, null)
             if (reply != null && reply.code == 200) {
-                connectResult = ConnectAttempt.Result(false, false, reply.body as Connect.Response)
+                connectResult = ServerClient.ConnectResult(false, false, reply.data)
                 break
             }
             if (reply == null || reply.code != 401) {
                 continue
             }
             // 401: the smartcam rejected the token
-            val rawBody = reply.rawBody
+            val rawBody = reply.body
             var refresh = false
             try {
                 // The camera may ask for a token refresh with "refresh": true. A body that is
@@ -1087,7 +1084,7 @@ class SmartCameraImpl(
                 refresh = Clock.objectMapper.readTree(rawBody).get("refresh").asBoolean(false)
             } catch (e: Exception) {
             }
-            connectResult = ConnectAttempt.Result(true, refresh, null)
+            connectResult = ServerClient.ConnectResult(true, refresh, null)
             break
         }
 
@@ -1100,7 +1097,7 @@ class SmartCameraImpl(
             // blacklisted, and listeners learn whether it is blocked for the session.
             tokenManager!!.tokenStore.saveToken(deviceInfo.deviceId, null)
             if (!connectResult.refresh) {
-                connectionStrategy!!.blacklistDevice(deviceInfo.deviceName)
+                connectionStrategy!!.log(deviceInfo.deviceName)
             }
             EventBus.post(
                 Callback.SmartCamInvalidTokenEvent(deviceInfo.deviceId, !connectResult.refresh)
@@ -1127,8 +1124,8 @@ class SmartCameraImpl(
                 EventBus.post(
                     Callback.SmartCamUnsupportedEvent(deviceInfo.deviceName)
                 )
-                connectionStrategy!!.blacklistDevice(deviceInfo.deviceName)
-                apiClient.disconnect()
+                connectionStrategy!!.log(deviceInfo.deviceName)
+                apiClient.stop()
                 resetConnection()
                 return
             }
@@ -1136,31 +1133,31 @@ class SmartCameraImpl(
             // Install the bundled SmartCam apk on older versions
             if (!invalidDevice && !missingInstaller && response.apiVersion < 2035) {
                 val installer = SmartCamInstaller(context, cameraEvents)
-                installer.install(apiClient)
+                installer.installSmartCam(apiClient)
 
-                apiClient.disconnect()
+                apiClient.stop()
                 resetConnection()
                 return
             }
 
             val camHandler = handler
-            apiClient.cameraId = response.id
+            apiClient.vpnAddress = response.id
             apiClient.vpnLabel = response.appVersion
-            apiClient.apiLevel = response.apiVersion
-            apiClient.volume = response.volume
-            apiClient.maxVolume = response.maxVolume
+            apiClient.smartCamApiVersion = response.apiVersion
+            apiClient.vpnState = response.volume
+            apiClient.vpnPort = response.maxVolume
             apiClient.vpnName = response.wifiName
-            apiClient.statusRequest = response.currentStatus
-            apiClient.connectResponse = response
+            apiClient.smartCamReq = response.currentStatus
+            apiClient.connectPayload = response
             // Workers are attached before the connection is published, so other threads never see
             // it without them.
-            apiClient.workerB = SmartCamSyncReceiver(
-                apiClient.sessionHandler, camHandler, apiClient
+            apiClient.syncReceiver = SmartCamSyncReceiver(
+                apiClient.context, camHandler, apiClient
             )
-            apiClient.receiverTask = DvrRequestNotifier(
-                apiClient.sessionHandler, camHandler, apiClient
+            apiClient.dus = DvrRequestNotifier(
+                apiClient.context, camHandler, apiClient
             )
-            apiClient.workerA = SmartCamWatchdog(apiClient)
+            apiClient.watchdog = SmartCamWatchdog(apiClient)
 
             // Assign camera connection and notify
             synchronized(this) {
@@ -1174,7 +1171,7 @@ class SmartCameraImpl(
             val isReconnect = this.isResetterActive
             val connectionReportContext = events.context
             val connectionReportEvent = Event.EventBuilder(events.context, "SmartCamConnected")
-            val cameraId = apiClient.cameraId
+            val cameraId = apiClient.vpnAddress
             if (cameraId != null) {
                 connectionReportEvent.put("cameraId", cameraId)
             }
@@ -1192,7 +1189,7 @@ class SmartCameraImpl(
                 "connectionTime",
                 Clock.getElapsedMillis() - events.lastConnectedTime
             )
-            val serialNumber = apiClient.connectResponse.serialNumber
+            val serialNumber = apiClient.connectPayload.serialNumber
             if (serialNumber != null) {
                 connectionReportEvent.put("serialNumber", serialNumber)
             }
@@ -1201,7 +1198,7 @@ class SmartCameraImpl(
             )
 
             if (!isReconnect) {
-                val connectResponse = apiClient.connectResponse
+                val connectResponse = apiClient.connectPayload
                 val imei = connectResponse.imei
                 // The IMEI identifies the camera. Without one, the Wi-Fi name is used.
                 val identifier = if (imei == null) apiClient.vpnName else imei
@@ -1209,13 +1206,13 @@ class SmartCameraImpl(
                 EventBus.post(
                     Callback.SmartCamConnectedEvent(
                         identifier,
-                        apiClient.vpnLabel, apiClient.volume, apiClient.maxVolume,
-                        apiClient.statusRequest.isSmartCamLTE,
-                        apiClient.statusRequest.isDirectUploadEnabled,
+                        apiClient.vpnLabel, apiClient.vpnState, apiClient.vpnPort,
+                        apiClient.smartCamReq.isSmartCamLTE,
+                        apiClient.smartCamReq.isDirectUploadEnabled,
                         connectResponse.baseFirmwareVersion,
                         connectResponse.regionFirmwareVersion,
                         connectResponse.otaVersion,
-                        apiClient.connectResponse.serialNumber
+                        apiClient.connectPayload.serialNumber
                     )
                 )
             }
@@ -1275,7 +1272,7 @@ class SmartCameraImpl(
             "SmartCameraImpl", "joined",
             "failed to reach / get response from smartcam", 2, null
         )
-        apiClient.disconnect()
+        apiClient.stop()
         resetConnection()
     }
 
@@ -1294,7 +1291,7 @@ class SmartCameraImpl(
     fun onCurrentStatusChanged(currentStatus: CurrentStatus.Request): CurrentStatus.Response? {
         // Status that arrives while disconnected is dropped with a null reply.
         val c = camConnection ?: return null
-        c.statusRequest = currentStatus
+        c.smartCamReq = currentStatus
         AppLogger.getInstance(context).log(
             "SmartCameraImpl", "handlerOnCurrentStatusChanged", "CurrentStatus:$currentStatus",
             2
@@ -1318,9 +1315,9 @@ class SmartCameraImpl(
             )
         // Each event is posted only when it differs from the last one sent, so repeated identical
         // statuses stay quiet.
-        if (!currentStatusEvent.equals(events.lastStatusEvent)) {
+        if (!currentStatusEvent.equals(events.currentStatusEvent)) {
             EventBus.post(currentStatusEvent)
-            events.lastStatusEvent = currentStatusEvent
+            events.currentStatusEvent = currentStatusEvent
         }
 
         // Send account info
@@ -1338,9 +1335,9 @@ class SmartCameraImpl(
         }
         val accountEvent =
             Callback.SmartCamAccountInfoEvent(fleetId, assetId, userId, userName)
-        if (!accountEvent.equals(events.lastAccountEvent)) {
+        if (!accountEvent.equals(events.accountInfoEvent)) {
             EventBus.post(accountEvent)
-            events.lastAccountEvent = accountEvent
+            events.accountInfoEvent = accountEvent
         }
         val simState = currentStatus.simState
         if (simState != null) {
@@ -1351,9 +1348,9 @@ class SmartCameraImpl(
                     simState.downstreamBandwidthKbps,
                     simState.upstreamBandwidthKbps
                 )
-            if (!connectivityEvent.equals(events.lastLteEvent)) {
+            if (!connectivityEvent.equals(events.lteConnectivityEvent)) {
                 EventBus.post(connectivityEvent)
-                events.lastLteEvent = connectivityEvent
+                events.lteConnectivityEvent = connectivityEvent
             }
         }
         // -350 is posted while a trip is running and -351 when none is, each only on change.
@@ -1387,10 +1384,10 @@ class SmartCameraImpl(
 
         if (smartCam != null && callback != null) {
             // SIM details need API 2030 or higher; older cameras give null.
-            if (smartCam.apiLevel >= 2030) {
+            if (smartCam.smartCamApiVersion >= 2030) {
                 val requestToSmartCam = GetSIMDetails.Request(Clock.getElapsedMillis())
-                val response = smartCam.sendRequest(
-                    "getSIMDetails", requestToSmartCam, smartCam.authConfig
+                val response = smartCam.sendMessage<Any?>(
+                    "getSIMDetails", requestToSmartCam, smartCam.callback
                 ) as GetSIMDetails.Response?
                 if (response == null) {
                     AppLogger.getInstance(context).log(
@@ -1424,11 +1421,11 @@ class SmartCameraImpl(
         val smartCam = camConnection
         var success = false
         val runningTripId =
-            smartCam != null && smartCam.statusRequest.runningTripId != null
+            smartCam != null && smartCam.smartCamReq.runningTripId != null
         // Captures are sent only during a running trip. Otherwise the callback gets false.
         if (smartCam != null && runningTripId) {
-            val response = smartCam.sendRequest(
-                "captureImage", job, smartCam.authConfig
+            val response = smartCam.sendMessage<Any?>(
+                "captureImage", job, smartCam.callback
             ) as CaptureImage.Response?
             success = response != null
         }
@@ -1441,10 +1438,10 @@ class SmartCameraImpl(
         val smartCam = camConnection
         var success = false
         val runningTripId =
-            smartCam != null && smartCam.statusRequest.runningTripId != null
+            smartCam != null && smartCam.smartCamReq.runningTripId != null
         if (smartCam != null && runningTripId) {
-            val response = smartCam.sendRequest(
-                "generateVideo", job, smartCam.authConfig
+            val response = smartCam.sendMessage<Any?>(
+                "generateVideo", job, smartCam.callback
             ) as GenerateVideo.Response?
             success = response != null
         }
@@ -1457,10 +1454,10 @@ class SmartCameraImpl(
         val smartCam = camConnection
         var success = false
         val runningTripId =
-            (smartCam != null) && (smartCam.statusRequest.runningTripId != null)
+            (smartCam != null) && (smartCam.smartCamReq.runningTripId != null)
         if (smartCam != null && runningTripId) {
-            val response = smartCam.sendRequest(
-                "captureVideo2", job, smartCam.authConfig
+            val response = smartCam.sendMessage<Any?>(
+                "captureVideo2", job, smartCam.callback
             ) as CaptureVideo2.Response?
             success = response != null
         }
@@ -1476,11 +1473,11 @@ class SmartCameraImpl(
         if (smartCam == null || latitude == 0.0 || longitude == 0.0) return
 
         val update = UpdateGPS.Request(
-            isValidType, latitude, longitude, altitude, accuracyMeters, speedMps,
+            isValidType.toInt(), latitude, longitude, altitude, accuracyMeters, speedMps,
             satellites
         )
-        smartCam.sendRequest(
-            "updateGPS", update, smartCam.authConfig
+        smartCam.sendMessage<Any?>(
+            "updateGPS", update, smartCam.callback
         ) as UpdateGPS.Response?
     }
 }

@@ -3,13 +3,13 @@ package dalladex.lib
 import android.content.Context
 import android.os.Handler
 
-internal class SmartcamTokenRequester(
-        context: Context, handler: Handler,
+class SmartcamTokenRequester(
+        context: Context, handler: Handler?,
         private val generator: SmartcamTokenGenerator,
-        private var onTokenReady: ((DeviceInfo) -> Unit)?,
-        private var onTokenFailed: ((DeviceInfo, Int) -> Unit)?) {
-    private val handler: Handler = handler
-    private val tokenStore = SmartCamTokenStore(context)
+        var onTokenReady: ((DeviceInfo) -> Unit)?,
+        var onTokenFailed: ((DeviceInfo, Int) -> Unit)?) {
+    var handler: Handler? = handler
+    val tokenStore = SmartCamTokenStore(context)
     private val TAG = "SmartcamTokenRequester"
     private var pendingDeviceId: String? = null
 
@@ -19,7 +19,7 @@ internal class SmartcamTokenRequester(
         // A second request for the device already being generated is dropped; a request for any
         // other device replaces the pending one.
         if (pendingDeviceId == deviceInfo.deviceId) {
-            AppLogger.logWarning(TAG, "requestToken", "already generating for $deviceInfo")
+            AppLogger.log(TAG, "requestToken", "already generating for $deviceInfo")
             return
         }
         pendingDeviceId = null
@@ -29,7 +29,7 @@ internal class SmartcamTokenRequester(
             AppLogger.log(TAG, "requestToken", "token already exists")
             // Posting keeps the callback on the handler's thread and never invokes it inside
             // requestToken.
-            handler.post {
+            handler?.post {
                 notifyReady(deviceInfo)
             }
         } else {
@@ -48,7 +48,7 @@ internal class SmartcamTokenRequester(
                    "deviceInfo=" + deviceInfo + ", responseCode="
                                 + if(response != null )response.httpCode else "null")
         // Handle the response on the handler's thread.
-        handler.post { handleResponse(deviceInfo, response) }
+        handler?.post { handleResponse(deviceInfo, response) }
     }
 
     private fun notifyReady(deviceInfo: DeviceInfo) {
@@ -60,7 +60,7 @@ internal class SmartcamTokenRequester(
         var token: SmartCamToken? = null
         // Only HTTP 200 with a body that parses counts as success; anything else reports failure.
         if (response != null && response.httpCode == 200) {
-            token = JsonUtils.fromJson(response.httpResponse, SmartCamToken::class.java)
+            token = JsonCodec.fromJson(response.httpResponse, SmartCamToken::class.java)
         }
         if (token != null) {
             AppLogger.log(TAG, "saveTokenAndCallback", "storing token")
@@ -73,7 +73,7 @@ internal class SmartcamTokenRequester(
         // A response is ignored if pendingDeviceId has moved to another device, so only the latest
         // request gets a callback.
         if (pendingDeviceId != deviceInfo.deviceId) {
-            AppLogger.logWarning(TAG, "generateNewTokenAndCallback", "old request ignoring $deviceInfo")
+            AppLogger.log(TAG, "generateNewTokenAndCallback", "old request ignoring $deviceInfo")
             return
         }
         pendingDeviceId = null

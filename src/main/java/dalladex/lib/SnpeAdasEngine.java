@@ -7,14 +7,14 @@ import java.util.HashMap;
 /**
  * Runs the lane, coarse, speed sign, stop sign and tailgating detectors on incoming frames.
  */
-public class SnpeAdasEngine implements StreamProcessor,EngineHooks,DetectorListener {
+public class SnpeAdasEngine implements StreamProcessor,MarkerInterface5 {
     public DallaDex dallaDex;
     // Policy data
     public ADASParameters adasParameters;
     public Context context;
 
     public final DetectionListener detectionListener;
-    public final RideStateObserver observer;
+    public final Observer2 observer;
     /**
      * Caps lane detector input at the rate given to FpsLimiter; the coarse detector receives every
      * frame.
@@ -33,8 +33,12 @@ public class SnpeAdasEngine implements StreamProcessor,EngineHooks,DetectorListe
     public volatile int engineState = 0;
     public boolean speedingActive = false;
     public int dvrFrameRate = 0;
+    public final StopSignState eventState = new StopSignState();
+    /** Set on the first frame with a coarse object found; maxCoarseQueueSize is the coarse queue's peak then. */
+    public boolean coarseDetectedOnce;
+    public int maxCoarseQueueSize;
 
-    public SnpeAdasEngine(DallaDex dallaDex, DetectionListener detectionListener, RideStateObserver observer) {
+    public SnpeAdasEngine(DallaDex dallaDex, DetectionListener detectionListener, Observer2 observer) {
         this.dallaDex = dallaDex;
         context = dallaDex.getContext();
         this.detectionListener = detectionListener;
@@ -42,7 +46,7 @@ public class SnpeAdasEngine implements StreamProcessor,EngineHooks,DetectorListe
     }
 
     private void setEngineEnabled(boolean enabled) {
-        coarseObjectDetector.enabled.set(enabled);
+        coarseObjectDetector.detector.auxiliaryEnabled.set(enabled);
     }
 
     @Override
@@ -74,8 +78,8 @@ public class SnpeAdasEngine implements StreamProcessor,EngineHooks,DetectorListe
             // speedingActive.
             speedSignDetector = new SpeedSignDetector(dallaDex, streamContext, this::setEngineEnabled) {
                 @Override
-                public void onFrameProcessed(RawFrame frame) throws InterruptedException {
-                    super.onFrameProcessed(frame);
+                public void stopCapture(RawFrame frame) throws InterruptedException {
+                    super.stopCapture(frame);
                     ((RideMonitor) SnpeAdasEngine.this.observer).setFineMode(false);
                     SnpeAdasEngine.this.speedingActive = false;
                 }
@@ -83,14 +87,14 @@ public class SnpeAdasEngine implements StreamProcessor,EngineHooks,DetectorListe
             trackers.put("speed_sign",speedSignDetector);
         }
         if (adasParameters.getStopSignViolationConfig().isEnabled()) {
-            stopSignDetector = new StopSignDetector(dallaDex, streamContext, tracker, new StopSignDetector.DetectionCallback() {});
+            stopSignDetector = new StopSignDetector(dallaDex, streamContext, tracker, new CameraCallbackImpl(this));
             trackers.put("stop_sign",stopSignDetector);
         }
         // The tailgating detector is also built for forward collision warning, since both read
         // from the shared TTC queue.
         if (adasParameters.getTailGatingViolationConfig().isEnabled() || adasParameters.getForwardCollisionWarningViolationConfig().isEnabled()) {
             ttcFrameQueue = new TtcFrameQueue(context);
-            tailGatingDetector = new TailGatingDetector(dallaDex, streamParam, streamContext, ttcFrameQueue,this::setEngineEnabled);
+            tailGatingDetector = new TailGatingDetector(dallaDex, streamParam, streamContext, ttcFrameQueue, result -> setEngineEnabled(result != 0));
             trackers.put("vehicle", tailGatingDetector);
         }
         adasParameters.getSpeedingViolationConfig().isEnabled();
@@ -101,47 +105,47 @@ public class SnpeAdasEngine implements StreamProcessor,EngineHooks,DetectorListe
         objectDetector = new LaneDetector(dallaDex,streamContext, this);
         // Worker threads start only after every detector exists, so a running detector never sees
         // a partly built engine.
-        objectDetector.workerThread.start();
+        objectDetector.thread.start();
         if( speedSignDetector != null )
-            speedSignDetector.workerThread.start();
+            speedSignDetector.thread.start();
         if( stopSignDetector != null )
-            stopSignDetector.workerThread.start();
+            stopSignDetector.thread.start();
         if( tailGatingDetector != null )
-            tailGatingDetector.workerThread.start();
-        coarseObjectDetector.workerThread.start();
+            tailGatingDetector.thread.start();
+        coarseObjectDetector.thread.start();
 
         String modelAmericaUrl = "engineModel.snpeUSCanadaAdasModel";
         String modelAmericaName = "LM_forwardSignmodelAmerica_snpe_15_jul_2022_v4.0.dlc";
         // Models are registered under config keys; the file names carry their own version tags.
-        streamContext.registerModel(modelAmericaUrl,modelAmericaName);
+        streamContext.putString(modelAmericaUrl,modelAmericaName);
 
         String modelCanadaUrl = "engineModel.snpeCanadaAdasModel";
         String modelCanadaName = "LM_forwardSignmodelCanada_snpe_15_jul_2022_v1.0.dlc";
-        streamContext.registerModel(modelCanadaUrl,modelCanadaName);
+        streamContext.putString(modelCanadaUrl,modelCanadaName);
 
         String modelEuropeUrl = "engineModel.snpeEuropeAdasModel";
         String modelEuropeName = "LM_forwardmodelEurope_snpe_22_Feb_2022_v2.0.dlc";
-        streamContext.registerModel(modelEuropeUrl,modelEuropeName);
+        streamContext.putString(modelEuropeUrl,modelEuropeName);
 
         String adasStopUrl = "engineModel.snpeAdasStopModel";
         String adasStopName = "LM_forwardmodelStop_snpe_01_Mar_2022_v1.0.dlc";
-        streamContext.registerModel(adasStopUrl,adasStopName);
+        streamContext.putString(adasStopUrl,adasStopName);
 
         String vehicleUrl = "engineModel.snpeVehicleModel";
         String vehicleName = "LM_forwardmodelVehicle_snpe_15_jul_2022_v1.0.dlc";
-        streamContext.registerModel(vehicleUrl,vehicleName);
+        streamContext.putString(vehicleUrl,vehicleName);
 
         String speedSignUrl = "engineModel.snpeAheadSpeedSignModel";
         String speedSignName = "LM_forwardmodelAustraliaAhead_snpe_30_may_2022_v1.0.dlc";
-        streamContext.registerModel(speedSignUrl,speedSignName);
+        streamContext.putString(speedSignUrl,speedSignName);
 
         String workSchoolZoneSigUrl = "engineModel.snpeWorkSchoolZoneSigModel"; //schoolzone
         String workSchoolZoneSigName =  "LM_forwardmodelUSWorkSchoolZone_snpe_11_nov_2022_v3.0.dlc";
-        streamContext.registerModel(workSchoolZoneSigUrl,workSchoolZoneSigName);
+        streamContext.putString(workSchoolZoneSigUrl,workSchoolZoneSigName);
 
         String USSceneSpeedEstimatorUrl = "engineModel.snpeUSSceneSpeedEstimatorModel"; //scenespeed
         String USSceneSpeedEstimatorName = "LM_forwardmodelUSSceneSpeed_snpe_21_sep_2022_v1.0.dlc";
-       streamContext.registerModel(USSceneSpeedEstimatorUrl,USSceneSpeedEstimatorName);
+       streamContext.putString(USSceneSpeedEstimatorUrl,USSceneSpeedEstimatorName);
     }
     public final void onStopSignClassified(RawFrame input, int windowSize) {
         String isoTime = TimestampFormatter.formatIso(input.info.processTimestamp);
@@ -149,20 +153,20 @@ public class SnpeAdasEngine implements StreamProcessor,EngineHooks,DetectorListe
     }
 
     private void setSignModuleDetect(int moduleType){
-        coarseObjectDetector.config.signModuleActive.set(moduleType != 0);
+        coarseObjectDetector.detector.stopSignEnabled.set(moduleType != 0);
     }
 
     @Override
     public void setRange(int minFrameStep,int frameStep) {
         if (coarseObjectDetector != null) {
-            CoarseDetectorConfig config = coarseObjectDetector.config;
-            CoarseDetectorConfig.ModelSet modelSet = config.modelSetFor(minFrameStep);
-            config.signModule = minFrameStep;
+            SnpeDetector config = coarseObjectDetector.detector;
+            ForwardModelSelector.CoarseModel modelSet = config.selectModel(minFrameStep);
+            config.mode = minFrameStep;
             // Restart the coarse detector only when the model set changes
-            if (config.modelSet == null || !config.modelSet.equals(modelSet)) {
-                config.modelSet = modelSet;
+            if (config.modelConfig == null || !config.modelConfig.equals(modelSet)) {
+                config.modelConfig = modelSet;
                 AppLogger.getInstance(coarseObjectDetector.context).log("CoarseObjectDetector", "setSignModule", "restarting CoarseObjectDetector", 2);
-                coarseObjectDetector.restartRequested = true;
+                coarseObjectDetector.stopRequested = true;
             }
         }
         if (speedSignDetector != null) {
@@ -175,15 +179,15 @@ public class SnpeAdasEngine implements StreamProcessor,EngineHooks,DetectorListe
     }
 
     @Override
-    public int getEngineType() {
+    public int getCount() {
         return 15;
     }
 
     @Override
-    public ResultBuffer.Reader getOutput() {
+    public TimedRingBuffer.Placeholder getOutput() {
         // Each call creates a new reader over the tailgating result buffer; with tailgating off
         // there is none.
-        return tailGatingDetector != null ? tailGatingDetector.resultBuffer.new Reader() : null;
+        return tailGatingDetector != null ? tailGatingDetector.laneTracker.new Placeholder() : null;
     }
 
     @Override
@@ -202,55 +206,55 @@ public class SnpeAdasEngine implements StreamProcessor,EngineHooks,DetectorListe
     @Override
     public void setEnabled(boolean enabled) {
         if (tailGatingDetector != null){
-            tailGatingDetector.enabled = enabled;
+            tailGatingDetector.ready = enabled;
         }
     }
 
     public void setLaneInfo(int[] data, int[] input, int windowSize) {
         if(coarseObjectDetector!=null) {
-            CoarseDetectorConfig config = coarseObjectDetector.config;
+            SnpeDetector config = coarseObjectDetector.detector;
             // The copy and the flag set share one lock, so a reader that sees the flag also sees
             // the full array.
-            synchronized (config.laneInfoChanged) {
+            synchronized (config.paramsChanged) {
                 // The copy length is the destination's, so data must be at least that long or
                 // arraycopy throws.
-                System.arraycopy(data, 0, config.laneInfo, 0, config.laneInfo.length);
-                config.laneInfoChanged.set(true);
+                System.arraycopy(data, 0, config.pendingParams, 0, config.pendingParams.length);
+                config.paramsChanged.set(true);
             }
         }
         if(tailGatingDetector!=null) {
-            synchronized (tailGatingDetector.laneInfoChanged) {
-                System.arraycopy(data, 0, tailGatingDetector.laneInfo, 0, tailGatingDetector.laneInfo.length);
-                System.arraycopy(input, 0, tailGatingDetector.secondaryLaneInfo, 0, tailGatingDetector.secondaryLaneInfo.length);
-                tailGatingDetector.windowSize = windowSize;
-                tailGatingDetector.laneInfoChanged.set(true);
+            synchronized (tailGatingDetector.pendingLaneUpdate) {
+                System.arraycopy(data, 0, tailGatingDetector.savedLaneInfo, 0, tailGatingDetector.savedLaneInfo.length);
+                System.arraycopy(input, 0, tailGatingDetector.savedLaneInfoExtra, 0, tailGatingDetector.savedLaneInfoExtra.length);
+                tailGatingDetector.fallbackState = windowSize;
+                tailGatingDetector.pendingLaneUpdate.set(true);
             }
         }
     }
 
     @Override
-    public void setCallback(EngineCallback engineCallback) {
+    public void reportStats(EngineCallback engineCallback) {
         if(coarseObjectDetector!=null){
-            coarseObjectDetector.setCallback(engineCallback);
+            coarseObjectDetector.reportStats(engineCallback);
         }
         if(speedSignDetector!=null){
-            speedSignDetector.setCallback(engineCallback);
+            speedSignDetector.reportStats(engineCallback);
         }
         if(objectDetector!=null){
-            objectDetector.setCallback(engineCallback);
+            objectDetector.reportStats(engineCallback);
         }
         if(stopSignDetector!=null){
-            stopSignDetector.setCallback(engineCallback);
+            stopSignDetector.reportStats(engineCallback);
         }
         if(tailGatingDetector!=null){
-            tailGatingDetector.setCallback(engineCallback);
+            tailGatingDetector.reportStats(engineCallback);
         }
     }
 
     @Override
     public boolean isRunning() {
         // Reports running only when speed sign detection is set up and valid.
-        return speedSignDetector != null ? speedSignDetector.valid : false;
+        return speedSignDetector != null ? speedSignDetector.frameValid : false;
     }
 
     @Override

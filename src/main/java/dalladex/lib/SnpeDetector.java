@@ -14,6 +14,14 @@ public class SnpeDetector extends ForwardModelSelector {
 
   public final AtomicBoolean processing = new AtomicBoolean(false);
   public CallbackHolder stopSignClassifier;
+  /** Lane info from the lane detector, copied into the frame inputs once paramsChanged is set. */
+  public final int[] pendingParams = new int[4];
+  public final AtomicBoolean paramsChanged = new AtomicBoolean(false);
+  public final AtomicBoolean auxiliaryEnabled = new AtomicBoolean(false);
+  public final AtomicBoolean stopSignEnabled = new AtomicBoolean(true);
+  public CoarseModel modelConfig;
+  /** Set once the stop sign classifier has run on a first frame. */
+  public boolean stopSignStarted;
 
   public SnpeDetector(
       Context context,

@@ -7,7 +7,7 @@ import java.io.IOException;
  * trip recorder under an "engineModel." key before it constructs the engine.
  */
 public class SnpeDriverFacingEngineFactory extends DriverMonitor2 {
-    public SnpeDriverFacingEngineFactory(DallaDex mainApplication, Preview.EventListener callback) {
+    public SnpeDriverFacingEngineFactory(DallaDex mainApplication, Preview.BoundingBoxListener callback) {
         super(mainApplication, callback);
     }
 
@@ -21,29 +21,29 @@ public class SnpeDriverFacingEngineFactory extends DriverMonitor2 {
             savedBoundingBox = boundingBox.blobDetails;
         }
         EngineBase processFrameNativeHost =new SnpeFaceDetector(context, savedBoundingBox);
-        tripDataRecorder.putEngineValue("engineModel.snpeFaceModel", processFrameNativeHost.modelName);
+        tripDataRecorder.putString("engineModel.snpeFaceModel", processFrameNativeHost.modelName);
         return new Preview(host, tripDataRecorder, processFrameNativeHost,this,callback);
     }
 
     @Override
     public PoseData createCameraEngine(TripDataRecorder tripDataRecorder, ProcessingListener drowsinessDetector) throws IOException {
         EnginePerformanceReader cameraModel =new SnpePoseDetector(context);
-        tripDataRecorder.putEngineValue("engineModel.snpePoseModel", cameraModel.name);
+        tripDataRecorder.putString("engineModel.snpePoseModel", cameraModel.name);
         return new PoseData(host, tripDataRecorder, cameraModel,this);
     }
 
     @Override
     public DriverFaceLandmarkDetector createDistractionDetector(TripDataRecorder tripDataRecorder) throws IOException{
         PerformanceEngine snpeLandmarkModel = new SnpeLandmarkModel(context);
-        tripDataRecorder.putEngineValue("engineModel.snpeFaceLandMarkModel", snpeLandmarkModel.name);
+        tripDataRecorder.putString("engineModel.snpeFaceLandMarkModel", snpeLandmarkModel.name);
         return new DriverFaceLandmarkDetector(host, tripDataRecorder, snpeLandmarkModel,this);
     }
 
     @Override
     public DrowsinessDetector createFaceRecognizer(TripDataRecorder tripDataRecorder) throws IOException{
         DrowsinessNative wrapper = new SnpeDrowsinessWrapper(context);
-        tripDataRecorder.putEngineValue("engineModel.snpeEarModel", wrapper.modelName);
-        tripDataRecorder.putEngineValue("engineModel.snpeSunglassesModel", wrapper.modelPath);
+        tripDataRecorder.putString("engineModel.snpeEarModel", wrapper.modelName);
+        tripDataRecorder.putString("engineModel.snpeSunglassesModel", wrapper.modelPath);
         return new DrowsinessDetector(host, tripDataRecorder, wrapper, this);
     }
 
@@ -55,7 +55,7 @@ public class SnpeDriverFacingEngineFactory extends DriverMonitor2 {
 
         DistractionNativeWrapper processFrameNativeHost = new DistractionNativeWrapper(context, calibratedHeadPose);
         if (calibratedHeadPose != null) {
-            tripDataRecorder.putEngineValue("savedCalibratedPose", calibratedHeadPose.toString());
+            tripDataRecorder.putString("savedCalibratedPose", calibratedHeadPose.toString());
         }
         return new DistractionEngine(processFrameNativeHost, tripDataRecorder,drowsinessDetector,eventListener);
     }
@@ -63,9 +63,9 @@ public class SnpeDriverFacingEngineFactory extends DriverMonitor2 {
     @Override
     public SnpeWhyDistractionDetector createWhyDistraction(TripDataRecorder tripDataRecorder) throws IOException {
         WhyDistractionModel driverTaskModel = new WhyDistractionSnpeModel(context);
-        tripDataRecorder.putEngineValue("engineModel.snpeWhyDistractionHandModel", driverTaskModel.handModelName);
-        tripDataRecorder.putEngineValue("engineModel.snpeWhyDistractionSecStageModel", driverTaskModel.secondStageModelName);
-        tripDataRecorder.putEngineValue("engineModel.snpeSmokingDistractionModel", driverTaskModel.smokingModelName);
+        tripDataRecorder.putString("engineModel.snpeWhyDistractionHandModel", driverTaskModel.handModelName);
+        tripDataRecorder.putString("engineModel.snpeWhyDistractionSecStageModel", driverTaskModel.secondStageModelName);
+        tripDataRecorder.putString("engineModel.snpeSmokingDistractionModel", driverTaskModel.smokingModelName);
         return new SnpeWhyDistractionDetector(host, tripDataRecorder, driverTaskModel);
     }
 
@@ -74,7 +74,7 @@ public class SnpeDriverFacingEngineFactory extends DriverMonitor2 {
         // The native library version is recorded before super.start runs, so it is stored even
         // when start fails.
         logger.log("SnpeDriverCameraEventDe", "setDriverFacingEngineAttributes", "lib version is " + SnpeJniWrapper.libVersion, 2);
-        tripDataRecorder.putEngineValue("nativeLibVersion",SnpeJniWrapper.libVersion);
+        tripDataRecorder.putString("nativeLibVersion",SnpeJniWrapper.libVersion);
         // An IOException from super.start is logged and swallowed, so callers get no exception
         // when module setup fails.
         try{

@@ -42,7 +42,7 @@ public class SnpeFaceDetector extends EngineBase {
     }
 
     @Override
-    public FaceDetectionProcessor.DetectionResult processFrame(RawFrame rawFrame, int cameraNo, EnginePerformanceStats enginePerformanceStats) throws nativeException {
+    public Preview.DetectionResult processFrame(RawFrame rawFrame, int cameraNo, EnginePerformanceStats enginePerformanceStats) throws nativeException {
         resetBuffers();
         long startTime = Clock.getElapsedMillis();
         // The face stage runs first; its status[0] is passed on to the driver stage.
@@ -53,7 +53,7 @@ public class SnpeFaceDetector extends EngineBase {
         startTime = Clock.getElapsedMillis();
         SnpeDriverFacingJniWrapper.processFrameForDriverFaceDetect(frameIndex, rawFrame.data, speedKmh, status[0], bufferSizes, frameCount, ready, rect, outputSize, cameraNo);
         long totalDriverDetectionTime = Clock.getElapsedMillis() - startTime;
-        FaceDetectionProcessor.DetectionResult result = new FaceDetectionProcessor.DetectionResult(frameCount[0], rect, ready[0], outputSize);
+        Preview.DetectionResult result = new Preview.DetectionResult(frameCount[0], rect, ready[0], outputSize);
         // The recorded time is the sum of both native stages.
         enginePerformanceStats.updateEngineProcessingTimeStats(totalFaceDetectionTime + totalDriverDetectionTime);
         return result;

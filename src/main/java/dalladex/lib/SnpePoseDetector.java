@@ -69,13 +69,13 @@ public class SnpePoseDetector extends EnginePerformanceReader {
             EnginePerformanceStats stats) throws nativeException {
 
         /* Only process when a face crop is available */
-        if (frameSample.cropInfo.isReady() && frameSample.activeCrop != null) {
+        if (frameSample.cropInfo.isDetected() && frameSample.activeCrop != null) {
             // Frames without a ready crop or active crop data return the previous values and count
             // without calling native code.
-            int topLeftX = frameSample.cropInfo.box.topLeftX,
-                    topLeftY = frameSample.cropInfo.box.topLeftY,
-                    width = frameSample.cropInfo.box.width,
-                    height = frameSample.cropInfo.box.height;
+            int topLeftX = frameSample.cropInfo.driverBoundingBox.topLeftX,
+                    topLeftY = frameSample.cropInfo.driverBoundingBox.topLeftY,
+                    width = frameSample.cropInfo.driverBoundingBox.width,
+                    height = frameSample.cropInfo.driverBoundingBox.height;
 
             // The crop is rejected only when its far edge lies outside the 1280x720 frame. A
             // negative top-left alone is not rejected.
@@ -88,7 +88,7 @@ public class SnpePoseDetector extends EnginePerformanceReader {
                 return new PoseData.FrameData(values, counts[0]);
             }
 
-            float speedMs = frameSample.frameSource.frameInfo.location.speed;
+            float speedMs = frameSample.frameSource.info.location.speed;
             // Converts m/s to km/h, for example 10 m/s becomes 36 km/h.
             float speedKmph = speedMs * 3.6F;
 

@@ -2,7 +2,7 @@ package dalladex.lib;
 
 import java.io.IOException;
 
-public class SnpeWhyDistractionDetector extends FrameEngine {
+public class SnpeWhyDistractionDetector extends FrameEngine<WrappedFrameSource> {
   public final FrameBuffers nativeState;
   public long lastViolationTime;
   public final float minimumSpeed;
@@ -46,8 +46,8 @@ public class SnpeWhyDistractionDetector extends FrameEngine {
           isRightHandDrive ? 1:0,
           frame.frameSource.info.width,
           frame.frameSource.info.height,
-          frame.frameInfo.orientation.value,
-          frame.frameInfo.format.value
+          whyDistractionSnpeModel.frameFlags,
+          new int[] {frame.frameSource.info.colorMode}
       );
 
       long detectionTime = Clock.getElapsedMillis() - startTs;

@@ -77,7 +77,7 @@ public class SpeedLimitMonitor implements ResultCallback {
                                      float exceededSpeedInKph)
             throws InterruptedException {
         Event.EventBuilder baseEvent = session.createEvent("MaxSpeedExceeded");
-        baseEvent.highPriority = true;
+        baseEvent.priority = 100;
         baseEvent.put("classType", Callback.SpeedLimitCrossedEvent.class.getName());
         baseEvent.location = location;
         baseEvent.addLocation(baseEvent, location);
@@ -91,17 +91,17 @@ public class SpeedLimitMonitor implements ResultCallback {
             violationEvent.put("vehicleDutyType", dutyType);
         }
         violationEvent.put("metrics", SharedPrefUtil.getMetricsString(appContext));
-        violationEvent.put("sign", DeviceUtil.truncateTo100(SharedPrefUtil.getSignModule(appContext)));
+        violationEvent.put("sign", DeviceUtil.countryName(SharedPrefUtil.getSignModule(appContext)));
         violationEvent.put("recentSpeed", currentSpeedInKPH);
 
         //Check if we must send events to cloud
-        violationEvent.forcePushToCloud =
-            session.tripStartParameters.getParameters().getForcePushViolationsToCloud();
+        violationEvent.forceUpload =
+            session.getAdasParameters().getForcePushViolationsToCloud() == 100;
 
-        if (session.shouldCaptureMedia(violationEvent, speedLimit)) {
+        if (session.shouldGenerateMedia(violationEvent, speedLimit)) {
             String tag = "max-speed:" + upperSpeedLimit;
             session.captureMedia(violationEvent, "upper_speed_limit_violation", speedLimit, tag);
         }
-        session.recordEvent(violationEvent);
+        session.addEvent(violationEvent);
     }
 }

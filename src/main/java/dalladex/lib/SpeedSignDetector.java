@@ -69,7 +69,7 @@ public class SpeedSignDetector extends AbstractFrameSampler {
     private final static String TAG = "SpeedSignDetector";
 
     @Override
-    public String getName2() {
+    public String getStatsPrefix() {
         return "speedSignDetector";
     }
 
@@ -84,8 +84,8 @@ public class SpeedSignDetector extends AbstractFrameSampler {
     }
 
     @Override
-    public BoundedQueue<DataFrame> createQueue() {
-        return new BoundedQueue<>(10, false);
+    public BoundedRingQueue<WrappedFrameSource> createQueue() {
+        return new BoundedRingQueue<>(10, false);
     }
 
     public void setFrameParams(int minFrameStep, int frameStep) {
@@ -114,7 +114,7 @@ public class SpeedSignDetector extends AbstractFrameSampler {
             throw new RuntimeException("Failed to initialize SpeedSignDetector");
         }
 
-        engineContext.putInt("speedSignDetector.neonVal", cpuFeaturesOut[0]);
+        tripConfig.putInt("speedSignDetector.neonVal", cpuFeaturesOut[0]);
 
         // The starting sign module comes from shared preferences. setFrameParams may switch it
         // later.
@@ -129,7 +129,7 @@ public class SpeedSignDetector extends AbstractFrameSampler {
     }
 
     @Override
-    public void processFrame(DataFrame frame)
+    public void processFrame(WrappedFrameSource frame)
             throws nativeException, InterruptedException {
         // Wire up native buffers and run the engine on this frame.
         // Posterior logic consumes the engine output buffers.
@@ -165,7 +165,7 @@ public class SpeedSignDetector extends AbstractFrameSampler {
             long processStart = Clock.getElapsedMillis();
 
             int[] nativeFlag = new int[1];
-            nativeFlag[0] = engineContext.nativeFlagEnabled.get() ? 1 : 0;
+            nativeFlag[0] = tripConfig.rightHandDrive.get() ? 1 : 0;
             SnpeAdasJniWrapper.processFrameForTrafficSignDetect(
                     trafficSignHandle,
                     frameSource.data,
@@ -173,7 +173,7 @@ public class SpeedSignDetector extends AbstractFrameSampler {
                     _speedSignResults,
                     _detectionCountBuf,
                     _signPresentBuf,
-                    frame.detectionRegion,
+                    frame.indices,
                     _signRectBuf,
                     _extraOutputBuf,
                     _colorModeBuf,
@@ -190,7 +190,7 @@ public class SpeedSignDetector extends AbstractFrameSampler {
             );
 
             long processTime = Clock.getElapsedMillis() - processStart;
-            performanceStats.updateEngineProcessingTimeStats(processTime);
+            stats.updateEngineProcessingTimeStats(processTime);
 
             // Slot 2 of the timing buffer is read as a fine-mode flag. The frame and sign
             // rectangle are kept so that publishSpeedSign can report the best frame instead of the
@@ -210,14 +210,14 @@ public class SpeedSignDetector extends AbstractFrameSampler {
                     AheadSpeedSignEngine ahead = aheadDetector;
                     // Reset before the call so a stale blur status can't survive a call that
                     // writes nothing.
-                    ahead.status[0] = -1;
+                    ahead.nativeStatus[0] = -1;
                     long aheadStart = Clock.getElapsedMillis();
-                    SnpeAdasJniWrapper.processFrameForAheadSignDetect(ahead.handle, frameSource.data, ahead.status,
+                    SnpeAdasJniWrapper.processFrameForAheadSignDetect(ahead.nativeHandle, frameSource.data, ahead.nativeStatus,
                             _colorModeBuf, _inputFlagsBuf, _engineIntermediates, _auxFlagsBuf, _auxCountBuf,
                             _frameTimingBuf);
                     long aheadTime = Clock.getElapsedMillis() - aheadStart;
                     if (aheadTime > 50L) {
-                        ((NativeModelWrapper) ahead).logger.log("AheadSpeedSignNativeWra", "processFrame",
+                        ahead.logger.log("AheadSpeedSignNativeWra", "processFrame",
                                 "Ahead speed sign took " + aheadTime + " ms", 2, null);
                     }
                     ahead.performanceStats.updateEngineProcessingTimeStats(aheadTime);
@@ -225,14 +225,14 @@ public class SpeedSignDetector extends AbstractFrameSampler {
                 if (workSchoolInitialized) {
                     WorkSchoolZoneSignDetector workSchool = workSchoolDetector;
                     long workSchoolStart = Clock.getElapsedMillis();
-                    int[] workSchoolStatus = workSchool.status;
+                    int[] workSchoolStatus = workSchool.nativeStatus;
                     workSchoolStatus[0] = 0;
-                    SnpeAdasJniWrapper.processFrameForWorkSchoolZoneSignDetect(workSchool.handle, frameSource.data,
+                    SnpeAdasJniWrapper.processFrameForWorkSchoolZoneSignDetect(workSchool.nativeHandle, frameSource.data,
                             workSchoolStatus, _colorModeBuf, _inputFlagsBuf, _engineIntermediates, _auxFlagsBuf,
                             _auxCountBuf, _frameTimingBuf);
                     long workSchoolTime = Clock.getElapsedMillis() - workSchoolStart;
                     if (workSchoolTime > 50L) {
-                        ((NativeModelWrapper) workSchool).logger.log("WorkAndSchoolSignNative", "processFrame",
+                        workSchool.logger.log("WorkAndSchoolSignNative", "processFrame",
                                 "Work & school speed sign took " + workSchoolTime + " ms", 2, null);
                     }
                     workSchool.performanceStats.updateEngineProcessingTimeStats(workSchoolTime);
@@ -292,38 +292,38 @@ public class SpeedSignDetector extends AbstractFrameSampler {
      */
     public final synchronized void initDetectors(int codecType) throws nativeException, IOException {
         if (codecType == 3 && !aheadInitialized) {
-            AheadSpeedSignEngine ahead = new AheadSpeedSignEngine(context, engineContext);
+            AheadSpeedSignEngine ahead = new AheadSpeedSignEngine(context, tripConfig);
             aheadDetector = ahead;
-            byte[] model = ahead.readModel(ahead.modelName);
-            AppDatabase.getDao(ahead.context).initStats(ahead.performanceStats);
-            SnpeAdasJniWrapper.initializeForAheadSignDetect(ahead.handle, 1280, 720, model, model.length);
-            ((NativeModelWrapper) ahead).logger.log("AheadSpeedSignNativeWra", "initialize",
+            byte[] model = ahead.loadModelData(ahead.modelName);
+            AppDatabase.getDao(ahead.context).insertPerformanceStats(ahead.performanceStats);
+            SnpeAdasJniWrapper.initializeForAheadSignDetect(ahead.nativeHandle, 1280, 720, model, model.length);
+            ahead.logger.log("AheadSpeedSignNativeWra", "initialize",
                     "AheadSpeedSignDetector initialized", 2);
             aheadInitialized = true;
         }
 
         if (codecType == 1) {
             if (sceneSpeedEstimator == null) {
-                SceneSpeedEstimator estimator = new SceneSpeedEstimator(context, engineContext);
+                SceneSpeedEstimator estimator = new SceneSpeedEstimator(context, tripConfig);
                 sceneSpeedEstimator = estimator;
                 float sceneSpeedEstimationSpeedDifferentialInMph =
-                        engineContext.configProvider.getConfig().sceneSpeedEstimationSpeedDifferentialInMph;
-                byte[] model = estimator.readModel(estimator.modelName);
-                AppDatabase.getDao(estimator.context).initStats(estimator.performanceStats);
+                        tripConfig.getAssetConfiguration().sceneSpeedEstimationSpeedDifferentialInMph;
+                byte[] model = estimator.loadModelData(estimator.modelName);
+                AppDatabase.getDao(estimator.context).insertPerformanceStats(estimator.stats);
                 SnpeAdasJniWrapper.initializeForSceneSpeedDetect(estimator.handle, 1280, 720, model, model.length,
                         (int) (sceneSpeedEstimationSpeedDifferentialInMph * 1.609F));
-                ((NativeModelWrapper) estimator).logger.log("SceneSpeedEstimator", "initialize",
+                estimator.logger.log("SceneSpeedEstimator", "initialize",
                         "Initialized scene speed estimator", 2);
             }
 
             if (!workSchoolInitialized) {
-                WorkSchoolZoneSignDetector workSchool = new WorkSchoolZoneSignDetector(context, engineContext);
+                WorkSchoolZoneSignDetector workSchool = new WorkSchoolZoneSignDetector(context, tripConfig);
                 workSchoolDetector = workSchool;
-                byte[] model = workSchool.readModel(workSchool.modelName);
-                AppDatabase.getDao(workSchool.context).initStats(workSchool.performanceStats);
-                SnpeAdasJniWrapper.initializeForWorkSchoolZoneSignDetect(workSchool.handle, 1280, 720, model,
+                byte[] model = workSchool.loadModelData(workSchool.modelName);
+                AppDatabase.getDao(workSchool.context).insertPerformanceStats(workSchool.performanceStats);
+                SnpeAdasJniWrapper.initializeForWorkSchoolZoneSignDetect(workSchool.nativeHandle, 1280, 720, model,
                         model.length);
-                ((NativeModelWrapper) workSchool).logger.log("WorkAndSchoolSignNative", "initialize",
+                workSchool.logger.log("WorkAndSchoolSignNative", "initialize",
                         "WorkAndSchoolSignDetector initialized", 2);
                 workSchoolInitialized = true;
             }
@@ -346,21 +346,21 @@ public class SpeedSignDetector extends AbstractFrameSampler {
     }
 
     @Override
-    public void reportStats(DataRecord dataRecord) {
+    public void reportStats(EngineCallback dataRecord) {
         super.reportStats(dataRecord);
         if (aheadInitialized) {
             aheadDetector.performanceStats.setFramesRequired(framesProcessed2);
-            dataRecord.addStats(aheadDetector.performanceStats);
+            dataRecord.onPerformanceStats(aheadDetector.performanceStats);
         }
         if (workSchoolInitialized) {
             workSchoolDetector.performanceStats.setFramesRequired(framesProcessed2);
-            dataRecord.addStats(workSchoolDetector.performanceStats);
+            dataRecord.onPerformanceStats(workSchoolDetector.performanceStats);
         }
     }
 
     @Override
     public boolean shouldSkip(RawFrame frame) {
-        synchronized (captureLock.lock) {
+        synchronized (CaptureLock.lock) {
             long currTimestamp = frame.info.processTimestamp;
             // Frames within 4000 ms of the last reported sign are skipped. The lock keeps this
             // check in step with the writes in publishSpeedSign.
@@ -371,7 +371,7 @@ public class SpeedSignDetector extends AbstractFrameSampler {
         }
     }
 
-    public void publishSpeedSign(DataFrame frame, boolean isReverse) {
+    public void publishSpeedSign(WrappedFrameSource frame, boolean isReverse) {
         byte[] data;
         int[] sensorData;
 
@@ -393,10 +393,10 @@ public class SpeedSignDetector extends AbstractFrameSampler {
         boolean isLowLight = false;
         boolean isKeyFrame = false;
         if (aheadInitialized) {
-            isBlurred = aheadDetector.status[0] == 1;
+            isBlurred = aheadDetector.nativeStatus[0] == 1;
         }
         if (workSchoolInitialized) {
-            int status = workSchoolDetector.status[0];
+            int status = workSchoolDetector.nativeStatus[0];
             isLowLight = status == 1;
             isKeyFrame = status == 2;
         }
@@ -410,7 +410,7 @@ public class SpeedSignDetector extends AbstractFrameSampler {
                     .log("SpeedSignDetectionValid", "validateSpeedSign",
                     "not enough frames have passed since last detection, currFrameNum=" + frameInfo.frameNum
                     + ", lastDetectedFrameNum=" + speedSignValidator.previousSpeed, 2, null);
-        } else if (speedSignValidator.isNearLastSign(frameInfo.location, speedSignValidator.lastLocation)) {
+        } else if (speedSignValidator.isStoppedBetween(frameInfo.location, speedSignValidator.lastLocation)) {
             AppLogger.getInstance(speedSignValidator.context)
                     .log("SpeedSignDetectionValid", "validateSpeedSign",
                     "last SpeedSign close to current one (in time or distance) curr-location="
@@ -420,7 +420,7 @@ public class SpeedSignDetector extends AbstractFrameSampler {
             LMLocation location = frameInfo.location;
             boolean isValid = minFrameStep == 1 && _speedSignResults[0] == 40 && location.speed > 24.0F
                     && speedSignValidator.stableCount >= 60
-                    && Clock.distanceBetween(location, speedSignValidator.lastLocation) <= 1.0;
+                    && Clock.distanceKm(location, speedSignValidator.lastLocation) <= 1.0;
 
             // For duty type 3 with more than one detection in mode 1, the second result is used as
             // the limit.
@@ -476,9 +476,9 @@ public class SpeedSignDetector extends AbstractFrameSampler {
         }
     }
 
-    public SpeedSignDetector(DallaDex params, EngineContext engineContext, SpeedSignListener listener) {
-        super(params, engineContext);
-        speedSignValidator = new VehicleStateTracker(params, engineContext);
+    public SpeedSignDetector(DallaDex params, TripDataRecorder tripConfig, SpeedSignListener listener) {
+        super(params, tripConfig);
+        speedSignValidator = new VehicleStateTracker(params, tripConfig);
         this.signSmoother = new FineModeFrameSaver(context, this);
         this.listener = listener;
         this.logger = AppLogger.getInstance(context);

@@ -52,6 +52,11 @@ public class SpeedSignViolationChecker {
         this.graceOverSpeed = SpeedConverter.mphToKmh(speedAllowance);
     }
 
+    /** Whether a sign's check is running, waiting for its 6.5 s to pass. */
+    public synchronized boolean isCheckingForViolation() {
+        return checkActive;
+    }
+
     /**
      * Clears both detection flags and the pending runnable so that the next sign starts a new
      * check.
@@ -140,11 +145,11 @@ public class SpeedSignViolationChecker {
             boolean disable;
             if (!disableViolation) {
                 // Do not check speed sign violation for school zones if it is configured to be ignored
-                boolean disableBySchoolZone = isSchoolZone && eventManager.tripStartParameters.get().getSpeedingViolationConfig().isIgnoreSchoolZoneSpeeding();
+                boolean disableBySchoolZone = isSchoolZone && eventManager.getAdasParameters().getSpeedingViolationConfig().isIgnoreSchoolZoneSpeeding();
 
                 // Do not check speed sign violation if the posted speed sign is less than or equal
                 // to the minimumPostedSpeedEnforced value.
-                boolean disableByPostedSpeedLimit = speedLimit <= eventManager.tripStartParameters.get().getSpeedingViolationConfig().getMinimumPostedSpeedEnforced();
+                boolean disableByPostedSpeedLimit = speedLimit <= eventManager.getAdasParameters().getSpeedingViolationConfig().getMinimumPostedSpeedEnforced();
 
                 // The position and posted speed are recorded only on this path, so a sign that
                 // arrives while disabled does not move the reference point.
@@ -272,9 +277,9 @@ public class SpeedSignViolationChecker {
                 // On a conflict the pending check is removed and state is reset, so no violation
                 // is raised for either sign.
                 TripDataRecorder manager = this.eventManager;
-                manager.sendEvent(new Event.EventBuilder(manager.context, "SpeedSignDetectionConflict"));
+                manager.addEvent(new Event.EventBuilder(manager.context, "SpeedSignDetectionConflict"));
                 onRemoveCallback();
-                AsyncHandler.removeCallbacks(this.checkRunnable);
+                AsyncHandler.cancelTask(this.checkRunnable);
                 resetState();
                 return true;
             }
@@ -341,7 +346,7 @@ public class SpeedSignViolationChecker {
             location = null;
         }
         if (location == null) {
-            float lastSpeed = this.locationProvider.getLastSpeed();
+            float lastSpeed = this.locationProvider.lastSpeed;
             if (lastSpeed >= 0.0F) {
                 location = new LMLocation();
                 location.speed = lastSpeed;
@@ -387,14 +392,14 @@ public class SpeedSignViolationChecker {
                 boolean schoolZone = this.isSchoolZone;
                 float violationThreshold = this.speedAllowance;
                 int signCount = this.numSpeedSigns;
-                ViolationConfiguration.Speeding speedingViolationConfig = manager.tripStartParameters.get().getSpeedingViolationConfig();
+                ViolationConfiguration.Speeding speedingViolationConfig = manager.getAdasParameters().getSpeedingViolationConfig();
 
                 Event.EventBuilder builder = manager.createEvent("Traffic-Speed-Violated");
-                builder.isViolation = true;
+                builder.isPublic = true;
                 builder.put("classType", Callback.SpeedSignViolatedEvent.class.getName());
                 builder.location = location;
                 builder.addLocation(builder, location);
-                Event.EventBuilder event = builder.withSpeeding(exceededSpeedMph, speedingViolationConfig);
+                Event.EventBuilder event = builder.withSeverity(exceededSpeedMph, speedingViolationConfig);
                 event.put("speedLimitReadByEngine", speedLimitRead);
                 event.put("maxAllowedSpeedInKMPH", maxAllowedSpeedKmph);
                 event.put("maxAllowedSpeedInMPH", maxAllowedSpeedKmph / 1.609F);
@@ -410,7 +415,7 @@ public class SpeedSignViolationChecker {
                 event.put("violationThreshold", violationThreshold);
                 event.put("numOfSpeedSignsDetected", signCount);
                 event.put("metrics", PrefUtil.getMetrics(manager.context));
-                event.put("sign", DeviceUtil.toSignString(PrefUtil.getSign(manager.context)));
+                event.put("sign", DeviceUtil.countryName(PrefUtil.getSign(manager.context)));
                 event.put("enginesDetectedFrom", enginesDetectedFrom);
                 event.put("finalCaptureState", captureState);
                 String lastSpeedInstances = manager.speedTracker.getLastSpeedInstances();
@@ -418,15 +423,15 @@ public class SpeedSignViolationChecker {
                     event.put("lastSpeedInstances", lastSpeedInstances);
                 }
                 event.put("recentSpeed", recentSpeedKmph);
-                event.forcePushToCloud = manager.tripStartParameters.get().getForcePushViolationsToCloud();
+                event.forceUpload = manager.getAdasParameters().getForcePushViolationsToCloud() == 100;
 
                 String mediaTag = "speed-sign:" + speedLimitRead;
-                if (manager.shouldCaptureMedia(event, speedingViolationConfig)) {
+                if (manager.shouldGenerateMedia(event, speedingViolationConfig)) {
                     manager.captureMedia(event, "speed_sign_violation", speedingViolationConfig, mediaTag);
                     // If media was required but could not be captured, the violation is dropped
                     // and the stored sign events are cleared.
-                    if (!event.isMediaCaptured()) {
-                        manager.logger.logMessage(manager.tag, "sendSpeedSignViolationEvent",
+                    if (!event.mediaAdded) {
+                        AppLogger.logMessage(manager.name, "sendSpeedSignViolationEvent",
                                 "Cancelling speed sign violation since unable to capture media");
                         manager.frontSpeedSignEvent = null;
                         manager.rearSpeedSignEvent = null;
@@ -440,19 +445,19 @@ public class SpeedSignViolationChecker {
                 // The rear event is taken first only when just the rear engine saw the sign;
                 // otherwise front is preferred and rear is the fallback.
                 if (enginesDetectedFrom == 2 && (rearEvent = manager.rearSpeedSignEvent) != null) {
-                    event.putJson("speedSign", rearEvent.getJSONObject());
+                    event.withJsonObject("speedSign", rearEvent.getJSONObject());
                 } else {
                     Event frontEvent = manager.frontSpeedSignEvent;
                     if (frontEvent != null) {
-                        event.putJson("speedSign", frontEvent.getJSONObject());
+                        event.withJsonObject("speedSign", frontEvent.getJSONObject());
                     } else {
                         Event fallbackRearEvent = manager.rearSpeedSignEvent;
                         if (fallbackRearEvent != null) {
-                            event.putJson("speedSign", fallbackRearEvent.getJSONObject());
+                            event.withJsonObject("speedSign", fallbackRearEvent.getJSONObject());
                         }
                     }
                 }
-                manager.sendEvent(event);
+                manager.addEvent(event);
                 manager.frontSpeedSignEvent = null;
                 manager.rearSpeedSignEvent = null;
             } else {

@@ -16,23 +16,23 @@ public class StateUpdateRunnable implements Runnable {
     @Override
     public void run() {
 
-        this.owner.current.state = this.curState;
-        this.owner.current.updateCount++;
+        this.owner.pendingA.count = this.curState;
+        this.owner.pendingA.pendingCount++;
         DeviceUtil.getElapsedMillis();
 
-        this.owner.callCount++;
-        // pendingMatch has three values: null means nothing is waiting, true means a state is
+        this.owner.countA++;
+        // lastResult has three values: null means nothing is waiting, true means a state is
         // waiting to be paired, false means a state was seen but not yet marked pending.
-        if (this.owner.pendingMatch != null && this.owner.pendingMatch) {
+        if (this.owner.lastResult != null && this.owner.lastResult) {
             // A pending state is waiting: count whether the new state pairs with it
-            if (!AlertCounter.isAdjacent(this.owner, this.owner.pending.state, this.curState)) {
-                this.owner.mismatchCount++;
+            if (AlertCounter.isNotAdjacent(this.owner, this.owner.pendingB.count, this.curState)) {
+                this.owner.countB++;
             } else {
-                this.owner.matchCount++;
+                this.owner.countC++;
             }
             // Clearing to null and cancelling the reset task ends this pairing, so the next run
             // starts fresh.
-            this.owner.pendingMatch = null;
+            this.owner.lastResult = null;
             Runnable r = this.owner.resetTask;
             synchronized (BackgroundHandler.class) {
                 BackgroundHandler.getHandler().removeCallbacks(r);
@@ -40,10 +40,10 @@ public class StateUpdateRunnable implements Runnable {
             return;
         }
         // Reaching here with a non-null value means false: the previous state was never paired.
-        if (this.owner.pendingMatch != null) {
-            this.owner.unpairedCount++;
+        if (this.owner.lastResult != null) {
+            this.owner.countF++;
         }
-        this.owner.pendingMatch = false;
+        this.owner.lastResult = false;
 
         // Rearm the reset task
         Runnable r2 = this.owner.resetTask;

@@ -29,13 +29,13 @@ public class StopSignDetector extends AbstractFrameSampler {
     }
 
     @Override
-    public BoundedRingQueue<DataFrame> createQueue() {
+    public BoundedRingQueue<WrappedFrameSource> createQueue() {
         // Holds at most ten frames waiting for processing.
         return new BoundedRingQueue<>(10, false);
     }
 
     @Override
-    public String getName2() {
+    public String getStatsPrefix() {
         return "stopSignDetector";
     }
 
@@ -77,7 +77,7 @@ public class StopSignDetector extends AbstractFrameSampler {
     }
 
     @Override
-    public void processFrame(DataFrame frame) throws nativeException, InterruptedException {
+    public void processFrame(WrappedFrameSource frame) throws nativeException, InterruptedException {
         FrameInfo info = frame.frameSource.info;
         LMLocation loc = info.location;
         // Output slots are cleared before each call so results from the previous frame cannot leak
@@ -108,7 +108,7 @@ public class StopSignDetector extends AbstractFrameSampler {
         this.timings[0] = (int) (info.processTimestamp - this.lastTimestamp);
         long start = DeviceUtil.getElapsedMillis();
         // The callback flag is packed into a fresh one-element array on every call.
-        SnpeAdasJniWrapper.processFrameForStopSignDetect(this.detectorHandle, frame.frameSource.data, 1280, 720, this.detectionCodes, this.detectionCounts, this.frameBytes, frame.indices, this.boxes, this.signFlags, this.colorModes, this.stopStates, new int[]{this.sessionState.callbackEnabled.get() ? 1 : 0}, this.timings, this.statusOut);
+        SnpeAdasJniWrapper.processFrameForStopSignDetect(this.detectorHandle, frame.frameSource.data, 1280, 720, this.detectionCodes, this.detectionCounts, this.frameBytes, frame.indices, this.boxes, this.signFlags, this.colorModes, this.stopStates, new int[]{((CameraCallbackImpl) this.callback).outer.eventState.callbackEnabled.get() ? 1 : 0}, this.timings, this.statusOut);
         long end = DeviceUtil.getElapsedMillis();
         this.stats.updateEngineProcessingTimeStats(end - start);
         // A positive timings[2] from the native side asks for this frame to be kept as a snapshot.

@@ -35,8 +35,8 @@ public class TailGatingDetector extends AbstractFrameSampler {
 
   public float[] speedOut = new float[1];
 
-  public FusionEngine.DetectionOutput detectionOutput =
-      new FusionEngine.DetectionOutput();
+  public TailGatingOutputProcessor.DetectionOutput detectionOutput =
+      new TailGatingOutputProcessor.DetectionOutput();
 
   public int[] defaultLaneInfo = new int[5];
 
@@ -53,30 +53,30 @@ public class TailGatingDetector extends AbstractFrameSampler {
 
   public final StreamParam streamParam;
   public Listener laneListener;
-  public final FusionEngine frameFilter;
-  public OverlayRenderer resultQueue;
+  public final TailGatingOutputProcessor frameFilter;
+  public TtcFrameQueue resultQueue;
 
-  public SnapshotSource laneTracker;
+  public TimedRingBuffer laneTracker;
 
-  public SnapshotSource.TrackingLog laneTrackerOutput;
+  public TimedRingBuffer.Writer2 laneTrackerOutput;
 
-  public TailGatingDetector(EngineHost engine, StreamParam streamParam,
+  public TailGatingDetector(DallaDex engine, StreamParam streamParam,
       TripDataRecorder telemetrySubmitTaskThread,
-      OverlayRenderer originalLayoutSubmitTaskThread, Listener callback) {
+      TtcFrameQueue originalLayoutSubmitTaskThread, Listener callback) {
     super(engine, telemetrySubmitTaskThread);
     this.streamParam = streamParam;
     // Focal length is passed to native code in tenths, e.g. 3.5 becomes 35.
     scaledFocalLength[0] = (int) (streamParam.focalLength * 10.0F);
-    this.laneTracker = new SnapshotSource();
-    this.laneTrackerOutput = laneTracker.new TrackingLog();
+    this.laneTracker = new TimedRingBuffer();
+    this.laneTrackerOutput = laneTracker.new Writer2();
 
     // The detector only runs above the lower of the tailgating and FCW trigger speeds
     this.speedThreshold = SpeedConverter.mphToMs(Math.min(
-        adasParameters.getTailGatingViolationConfig().getTriggerMinimumSpeed(),
-        adasParameters.getForwardCollisionWarningViolationConfig().getTriggerMinimumSpeed()));
+        tripInfo.getTailGatingViolationConfig().getTriggerMinimumSpeed(),
+        tripInfo.getForwardCollisionWarningViolationConfig().getTriggerMinimumSpeed()));
     this.laneListener = callback;
     this.frameFilter =
-        new FusionEngine(logger, streamParam, telemetrySubmitTaskThread, adasParameters);
+        new TailGatingOutputProcessor(context, streamParam, telemetrySubmitTaskThread, tripInfo);
     frameFilter.setThresholds(detectionFloats);
 
     this.useFixedLaneInfo = LaneInfoStore2.getFixedLaneInfo(engine.getContext(),
@@ -89,7 +89,7 @@ public class TailGatingDetector extends AbstractFrameSampler {
   }
 
   @Override
-  public BoundedRingQueue<DataFrame> createQueue() {
+  public BoundedRingQueue<WrappedFrameSource> createQueue() {
     // Holds at most four pending frames.
     return new BoundedRingQueue<>(4, true);
   }
@@ -108,7 +108,7 @@ public class TailGatingDetector extends AbstractFrameSampler {
       throw new RuntimeException("Failed to initialize TailGatingDetector");
     }
     if (this.useFixedLaneInfo) {
-      eventReporter.submitEvent(eventReporter.createEvent("TGFixedLaneInfo").putIntArray(
+      tripConfig.createEvent(tripConfig.createEvent("TGFixedLaneInfo").withIntArray(
           "defaultLaneInfo", this.defaultLaneInfo, this.defaultLaneInfo.length));
     }
   }
@@ -120,7 +120,7 @@ public class TailGatingDetector extends AbstractFrameSampler {
   }
 
   @Override
-  public void processFrame(DataFrame frame) throws nativeException, InterruptedException {
+  public void processFrame(WrappedFrameSource frame) throws nativeException, InterruptedException {
     final FrameInfo frameInfo = frame.frameSource.info;
 
     // Fixed lane info takes priority every frame; otherwise saved lane info is copied only once
@@ -216,13 +216,13 @@ public class TailGatingDetector extends AbstractFrameSampler {
     lastProcessTimestamp = frame.frameSource.info.processTimestamp;
 
     // Mark the queued sample with this timestamp as done and wake waiting consumers
-    final OverlayRenderer queue = resultQueue;
+    final TtcFrameQueue queue = resultQueue;
     // Samples are scanned in order and the scan stops past this timestamp, so only an exact
     // timestamp match is marked done (state 2) with this frame's TTC.
     final long timestamp = lastProcessTimestamp;
     final float result = detectionOutput.currentTtc;
     synchronized (queue.lock) {
-      for (OverlayRenderer.FrameSample sample : queue.frames) {
+      for (TtcFrameQueue.FrameSample sample : queue.frames) {
         if (sample.timestampMs > timestamp) {
           break;
         }
@@ -245,7 +245,7 @@ public class TailGatingDetector extends AbstractFrameSampler {
   }
 
   @Override
-  public String getName2() {
+  public String getStatsPrefix() {
     return "tailGatingDetector";
   }
 

@@ -178,11 +178,11 @@ public class TailGatingOutputProcessor {
         fcwViolationSent = false;
 
         //add the entry to the TTC history
-        RingBuffer.Entry ttcEntry = ttcHistory.entries.get(ttcHistory.nextIndex);
+        RingBuffer.Entry ttcEntry = ttcHistory.entries.get(ttcHistory.head);
         // Overwrites the oldest slot. The history holds the last 20 frames and no more.
-        ttcEntry.timeMillis = frame.info.frameTimeInMillis();
-        ttcEntry.ttc = output.currentTtc;
-        ttcHistory.nextIndex = (ttcHistory.nextIndex + 1) % MAX_TTCH_QUEUE_SIZE;
+        ttcEntry.timestamp = frame.info.frameTimeInMillis();
+        ttcEntry.value = output.currentTtc;
+        ttcHistory.head = (ttcHistory.head + 1) % MAX_TTCH_QUEUE_SIZE;
 
         // Tracking starts on the rising edge of detection. It is cleared to 0 on any frame with no
         // vehicle.
@@ -233,7 +233,7 @@ public class TailGatingOutputProcessor {
                         LMLocation location = frame.info.location;
                         float severity = output.tgMeanTtcSeverity;
                         Event.EventBuilder event = eventReporter.createEvent("TAIL_GATING_PRUNED");
-                        Event.EventBuilder timedEvent = event.withTimestamp(timestamp);
+                        Event.EventBuilder timedEvent = event.withFrameTimeStamp(timestamp);
                         timedEvent.location = location;
                         timedEvent.addLocation(timedEvent, location);
                         ObjectNode eventData = timedEvent.withSeverity(severity, null);
@@ -243,11 +243,11 @@ public class TailGatingOutputProcessor {
                         if (vehicleDutyType != null) {
                             eventData.put("vehicleDutyType", vehicleDutyType);
                         }
-                        String lastSpeedInstances = eventReporter.speedTracker.getLastSpeedInstances();
+                        String lastSpeedInstances = eventReporter.speedTracker.speedHistoryToString();
                         if (lastSpeedInstances != null) {
                             eventData.put("lastSpeedInstances", lastSpeedInstances);
                         }
-                        eventReporter.sendEvent(event);
+                        eventReporter.addEvent(event);
                         lastTgPrunedTime = frame.info.processTimestamp;
                         logger.log(TAG,
                                 "pruneTailGating", ", Output values: " + output
@@ -285,10 +285,10 @@ public class TailGatingOutputProcessor {
                                 // The configuration is fetched fresh for each event, so it can
                                 // differ from the adasParameters captured when this object was
                                 // built.
-                                ViolationConfiguration.TailGating tailGatingConfig = eventReporter.configProvider.get()
+                                ViolationConfiguration.TailGating tailGatingConfig = eventReporter.getAdasParameters()
                                         .getTailGatingViolationConfig();
-                                Event.EventBuilder event = eventReporter.createEvent("Tail-Gating-Detected").withTimestamp(timestamp);
-                                event.notifyCallback = true;
+                                Event.EventBuilder event = eventReporter.createEvent("Tail-Gating-Detected").withFrameTimeStamp(timestamp);
+                                event.isPublic = true;
                                 event.put("classType", Callback.TailGatingDetectedEvent.class.getName());
                                 event.location = location;
                                 event.addLocation(event, location);
@@ -296,22 +296,22 @@ public class TailGatingOutputProcessor {
                                 eventData.setAll(metadata);
                                 eventData.put("tailgatingMetricValue", severity);
                                 eventData.put("metrics", SharedPrefUtil.getMetrics(eventReporter.context));
-                                eventData.put("sign", DeviceUtil.sign(SharedPrefUtil.getSigningPayload(eventReporter.context)));
+                                eventData.put("sign", SharedPrefUtil.getSign(eventReporter.context));
                                 String vehicleDutyType = eventReporter.vehicleDutyType;
                                 if (vehicleDutyType != null) {
                                     eventData.put("vehicleDutyType", vehicleDutyType);
                                 }
-                                String lastSpeedInstances = eventReporter.speedTracker.getLastSpeedInstances();
+                                String lastSpeedInstances = eventReporter.speedTracker.speedHistoryToString();
                                 if (lastSpeedInstances != null) {
                                     eventData.put("lastSpeedInstances", lastSpeedInstances);
                                 }
                                 eventData.put("triggerMinimumSpeedTailgatingMph", tailGatingConfig.getTriggerMinimumSpeed());
-                                eventData.forcePushToCloud = eventReporter.configProvider.get().getForcePushViolationsToCloud();
+                                eventData.forceUpload = eventReporter.getAdasParameters().getForcePushViolationsToCloud() == 100;
                                 // The video is attached to the builder before sending.
                                 // tgViolationSent then triggers the threshold halving at the end
                                 // of this frame.
-                                eventReporter.attachVideo(eventData, "tail_gating", tailGatingConfig, "");
-                                eventReporter.sendEvent(eventData);
+                                eventReporter.captureMedia(eventData, "tail_gating", tailGatingConfig, "");
+                                eventReporter.addEvent(eventData);
                                 tgViolationSent = true;
                                 lastTgViolationTime = frame.info.processTimestamp;
                                 logger.log(TAG,
@@ -344,11 +344,11 @@ public class TailGatingOutputProcessor {
                                 String timestamp = TimestampFormatter.formatIso(frame.info.processTimestamp);
                                 LMLocation location = frame.info.location;
                                 float severity = output.tgMeanTtcSeverity;
-                                ViolationConfiguration.TailGating tailGatingConfig = eventReporter.configProvider.get()
+                                ViolationConfiguration.TailGating tailGatingConfig = eventReporter.getAdasParameters()
                                         .getTailGatingViolationConfig();
                                 Event.EventBuilder event = eventReporter.createEvent("Tail-Gating-Warning");
-                                Event.EventBuilder timedEvent = event.withTimestamp(timestamp);
-                                timedEvent.notifyCallback = true;
+                                Event.EventBuilder timedEvent = event.withFrameTimeStamp(timestamp);
+                                timedEvent.isPublic = true;
                                 timedEvent.put("classType", Callback.TailGatingWarningEvent.class.getName());
                                 timedEvent.location = location;
                                 timedEvent.addLocation(timedEvent, location);
@@ -359,16 +359,16 @@ public class TailGatingOutputProcessor {
                                 if (vehicleDutyType != null) {
                                     eventData.put("vehicleDutyType", vehicleDutyType);
                                 }
-                                String lastSpeedInstances = eventReporter.speedTracker.getLastSpeedInstances();
+                                String lastSpeedInstances = eventReporter.speedTracker.speedHistoryToString();
                                 if (lastSpeedInstances != null) {
                                     eventData.put("lastSpeedInstances", lastSpeedInstances);
                                 }
                                 eventData.put("triggerMinimumSpeedTailgatingMph",
                                         tailGatingConfig.getTriggerMinimumSpeed());
                                 if (tailGatingConfig.isCaptureImageForTailGatingWarning()) {
-                                    eventReporter.attachImage(event, "tail_gating_warning");
+                                    eventReporter.captureMedia(event, "tail_gating_warning", tailGatingConfig, "");
                                 }
-                                eventReporter.sendEvent(event);
+                                eventReporter.addEvent(event);
                                 lastTgWarningTime = frame.info.processTimestamp;
                                 logger.log(TAG,
                                         "sendTGWarning", "Output values " + output + ","
@@ -414,7 +414,7 @@ public class TailGatingOutputProcessor {
                                 LMLocation location = frame.info.location;
                                 float severity = output.fcwTtcSeverity;
                                 Event.EventBuilder event = eventReporter.createEvent("FORWARD_COLLISION_WARNING_PRUNED");
-                                Event.EventBuilder timedEvent = event.withTimestamp(timestamp);
+                                Event.EventBuilder timedEvent = event.withFrameTimeStamp(timestamp);
                                 timedEvent.location = location;
                                 timedEvent.addLocation(timedEvent, location);
                                 ObjectNode eventData = timedEvent.withSeverity(severity, null);
@@ -424,11 +424,11 @@ public class TailGatingOutputProcessor {
                                     eventData.put("vehicleDutyType", vehicleDutyType);
                                 }
                                 eventData.put("forwardCollisionMetricValue", severity);
-                                String lastSpeedInstances = eventReporter.speedTracker.getLastSpeedInstances();
+                                String lastSpeedInstances = eventReporter.speedTracker.speedHistoryToString();
                                 if (lastSpeedInstances != null) {
                                     eventData.put("lastSpeedInstances", lastSpeedInstances);
                                 }
-                                eventReporter.sendEvent(event);
+                                eventReporter.addEvent(event);
                                 lastFcwPrunedTime = frame.info.processTimestamp;
                                 logger.log(TAG,
                                         "pruneFCW", ", Output values: "
@@ -458,22 +458,22 @@ public class TailGatingOutputProcessor {
                                 String timestamp = TimestampFormatter.formatIso(frame.info.processTimestamp);
                                 LMLocation location = frame.info.location;
                                 float severity = output.fcwTtcSeverity;
-                                ViolationConfiguration.ForwardCollisionWarning fcwConfig = eventReporter.configProvider.get()
+                                ViolationConfiguration.ForwardCollisionWarning fcwConfig = eventReporter.getAdasParameters()
                                         .getForwardCollisionWarningViolationConfig();
-                                Event.EventBuilder event = eventReporter.createEvent("Forward-Collision-Warning").withTimestamp(timestamp);
-                                event.notifyCallback = true;
+                                Event.EventBuilder event = eventReporter.createEvent("Forward-Collision-Warning").withFrameTimeStamp(timestamp);
+                                event.isPublic = true;
                                 event.put("classType", Callback.ForwardCollisionWarningEvent.class.getName());
                                 event.location = location;
                                 event.addLocation(event, location);
                                 Event.EventBuilder eventData = event.withSeverity(severity, fcwConfig);
                                 eventData.setAll(metadata);
                                 eventData.put("metrics", SharedPrefUtil.getMetrics(eventReporter.context));
-                                eventData.put("sign", DeviceUtil.sign(SharedPrefUtil.getSigningPayload(eventReporter.context)));
+                                eventData.put("sign", SharedPrefUtil.getSign(eventReporter.context));
                                 String vehicleDutyType = eventReporter.vehicleDutyType;
                                 if (vehicleDutyType != null) {
                                     eventData.put("vehicleDutyType", vehicleDutyType);
                                 }
-                                String lastSpeedInstances = eventReporter.speedTracker.getLastSpeedInstances();
+                                String lastSpeedInstances = eventReporter.speedTracker.speedHistoryToString();
                                 if (lastSpeedInstances != null) {
                                     eventData.put("lastSpeedInstances", lastSpeedInstances);
                                 }
@@ -482,9 +482,9 @@ public class TailGatingOutputProcessor {
                                 eventData.put("triggerMinimumSpeedTailgatingMph",
                                         fcwConfig.getTriggerMinimumSpeed());
                                 eventData.put("forwardCollisionMetricValue", severity);
-                                eventData.forcePushToCloud = eventReporter.configProvider.get().getForcePushViolationsToCloud();
-                                eventReporter.attachVideo(eventData, "fcw", fcwConfig, "");
-                                eventReporter.sendEvent(eventData);
+                                eventData.forceUpload = eventReporter.getAdasParameters().getForcePushViolationsToCloud() == 100;
+                                eventReporter.captureMedia(eventData, "fcw", fcwConfig, "");
+                                eventReporter.addEvent(eventData);
                                 fcwViolationSent = true;
                                 lastFcwViolationTime = frame.info.processTimestamp;
                                 logger.log(TAG,

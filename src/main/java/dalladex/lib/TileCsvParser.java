@@ -65,6 +65,12 @@ public class TileCsvParser {
         return true;
     }
 
+    /** The events of a stored tile: its clusters' JSON and, when it has one, its overrides' JSON. */
+    public static co.dalladex.locee.Event[] parseEvents(String clustersJson, String overridesJson) throws IOException {
+        return buildEvents(JsonCodec.fromJson(clustersJson, new Cluster[0]),
+                overridesJson == null ? null : JsonCodec.fromJson(overridesJson, new LoceeOverride[0]));
+    }
+
     /** One event a point (deleted points left out); the event's value is the point itself. */
     public static co.dalladex.locee.Event[] buildEvents(Cluster[] clusters, LoceeOverride[] overrides) {
         List<co.dalladex.locee.Event> events = new ArrayList<>();

@@ -388,14 +388,14 @@ public class TrafficAllSignProcess extends FrameProcessingThread {
                     // 0 on overflow. A single event is recorded after more than 6000 dark frames,
                     // then the count restarts.
                     if (frameDiff[0] < 2) {
-                        darkFrameDetected = true;
+                        settings.darkFrame = darkFrameDetected = true;
                         if (++darkFrameCount < 0) darkFrameCount = 0;
                         if (darkFrameCount > 60 * 100) {
                             darkFrameCount = 0;
                             settings.recordEventWithCode(-210, new Event.EventBuilder(context, "DarkFrameDetected").withInt("frameDiff", frameDiff[0]));
                         }
                     } else {
-                        darkFrameDetected = false;
+                        settings.darkFrame = darkFrameDetected = false;
                     }
                     lastFrameTimeMs = frameTimeMs;
                     // A detection with zero width or height in its bounds is discarded.

@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * changes the serialised form.
  */
 @JsonAutoDetect(getterVisibility = JsonAutoDetect.Visibility.NONE, setterVisibility = JsonAutoDetect.Visibility.NONE, fieldVisibility = JsonAutoDetect.Visibility.ANY, isGetterVisibility = JsonAutoDetect.Visibility.NONE)
-class TripStartParameters {
+public class TripStartParameters {
   private static String TAG = TripStartParameters.class.getSimpleName();
   private static String PACKAGE_DVR = "Dvr";
   private static String PACKAGE_EDVR = "EDvr";

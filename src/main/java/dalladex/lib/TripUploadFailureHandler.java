@@ -37,7 +37,7 @@ public class TripUploadFailureHandler extends FeatureCheckBase {
                         + " : ThreadName: " + Thread.currentThread().getName(), 3);
         // Looked up after recordFailedRequest, so the stored request for this trip is the one just
         // recorded or updated.
-        FailedHTTPRequest request = owner.failedRequestDao.findByTripId(metadata.trip.tripId);
+        FailedHTTPRequest request = owner.eventDao.getFailedHttpRequest(metadata.trip.tripId);
         // A 409 for a trip not yet in upload state 1 moves it back to state 1 instead of finishing
         // the save.
         if (responseCode == 409 && metadata.tripMetadata.uploadState != 1) {
@@ -48,7 +48,7 @@ public class TripUploadFailureHandler extends FeatureCheckBase {
             // The stored failed request is deleted here, so the retry schedule does not fire again
             // for this trip.
             if (request != null) {
-                owner.failedRequestDao.deleteById(request.requestId);
+                owner.eventDao.deleteFailedRequest(request);
             }
             owner.tripDao.updateTripStatus(metadata.trip.tripId, 1);
             EventBus.post(new Callback.TripCreatedEvent(metadata.trip.tripId));

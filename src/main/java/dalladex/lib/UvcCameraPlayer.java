@@ -16,17 +16,17 @@ public class UvcCameraPlayer extends BaseCameraPlayer {
 
   @Override
   public void createSurfaceSized(int width, int height) {
-    setSurfaceSize(width, height);
+    createPreviewSurface(width, height);
   }
 
   @Override
   public void startPreview() {
-    AppLogger.getInstance(context).log(TAG, "startPreview: ", "", Log.VERBOSE);
+    AppLogger.getInstance(context).log(tag, "startPreview: ", "", Log.VERBOSE);
     // The size is fixed here. It must be set before UVCCameraManager and createFrameBuffers, which
     // use previewWidth and previewHeight.
     previewWidth = 1280;
     previewHeight = 720;
-    setSurfaceSize(1280, 720);
+    createPreviewSurface(1280, 720);
     cameraManager = new UVCCameraManager(context, previewWidth, previewHeight, (bytes) -> {
       // Each frame arrives as raw bytes with no image object, so null is passed for the image.
       onFrameAvailable(null, bytes);
@@ -35,7 +35,7 @@ public class UvcCameraPlayer extends BaseCameraPlayer {
     cameraManager.openAndStartStreaming(previewView.getHolder().getSurface(), new uvcCameraOpenCallback() {
 
     });
-    AppLogger.getInstance(context).log(TAG, "startPreview: ", "done", Log.VERBOSE);
+    AppLogger.getInstance(context).log(tag, "startPreview: ", "done", Log.VERBOSE);
   }
 
 
@@ -43,12 +43,12 @@ public class UvcCameraPlayer extends BaseCameraPlayer {
 
   @Override
   public void stopPreview() {
-    AppLogger.getInstance(context).log(TAG, "stopCameraPreview", "started", Log.VERBOSE);
+    AppLogger.getInstance(context).log(tag, "stopCameraPreview", "started", Log.VERBOSE);
     // The UVC stream is closed before the base class tears down the preview. cameraManager must be
     // non-null, so startPreview must have run first.
     cameraManager.close();
     super.stopPreview();
-    AppLogger.getInstance(context).log(TAG, "stopCameraPreview", "finished", Log.VERBOSE);
+    AppLogger.getInstance(context).log(tag, "stopCameraPreview", "finished", Log.VERBOSE);
   }
   @Override
   public int getColorMode() {

@@ -58,21 +58,21 @@ class VideoDecoder(
     private var inputDone = false
 
     private var limitReached = false
-    private var baseTimeUs = 0L
+    var baseTimeUs = 0L
 
     private var lastSampleTimeUs = -1L
     private var lastDecodeTimeUs = -1L
     private var lastOutputPtsUs = -1L
 
     private var segmentEndTimeUs = -1L
-    private var queuedFrames = 0
-    private var decodedFrames = 0
+    var queuedFrames = 0
+    var decodedFrames = 0
 
     private var timeoutCount = 0
-    private var inFlightLimit = 4
+    var inFlightLimit = 4
 
-    private var width = 1280
-    private var height = 720
+    var width = 1280
+    var height = 720
 
     //Map of the entire streamFile
     var mappedByteBuffer:MappedByteBuffer? =null
@@ -189,7 +189,7 @@ class VideoDecoder(
         inputBuffers = decoder!!.inputBuffers
     }
 
-    private var outputIndex = 0
+    var outputIndex = 0
 
     /**
      * Sets the input width and height from the resolution of the first file
@@ -557,7 +557,7 @@ class VideoDecoder(
     interface DecoderCallback {
         fun onStreamEnd()
         fun onOutputFormatChanged()
-        fun onTimeOut()
+        @Throws(java.util.concurrent.TimeoutException::class) fun onTimeOut()
     }
 
     abstract class FrameBase {

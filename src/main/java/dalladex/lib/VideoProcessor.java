@@ -111,7 +111,7 @@ public class VideoProcessor implements VideoDecoder.DecoderCallback{
             int tooCloseThresholdUs = frameIntervalUs - syncToleranceUs;
             if (diffUs < tooCloseThresholdUs) {
                 //skip this frame
-                decoder.releaseOutputBuffer(decodedFrame.outputIndex);
+                decoder.releaseOutputBuffer(decodedFrame.getBufferIndex());
                 // Returning false here makes processFrames loop again without queuing anything,
                 // just as it does for a null frame.
                 return false;
@@ -138,15 +138,15 @@ public class VideoProcessor implements VideoDecoder.DecoderCallback{
         // This is set only for frames that are kept, so the skip test measures the gap from the
         // last frame that was emitted.
         lastPresentationTimeUs = bufferInfo.presentationTimeUs;
-        if (inscribeEnabled && decodedFrame.frameInfo != null) {
+        if (inscribeEnabled && decodedFrame.getFrameInfo() != null) {
             if (frameBytes != null) {
-                Float speed = inscribeTtc ? decodedFrame.frameInfo.speed : null;
-                inscriber.overlayInscription(frameBytes, decodedFrame.frameInfo.ptsMicros, decodedFrame.frameInfo.location, speed);
+                Float speed = inscribeTtc ? decodedFrame.getFrameInfo().speed : null;
+                inscriber.overlayInscription(frameBytes, decodedFrame.getFrameInfo().ptsMicros, decodedFrame.getFrameInfo().location, speed);
             }
         }
         // The buffer is released after the conversion and overlay have copied out of it;
         // frameBytes no longer depends on the decoder buffer.
-        decoder.releaseOutputBuffer(decodedFrame.outputIndex);
+        decoder.releaseOutputBuffer(decodedFrame.getBufferIndex());
         return true;
     }
 

@@ -81,7 +81,7 @@ public class VideoRecorder implements ResultCallback {
         Event.EventBuilder eventInstance = new Event.EventBuilder(this.context, name);
         payload.forEach(eventInstance::withString);
 
-        context.submitEvent(eventInstance);
+        context.addEvent(eventInstance);
     }
 
     /**
@@ -285,7 +285,7 @@ public class VideoRecorder implements ResultCallback {
 
             final String layout = recordingContext.getMediaTypeForEvent(eventSettings.getMediaType(), eventSettings.getResolutionId(), true);
             String road_pic_type = layout.equals("separate") ? "road" : layout;
-            String pip_pic_type = recordingContext.cameraLayout == 1
+            String pip_pic_type = recordingContext.trip.sourceCount == 1
                     ? "road"
                     : recordingContext.getMediaTypeForEvent(eventSettings.getMediaType(), eventSettings.getResolutionId(), false).equals("pictureInPicture")
                     ? eventSettings.getPictureInPictureType() : null;

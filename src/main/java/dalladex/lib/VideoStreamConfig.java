@@ -45,8 +45,8 @@ public class VideoStreamConfig extends BaseCameraPlayer {
             dimensionScalingThroughZoomLevel = DeviceUtil.assetConfig.isDimensionScalingThroughZoomLevel();
         }
         if(!dimensionScalingThroughZoomLevel){
-            width = 640;
-            height = 360;
+            previewWidth = 640;
+            previewHeight = 360;
         }
     }
 }

@@ -206,7 +206,7 @@ public abstract class WifiDirectConnector implements SessionLogger {
                         // The disconnection listener is assumed to be a SmartCameraImpl; any other
                         // implementation makes this cast throw.
                         SmartCameraImpl camera = (SmartCameraImpl) disconnectionListener;
-                        var connection = camera.camConnection;
+                        var connection = camera.getCamConnection();
                         if (connection != null) {
                             connection.close();
                         }
@@ -729,7 +729,7 @@ public abstract class WifiDirectConnector implements SessionLogger {
         lastConnectedDevice.lastConnectionAttempt = DeviceUtil.getElapsedMillis();
         AppLogger.getLogger(context).log(logTag, "groupJoined", "Connected to Device:" + connectedDevice, 2);
 
-        ((SmartCameraImpl) connectionListener).join(connectedDevice, "192.168.49.1");
+        ((SmartCameraImpl) connectionListener).joinConnection(connectedDevice, "192.168.49.1");
     }
 
     @Override

@@ -216,7 +216,7 @@ public class WifiP2pGroupCreator implements WifiGroupCreator {
                     2);
         } catch (Exception e) {
             e.printStackTrace();
-            AppLogger.getInstance(context).logEvent("P2pGroupCreator", "configureWiFiDirectName",
+            AppLogger.getInstance(context).log("P2pGroupCreator", "configureWiFiDirectName",
                     "Failed to set WiFi-Direct name, Client will not be able to connect!",
                     3, null);
         }
@@ -255,7 +255,7 @@ public class WifiP2pGroupCreator implements WifiGroupCreator {
                 // the group empties and when there is no group.
                 int number = groupInfo != null ? groupInfo.getClientList().size() : 0;
                 if(number == 0){
-                    AppLogger.getInstance(context1).logEvent("P2pGroupCreator", "onReceive",
+                    AppLogger.getInstance(context1).log("P2pGroupCreator", "onReceive",
                             "no clients in group", 2, null);
                     clientCallback.notifyUpdate();
                 }
@@ -296,7 +296,7 @@ public class WifiP2pGroupCreator implements WifiGroupCreator {
                 // This assumes the extra is always present; a null device would throw here.
                 // contains allows the system to add a prefix or suffix around the configured name.
                 if(!p2pDevice.deviceName.contains(deviceName)){
-                    AppLogger.getInstance(context1).logEvent("P2pGroupCreator", "onReceive",
+                    AppLogger.getInstance(context1).log("P2pGroupCreator", "onReceive",
                             "Invalid WiFi-Direct Name:" + p2pDevice.deviceName + " changing it to:" + deviceName , 2, null);
                     configureDeviceName();
                 }
@@ -344,7 +344,7 @@ public class WifiP2pGroupCreator implements WifiGroupCreator {
             }
             @Override
             public void onFailure(int error) {
-                AppLogger.getInstance(context).logEvent("P2pGroupCreator", "onFailure",
+                AppLogger.getInstance(context).log("P2pGroupCreator", "onFailure",
                         "Group creation request failed:" + error + ", Will attempt again in 2sec",
                         3, null);
                 try {
@@ -368,7 +368,7 @@ public class WifiP2pGroupCreator implements WifiGroupCreator {
         if(!this.wifiManager.setWifiEnabled(enable)){
             if(Clock.isTargetSdk29Plus(context) && enable) {
                 if (this.fallbackCallback != null) {
-                    AppLogger.getInstance(context).logEvent("P2pGroupCreator", "enableWifi", "Unable to enable wifi giving callback",
+                    AppLogger.getInstance(context).log("P2pGroupCreator", "enableWifi", "Unable to enable wifi giving callback",
                             2, null);
                     this.fallbackCallback.onReady();
                 }

@@ -10,6 +10,8 @@ public class WorkSchoolZoneSignDetector extends ComponentBase implements ResultC
      * engine exists.
      */
     public final long[] nativeHandle = new long[1];
+    /** The engine's frame status: 1 a low-light frame, 2 a key frame. */
+    public final int[] nativeStatus = new int[1];
     public final int[] lengthBuffer = new int[1];
     public String modelName;
     public final EnginePerformanceStats performanceStats;

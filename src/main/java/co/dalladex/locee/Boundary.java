@@ -32,6 +32,12 @@ public class Boundary {
         return lonMax;
     }
 
+    /** The same box up to rounding: every edge within 1e-6 degrees (about 0.1 m). */
+    public boolean isApproximatelyEqual(Boundary other) {
+        return other != null && Math.abs(latMin - other.latMin) < 1e-6 && Math.abs(lonMin - other.lonMin) < 1e-6
+                && Math.abs(latMax - other.latMax) < 1e-6 && Math.abs(lonMax - other.lonMax) < 1e-6;
+    }
+
     @Override
     public String toString() {
         return "Boundary{latMin=" + latMin + ", lonMin=" + lonMin + ", latMax=" + latMax + ", lonMax=" + lonMax + '}';

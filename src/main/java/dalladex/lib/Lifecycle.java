@@ -1,0 +1,7 @@
+package dalladex.lib;
+
+/**
+ * Marks a frame pipeline whose players are started by setupEncoder and stopped by stopCapture.
+ */
+public interface Lifecycle {
+}
