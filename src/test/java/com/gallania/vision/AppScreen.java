@@ -36,7 +36,7 @@ import java.util.List;
  * The host's part of a start, under Robolectric: launches the app's launcher activity as Android
  * would (the application, VisionApp, is created from the manifest before it), starts the
  * activities the app asks for, runs the main looper, and lets a user act on the screen with steps:
- * {@code tap <view id>}, {@code type <view id> <text>}, {@code back}, {@code wait <ms>}, separated
+ * {@code tap <view id or shown text>}, {@code type <view id> <text>}, {@code back}, {@code wait <ms>}, separated
  * by ';'. It reports what the screen shows and draws it to a PNG (native graphics).
  */
 public final class AppScreen {
@@ -81,7 +81,7 @@ public final class AppScreen {
         String[] parts = step.split("\\s+", 3);
         switch (parts[0]) {
             case "tap":
-                find(parts[1]).performClick();
+                find(step.substring(4).trim()).performClick();
                 break;
             case "type":
                 ((EditText) find(parts[1])).setText(parts.length > 2 ? parts[2] : "");
@@ -104,12 +104,12 @@ public final class AppScreen {
                 }
                 break;
             default:
-                throw new IllegalArgumentException("Unknown step: " + step + " (tap <id>, type <id> <text>, back, wait <ms>)");
+                throw new IllegalArgumentException("Unknown step: " + step + " (tap <id or text>, type <id> <text>, back, wait <ms>)");
         }
         idle();
     }
 
-    /** The shown view with this id name, in a showing dialog first, then in the activity. */
+    /** The shown view with this id name, or else with this text, in a showing dialog first, then in the activity. */
     public View find(String idName) {
         int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
         if (id == 0) {
@@ -117,7 +117,13 @@ public final class AppScreen {
             id = activity.getResources().getIdentifier(idName, "id", "android");
         }
         if (id == 0) {
-            throw new IllegalArgumentException("No view id named " + idName);
+            for (View root : roots()) {
+                View view = withText(root, idName);
+                if (view != null) {
+                    return view;
+                }
+            }
+            throw new IllegalArgumentException("No view id named " + idName + " and no shown text " + idName);
         }
         for (View root : roots()) {
             View view = root.findViewById(id);
@@ -209,6 +215,24 @@ public final class AppScreen {
             shadowOf(Looper.getMainLooper()).idle();
             next = shadowOf(activity).getNextStartedActivity();
         }
+    }
+
+    private static View withText(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().equalsIgnoreCase(text)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private List<View> roots() {

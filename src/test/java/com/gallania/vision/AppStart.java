@@ -9,9 +9,9 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 
 /**
- * Starts the app under Robolectric, which plays Android, its host: VisionApp is created from the
- * manifest and the launcher activity is launched. Prints what the screen shows and writes it as a
- * PNG to target/screens/, then does the same after each step of the system property "steps":
+ * Starts the app under Robolectric, which plays Android, its host: VisionApp is created (pointed at
+ * the server stand-in on this machine by LocalServerVisionApp) and the launcher activity is launched.
+ * Prints what the screen shows and writes it as a PNG to target/screens/, then does the same after each step of the system property "steps":
  * <pre>
  * mvn -q -B test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false \
  *     -Dsteps="type login_email driver@example.com; type login_password secret; tap login_button"
@@ -21,7 +21,7 @@ import java.io.File;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = AppStart.SCREEN)
+@Config(qualifiers = AppStart.SCREEN, application = LocalServerVisionApp.class)
 public class AppStart {
     /** A phone-sized screen: 720 x 1280 pixels. */
     static final String SCREEN = "w360dp-h640dp-xhdpi";
