@@ -56,8 +56,11 @@ public class TimeSkewCalculator {
             timeClient.setDefaultTimeout((int)timeoutDur);
             timeClient.open();
 
-            inetAddress = InetAddress.getByName("ntp.timesource.example");
-            timeInfo = timeClient.getTime(inetAddress);
+            // dalladex.ntp.host ("host:port") points the time source at another machine (the cloud stand-in)
+            String[] ntpHost = System.getProperty("dalladex.ntp.host", "ntp.timesource.example:123").split(":");
+            inetAddress = InetAddress.getByName(ntpHost[0]);
+            timeInfo = timeClient.getTime(inetAddress, Integer.parseInt(ntpHost[1]));
+            timeInfo.computeDetails();
 
             /**
              *  offset :  Offset estimates the clock offset of the peer relative to the local system clock.
@@ -71,7 +74,7 @@ public class TimeSkewCalculator {
 
             long curTime = DeviceUtil.getElapsedMillis();
 
-            URLConnection connection = URLConnectionInstrumentation.openConnection(new URL("https://api.timesource.example/blank").openConnection());
+            URLConnection connection = URLConnectionInstrumentation.openConnection(new URL(System.getProperty("dalladex.time.url", "https://api.timesource.example/blank")).openConnection());
             long serverDateMillis = connection.getDate();
 
             // Only the time spent opening the connection and reading the date is measured;

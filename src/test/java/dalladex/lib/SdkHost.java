@@ -1,0 +1,99 @@
+package dalladex.lib;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Notification;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+
+import com.google.gson.JsonObject;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import stubs.cloud.CloudServer;
+
+/**
+ * The host's part for the SDK's job tests (not a test): starts the cloud stand-in, points the SDK's endpoint
+ * preference and time source at it, initializes the SDK as LmServiceImplementation does, and then plays Android:
+ * runs the main looper and hands each startService intent to LMServiceImpl.
+ */
+final class SdkHost {
+    final CloudServer cloud;
+    final Application app = RuntimeEnvironment.getApplication();
+    private ServiceController<LMServiceImpl> service;
+
+    SdkHost(JsonObject cloudData) throws Exception {
+        cloud = new CloudServer(0, cloudData).start();
+        System.setProperty("dalladex.ntp.host", cloud.ntpAddress());
+        System.setProperty("dalladex.time.url", cloud.baseUrl() + "time");
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        SharedPrefUtil.putInt(app, "lm_web_api_endpoint", LMConstants.LM_WEBAPI_QA);
+        SharedPrefUtil.putString(app, "lm_web_api_url_qa", cloud.baseUrl());
+        DriverMonitor.setLogger(new Logger() {
+            @Override public void e(String message) { System.out.println("E " + message); }
+            @Override public void i(String message) { System.out.println("I " + message); }
+        });
+        DriverMonitor.setEventListener(new EventListener());
+        DriverMonitor.initialize(app, "key-id", "key-secret", 1, new NotificationProvider(7) {
+            @Override public Notification notificationForTrip() { return null; }
+            @Override public Notification notificationForDataUpload() { return null; }
+            @Override public Notification notificationForDVRRequest() { return null; }
+        });
+        DriverMonitor.setFleetDetails(app, "fleet-1", "asset-1");
+        DriverMonitor.setDriverDetails(app, "driver-1", "Driver One");
+    }
+
+    void stop() {
+        cloud.stop();
+    }
+
+    static <T> T onWorker(Callable<T> step) throws Exception {
+        return Executors.newSingleThreadExecutor().submit(step).get();
+    }
+
+    /** The active network: one transport, with internet. */
+    void network(int transport) {
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        Shadows.shadowOf(caps).addTransportType(transport);
+        Shadows.shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        Shadows.shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_FOREGROUND);
+        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
+        Shadows.shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+    }
+
+    /** Runs the main looper and hands each startService intent to LMServiceImpl, for the given time. */
+    void run(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Intent started;
+            while ((started = Shadows.shadowOf(app).getNextStartedService()) != null) {
+                if (service == null) {
+                    service = Robolectric.buildService(LMServiceImpl.class, started).create();
+                }
+                service.withIntent(started).startCommand(0, 1);
+            }
+            Thread.sleep(50);
+        }
+    }
+
+    /** Runs the host until done holds, at most the given time; returns done's last answer. */
+    boolean runUntil(BooleanSupplier done, long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            run(100);
+        }
+        return done.getAsBoolean();
+    }
+}
