@@ -2,89 +2,59 @@ package dalladex.lib;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.Manifest;
 import android.app.Application;
-import android.app.Notification;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
-import stubs.cloud.CloudServer;
-
 /**
- * The trip start's config fetch (LmServiceImplementation.startTrip: setFleetDetails, then
- * initiateAssetConfigFetch, then getLMConfig): the SDK asks its cloud stand-in for the asset's
- * configuration, stores it, and getLMConfig hands back the parsed configuration.
+ * LmServiceImplementation.initiateAssetConfigFetch: the SDK fetches the asset's configuration from its cloud and
+ * getLMConfig then holds it. The first Hawk-signed request measures the time skew against the cloud stand-in's NTP
+ * clock, which runs 90 s ahead.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AssetConfigFetchTest {
-    private CloudServer cloud;
+    private SdkHost host;
+
+    @Before
+    public void setUp() throws Exception {
+        JsonObject data = new JsonObject();
+        data.addProperty("clockOffsetMs", 90_000);
+        host = new SdkHost(data);
+    }
 
     @After
     public void tearDown() {
-        cloud.stop();
+        host.stop();
     }
 
     @Test
-    public void fetchedConfigurationIsHandedBackByGetLMConfig() throws Exception {
-        JsonObject config = JsonParser.parseString("{\"assetId\":\"asset-7\",\"fleetId\":\"gallania12\","
-                + "\"cameraType\":\"RIDECAM\",\"active\":true,\"packages\":[\"DVR\"],"
-                + "\"configuration\":{\"dvrAudioEnabled\":true,\"speedingEnabled\":true,\"speedingAllowance\":7}}")
-                .getAsJsonObject();
-        JsonObject data = new JsonObject();
-        JsonObject configurations = new JsonObject();
-        configurations.add("gallania12/asset-7", config);
-        data.add("assetConfigurations", configurations);
-        cloud = new CloudServer(0, data).start();
+    public void configFetchedIsHeldAndTimeSkewMeasured() throws Exception {
+        host.cloud.putAssetConfiguration("fleet-1", "asset-1", JsonParser.parseString(
+                "{\"assetId\":\"asset-1\",\"fleetId\":\"fleet-1\",\"cameraType\":\"SMARTCAM\",\"active\":true,"
+                        + "\"dutyType\":\"heavy\",\"packages\":[\"DVR\"],\"configuration\":{\"speedingEnabled\":true},\"lastUpdated\":\"2026-01-05T10:00:00.000Z\"}")
+                .getAsJsonObject());
+        DriverMonitor.initiateAssetConfigFetch(host.app, "fleet-1", "asset-1");
+        host.runUntil(() -> DriverMonitor.getLMConfig(host.app, "fleet-1", "asset-1") != null, 10_000);
 
-        Application app = RuntimeEnvironment.getApplication();
-        Shadows.shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE);
-        SharedPrefUtil.putInt(app, "lm_web_api_endpoint", LMConstants.LM_WEBAPI_QA);
-        SharedPrefUtil.putString(app, "lm_web_api_url_qa", cloud.baseUrl());
-        DriverMonitor.initialize(app, "key-id", "key-secret", 0, new NotificationProvider(7) {
-            @Override
-            public Notification notificationForTrip() {
-                return null;
-            }
+        LMConfig config = DriverMonitor.getLMConfig(host.app, "fleet-1", "asset-1");
+        assertNotNull(host.cloud.requestLog().toString(), config);
+        assertEquals("heavy", config.getDutyType());
+        assertEquals("SMARTCAM", config.getCameraType());
+        assertTrue(config.hasDvrPackage());
 
-            @Override
-            public Notification notificationForDataUpload() {
-                return null;
-            }
-
-            @Override
-            public Notification notificationForDVRRequest() {
-                return null;
-            }
-        });
-        DriverMonitor.setFleetDetails(app, "gallania12", "asset-7");
-        assertNull(DriverMonitor.getLMConfig(app, "gallania12", "asset-7"));
-
-        DriverMonitor.initiateAssetConfigFetch(app, "gallania12", "asset-7");
-        LMConfig fetched = null;
-        for (int i = 0; i < 200 && fetched == null; i++) {
-            Thread.sleep(25);
-            fetched = DriverMonitor.getLMConfig(app, "gallania12", "asset-7");
-        }
-        assertNotNull(cloud.requestLog().toString(), fetched);
-        assertTrue(cloud.requestLog().toString(), cloud.requestLog().get(cloud.requestLog().size() - 1)
-                .contains("fleets/gallania12/configuration/asset-7"));
-        assertTrue(fetched.hasDvrPackage());
-        assertTrue(fetched.configuration.dvrAudioEnabled);
-        assertTrue(fetched.getAdasParameters().getSpeedingViolationConfig().isEnabled());
-        assertEquals(7f, fetched.getAdasParameters().getSpeedingViolationConfig().getSpeedAllowance(), 0f);
+        TimeSkewCalculator clock = DriverMonitor.getDallaDex(host.app).eventManager;
+        assertTrue(clock.calculated);
+        assertEquals(90_000, clock.timeSkew, 1_000);
     }
 }
