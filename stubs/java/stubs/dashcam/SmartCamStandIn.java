@@ -3,7 +3,8 @@
  * camera API on 127.0.0.1 as HttpLink/ServerClient call it: POST /sendMessage?method=<name> with a body that is
  * the request JSON encrypted by the protocol cipher (CryptoUtils, Base64); the reply is JSON, encrypted the same
  * way when the request carries "X-Response-Encrypted-2: true". Messages answered: info, checkAlive, connect,
- * disconnect, currentStatus, changeVolume, switchIRLED, captureImage, startMonitoring2, stopMonitoring, reboot;
+ * disconnect, currentStatus, changeVolume, switchIRLED, updateDeviceConfiguration2 (volume, IR LED), updateDriver,
+ * updateDriverLanguage, syncData2, captureImage, startMonitoring2, stopMonitoring, reboot;
  * any other method gets 400 as the camera's LMNanoServerBase answers an unknown message.
  * Point the SDK at it with the system property dalladex.smartcam.host=127.0.0.1:getListeningPort().
  */
@@ -113,6 +114,18 @@ public class SmartCamStandIn extends NanoHTTPD {
             case "switchIRLED":
                 irLedConfig = request.path("config").asText(irLedConfig);
                 r.put("value", true);
+                return r;
+            case "updateDeviceConfiguration2":
+                if (request.hasNonNull("volume")) volume = request.path("volume").asInt();
+                if (request.hasNonNull("irLEDConfig")) irLedConfig = request.path("irLEDConfig").asText();
+                r.put("value", true);
+                return r;
+            case "updateDriver":
+            case "updateDriverLanguage":
+                r.put("value", true);
+                return r;
+            case "syncData2":
+                r.put("success", true);
                 return r;
             case "captureImage":
                 r.put("requestId", request.path("requestId").asLong());

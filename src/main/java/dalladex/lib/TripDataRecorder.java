@@ -26,7 +26,7 @@ public class TripDataRecorder extends DataRecorder implements StatsCollector {
         this.tripStartParameters = tripStartParameters;
         this.tripId = tripId;
         this.name = "TripDataRecorder";
-        this.vehicleDutyType = getAdasParameters() == null ? null : getAdasParameters().getVehicleDutyTypeString();
+        this.vehicleDutyType = tripStartParameters == null || getAdasParameters() == null ? null : getAdasParameters().getVehicleDutyTypeString();
     }
 
     public String getTripId() {
