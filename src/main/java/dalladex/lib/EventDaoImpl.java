@@ -4281,8 +4281,8 @@ public final class EventDaoImpl extends EventDao {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      // Matches the stored row by `row_id`.
-      __updateAdapterOfEventVideo.handle(eventVideo);
+      // Its callers (VideoRecorder, DvrRequestHandler2) hand over new rows: insert, replacing a row of the same `row_id`.
+      __insertionAdapterOfEventVideo.insert(eventVideo);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
