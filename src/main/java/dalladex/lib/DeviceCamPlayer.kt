@@ -9,7 +9,10 @@ import org.json.JSONObject
 internal open class DeviceCamPlayer(context: DallaDex):
     BaseCamera(context), DeviceCamera, CameraStreamSource, DvrStreamListener {
 
-    override var streamParam: StreamParam = DeviceUtil.getDeviceProfile().defaultStreamParams!!
+    // A phone's profile has no fixed stream parameters: Camera2StreamController's fallback optics until
+    // calculateStreamParams reads the camera's own.
+    override var streamParam: StreamParam = DeviceUtil.getDeviceProfile().defaultStreamParams
+            ?: StreamParam(3.5f, 2.47f, 1280, 720, 3.5f, 0f, 1f)
     var cameraId: Int = -1
     @JvmField protected var cameraPlayer: DeviceCameraPlayer? = null
     private var session: CameraClientController? = null
@@ -30,7 +33,7 @@ internal open class DeviceCamPlayer(context: DallaDex):
         return "RIDECAM_PLUS"
     }
 
-    override fun doStartCalibration(surfaceView: SurfaceView, livePreviewCallback: LivePreviewCallback) {
+    override fun doStartCalibration(surfaceView: SurfaceView, livePreviewCallback: LivePreviewCallback?) {
         backgroundWorker = CalibrationPlayer(context, cameraPlayer!!)
         (backgroundWorker as CalibrationPlayer).setPreviewSurface(surfaceView)
     }

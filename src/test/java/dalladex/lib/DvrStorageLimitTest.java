@@ -147,7 +147,7 @@ public class DvrStorageLimitTest {
         DriverMonitor.initialize(app, "key-id", "key-secret", 1, new NotificationProvider(7) {
             @Override
             public Notification notificationForTrip() {
-                return null;
+                return new Notification();
             }
 
             @Override

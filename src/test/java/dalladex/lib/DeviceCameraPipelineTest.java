@@ -1,0 +1,126 @@
+package dalladex.lib;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Context;
+import android.hardware.Camera;
+import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraManager;
+import android.hardware.camera2.CameraMetadata;
+import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.WindowManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
+import org.robolectric.shadows.ShadowMediaCodec;
+import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.time.Duration;
+import java.util.Arrays;
+
+/**
+ * The phone's own camera (DriverMonitor.connectToDeviceCamera): frames that the test hands to
+ * Robolectric's camera go through the SDK's pipeline; startCalibration draws them on the app's
+ * SurfaceView and stopCalibration ends the preview.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceCameraPipelineTest {
+    static final int W = 1280, H = 720;
+
+    @Test
+    public void calibrationShowsCameraFramesOnTheSurfaceUntilStopped() throws Exception {
+        Application app = DvrStorageLimitTest.initializedSdk();
+        DeviceCamPlayer camera = connectPhoneCamera(app);
+        SurfaceView surface = new SurfaceView(app);
+
+        DriverMonitor.startCalibration(app, surface);
+        DvrStorageLimitTest.onBackground(() -> { });
+        CalibrationPlayer preview = (CalibrationPlayer) camera.backgroundWorker;
+        // A grey frame (Y=126, U=V=128 gives 128,128,128) drawn through the native YUV conversion.
+        for (int i = 0; i < 50 && (preview.bitmap == null || preview.bitmap.getPixel(10, 10) == 0); i++) {
+            sendFrame(camera, (byte) 126);
+        }
+        assertNotNull("no frame reached the calibration preview", preview.bitmap);
+        // Robolectric's bitmap reads the converted RGBA bytes as one big-endian int; its surface
+        // gives no canvas, so the frame ends in the preview's bitmap.
+        String pixel = Integer.toHexString(preview.bitmap.getPixel(10, 10));
+        assertTrue(pixel, pixel.contains("808080"));
+
+        DriverMonitor.stopCalibration(app);
+        DvrStorageLimitTest.onBackground(() -> { });
+        assertNull(camera.backgroundWorker);
+        assertTrue(preview.stopped);
+        assertNull(preview.playerThread);
+    }
+
+    /** The host's part: a back camera (camera2 at LEGACY level, so the SDK takes the Camera API), and an H.264 encoder. */
+    static DeviceCamPlayer connectPhoneCamera(Application app) throws Exception {
+        CameraCharacteristics c = ShadowCameraCharacteristics.newCameraCharacteristics();
+        ShadowCameraCharacteristics sc = Shadow.extract(c);
+        sc.set(CameraCharacteristics.LENS_FACING, CameraMetadata.LENS_FACING_BACK);
+        sc.set(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL, CameraMetadata.INFO_SUPPORTED_HARDWARE_LEVEL_LEGACY);
+        Shadows.shadowOf((CameraManager) app.getSystemService(Context.CAMERA_SERVICE)).addCamera("0", c);
+        Camera.CameraInfo info = new Camera.CameraInfo();
+        info.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        org.robolectric.shadows.ShadowCamera.addCameraInfo(0, info);
+        // An encoder that emits each input frame as one H.264 IDR NAL (start code, type 5).
+        ShadowMediaCodec.addEncoder("video/avc", new ShadowMediaCodec.CodecConfig(W * H * 3 / 2, 64,
+                (in, out) -> {
+                    out.put(new byte[]{0, 0, 0, 1, 0x65, in.get(0)});
+                    in.position(in.limit());
+                }));
+
+        DeviceCamera device = DriverMonitor.connectToDeviceCamera(app,
+                new DeviceCameraConnectParameters(0, false, false, false));
+        DeviceCamPlayer camera = (DeviceCamPlayer) device;
+        // The camera thread waits for its preview surface: the window system creates it.
+        SurfaceView window = null;
+        for (int i = 0; i < 200 && window == null; i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            ShadowWindowManagerImpl wm = Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));
+            for (View v : wm.getViews()) {
+                if (v instanceof SurfaceView) {
+                    window = (SurfaceView) v;
+                }
+            }
+            Thread.sleep(20);
+        }
+        assertNotNull("the camera player made no preview surface", window);
+        ShadowSurfaceView.FakeSurfaceHolder holder = Shadows.shadowOf(window).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback cb : holder.getCallbacks()) {
+            cb.surfaceCreated(holder);
+        }
+        for (int i = 0; i < 200 && (camera.cameraPlayer == null || camera.cameraPlayer.rawCameraStream == null
+                || camera.cameraPlayer.rawCameraStream.camera == null
+                || !Shadows.shadowOf(camera.cameraPlayer.rawCameraStream.camera).isPreviewing()); i++) {
+            Thread.sleep(20);
+        }
+        assertTrue("the camera preview did not start",
+                Shadows.shadowOf(camera.cameraPlayer.rawCameraStream.camera).isPreviewing());
+        return camera;
+    }
+
+    /** One NV21 frame of one luma value from the camera, 100 ms after the last one. */
+    static void sendFrame(DeviceCamPlayer camera, byte luma) throws InterruptedException {
+        ShadowSystemClock.advanceBy(Duration.ofMillis(100));
+        byte[] frame = new byte[W * H * 3 / 2];
+        Arrays.fill(frame, 0, W * H, luma);
+        Arrays.fill(frame, W * H, frame.length, (byte) 128);
+        RawCameraPlayer3 player = camera.cameraPlayer.rawCameraStream;
+        player.cameraHandler.post(() -> Shadows.shadowOf(player.camera).invokePreviewCallback(frame));
+        Thread.sleep(50);
+    }
+}
