@@ -29,6 +29,12 @@ public class FirmwareUpgrader extends CameraBase implements RideCamera {
     public DeviceClient deviceClient;
     public CalibrationController previewController;
     public volatile boolean connected = false;
+    /** The trip's phone-side engines: its recorder, location and orientation trackers and sensor thread. */
+    public TripDataRecorder tripRecorder;
+    public LocationTracker locationTracker;
+    public OrientationTracker orientationTracker;
+    public SensorReceiver sensorReceiver;
+    public SensorProcessingThread sensorThread;
 
     public FirmwareUpgrader(DallaDex dallaDex, CameraParams cameraParams) {
         super(dallaDex);
@@ -100,13 +106,46 @@ public class FirmwareUpgrader extends CameraBase implements RideCamera {
         int code = sendRecordControl(true);
         if (code == 0) {
             cameraHandler.post(() -> monitor.start(new CircularBuffer(context, 1700000, null, false, null, null, 0, 21250, 10), null));
+            startTripEngines(new TripStartParameters(context, dallaDex, assetCameraType(), tripParameters), tripParameters.requestId);
         }
         return new StartMonitoringResponse(tripParameters.requestId, code);
     }
 
+    /** The phone's accelerometer feeds the trip's sensor thread; its events go to the trip's recorder. */
+    public void startTripEngines(TripStartParameters params, String tripId) {
+        tripRecorder = new TripDataRecorder(context, params, tripId, null);
+        locationTracker = new LocationTracker(context);
+        orientationTracker = new OrientationTracker(dallaDex, 0);
+        sensorReceiver = new SensorReceiver(orientationTracker, context);
+        if (sensorReceiver.hasAccelerometer) {
+            sensorReceiver.sensorManager.registerListener(sensorReceiver, sensorReceiver.sensorManager
+                    .getDefaultSensor(android.hardware.Sensor.TYPE_ACCELEROMETER), 20000, sensorReceiver.sensorHandler);
+        }
+        sensorThread = new SensorProcessingThread(context, tripRecorder, orientationTracker,
+                new SensorPacketWriter(context, params), locationTracker, null);
+        // The trip's locations (the phone's or the app's external GPS) go to the speed checks: the upper speed limit
+        // and the speed signs of the LOCEE tiles around them.
+        tripRecorder.speedTracker = locationTracker;
+        tripRecorder.violationChecker = new SpeedSignViolationChecker(locationTracker, tripRecorder, context);
+        tripRecorder.speedSignFilter = new LoceeTileManager(context, tripRecorder);
+        locationTracker.addListener(tripRecorder.speedSignFilter::onLocation);
+        locationTracker.addListener(new SpeedLimitMonitor(dallaDex, tripRecorder)::onLocation);
+        sensorThread.vehicleDriving = DallaDex.vehicleMoving;
+        sensorThread.start();
+    }
+
     @Override
     public void doStopMonitoring() {
+        if (sensorThread != null) {
+            sensorReceiver.sensorManager.unregisterListener(sensorReceiver);
+            sensorThread.running = false;
+            sensorThread.interrupt();
+        }
         try {
+            if (tripRecorder != null) {
+                tripRecorder.speedSignFilter.close();
+                locationTracker.shutdown();
+            }
             monitor.stop();
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
@@ -174,13 +213,17 @@ public class FirmwareUpgrader extends CameraBase implements RideCamera {
     }
 
     @Override
-    public void doSetExternalGPS(byte i, double v, double v1, double v2, float v3, float v4, int i1) {
-        logger.log("RideCam", "doSetExternalGPS", "external GPS is not used by the RideCam", 2);
+    public void doSetExternalGPS(byte dataMode, double latitude, double longitude, double altitude, float speed,
+                                 float bearing, int accuracy) {
+        if (locationTracker != null) {
+            locationTracker.onRemoteLocation(dataMode, latitude, longitude, bearing, speed, 0f, accuracy);
+        }
     }
 
     @Override
     public void doSetVehicleMoving(boolean moving) {
         logger.log("RideCam", "doSetVehicleMoving", "moving=" + moving, 2);
+        if (sensorThread != null) sensorThread.vehicleDriving = moving;
     }
 
     @Override

@@ -285,9 +285,9 @@ public class LoceeTileManager {
             };
             logger.log(LOCEE_QUEUE_NAME, "onNewLMLocation", "poll matched, posting delayed for " + result.getDelayMillis(), 2);
             // The engine asks for the delay so the event fires when the vehicle reaches the sign,
-            // not when the sign first comes into range. The task runs on the main handler, not the
-            // processing thread.
-            Clock.mainHandler.postDelayed(pendingPollTask, result.getDelayMillis());
+            // not when the sign first comes into range. The task runs on the processing thread: it
+            // stores events, which Room refuses on the main thread.
+            handler.postDelayed(pendingPollTask, result.getDelayMillis());
         }
     }
 
@@ -496,7 +496,9 @@ public class LoceeTileManager {
                                 }
                                 eb.put("violationCheckRegistered", mediaCaptureRegistered);
                                 boolean eventUploadFlag = host.getAdasParameters().getSpeedingViolationConfig().getViolationMediaFlag();
-                                FrameProcessor.FrameData capturedFrame = host.tripImageCreator.getCameraPlayer().takeResult();
+                                // A camera whose frames are not on this phone (the RideCam) has no image creator: no image.
+                                FrameProcessor.FrameData capturedFrame = host.tripImageCreator == null ? null
+                                        : host.tripImageCreator.getCameraPlayer().takeResult();
                                 if(capturedFrame != null) {
                                     final byte[] frameBytes = capturedFrame.bytes;
                                     final FrameInfo frameInfo = capturedFrame.frameInfo;
@@ -743,7 +745,7 @@ public class LoceeTileManager {
         final Semaphore semaphore = new Semaphore(0);
         handler.post(() -> {
             flushTileReports(host);
-            Clock.mainHandler.removeCallbacks(pendingPollTask);
+            handler.removeCallbacks(pendingPollTask);
             for (int i = 0; i < tileTasks.size(); i++) {
                 Clock.mainHandler.removeCallbacks(tileTasks.valueAt(i).task);
             }

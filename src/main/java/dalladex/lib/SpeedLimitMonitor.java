@@ -78,6 +78,8 @@ public class SpeedLimitMonitor implements ResultCallback {
             throws InterruptedException {
         Event.EventBuilder baseEvent = session.createEvent("MaxSpeedExceeded");
         baseEvent.priority = 100;
+        // The app hears of it (onSpeedLimitCrossed) only as a public event.
+        baseEvent.isPublic = true;
         baseEvent.put("classType", Callback.SpeedLimitCrossedEvent.class.getName());
         baseEvent.location = location;
         baseEvent.addLocation(baseEvent, location);
