@@ -138,6 +138,7 @@ public class FirmwareUpgrader extends CameraBase implements RideCamera {
     public void doStopMonitoring() {
         if (sensorThread != null) {
             sensorReceiver.sensorManager.unregisterListener(sensorReceiver);
+            sensorReceiver.sensorHandler.getLooper().quitSafely();
             sensorThread.running = false;
             sensorThread.interrupt();
         }
