@@ -71,6 +71,11 @@ public abstract class TripJobs {
             }
 
             @Override
+            public void onCorneringDetected(Callback.SensorDetectionEvent event) {
+                events.add(event);
+            }
+
+            @Override
             public void onSpeedSignViolated(Callback.SpeedSignViolatedEvent event) {
                 events.add(event);
             }

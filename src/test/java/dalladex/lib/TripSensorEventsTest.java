@@ -18,28 +18,41 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensorManager;
 
-/** The sensor job of a trip (see TripJobs): a hard braking from the phone's accelerometer reaches the app. */
+/** The sensor job of a trip (see TripJobs): a hard braking and a cornering from the phone's accelerometer reach the app. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class TripSensorEventsTest extends TripJobs {
     @Test
-    public void hardBrakingReachesTheAppsListener() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        ShadowSensorManager sensors = Shadows.shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE));
-        Sensor accelerometer = ((SensorManager) app.getSystemService(Context.SENSOR_SERVICE))
-                .getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+    public void hardBrakingAndCorneringReachTheAppsListener() throws Exception {
         // landscape at rest (gravity on x), more than the 500 samples the thread waits for, then 4 m/s^2 of
         // deceleration: 8.96 mph/s, over the default 4.5
-        for (int i = 0; i < 560 && events.isEmpty(); i++) {
-            SystemClock.sleep(20);
-            sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer)
-                    .setValues(new float[]{9.8f, 0f, i < 530 ? 0f : 4f}).setTimestamp(SystemClock.elapsedRealtimeNanos())
-                    .build());
-            await(() -> trip.orientationTracker.getSampleBuffer().getCount() == 0, 500);
-        }
-        await(() -> !events.isEmpty(), 1000);
+        feed(530, new float[]{9.8f, 0f, 4f});
         assertEquals(1, events.size());
         Callback.SensorDetectionEvent braking = (Callback.SensorDetectionEvent) events.get(0);
+        assertEquals("Harsh-Braking", braking.getType());
         assertTrue(String.valueOf(braking.getSeverity()), braking.getSeverity() >= 4500);
+        // then 4 m/s^2 sideways, over the default cornering threshold of 4.5 mph/s
+        feed(120, new float[]{9.8f, 4f, 0f});
+        assertEquals(2, events.size());
+        Callback.SensorDetectionEvent cornering = (Callback.SensorDetectionEvent) events.get(1);
+        assertEquals("Cornering", cornering.getType());
+        assertTrue(String.valueOf(cornering.getSeverity()), cornering.getSeverity() >= 4500);
+    }
+
+    /** Samples every 20 ms: rest samples, then the given one until the app hears of a new event. */
+    private void feed(int rest, float[] sample) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SensorManager manager = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        ShadowSensorManager sensors = Shadows.shadowOf(manager);
+        Sensor accelerometer = manager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+        int before = events.size();
+        for (int i = 0; i < rest + 30 && events.size() == before; i++) {
+            SystemClock.sleep(20);
+            sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer)
+                    .setValues(i < rest ? new float[]{9.8f, 0f, 0f} : sample)
+                    .setTimestamp(SystemClock.elapsedRealtimeNanos()).build());
+            await(() -> trip.orientationTracker.getSampleBuffer().getCount() == 0, 500);
+        }
+        await(() -> events.size() > before, 1000);
     }
 }
