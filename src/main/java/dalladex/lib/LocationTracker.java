@@ -510,7 +510,7 @@ public class LocationTracker implements Marker6, ResultCallback {
     public void shutdown() throws InterruptedException {
         // The receiver closes on the handler thread. quitSafely runs it before the looper stops,
         // and join blocks until then.
-        handler.post(locationReceiver::close);
+        handler.post(() -> locationReceiver.close());
         handler.getLooper().quitSafely();
         handler.getLooper().getThread().join();
     }

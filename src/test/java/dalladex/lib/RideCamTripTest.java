@@ -87,9 +87,9 @@ public class RideCamTripTest {
         assertNotNull(event);
         assertEquals(camera.swVersion, event.getCameraFirmwareVersion());
 
-        StartMonitoringResponse response = rideCamera.startMonitoring(new TripStartParametersBuilder()
-                .setEnableDVR(false)
-                .setEnableEDVR(false));
+        // The app calls startMonitoring from a background thread (LmServiceImplementation.startTrip's AsyncTask).
+        StartMonitoringResponse response = java.util.concurrent.CompletableFuture.supplyAsync(() -> rideCamera.startMonitoring(
+                new TripStartParametersBuilder().setEnableDVR(false).setEnableEDVR(false))).get();
         assertEquals(0, response.getCode());
         assertNotNull(response.getRequestId());
         assertTrue(camera.recording);
