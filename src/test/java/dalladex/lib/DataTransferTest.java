@@ -27,7 +27,7 @@ import stubs.cloud.CloudServer;
 /**
  * Data transfer as the app calls it (LmServiceImplementation.checkPendingFilesCount and initiateDataTransfer): a
  * finished trip with an event and its video waits in the SDK's database; with the upload mode "Wi-Fi only" on a
- * mobile network nothing is uploaded, on Wi-Fi the trip and the file reach the cloud stand-in (signed URL) and the
+ * mobile network nothing is uploaded, on Wi-Fi the trip (Hawk-signed) and the file (signed URL) reach the cloud stand-in and the
  * app's PendingFilesToTransferListener sees the count fall to 0.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -38,7 +38,12 @@ public class DataTransferTest {
 
     @Before
     public void setUp() throws Exception {
-        host = new SdkHost(new JsonObject());
+        JsonObject hawk = new JsonObject();         // the cloud refuses requests not Hawk-signed with these
+        hawk.addProperty("id", "key-id");
+        hawk.addProperty("key", "key-secret");
+        JsonObject data = new JsonObject();
+        data.add("hawk", hawk);
+        host = new SdkHost(data);
     }
 
     @After
@@ -60,21 +65,7 @@ public class DataTransferTest {
         byte[] bytes = "mp4 bytes".repeat(1000).getBytes(StandardCharsets.UTF_8);
         Files.write(video.toPath(), bytes);
         SdkHost.onWorker(() -> {
-            Trip trip = new Trip();
-            trip.tripId = "T1";
-            trip.requestId = "req-T1";
-            trip.fleetId = "fleet-1";
-            trip.assetId = "asset-1";
-            trip.driverId = "driver-1";
-            trip.cameraType = "smartcam";
-            trip.versionName = "4.9.0";
-            trip.dutyType = "light";
-            trip.packages = "[]";
-            trip.finished = true;
-            trip.tripStartTime = System.currentTimeMillis() - 120_000;
-            trip.tripStopTime = trip.tripStartTime + 60_000;
-            trip.firstLocation = new LMLocation();
-            trip.lastLocation = new LMLocation();
+            Trip trip = SdkHost.finishedTrip("T1", System.currentTimeMillis() - 120_000);
             AppDatabase.getTripDAO(app).insertTrip(trip);
             AppDatabase.getTripDAO(app).insertMetadata(new TripMetadata("T1", true, false));
             AppDatabase.getDao(app).insertEvent(

@@ -22,18 +22,7 @@ import org.robolectric.annotation.Config;
 public class DbCleanUpTest {
 
     private static void trip(Context context, String tripId, long start, int uploadState) {
-        Trip trip = new Trip();
-        trip.tripId = tripId;
-        trip.requestId = "req-" + tripId;
-        trip.cameraType = "smartcam";
-        trip.versionName = "4.9.0";
-        trip.dutyType = "light";
-        trip.packages = "[]";
-        trip.finished = true;
-        trip.tripStartTime = start;
-        trip.tripStopTime = start + 60_000;
-        trip.firstLocation = new LMLocation();
-        trip.lastLocation = new LMLocation();
+        Trip trip = SdkHost.finishedTrip(tripId, start);
         AppDatabase.getTripDAO(context).insertTrip(trip);
         TripMetadata metadata = new TripMetadata(tripId, true, false);
         metadata.uploadState = uploadState;

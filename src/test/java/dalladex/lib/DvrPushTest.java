@@ -44,20 +44,7 @@ public class DvrPushTest {
     public void eventVideoRequestIsKeptAndAnswered() throws Exception {
         long start = System.currentTimeMillis() - 60_000;
         SdkHost.onWorker(() -> {
-            Trip trip = new Trip();
-            trip.tripId = "T9";
-            trip.requestId = "req-T9";
-            trip.fleetId = "fleet-1";
-            trip.assetId = "asset-1";
-            trip.cameraType = "smartcam";
-            trip.versionName = "4.9.0";
-            trip.dutyType = "light";
-            trip.packages = "[\"DVR\"]";
-            trip.tripStartTime = start;
-            trip.tripStopTime = start + 50_000;
-            trip.finished = true;
-            trip.firstLocation = new LMLocation();
-            trip.lastLocation = new LMLocation();
+            Trip trip = SdkHost.finishedTrip("T9", start);
             AppDatabase.getTripDAO(host.app).insertTrip(trip);
             EventVideo clip = new EventVideo("T9", "T9_event_3.mp4", "T9_event_3_acc.bin", null, start + 10_000,
                     start + 20_000, 0, 1_000_000, null, 0, 0, true, 0L, 1, 3, 0L, null, "UTC", "road", null, null, 15, false);

@@ -48,21 +48,7 @@ public class FailedRequestRetryTest {
     @Test
     public void failedTripUploadIsKeptAndRetriedAfterItsDelay() throws Exception {
         SdkHost.onWorker(() -> {
-            Trip trip = new Trip();
-            trip.tripId = "T5";
-            trip.requestId = "req-T5";
-            trip.fleetId = "fleet-1";
-            trip.assetId = "asset-1";
-            trip.driverId = "driver-1";
-            trip.cameraType = "smartcam";
-            trip.versionName = "4.9.0";
-            trip.dutyType = "light";
-            trip.packages = "[]";
-            trip.finished = true;
-            trip.tripStartTime = System.currentTimeMillis() - 120_000;
-            trip.tripStopTime = trip.tripStartTime + 60_000;
-            trip.firstLocation = new LMLocation();
-            trip.lastLocation = new LMLocation();
+            Trip trip = SdkHost.finishedTrip("T5", System.currentTimeMillis() - 120_000);
             AppDatabase.getTripDAO(host.app).insertTrip(trip);
             AppDatabase.getTripDAO(host.app).insertMetadata(new TripMetadata("T5", true, false));
             return null;

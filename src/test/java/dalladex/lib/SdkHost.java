@@ -58,6 +58,26 @@ final class SdkHost {
         cloud.stop();
     }
 
+    /** A finished trip of fleet-1/asset-1/driver-1, one minute long from start. */
+    static Trip finishedTrip(String tripId, long start) {
+        Trip trip = new Trip();
+        trip.tripId = tripId;
+        trip.requestId = "req-" + tripId;
+        trip.fleetId = "fleet-1";
+        trip.assetId = "asset-1";
+        trip.driverId = "driver-1";
+        trip.cameraType = "smartcam";
+        trip.versionName = "4.9.0";
+        trip.dutyType = "light";
+        trip.packages = "[]";
+        trip.finished = true;
+        trip.tripStartTime = start;
+        trip.tripStopTime = start + 60_000;
+        trip.firstLocation = new LMLocation();
+        trip.lastLocation = new LMLocation();
+        return trip;
+    }
+
     static <T> T onWorker(Callable<T> step) throws Exception {
         return Executors.newSingleThreadExecutor().submit(step).get();
     }
