@@ -7,6 +7,8 @@
  * updateDriverLanguage, syncData2, captureImage, startMonitoring2, stopMonitoring, reboot;
  * any other method gets 400 as the camera's LMNanoServerBase answers an unknown message.
  * Point the SDK at it with the system property dalladex.smartcam.host=127.0.0.1:getListeningPort().
+ * As the camera does, it sends its status (currentStatus, plain JSON) to the phone's server on the port named by
+ * the phone's "server-port" header after connect, startMonitoring2 and stopMonitoring; over TLS when phoneTls is set.
  */
 package stubs.dashcam;
 
@@ -17,11 +19,17 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLSocketFactory;
 
 import dalladex.lib.CryptoUtils;
 import fi.iki.elonen.NanoHTTPD;
@@ -37,6 +45,9 @@ public class SmartCamStandIn extends NanoHTTPD {
     public volatile String runningTripId;
     /** "method: request JSON" of each message, in the order they arrived. */
     public final List<String> received = new CopyOnWriteArrayList<>();
+    /** TLS of the phone's server (its LocalSslConfig keystore); null for plain HTTP. */
+    public volatile SSLSocketFactory phoneTls;
+    private volatile int phonePort = -1;
 
     public SmartCamStandIn(int port) {
         super("127.0.0.1", port);
@@ -60,7 +71,12 @@ public class SmartCamStandIn extends NanoHTTPD {
                     StandardCharsets.UTF_8);
             String method = session.getParms().get("method");
             received.add(method + ": " + json);
+            String serverPort = session.getHeaders().get("server-port");
+            if (serverPort != null) phonePort = Integer.parseInt(serverPort);
             ObjectNode reply = answer(method, mapper.readTree(json));
+            if ("connect".equals(method) || "startMonitoring2".equals(method) || "stopMonitoring".equals(method)) {
+                new Thread(this::pushStatus, "SmartCamStandIn-status").start();
+            }
             if (reply == null) {
                 return newFixedLengthResponse(Response.Status.BAD_REQUEST, "txt/plain",
                         "Invalid request! \nClass not found `" + method + "`");
@@ -152,12 +168,36 @@ public class SmartCamStandIn extends NanoHTTPD {
         }
     }
 
+    /** Sends the camera's current status to the phone's server. */
+    public void pushStatus() {
+        if (phonePort < 0) return;
+        try {
+            URL url = new URL((phoneTls != null ? "https" : "http") + "://127.0.0.1:" + phonePort
+                    + "/sendMessage?method=currentStatus");
+            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            if (phoneTls != null) ((HttpsURLConnection) connection).setSSLSocketFactory(phoneTls);
+            connection.setRequestMethod("POST");
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/json");
+            connection.setRequestProperty("server-api-version", String.valueOf(version));
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(status().toString().getBytes(StandardCharsets.UTF_8));
+            }
+            connection.getResponseCode();
+            connection.disconnect();
+        } catch (IOException e) {
+            received.add("pushStatus failed: " + e);
+        }
+    }
+
     private ObjectNode status() {
         ObjectNode s = mapper.createObjectNode();
         s.put("ignitionOn", true);
         s.put("powerPlugged", true);
         s.put("canRunTrip", runningTripId == null);
         s.put("runningTripId", runningTripId);
+        s.put("runningTripRequestId", runningTripId);
+        s.putObject("provisionedDeviceDetails").put("fleetId", "fleet-standin").put("provisioned", true);
         return s;
     }
 }

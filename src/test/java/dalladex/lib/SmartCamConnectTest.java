@@ -23,6 +23,8 @@ import java.util.concurrent.CompletableFuture;
 import java.util.function.BooleanSupplier;
 
 import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 
 import fi.iki.elonen.NanoHTTPD;
 import stubs.dashcam.SmartCamStandIn;
@@ -60,11 +62,18 @@ public class SmartCamConnectTest {
         KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
         keys.init(keyStore, tls.getKeystorePassword().toCharArray());
         camera.makeSecure(NanoHTTPD.makeSSLSocketFactory(keyStore, keys), null);
+        TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        trust.init(keyStore);
+        SSLContext phoneTls = SSLContext.getInstance("TLS");
+        phoneTls.init(null, trust.getTrustManagers(), null);
+        camera.phoneTls = phoneTls.getSocketFactory();
         camera.begin();
         System.setProperty("dalladex.smartcam.host", "127.0.0.1:" + camera.getListeningPort());
 
         CompletableFuture<Callback.SmartCamConnectedEvent> connected = new CompletableFuture<>();
         CompletableFuture<Callback.SmartCamCurrentStatusChangedEvent> status = new CompletableFuture<>();
+        CompletableFuture<Boolean> tripRunning = new CompletableFuture<>();
+        CompletableFuture<Boolean> captured = new CompletableFuture<>();
         DriverMonitor.setEventListener(new EventListener() {
             @Override
             public void onSmartCamConnected(Callback.SmartCamConnectedEvent event) {
@@ -74,6 +83,11 @@ public class SmartCamConnectTest {
             @Override
             public void onSmartCamCurrentStatusChanged(Callback.SmartCamCurrentStatusChangedEvent event) {
                 status.complete(event);
+            }
+
+            @Override
+            public void onDebugEvent(int code) {
+                if (code == -350) tripRunning.complete(true);
             }
         });
         DriverMonitor.initialize(app, "key-id", "key-secret", 0, new NotificationProvider(7) {
@@ -109,6 +123,8 @@ public class SmartCamConnectTest {
         await(connected::isDone);
         assertNotNull(connected.getNow(null));
         assertTrue(camera.received.toString(), camera.received.stream().anyMatch(m -> m.startsWith("connect: ")));
+        await(status::isDone);
+        assertEquals(camera.received.toString(), "fleet-standin", status.getNow(null).getDeviceDetails().getFleetId());
 
         SmartCamera.setVolume(app, 11);
         SmartCamera.setIRLEDConfiguration(app, "ON");
@@ -121,6 +137,11 @@ public class SmartCamConnectTest {
                 .setEnableEDVR(false));
         await(() -> camera.runningTripId != null);
         assertEquals(started.getRequestId(), camera.runningTripId);
+        await(tripRunning::isDone);
+        long requestId = smartCamera.captureImage(new CaptureImageRequest.Builder("custom").build(), captured::complete);
+        await(captured::isDone);
+        assertTrue(camera.received.toString(), captured.getNow(false));
+        assertTrue(camera.received.stream().anyMatch(m -> m.startsWith("captureImage: ") && m.contains(String.valueOf(requestId))));
         smartCamera.stopMonitoring();
         await(() -> camera.runningTripId == null);
         assertTrue(camera.received.toString(), camera.received.stream().anyMatch(m -> m.startsWith("stopMonitoring: ")));
