@@ -528,7 +528,7 @@ class SmartCameraImpl(
     // Calibration
     //
 
-    override fun doStartCalibration(previewSurface: SurfaceView, callback: LivePreviewCallback) {
+    override fun doStartCalibration(previewSurface: SurfaceView, callback: LivePreviewCallback?) {
         handler!!.post {
             // previewActive stays true, so onCurrentStatusChanged starts the preview again
             // whenever a trip is running.

@@ -1,13 +1,16 @@
 package dalladex.lib;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
-import android.app.Application;
-import android.app.Notification;
 import android.os.Looper;
+import android.view.SurfaceView;
+
+import com.gallania.vision.VisionApp;
+import com.gallania.vision.models.ApiCompanionTokenModel;
+import com.gallania.vision.models.LmInitializeModel;
+import com.gallania.vision.services.Implementations.LmDriverMonitor.LmServiceImplementation;
 
 import org.junit.After;
 import org.junit.Test;
@@ -15,11 +18,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
 
 import java.io.InputStream;
 import java.security.KeyStore;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import javax.net.ssl.KeyManagerFactory;
@@ -30,15 +35,13 @@ import fi.iki.elonen.NanoHTTPD;
 import stubs.dashcam.SmartCamStandIn;
 
 /**
- * The smart camera as LmServiceImplementation.connectToSmartcam connects it (hotspot mode, a PickDevice, the
- * companion token from the token generator) against the smart camera stand-in over the SDK's TLS link: the
- * connected and status events reach the app's EventListener, and capture, volume and IR LED reach the camera.
+ * The smart camera as the camera details screen connects it (LmServiceImplementation.connectToSmartcam in hotspot
+ * mode: a PickDevice, the companion token) against the smart camera stand-in over the SDK's TLS link: the app's
+ * status callback hears "connecting" then "connected", the camera's device details reach the info callback, and
+ * volume, IR LED, a trip with an image capture and the disconnect reach the camera.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SmartCamConnectTest {
-    private static final String TOKEN = "{\"signedToken\":\"signed-token-1\",\"tokenCreationDate\":"
-            + "\"2026-12-14T00:00:00.000Z\",\"expiry\":\"2027-12-14T00:00:00.000Z\"}";
     private SmartCamStandIn camera;
 
     @After
@@ -49,7 +52,7 @@ public class SmartCamConnectTest {
 
     @Test
     public void connectsWithTheTokenAndControlsTheCamera() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
+        VisionApp app = (VisionApp) RuntimeEnvironment.getApplication();
         Shadows.shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
         camera = new SmartCamStandIn(0);
@@ -70,61 +73,21 @@ public class SmartCamConnectTest {
         camera.begin();
         System.setProperty("dalladex.smartcam.host", "127.0.0.1:" + camera.getListeningPort());
 
-        CompletableFuture<Callback.SmartCamConnectedEvent> connected = new CompletableFuture<>();
-        CompletableFuture<Callback.SmartCamCurrentStatusChangedEvent> status = new CompletableFuture<>();
-        CompletableFuture<Boolean> tripRunning = new CompletableFuture<>();
+        List<Object> statuses = new CopyOnWriteArrayList<>();
+        List<Object> details = new CopyOnWriteArrayList<>();
         CompletableFuture<Boolean> captured = new CompletableFuture<>();
-        DriverMonitor.setEventListener(new EventListener() {
-            @Override
-            public void onSmartCamConnected(Callback.SmartCamConnectedEvent event) {
-                connected.complete(event);
-            }
+        LmInitializeModel model = new LmInitializeModel().withDallaDexId("key-id").withDallaDexKey("key-secret")
+                .withDataCenterRegion(0).withDataTransferType(1).withSignType(2)
+                .withCompanionTokenModel(new ApiCompanionTokenModel().withSignedToken("signed-token-1")
+                        .withTokenCreationDate("2026-12-14T00:00:00.000Z").withExpiry("2027-12-14T00:00:00.000Z"));
+        LmServiceImplementation lmService = new LmServiceImplementation(app.getAppComponent().getLogProvider());
+        lmService.connectToSmartcam(new SurfaceView(app), "SC", model, statuses::add, details::add, true);
 
-            @Override
-            public void onSmartCamCurrentStatusChanged(Callback.SmartCamCurrentStatusChangedEvent event) {
-                status.complete(event);
-            }
-
-            @Override
-            public void onDebugEvent(int code) {
-                if (code == -350) tripRunning.complete(true);
-            }
-        });
-        DriverMonitor.initialize(app, "key-id", "key-secret", 0, new NotificationProvider(7) {
-            @Override
-            public Notification notificationForTrip() {
-                return new Notification.Builder(app, "trip").build();
-            }
-
-            @Override
-            public Notification notificationForDataUpload() {
-                return null;
-            }
-
-            @Override
-            public Notification notificationForDVRRequest() {
-                return null;
-            }
-        });
-
-        BaseConnectParameters.PickDevice pick = devices -> {
-            for (DeviceInfo device : devices) {
-                if (device.getDeviceName().contains("SC")) return device;
-            }
-            return null;
-        };
-        SmartCamConnectParameters parameters = new SmartCamConnectParameters.Builder()
-                .setPickDevice(pick)
-                .setTokenGenerator(request -> new SmartcamTokenGenerator.Response(200, TOKEN))
-                .setConnectViaHotspot(true)
-                .build();
-        SmartCamera smartCamera = DriverMonitor.connectToSmartCam(app, parameters);
-
-        await(connected::isDone);
-        assertNotNull(connected.getNow(null));
-        assertTrue(camera.received.toString(), camera.received.stream().anyMatch(m -> m.startsWith("connect: ")));
-        await(status::isDone);
-        assertEquals(camera.received.toString(), "fleet-standin", status.getNow(null).getDeviceDetails().getFleetId());
+        await(() -> statuses.contains(0) && !details.isEmpty());
+        assertEquals(camera.received.toString(), Arrays.asList(2, 0), statuses);
+        assertEquals(1, camera.received.stream().filter(m -> m.startsWith("connect: ")).count());
+        assertEquals("fleet-standin", ((DeviceDetails) details.get(0)).getFleetId());
+        SmartCamera smartCamera = (SmartCamera) DriverMonitor.getCurrentCamera();
 
         SmartCamera.setVolume(app, 11);
         SmartCamera.setIRLEDConfiguration(app, "ON");
@@ -137,7 +100,7 @@ public class SmartCamConnectTest {
                 .setEnableEDVR(false));
         await(() -> camera.runningTripId != null);
         assertEquals(started.getRequestId(), camera.runningTripId);
-        await(tripRunning::isDone);
+        await(() -> details.size() > 1); // the camera's status with the running trip reached the app
         long requestId = smartCamera.captureImage(new CaptureImageRequest.Builder("custom").build(), captured::complete);
         await(captured::isDone);
         assertTrue(camera.received.toString(), captured.getNow(false));
@@ -147,7 +110,7 @@ public class SmartCamConnectTest {
         assertTrue(camera.received.toString(), camera.received.stream().anyMatch(m -> m.startsWith("stopMonitoring: ")));
         assertEquals(1, camera.received.stream().filter(m -> m.startsWith("connect: ")).count());
 
-        DriverMonitor.disconnect(app);
+        lmService.disconnectCamera();
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
