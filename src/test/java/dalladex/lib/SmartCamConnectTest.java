@@ -1,13 +1,16 @@
 package dalladex.lib;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
-import android.app.Application;
-import android.app.Notification;
 import android.os.Looper;
+import android.view.SurfaceView;
+
+import com.gallania.vision.VisionApp;
+import com.gallania.vision.models.ApiCompanionTokenModel;
+import com.gallania.vision.models.LmInitializeModel;
+import com.gallania.vision.services.Implementations.LmDriverMonitor.LmServiceImplementation;
 
 import org.junit.After;
 import org.junit.Test;
@@ -15,28 +18,30 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
 
 import java.io.InputStream;
 import java.security.KeyStore;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 
 import fi.iki.elonen.NanoHTTPD;
 import stubs.dashcam.SmartCamStandIn;
 
 /**
- * The smart camera as LmServiceImplementation.connectToSmartcam connects it (hotspot mode, a PickDevice, the
- * companion token from the token generator) against the smart camera stand-in over the SDK's TLS link: the
- * connected and status events reach the app's EventListener, and capture, volume and IR LED reach the camera.
+ * The smart camera as the camera details screen connects it (LmServiceImplementation.connectToSmartcam in hotspot
+ * mode: a PickDevice, the companion token) against the smart camera stand-in over the SDK's TLS link: the app's
+ * status callback hears "connecting" then "connected", the camera's device details reach the info callback, and
+ * volume, IR LED, a trip with an image capture and the disconnect reach the camera.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SmartCamConnectTest {
-    private static final String TOKEN = "{\"signedToken\":\"signed-token-1\",\"tokenCreationDate\":"
-            + "\"2026-12-14T00:00:00.000Z\",\"expiry\":\"2027-12-14T00:00:00.000Z\"}";
     private SmartCamStandIn camera;
 
     @After
@@ -47,7 +52,7 @@ public class SmartCamConnectTest {
 
     @Test
     public void connectsWithTheTokenAndControlsTheCamera() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
+        VisionApp app = (VisionApp) RuntimeEnvironment.getApplication();
         Shadows.shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
         camera = new SmartCamStandIn(0);
@@ -60,55 +65,29 @@ public class SmartCamConnectTest {
         KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
         keys.init(keyStore, tls.getKeystorePassword().toCharArray());
         camera.makeSecure(NanoHTTPD.makeSSLSocketFactory(keyStore, keys), null);
+        TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        trust.init(keyStore);
+        SSLContext phoneTls = SSLContext.getInstance("TLS");
+        phoneTls.init(null, trust.getTrustManagers(), null);
+        camera.phoneTls = phoneTls.getSocketFactory();
         camera.begin();
         System.setProperty("dalladex.smartcam.host", "127.0.0.1:" + camera.getListeningPort());
 
-        CompletableFuture<Callback.SmartCamConnectedEvent> connected = new CompletableFuture<>();
-        CompletableFuture<Callback.SmartCamCurrentStatusChangedEvent> status = new CompletableFuture<>();
-        DriverMonitor.setEventListener(new EventListener() {
-            @Override
-            public void onSmartCamConnected(Callback.SmartCamConnectedEvent event) {
-                connected.complete(event);
-            }
+        List<Object> statuses = new CopyOnWriteArrayList<>();
+        List<Object> details = new CopyOnWriteArrayList<>();
+        CompletableFuture<Boolean> captured = new CompletableFuture<>();
+        LmInitializeModel model = new LmInitializeModel().withDallaDexId("key-id").withDallaDexKey("key-secret")
+                .withDataCenterRegion(0).withDataTransferType(1).withSignType(2)
+                .withCompanionTokenModel(new ApiCompanionTokenModel().withSignedToken("signed-token-1")
+                        .withTokenCreationDate("2026-12-14T00:00:00.000Z").withExpiry("2027-12-14T00:00:00.000Z"));
+        LmServiceImplementation lmService = new LmServiceImplementation(app.getAppComponent().getLogProvider());
+        lmService.connectToSmartcam(new SurfaceView(app), "SC", model, statuses::add, details::add, true);
 
-            @Override
-            public void onSmartCamCurrentStatusChanged(Callback.SmartCamCurrentStatusChangedEvent event) {
-                status.complete(event);
-            }
-        });
-        DriverMonitor.initialize(app, "key-id", "key-secret", 0, new NotificationProvider(7) {
-            @Override
-            public Notification notificationForTrip() {
-                return new Notification.Builder(app, "trip").build();
-            }
-
-            @Override
-            public Notification notificationForDataUpload() {
-                return null;
-            }
-
-            @Override
-            public Notification notificationForDVRRequest() {
-                return null;
-            }
-        });
-
-        BaseConnectParameters.PickDevice pick = devices -> {
-            for (DeviceInfo device : devices) {
-                if (device.getDeviceName().contains("SC")) return device;
-            }
-            return null;
-        };
-        SmartCamConnectParameters parameters = new SmartCamConnectParameters.Builder()
-                .setPickDevice(pick)
-                .setTokenGenerator(request -> new SmartcamTokenGenerator.Response(200, TOKEN))
-                .setConnectViaHotspot(true)
-                .build();
-        SmartCamera smartCamera = DriverMonitor.connectToSmartCam(app, parameters);
-
-        await(connected::isDone);
-        assertNotNull(connected.getNow(null));
-        assertTrue(camera.received.toString(), camera.received.stream().anyMatch(m -> m.startsWith("connect: ")));
+        await(() -> statuses.contains(0) && !details.isEmpty());
+        assertEquals(camera.received.toString(), Arrays.asList(2, 0), statuses);
+        assertEquals(1, camera.received.stream().filter(m -> m.startsWith("connect: ")).count());
+        assertEquals("fleet-standin", ((DeviceDetails) details.get(0)).getFleetId());
+        SmartCamera smartCamera = (SmartCamera) DriverMonitor.getCurrentCamera();
 
         SmartCamera.setVolume(app, 11);
         SmartCamera.setIRLEDConfiguration(app, "ON");
@@ -121,12 +100,17 @@ public class SmartCamConnectTest {
                 .setEnableEDVR(false));
         await(() -> camera.runningTripId != null);
         assertEquals(started.getRequestId(), camera.runningTripId);
+        await(() -> details.size() > 1); // the camera's status with the running trip reached the app
+        long requestId = smartCamera.captureImage(new CaptureImageRequest.Builder("custom").build(), captured::complete);
+        await(captured::isDone);
+        assertTrue(camera.received.toString(), captured.getNow(false));
+        assertTrue(camera.received.stream().anyMatch(m -> m.startsWith("captureImage: ") && m.contains(String.valueOf(requestId))));
         smartCamera.stopMonitoring();
         await(() -> camera.runningTripId == null);
         assertTrue(camera.received.toString(), camera.received.stream().anyMatch(m -> m.startsWith("stopMonitoring: ")));
         assertEquals(1, camera.received.stream().filter(m -> m.startsWith("connect: ")).count());
 
-        DriverMonitor.disconnect(app);
+        lmService.disconnectCamera();
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
