@@ -17,6 +17,8 @@ public abstract class BaseCamera extends CameraBase {
   public CameraClientController remoteClient;
   public TripDataRecorder tripRecorder;
   public StreamProcessor recorder;
+  /** The trip's DVR: writes the frame source's encoded rings into recorded files. */
+  public VideoRecorder videoRecorder;
 
   public BaseCamera(DallaDex host) {
     super(host);
@@ -65,9 +67,60 @@ public abstract class BaseCamera extends CameraBase {
     }
     TripStartParameters params = new TripStartParameters(context, host, assetCameraType(), tripParameters);
     tripRecorder = new TripDataRecorder(context, params, tripParameters.requestId, null);
+    // The trip's record, which the recorders read (DVR on, its frame rate and resolution) and the sync uploads.
+    Trip.TripBuilder trip = new Trip.TripBuilder();
+    trip.tripId = tripParameters.requestId;
+    trip.requestId = tripParameters.requestId;
+    trip.deviceId = Clock.getDeviceId(context);
+    trip.fleetId = params.getFleetId();
+    trip.assetId = params.getAssetId();
+    trip.driverId = params.getDriverId();
+    trip.driverName = params.getDriverName();
+    trip.cameraType = assetCameraType();
+    trip.tripStartTime = DriverMonitor.getCurrentTimeUTC();
+    trip.dvr = params.isEnableDVR();
+    trip.recorderFrameRate = DeviceUtils.getFpsForMode(SharedPrefUtil.getPrimaryDvrFrameRateId(context));
+    trip.recorderFrameRateSecondary = DeviceUtils.getFpsForMode(SharedPrefUtil.getSecondaryDvrFrameRateId(context));
+    trip.versionName = DriverMonitor.currentSDKVersion();
+    trip.versionCode = DriverMonitor.currentSDKVersionCode();
+    trip.dutyType = String.valueOf(tripRecorder.vehicleDutyType);
+    LMConfig config = params.getLmConfig();
+    trip.packages = config == null || config.getPackages() == null ? "{}" : Clock.jsonMapper.valueToTree(config.getPackages()).toString();
+    trip.firstLocation = new LMLocation();
+    sensorTracker.fillLastLocation(trip.firstLocation);
+    trip.lastLocation = new LMLocation(trip.firstLocation);
+    tripRecorder.trip = trip.build();
     recorder = recorderFactory.createRecorder(host, false, false, null, null);
     recorder.setEnabled(true);
-    source.process(tripRecorder, orientationTracker, getCameraIndex(), null);
+    source.process(tripRecorder, orientationTracker, getCameraIndex(), new MediaEventSink() {
+      @Override
+      public void start() {
+      }
+
+      @Override
+      public void onFrame(RawFrame frame) {
+        StreamProcessor r = recorder;
+        if (r != null) {
+          r.submitFrame(frame);
+        }
+      }
+
+      @Override
+      public void onCameraNotGivingFrames() {
+        logger.log("LMCamera", "onCameraNotGivingFrames", "", 2);
+      }
+    });
+    tripRecorder.tripImageCreator = new ConfigRegistry(host, tripRecorder.trip, new AccountValidator(context, tripRecorder),
+        params, source, tripRecorder);
+    // The trip's row and the DVR's storage use the database: on the background handler, before any stop.
+    TripDataRecorder started = tripRecorder;
+    synchronized (BackgroundHandler.class) {
+      BackgroundHandler.getHandler().post(() -> {
+        AppDatabase.getTripDAO(context).insertTrip(started.trip);
+        videoRecorder = new VideoRecorder(host, started, 0);
+        videoRecorder.start(source.getDetections(), null);
+      });
+    }
     return new StartMonitoringResponse(tripParameters.requestId, 0);
   }
 
@@ -79,9 +132,16 @@ public abstract class BaseCamera extends CameraBase {
     }
     StreamProcessor r = recorder;
     recorder = null;
-    if (r != null) {
+    VideoRecorder dvr = videoRecorder;
+    videoRecorder = null;
+    if (r != null || dvr != null) {
       try {
-        r.stop();
+        if (dvr != null) {
+          dvr.stop();
+        }
+        if (r != null) {
+          r.stop();
+        }
       } catch (InterruptedException e) {
         Thread.currentThread().interrupt();
       }
@@ -94,7 +154,18 @@ public abstract class BaseCamera extends CameraBase {
 
   @Override
   public void doCaptureImage(CaptureImageRequest request, long requestId) {
-    logger.log("LMCamera", "doCaptureImage", "no image capture on this camera, requestId=" + requestId, 2);
+    TripDataRecorder trip = tripRecorder;
+    if (trip == null || trip.tripImageCreator == null) {
+      logger.log("LMCamera", "doCaptureImage", "no trip running, requestId=" + requestId, 2);
+      return;
+    }
+    // The event with the camera's current frame as its image (the trip image creator stores the file).
+    EventViolationConfig config = EventViolationConfig.builder().setViolationMediaFlag(true)
+        .setMediaType(request.getImageType()).build();
+    Event.EventBuilder eb = trip.createEvent(request.getEventName()).withSeverity(request.getSeverity(), config);
+    eb.put("requestId", requestId);
+    trip.captureMedia(eb, request.getEventName(), config, null);
+    trip.addEvent(eb);
   }
 
   @Override
@@ -147,7 +218,25 @@ public abstract class BaseCamera extends CameraBase {
 
   @Override
   public void doCaptureEventVideo(long requestId, CaptureEventVideoRequest r) {
-    logger.log("LMCamera", "doCaptureEventVideo", "no event video on this camera, requestId=" + requestId, 2);
+    TripDataRecorder trip = tripRecorder;
+    VideoRecorder dvr = videoRecorder;
+    if (trip == null || dvr == null) {
+      logger.log("LMCamera", "doCaptureEventVideo", "no trip running, requestId=" + requestId, 2);
+      return;
+    }
+    // The event's video is cut from the DVR around now (its past and future seconds); named as the
+    // trip image creator names event images.
+    String base = Clock.getDalladexDir(context) + java.io.File.separator
+        + "eventVideo_" + r.getEventName() + "_" + trip.tripId + "_" + requestId;
+    EventVideoPair videos = dvr.noteEventAndStartRecording(
+        new EventFileNames(base + ".mp4", base + "_secondary.mp4", base + ".acc"),
+        r.getEventViolationConfig(), "road", r.getSeverity(), 0, false, true);
+    Event.EventBuilder eb = trip.createEvent(r.getEventName()).withSeverity(r.getSeverity(), r.getEventViolationConfig());
+    eb.put("requestId", requestId);
+    if (videos != null) {
+      eb.put("eventVideo", new java.io.File(videos.primaryVideo.fileName).getName());
+    }
+    trip.addEvent(eb);
   }
 
   @Override

@@ -135,9 +135,16 @@ public class BasePlayer implements FrameSink2 {
      * a semi-planar encoder), then removes it from the queue.
      */
     public void processFrame(ByteBuffer input, FrameInfo fi) throws InterruptedException {
+        while (true) {
         RawFrame rawFrame = frameQueue.take();
         if (rawFrame == null) {
             throw new InterruptedException("frame queue closed");
+        }
+        // The preview and image capture read the same queue (readFrame): whoever copies the head
+        // first removes it, under the queue's lock.
+        synchronized (frameQueue.lock) {
+        if (frameQueue.peek() != rawFrame || rawFrame.data == null) {
+            continue;
         }
         fi.copyFrom(rawFrame.info);
         int size = Math.min(Math.min(rawFrame.data.length, getBufferCount()), input.remaining());
@@ -155,6 +162,9 @@ public class BasePlayer implements FrameSink2 {
         }
         frameCounts[frameQueue.getSize()]++;
         frameQueue.removeHead();
+        return;
+        }
+        }
     }
 
     /** Whether frames may be dropped when the encoder falls behind. */
@@ -197,15 +207,22 @@ public class BasePlayer implements FrameSink2 {
      * is queued.
      */
     public FrameProcessor.FrameData readFrame(BoundedRingQueue<RawFrame> queue) throws InterruptedException {
-        RawFrame frame = queue.take();
-        if (frame == null) {
-            throw new InterruptedException("frame queue closed");
+        while (true) {
+            RawFrame frame = queue.take();
+            if (frame == null) {
+                throw new InterruptedException("frame queue closed");
+            }
+            synchronized (queue.lock) {
+                if (queue.peek() != frame || frame.data == null) {
+                    continue;
+                }
+                FrameInfo info = new FrameInfo();
+                info.copyFrom(frame.info);
+                byte[] bytes = frame.data.clone();
+                queue.removeHead();
+                return new FrameProcessor.FrameData(bytes, info);
+            }
         }
-        FrameInfo info = new FrameInfo();
-        info.copyFrom(frame.info);
-        byte[] bytes = frame.data.clone();
-        queue.removeHead();
-        return new FrameProcessor.FrameData(bytes, info);
     }
 
     @Override

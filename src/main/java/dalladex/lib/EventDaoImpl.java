@@ -4281,8 +4281,10 @@ public final class EventDaoImpl extends EventDao {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      // Matches the stored row by `row_id`.
-      __updateAdapterOfEventVideo.handle(eventVideo);
+      // Matches the stored row by `row_id`; a video not stored yet (VideoRecorder's new event) is inserted.
+      if (__updateAdapterOfEventVideo.handle(eventVideo) == 0) {
+        __insertionAdapterOfEventVideo.insert(eventVideo);
+      }
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

@@ -17,9 +17,11 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.view.WindowManager;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
@@ -28,7 +30,11 @@ import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Arrays;
 
 /**
@@ -39,6 +45,17 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class DeviceCameraPipelineTest {
     static final int W = 1280, H = 720;
+
+    /** The SDK keeps its camera connection in static state: each test leaves it disconnected. */
+    @After
+    public void disconnect() throws InterruptedException {
+        LMCamera camera = DriverMonitor.getCurrentCamera();
+        if (camera != null && camera.inTripMode()) {
+            camera.stopMonitoring();
+        }
+        DriverMonitor.disconnect(RuntimeEnvironment.getApplication());
+        DvrStorageLimitTest.onBackground(() -> { });
+    }
 
     @Test
     public void calibrationShowsCameraFramesOnTheSurfaceUntilStopped() throws Exception {
@@ -64,6 +81,70 @@ public class DeviceCameraPipelineTest {
         assertNull(camera.backgroundWorker);
         assertTrue(preview.stopped);
         assertNull(preview.playerThread);
+    }
+
+    @Test
+    public void monitoringRecordsCameraFramesThroughTheEncoderIntoTheDvrRingAndFiles() throws Exception {
+        Application app = DvrStorageLimitTest.initializedSdk();
+        DeviceCamPlayer camera = connectPhoneCamera(app);
+
+        assertEquals(0, camera.startMonitoring(new TripStartParametersBuilder()).getCode());
+        DvrStorageLimitTest.onBackground(() -> { });
+        OutputPipe ring = camera.cameraPlayer.encoderPipeline.getPrimaryPipe();
+        for (int i = 0; i < 30; i++) {
+            sendFrame(camera, (byte) (16 + i));
+        }
+        assertTrue("encoded packets in the DVR ring: " + ring.packetNumber, ring.packetNumber >= 10);
+        String tripId = camera.tripRecorder.tripId;
+        camera.stopMonitoring();
+        DvrStorageLimitTest.onBackground(() -> { });
+
+        List<RecordedFileInfo> files = new ArrayList<>();
+        DvrStorageLimitTest.onBackground(() -> files.addAll(Arrays.asList(AppDatabase.getRecordedFileAccessObj(app).getRecordedFileArray(tripId))));
+        assertEquals(1, files.size());
+        RecordedFileInfo file = files.get(0);
+        byte[] h264 = Files.readAllBytes(new File(file.streamFilePath).toPath());
+        assertTrue(file.streamFilePath, file.streamFilePath.endsWith(".h264"));
+        assertEquals(file.size, h264.length + new File(file.insFilePath).length());
+        // Each recorded packet is one encoded frame as the encoder gave it: start code, IDR NAL.
+        assertEquals(0x65, h264[4]);
+        assertTrue(h264.length >= 6 * 5);
+    }
+
+    @Test
+    public void captureEventVideoNotesTheEventsWindowInTheSdkDatabase() throws Exception {
+        Application app = DvrStorageLimitTest.initializedSdk();
+        DeviceCamPlayer camera = connectPhoneCamera(app);
+        assertEquals(0, camera.startMonitoring(new TripStartParametersBuilder()).getCode());
+        DvrStorageLimitTest.onBackground(() -> { });
+        String tripId = camera.tripRecorder.tripId;
+        OutputPipe ring = camera.cameraPlayer.encoderPipeline.getPrimaryPipe();
+        for (int i = 0; i < 40; i++) {
+            sendFrame(camera, (byte) 100);
+        }
+
+        // As the app calls it: 2 s before the call and 1 s after it.
+        long latest = ring.getLatestTimestamp();
+        assertTrue(DriverMonitor.captureEventVideo(app, "Custom-Event", 2, 1, 2, 0, 1, true, false, false) > 0);
+        for (int i = 0; i < 10; i++) {
+            sendFrame(camera, (byte) 100);
+        }
+        DvrStorageLimitTest.onBackground(() -> { });
+
+        List<EventVideo> videos = new ArrayList<>();
+        DvrStorageLimitTest.onBackground(() -> {
+            videos.addAll(AppDatabase.getDao(app).getVideosByTrip(tripId, 0));
+        });
+        assertEquals(1, videos.size());
+        EventVideo video = videos.get(0);
+        assertTrue(video.fileName, new File(video.fileName).getName().startsWith("eventVideo_Custom-Event_" + tripId));
+        assertTrue(video.fileName.endsWith(".mp4"));
+        // The window: the recorded frame 2 s before the newest one, for 2 + 1 seconds.
+        assertTrue(video.startTime + " vs " + latest, Math.abs(video.startTime - (latest - 2000)) <= 100);
+        assertEquals(3000, video.endTime - video.startTime);
+
+        camera.stopMonitoring();
+        DvrStorageLimitTest.onBackground(() -> { });
     }
 
     /** The host's part: a back camera (camera2 at LEGACY level, so the SDK takes the Camera API), and an H.264 encoder. */
