@@ -4281,8 +4281,10 @@ public final class EventDaoImpl extends EventDao {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      // Its callers (VideoRecorder, DvrRequestHandler2) hand over new rows: insert, replacing a row of the same `row_id`.
-      __insertionAdapterOfEventVideo.insert(eventVideo);
+      // Matches the stored row by `row_id`; a video not stored yet (VideoRecorder's new event) is inserted.
+      if (__updateAdapterOfEventVideo.handle(eventVideo) == 0) {
+        __insertionAdapterOfEventVideo.insert(eventVideo);
+      }
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
