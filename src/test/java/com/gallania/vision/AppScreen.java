@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -81,7 +82,15 @@ public final class AppScreen {
         String[] parts = step.split("\\s+", 3);
         switch (parts[0]) {
             case "tap":
-                find(step.substring(4).trim()).performClick();
+                View view = find(step.substring(4).trim());
+                // A list row (an alert dialog's choices) is clicked through its list, as a finger does.
+                if (view.getParent() instanceof AdapterView) {
+                    AdapterView<?> list = (AdapterView<?>) view.getParent();
+                    int position = list.getPositionForView(view);
+                    list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                } else {
+                    view.performClick();
+                }
                 break;
             case "type":
                 ((EditText) find(parts[1])).setText(parts.length > 2 ? parts[2] : "");

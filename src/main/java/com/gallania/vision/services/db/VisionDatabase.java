@@ -78,12 +78,10 @@ public abstract class VisionDatabase extends RoomDatabase {
 
     public abstract ReviewRequestsCacheDao reviewRequestsCacheDao();
 
-    // This executor is shared and static, and its 4 threads stay alive for the life of the
-    // process.
-    private static final int NUMBER_OF_THREADS = 4;
-    // Writes submitted here can run in parallel on up to 4 threads. No ordering between separate
-    // submissions is guaranteed.
-    public static final ExecutorService databaseWriteExecutor = Executors.newFixedThreadPool(NUMBER_OF_THREADS);
+    // This executor is shared and static, and its thread stays alive for the life of the process.
+    // Writes submitted here run one at a time, in the order submitted: on 4 threads a login's
+    // DriverService.deleteAll could run after its save and delete the new driver.
+    public static final ExecutorService databaseWriteExecutor = Executors.newSingleThreadExecutor();
     // Statements on a framework SQLiteDatabase are routed through New Relic's instrumentation.
     private static final Migration MIGRATION_1_2 = new Migration(1, 2) {
         // SQLite only accepts ADD COLUMN with NOT NULL when a DEFAULT is given. Each NOT NULL
