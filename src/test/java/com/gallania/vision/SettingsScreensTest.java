@@ -13,6 +13,7 @@ import com.gallania.vision.api.model.ApiConstants;
 import com.gallania.vision.api.model.ApiTripFailuresModel;
 import com.gallania.vision.api.model.ApiVisionUsersModel;
 import com.gallania.vision.models.DriverModel;
+import com.gallania.vision.models.EnvironmentModel;
 import com.gallania.vision.services.ApplicationComponent;
 import com.gallania.vision.services.Implementations.Platform.HttpServiceImplementation;
 
@@ -79,6 +80,16 @@ public class SettingsScreensTest {
         screen.step("tap change_password_button");
         until(screen, "the server's acceptance", () -> shows(screen, "Your password has been changed."));
         assertEquals("SettingsFragment", screen.topFragment().getClass().getSimpleName());
+    }
+
+    @Test
+    public void aHubBuildResetsThePasswordInstead() {
+        AppScreen screen = settings();
+        EnvironmentModel machine = component().getTokenHolderService().getEnvironment();
+        component().getTokenHolderService().setEnvironment(new EnvironmentModel().withRegion(machine.getRegion()).withName("Hub")
+                .withHost(machine.getHost()).withPort(machine.getPort()).withIsIgnoreSsl(true).withType(0));
+        screen.step("tap Change password");
+        assertEquals("PasswordRecoveryFragment", screen.topFragment().getClass().getSimpleName());
     }
 
     @Test

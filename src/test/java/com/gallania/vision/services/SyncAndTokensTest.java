@@ -18,7 +18,10 @@ import com.gallania.vision.api.DriverApiClient;
 import com.gallania.vision.api.TripsApiClient;
 import com.gallania.vision.api.model.ApiAuthenticationModel;
 import com.gallania.vision.api.model.ApiConstants;
+import com.gallania.vision.api.model.ApiReviewStatusUpdateModel;
 import com.gallania.vision.api.model.ApiTokenModel;
+import com.gallania.vision.api.model.ApiTripEventsModel;
+import com.gallania.vision.api.model.ApiTripsModel;
 import com.gallania.vision.api.model.ApiVisionUsersModel;
 import com.gallania.vision.models.EnvironmentModel;
 import com.gallania.vision.models.TripModel;
@@ -40,6 +43,7 @@ import java.time.Instant;
 import java.time.temporal.ChronoUnit;
 import java.util.Base64;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicReference;
@@ -90,14 +94,36 @@ public class SyncAndTokensTest {
         serverCopy.lastChangeAt = Instant.now().plus(1, ChronoUnit.MINUTES);
         assertFalse(driverApi.saveUserPreferences(serverCopy).execute().body().hasErro);
 
+        // A trip of another device with an event, whose review this phone asked for while offline (queued).
+        ApiTripEventsModel event = new ApiTripEventsModel();
+        event.tripEventId = UUID.randomUUID();
+        event.tripId = UUID.randomUUID();
+        event.createdAt = startedAt;
+        event.reviewStatus = 3;
+        ApiTripsModel otherTrip = new ApiTripsModel();
+        otherTrip.tripId = event.tripId;
+        otherTrip.tripRefId = event.tripId.toString();
+        otherTrip.createdAt = Instant.now();
+        otherTrip.startedAt = startedAt;
+        otherTrip.stoppedAt = startedAt.plus(5, ChronoUnit.MINUTES);
+        otherTrip.state = ApiConstants.TripStateTypeCompleted;
+        otherTrip.events.add(event);
+        TripsApiClient tripsApi = api(TripsApiClient.class);
+        assertFalse(tripsApi.saveTrips(List.of(otherTrip)).execute().body().hasErro);
+        run(() -> app.getVisionDatabase().reviewRequestsCacheDao().insert(new ApiReviewStatusUpdateModel().withTripEventId(event.tripEventId).withReviewStatus(4)));
+
         assertTrue(app.getSyncService().startAsync(true));
         until("the cycle's last step", () -> rows("SyncJournal WHERE entryType = 'FAQ'") == 1);
+        assertEquals(0, rows("ReviewRequestsCache"));
 
         until("the trip uploaded", () -> rows("Trips WHERE isSynced = 0") == 0);
         Map<String, Object> since = new HashMap<>();
         since.put("Value", startedAt.minus(1, ChronoUnit.DAYS));
-        assertTrue(api(TripsApiClient.class).getTripsForCache(since).execute().body().stream().anyMatch(t -> tripId.equals(t.tripId)));
-        assertEquals(1, rows("TripsCache"));
+        List<ApiTripsModel> held = tripsApi.getTripsForCache(since).execute().body();
+        assertTrue(held.stream().anyMatch(t -> tripId.equals(t.tripId)));
+        assertEquals(4, held.stream().filter(t -> event.tripId.equals(t.tripId)).findFirst().get().events.get(0).reviewStatus);
+        assertTrue(rows("TripsCache") > 0);
+        assertTrue(rows("ScoreCardCache") > 0);
         // The server's newer copy was taken (SettingsScreensTest shows it on the preferences screen).
         assertEquals(1, rows("SyncJournal WHERE entryType = 'Driver Preference' AND recordCount = 1"));
         until("the assets kept", () -> rows("AssetDashcamDetailsCache") == 2);

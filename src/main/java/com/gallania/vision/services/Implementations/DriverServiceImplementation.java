@@ -184,6 +184,9 @@ public class DriverServiceImplementation extends BaseDaoServiceImplementation<Dr
         // queued. This lets the sync service pick up the edit.
         driverModel.lastChangeAt = Instant.now();
         syncService.get().setDataPending();
+        // The in-memory driver follows at once: setLastSyncedAt writes it back, and a sync cycle calls
+        // it right after taking the server's preferences, before the LiveData observer has run.
+        currentDriver = driverModel;
         VisionDatabase.databaseWriteExecutor.execute(() -> dao.update(driverModel));
     }
 
