@@ -116,7 +116,7 @@ public class SettingsScreensTest {
     }
 
     @Test
-    public void aboutEulaAndTutorials() {
+    public void aboutEulaTutorialsAndBetaFeedback() throws Exception {
         AppScreen screen = settings();
         screen.step("tap About");
         assertTrue(shows(screen, "2.0.23"));
@@ -128,6 +128,17 @@ public class SettingsScreensTest {
         screen.step("back");
         screen.step("tap Tutorials");
         assertEquals("SettingsTutorialsFragment", screen.topFragment().getClass().getSimpleName());
+        screen.step("back");
+
+        // The beta feedback row shows on beta builds only (Utils.isVisionBeta); its tap opens the web page.
+        assertFalse(shows(screen, "Beta feedback"));
+        java.lang.reflect.Field field = com.gallania.vision.ui.fragments.BaseFragment.class.getDeclaredField("viewModel");
+        field.setAccessible(true);
+        ((com.gallania.vision.viewmodels.dashboard.SettingsViewModel) field.get(screen.topFragment())).sendBetaFeedback();
+        screen.step("wait 0");
+        assertEquals("BetaFeedbackFragment", screen.topFragment().getClass().getSimpleName());
+        WebView page = (WebView) find(screen.activity().getWindow().getDecorView(), WebView.class);
+        assertEquals("https://beta.example/createissue", shadowOf(page).getLastLoadedUrl());
     }
 
     @Test
