@@ -81,7 +81,12 @@ public final class AppScreen {
         String[] parts = step.split("\\s+", 3);
         switch (parts[0]) {
             case "tap":
-                find(step.substring(4).trim()).performClick();
+                // As a finger's touch does, a view that takes no clicks hands the tap to its parent.
+                View target = find(step.substring(4).trim());
+                while (!target.isClickable() && target.getParent() instanceof View) {
+                    target = (View) target.getParent();
+                }
+                target.performClick();
                 break;
             case "type":
                 ((EditText) find(parts[1])).setText(parts.length > 2 ? parts[2] : "");
@@ -206,6 +211,9 @@ public final class AppScreen {
     /** Runs the main looper until it is idle, and starts any activity the app asked for. */
     private void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+        // One display frame (16 ms of the main looper's clock), so that views whose content arrived
+        // since the last frame (a list's adapter) are laid out, as Android's next frame would.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
         Intent next = shadowOf(activity).getNextStartedActivity();
         while (next != null) {
             if (next.getComponent() == null) {
