@@ -89,6 +89,10 @@ public final class AppScreen {
                     int position = list.getPositionForView(view);
                     list.performItemClick(view, position, list.getItemIdAtPosition(position));
                 } else {
+                    // As a finger's touch does, a view that takes no clicks hands the tap to its parent.
+                    while (!view.isClickable() && view.getParent() instanceof View) {
+                        view = (View) view.getParent();
+                    }
                     view.performClick();
                 }
                 break;
@@ -215,6 +219,9 @@ public final class AppScreen {
     /** Runs the main looper until it is idle, and starts any activity the app asked for. */
     private void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+        // One display frame (16 ms of the main looper's clock), so that views whose content arrived
+        // since the last frame (a list's adapter) are laid out, as Android's next frame would.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
         Intent next = shadowOf(activity).getNextStartedActivity();
         while (next != null) {
             if (next.getComponent() == null) {
