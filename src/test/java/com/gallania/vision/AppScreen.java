@@ -4,7 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
+import android.os.BatteryManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -23,7 +26,9 @@ import androidx.fragment.app.FragmentManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -36,7 +41,8 @@ import java.util.List;
  * The host's part of a start, under Robolectric: launches the app's launcher activity as Android
  * would (the application, VisionApp, is created from the manifest before it), starts the
  * activities the app asks for, runs the main looper, and lets a user act on the screen with steps:
- * {@code tap <view id or shown text>}, {@code type <view id> <text>}, {@code back}, {@code wait <ms>}, separated
+ * {@code tap <view id or shown text>}, {@code type <view id> <text>}, {@code back}, {@code wait <ms>},
+ * {@code location on|off}, {@code power on|off}, {@code grant} (every permission the manifest asks for), {@code emulate <command>} (EmulatorReceiver's commands, in test mode), separated
  * by ';'. It reports what the screen shows and draws it to a PNG (native graphics).
  */
 public final class AppScreen {
@@ -56,6 +62,12 @@ public final class AppScreen {
             throw new IllegalStateException("The manifest names no launcher activity");
         }
         intent.setClassName(packageName, launchers.get(0).activityInfo.name);
+        // The device's part: a battery state (unplugged) as Android always holds one, and a media
+        // player that plays any audio file it is given (the app's cues are one-frame MP3s).
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_PLUGGED, 0));
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(26, 0));
+        // Alarms (the sync alarm) go off as the device's clock passes them.
+        ShadowAlarmManager.setAutoSchedule(true);
         return new AppScreen(start(intent));
     }
 
@@ -94,6 +106,36 @@ public final class AppScreen {
                     activity.onBackPressed();
                 }
                 break;
+            case "grant":
+                // The host's part of the user's "Allow" in the system's permission dialogs: every
+                // permission that the manifest asks for.
+                try {
+                    String[] requested = activity.getPackageManager().getPackageInfo(activity.getPackageName(),
+                            android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions;
+                    shadowOf(activity.getApplication()).grantPermissions(requested);
+                } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+                    throw new IllegalStateException(e);
+                }
+                break;
+            case "location":
+                // The user switches location services on or off (Android broadcasts PROVIDERS_CHANGED).
+                boolean on = "on".equals(parts[1]);
+                shadowOf((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(on);
+                shadowOf((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, on);
+                shadowOf((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.NETWORK_PROVIDER, on);
+                break;
+            case "power":
+                // The phone is plugged in (on) or unplugged (off).
+                boolean plugged = "on".equals(parts[1]);
+                activity.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_PLUGGED, plugged ? BatteryManager.BATTERY_PLUGGED_AC : 0));
+                activity.sendBroadcast(new Intent(plugged ? Intent.ACTION_POWER_CONNECTED : Intent.ACTION_POWER_DISCONNECTED));
+                break;
+            case "emulate":
+                // What EmulatorReceiver takes from the command line (adb shell am broadcast):
+                // wifi-scan=>json, driving=>true, camera-connected=>true:SERIAL.
+                activity.sendBroadcast(new Intent(activity.getPackageName() + ".intent.EMULATOR_RECEIVER")
+                        .putExtra("emulator_command", step.substring(8).trim()));
+                break;
             case "wait":
                 // Background work (the app's own threads) runs in real time; what it posts to the
                 // main thread runs after.
@@ -102,6 +144,9 @@ public final class AppScreen {
                 } catch (InterruptedException e) {
                     Thread.currentThread().interrupt();
                 }
+                // The device's clock moves on as well, so the app's timers (CountDownTimer, delayed
+                // posts) that fall due within the wait run.
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(Long.parseLong(parts[1])));
                 break;
             default:
                 throw new IllegalArgumentException("Unknown step: " + step + " (tap <id or text>, type <id> <text>, back, wait <ms>)");

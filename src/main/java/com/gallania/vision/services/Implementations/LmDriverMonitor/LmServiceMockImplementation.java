@@ -1,6 +1,10 @@
 package com.gallania.vision.services.Implementations.LmDriverMonitor;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.view.SurfaceView;
+
+import com.gallania.vision.VisionApp;
 
 import com.gallania.vision.models.LmInitializeModel;
 import com.gallania.vision.models.LmTripStartModel;
@@ -8,6 +12,8 @@ import com.gallania.vision.services.Definitions.LmDriverMonitor.LmService;
 import com.gallania.vision.services.Definitions.Platform.VisionLog;
 import com.gallania.vision.services.Definitions.Platform.VisionLogProvider;
 import com.gallania.vision.utils.BasicCallback;
+
+import java.util.UUID;
 
 import javax.inject.Inject;
 
@@ -22,6 +28,8 @@ public class LmServiceMockImplementation implements LmService {
     private EventListener eventListener;
     private boolean isInit=false;
     private boolean isTripStarted=false;
+    private String tripRefId;
+    private long tripStartedAt;
 
     @Inject
     public LmServiceMockImplementation(VisionLogProvider logProvider) {
@@ -37,12 +45,26 @@ public class LmServiceMockImplementation implements LmService {
     @Override
     public void startTrip(LmTripStartModel lmTripStartModel) {
         isTripStarted=true;
+        // The trip-started and trip-ended callbacks arrive later on the main thread, as the SDK's
+        // EventListener delivers them; camera events come from EmulatorReceiver.
+        tripRefId = UUID.randomUUID().toString();
+        tripStartedAt = System.currentTimeMillis();
+        String startedId = tripRefId;
+        new Handler(Looper.getMainLooper()).post(() -> mediator().onTripStarted(startedId));
     }
 
     @Override
     public void stopTrip(boolean disconnectDashcamOnStop) {
         // The disconnect argument is ignored.
+        if (!isTripStarted) return;
         isTripStarted=false;
+        String endedId = tripRefId;
+        long duration = System.currentTimeMillis() - tripStartedAt;
+        new Handler(Looper.getMainLooper()).post(() -> mediator().onTripEnded(endedId, 0f, duration));
+    }
+
+    private LmEventMediator mediator() {
+        return VisionApp.getAppInstance().getAppComponent().getLMEventMediator();
     }
 
     @Override
@@ -87,7 +109,11 @@ public class LmServiceMockImplementation implements LmService {
 
     @Override
     public void captureEventVideo(String eventName, int pastDuration, int futureDuration, int resolutionId, int quality,int severity) {
-
+        // As the SDK reports a clip: started at once, completed when its future seconds are over.
+        if (!isTripStarted) return;
+        Handler handler = new Handler(Looper.getMainLooper());
+        handler.post(() -> mediator().onExternalVideoCaptureStarted(tripRefId, eventName, null));
+        handler.postDelayed(() -> mediator().onCallbackVideoCaptureCompleted(), futureDuration * 1000L);
     }
 
     /**

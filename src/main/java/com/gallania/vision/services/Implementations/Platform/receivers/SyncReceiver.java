@@ -9,10 +9,12 @@ import com.gallania.vision.services.Definitions.Platform.VisionLog;
 
 public class SyncReceiver extends BroadcastReceiver {
 
-    private VisionLog logger = VisionApp.getAppInstance().getAppComponent().getLogProvider().getLogFor(AppUpdateReceiver.class);
+    private VisionLog logger;
 
     @Override
     public void onReceive(Context context, Intent intent) {
+        // Read here, not in a field initializer: a manifest receiver may be made before the app's component.
+        logger = VisionApp.getAppInstance().getAppComponent().getLogProvider().getLogFor(AppUpdateReceiver.class);
         logger.information("Received sync alarm. Starting sync process");
         String mReceiverAction = VisionApp.getAppInstance().getPackageName()+".intent.VISION_SYNC_ACTION";
 

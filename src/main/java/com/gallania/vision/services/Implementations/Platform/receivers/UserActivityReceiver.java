@@ -13,12 +13,16 @@ import com.google.android.gms.location.DetectedActivity;
 
 public class UserActivityReceiver extends BroadcastReceiver {
 
-    DriveService driveService = VisionApp.getAppInstance().getAppComponent().getDriveService();
-    ApplicationSettingsModel applicationSettings = VisionApp.getAppInstance().getAppComponent().getApplicationSettingsModel();
-    VisionLog<UserActivityReceiver> logger = VisionApp.getAppInstance().getAppComponent().getLogProvider().getLogFor(UserActivityReceiver.class);
+    DriveService driveService;
+    ApplicationSettingsModel applicationSettings;
+    VisionLog<UserActivityReceiver> logger;
 
     @Override
     public void onReceive(Context context, Intent intent) {
+        // Read here, not in field initializers: a manifest receiver may be made before the app's component.
+        driveService = VisionApp.getAppInstance().getAppComponent().getDriveService();
+        applicationSettings = VisionApp.getAppInstance().getAppComponent().getApplicationSettingsModel();
+        logger = VisionApp.getAppInstance().getAppComponent().getLogProvider().getLogFor(UserActivityReceiver.class);
 
         String mReceiverAction = VisionApp.getAppInstance().getPackageName()+".intent.VISION_PHYSICAL_ACTIVITY";
 

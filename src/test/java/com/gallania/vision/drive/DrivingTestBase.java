@@ -1,0 +1,82 @@
+package com.gallania.vision.drive;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import com.gallania.vision.AppScreen;
+import com.gallania.vision.LocalServerVisionApp;
+import com.gallania.vision.VisionApp;
+import com.gallania.vision.models.TripModel;
+import com.gallania.vision.services.ApplicationComponent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+import android.os.Looper;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
+
+/**
+ * What the trip tests share: trips in test mode (LmServiceMockImplementation), walked as a user and EmulatorReceiver's commands do,
+ * against the server stand-in: DriveServiceImplementation's state machine as Dagger joins it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = DrivingTestBase.TestModeApp.class)
+public abstract class DrivingTestBase {
+    static final String SCAN = "emulate wifi-scan=>[{\"wifiSSID\":\"RIDECAM_00A1B2\",\"strength\":-40,\"cameraSerialNumber\":\"RIDECAM_00A1B2\"}]";
+    static final String CONNECTED = "emulate camera-connected=>true:RIDECAM_00A1B2";
+
+    /** The start with -DtestMode=true. */
+    public static class TestModeApp extends LocalServerVisionApp {
+        @Override
+        public void onCreate() {
+            System.setProperty("testMode", "true");
+            super.onCreate();
+        }
+    }
+
+    AppScreen home() {
+        AppScreen screen = AppScreen.launch();
+        for (String step : AppScreen.steps("grant; location on; type login_email driver@example.com; type login_password Drive2Work!;"
+                + " tap login_button; wait 2000; tap I agree; tap Got it; wait 2000")) {
+            screen.step(step);
+        }
+        for (int i = 0; i < 5 && !screen.describe().contains("Hello, Dana Driver"); i++) {
+            screen.step("wait 1000");
+        }
+        assertTrue(screen.describe(), screen.describe().contains("Hello, Dana Driver"));
+        // The sync alarm waits, so that the trips stay in the Trips table until a test syncs.
+        ShadowAlarmManager.setAutoSchedule(false);
+        return screen;
+    }
+
+    static ApplicationComponent app() {
+        return VisionApp.getAppInstance().getAppComponent();
+    }
+
+    /** Room refuses the main thread; the test reads the app's tables as a background thread would. */
+    static <T> T read(Callable<T> query) throws Exception {
+        return Executors.newSingleThreadExecutor().submit(query).get();
+    }
+
+    /** The device's clock moves on by this many seconds (the app's timers), then its threads settle. */
+    static void later(AppScreen screen, int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+        screen.step("wait 1000");
+    }
+
+    static void steps(AppScreen screen, String steps) {
+        for (String step : AppScreen.steps(steps)) {
+            screen.step(step);
+        }
+    }
+
+}

@@ -1,0 +1,50 @@
+package com.gallania.vision.drive;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import com.gallania.vision.AppScreen;
+import com.gallania.vision.VisionApp;
+import com.gallania.vision.models.TripModel;
+
+import org.junit.Test;
+
+import java.util.List;
+
+public class DrivingTripTest extends DrivingTestBase {
+    @Test
+    public void tripFromHomeIsRecordedStoppedSavedAndUploaded() throws Exception {
+        AppScreen screen = home();
+        steps(screen, "tap home_start_trip");
+        assertTrue(screen.describe(), screen.describe().contains("DrivingConnectionFragment"));
+        steps(screen, SCAN + "; wait 1000");
+        assertTrue(screen.describe(), screen.describe().contains("Connecting to the dashcam"));
+        steps(screen, CONNECTED);
+        assertTrue(screen.describe(), screen.describe().contains("Connected to the dashcam"));
+        steps(screen, "wait 5000");
+        assertTrue(screen.describe(), screen.describe().contains("DrivingProgressFragment"));
+        assertTrue(screen.describe().contains("Tap to record a clip"));
+
+        // A mount warning from the camera is kept on the trip.
+        app().getLMEventMediator().onCallbackCameraMountingWarning(2);
+        steps(screen, "tap driving_progress_record; wait 1000");
+        steps(screen, "tap driving_progress_stop");
+        assertTrue(screen.describe(), screen.describe().contains("Do you want to stop the trip?"));
+        steps(screen, "tap Yes; wait 3000");
+        assertTrue(screen.describe(), screen.describe().contains("HomeFragment"));
+
+        List<TripModel> trips = read(() -> app().getTripService().getAll());
+        assertEquals(1, trips.size());
+        TripModel trip = trips.get(0);
+        assertNotNull(trip.tripRefId);
+        assertEquals(2, trip.state);      // ended
+        assertEquals(0, trip.stopType);   // manual
+        assertEquals(2, trip.mountWarning);
+        // Sync uploads it (and then drops it from the Trips table).
+        app().getSyncService().startAsync(true);
+        steps(screen, "wait 3000");
+        assertEquals(0, read(() -> app().getTripService().getAll()).size());
+    }
+}
