@@ -144,10 +144,11 @@ class ConfigRegistry(val dallaDex: DallaDex,
             // With an event, the file is tied to the event index and code. Without one, trip ids
             // are added as properties and category 1 gets its own network tag.
             if(builder != null) {
-                setTrip(trip, builder.index, "mediaFiles").networkUsageTag = EventCodes.getEventCode(builder.eventName)
+                // this@ConfigRegistry: inside run, a bare trip is the Builder's own (still null) field.
+                setTrip(this@ConfigRegistry.trip, builder.index, "mediaFiles").networkUsageTag = EventCodes.getEventCode(builder.eventName)
             } else {
 
-                trip?.let {
+                this@ConfigRegistry.trip?.let {
                     val tripId = it.tripId
                     this.tripId = tripId
                     setTrip(it, null, null)

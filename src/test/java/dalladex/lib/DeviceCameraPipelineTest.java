@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.Shadows;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
@@ -38,11 +39,13 @@ import java.util.List;
 import java.util.Arrays;
 
 /**
+ * Native graphics: the image inscription measures its text (legacy graphics give empty bounds).
  * The phone's own camera (DriverMonitor.connectToDeviceCamera): frames that the test hands to
  * Robolectric's camera go through the SDK's pipeline; startCalibration draws them on the app's
  * SurfaceView and stopCalibration ends the preview.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DeviceCameraPipelineTest {
     static final int W = 1280, H = 720;
 
@@ -112,7 +115,7 @@ public class DeviceCameraPipelineTest {
     }
 
     @Test
-    public void captureEventVideoNotesTheEventsWindowInTheSdkDatabase() throws Exception {
+    public void captureEventVideoAndImageMakeTheEventsMediaInTheSdkDatabase() throws Exception {
         Application app = DvrStorageLimitTest.initializedSdk();
         DeviceCamPlayer camera = connectPhoneCamera(app);
         assertEquals(0, camera.startMonitoring(new TripStartParametersBuilder()).getCode());
@@ -126,14 +129,17 @@ public class DeviceCameraPipelineTest {
         // As the app calls it: 2 s before the call and 1 s after it.
         long latest = ring.getLatestTimestamp();
         assertTrue(DriverMonitor.captureEventVideo(app, "Custom-Event", 2, 1, 2, 0, 1, true, false, false) > 0);
+        assertTrue(DriverMonitor.captureImage(app, "Custom-Image", 1) > 0);
         for (int i = 0; i < 10; i++) {
             sendFrame(camera, (byte) 100);
         }
         DvrStorageLimitTest.onBackground(() -> { });
 
         List<EventVideo> videos = new ArrayList<>();
+        List<LMFileInfo> files = new ArrayList<>();
         DvrStorageLimitTest.onBackground(() -> {
             videos.addAll(AppDatabase.getDao(app).getVideosByTrip(tripId, 0));
+            files.addAll(AppDatabase.getFileDao(app).getFileInfoToUpload(Long.MAX_VALUE, 10));
         });
         assertEquals(1, videos.size());
         EventVideo video = videos.get(0);
@@ -143,6 +149,13 @@ public class DeviceCameraPipelineTest {
         assertTrue(video.startTime + " vs " + latest, Math.abs(video.startTime - (latest - 2000)) <= 100);
         assertEquals(3000, video.endTime - video.startTime);
 
+        assertEquals(1, files.size());
+        LMFileInfo image = files.get(0);
+        assertEquals("image/jpeg", image.contentType);
+        assertEquals(tripId, image.tripId);
+        assertTrue(image.fileName, image.fileName.startsWith("eventImage_Custom-Image_" + tripId));
+        // Robolectric's YuvImage.compressToJpeg writes no bytes: the file is made, its JPEG is empty here.
+        assertTrue(new File(image.filePath).exists());
         camera.stopMonitoring();
         DvrStorageLimitTest.onBackground(() -> { });
     }
