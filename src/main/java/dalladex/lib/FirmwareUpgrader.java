@@ -94,10 +94,13 @@ public class FirmwareUpgrader extends CameraBase implements RideCamera {
         });
     }
 
-    /** Turns recording on at the camera and starts reading its stream. */
+    /** Turns recording on at the camera (on the camera thread, after the connect) and starts reading its stream. */
     @Override
     public StartMonitoringResponse doStartMonitoring(TripStartParametersBuilder tripParameters) {
-        int code = sendRecordControl(true);
+        BlockingResult<Integer> sent = new BlockingResult<>();
+        cameraHandler.post(() -> sent.set(sendRecordControl(true)));
+        Integer result = sent.get();
+        int code = result == null ? -1 : result;
         if (code == 0) {
             cameraHandler.post(() -> monitor.start(new CircularBuffer(context, 1700000, null, false, null, null, 0, 21250, 10), null));
         }

@@ -6,9 +6,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
-import android.app.Application;
-import android.app.Notification;
 import android.os.Looper;
+
+import com.gallania.vision.VisionApp;
+import com.gallania.vision.api.model.ApiAssetDashcamDetailsModel;
+import com.gallania.vision.models.LmInitializeModel;
+import com.gallania.vision.models.LmTripStartModel;
+import com.gallania.vision.services.Implementations.LmDriverMonitor.LmEventListenerImplementation;
+import com.gallania.vision.services.Implementations.LmDriverMonitor.LmServiceImplementation;
 
 import org.junit.After;
 import org.junit.Test;
@@ -16,19 +21,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
 
+import java.util.Collections;
+import java.util.UUID;
 import java.util.concurrent.CompletableFuture;
+import java.util.function.BooleanSupplier;
 
 import stubs.dashcam.RideCamStandIn;
 
 /**
- * A RideCam trip as LmServiceImplementation runs it (startTrip's connectToWifi and startMonitoring, stopTrip with
- * the disconnect) against the RideCam stand-in: the camera's connected event reaches the app's EventListener,
- * monitoring turns the camera's recording on and the stop turns it off.
+ * A RideCam trip as the app runs it (LmServiceImplementation.initialize, startTrip: fleet and driver details,
+ * config fetch, connectToRideCam, the trip's ADAS parameters, startMonitoring; stopTrip with the disconnect)
+ * against the RideCam stand-in: the camera's connected event reaches the app's EventListener, monitoring turns
+ * the camera's recording on and the stop turns it off.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class RideCamTripTest {
     private RideCamStandIn camera;
 
@@ -40,66 +47,52 @@ public class RideCamTripTest {
     }
 
     @Test
-    public void connectMonitorStopAndDisconnect() throws Exception {
+    public void startTripMonitorsAndStopTripDisconnects() throws Exception {
         camera = new RideCamStandIn(0).start();
         camera.recording = false;
         System.setProperty("dalladex.ridecam.host", "127.0.0.1");
         System.setProperty("dalladex.ridecam.port", String.valueOf(camera.getPort()));
-        Application app = RuntimeEnvironment.getApplication();
+        VisionApp app = (VisionApp) RuntimeEnvironment.getApplication();
         Shadows.shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
+        UUID assetId = UUID.fromString("00000000-0000-0000-0000-000000000007");
+        Thread sync = new Thread(() -> app.getAppComponent().getAssetService().sync(Collections.singletonList(
+                new ApiAssetDashcamDetailsModel().withAssetId(assetId).withProvider(0).withSerialNumber("RC0001"))));
+        sync.start();
+        sync.join();
+
+        LmServiceImplementation lmService = new LmServiceImplementation(app.getAppComponent().getLogProvider());
+        lmService.initialize(new LmInitializeModel().withDallaDexId("key-id").withDallaDexKey("key-secret")
+                .withDataCenterRegion(0).withDataTransferType(1).withSignType(2));
         CompletableFuture<Callback.CameraConnectedEvent> connected = new CompletableFuture<>();
-        DriverMonitor.setEventListener(new EventListener() {
+        DriverMonitor.setEventListener(new LmEventListenerImplementation() {
             @Override
             public void onCameraConnected(Callback.CameraConnectedEvent event) {
+                super.onCameraConnected(event);
                 connected.complete(event);
             }
         });
-        DriverMonitor.initialize(app, "key-id", "key-secret", 0, new NotificationProvider(7) {
-            @Override
-            public Notification notificationForTrip() {
-                return new Notification.Builder(app, "trip").build();
-            }
 
-            @Override
-            public Notification notificationForDataUpload() {
-                return null;
-            }
+        lmService.startTrip(new LmTripStartModel().withClientId("12").withAssetId(assetId)
+                .withDriverId(UUID.fromString("00000000-0000-0000-0000-0000000000d1")).withDriverName("Driver One")
+                .withCameraSSID("RIDECAM_RC0001").withCameraConnectionMode(1).withIsWifiHopsEnabled(false));
+        await(() -> connected.isDone() && camera.recording);
+        assertNotNull(connected.getNow(null));
+        assertEquals(camera.swVersion, connected.getNow(null).getCameraFirmwareVersion());
+        assertTrue(camera.recording);
+        assertEquals("gallania12", SharedPrefUtil.getFleetId(app));
+        assertEquals(assetId.toString(), SharedPrefUtil.getAssetId(app));
 
-            @Override
-            public Notification notificationForDVRRequest() {
-                return null;
-            }
-        });
-        DriverMonitor.setFleetDetails(app, "gallania12", "asset-7");
+        lmService.stopTrip(true);
+        await(() -> !camera.recording);
+        assertFalse(camera.recording);
+        assertEquals(null, DriverMonitor.getCurrentCamera());
+    }
 
-        CameraParamsBuilder builder = new CameraParamsBuilder()
-                .addCameraSSID("RIDECAM_RC0001", false)
-                .setConnectionMode(1)
-                .setDisableAllWifi(false)
-                .skipScanning(true);
-        RideCamera rideCamera = DriverMonitor.connectToRideCam(app, builder.build());
-        for (int i = 0; i < 1200 && !connected.isDone(); i++) {
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1200 && !done.getAsBoolean(); i++) {
             Thread.sleep(25);
             Shadows.shadowOf(Looper.getMainLooper()).idle();
         }
-        Callback.CameraConnectedEvent event = connected.getNow(null);
-        assertNotNull(event);
-        assertEquals(camera.swVersion, event.getCameraFirmwareVersion());
-
-        StartMonitoringResponse response = rideCamera.startMonitoring(new TripStartParametersBuilder()
-                .setEnableDVR(false)
-                .setEnableEDVR(false));
-        assertEquals(0, response.getCode());
-        assertNotNull(response.getRequestId());
-        assertTrue(camera.recording);
-
-        DriverMonitor.stopMonitoring(app);
-        for (int i = 0; i < 200 && camera.recording; i++) {
-            Thread.sleep(25);
-        }
-        assertFalse(camera.recording);
-        DriverMonitor.disconnect(app);
-        assertTrue(((CameraBase) rideCamera).closed);
     }
 }
