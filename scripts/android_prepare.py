@@ -31,9 +31,9 @@ CLASSES = os.path.join(TARGET, 'classes')
 # Their classes shadow conscrypt-openjdk-uber, which Robolectric uses (no conscrypt_jni on the JVM).
 CLASSES_KEPT_OUT = ('conscrypt-android',)
 # Library packages whose first-commit R.java is kept: aapt's copy of it is not compiled.
-FIRST_COMMIT_R = ('androidx.recyclerview',)
+FIRST_COMMIT_R = ()
 # First-commit R.java files whose ids Debian's aapt can't reproduce (README): aapt's copy is compiled instead.
-REPLACED_R = ('androidx/cardview/R.java',)
+REPLACED_R = ('androidx/cardview/R.java', 'androidx/recyclerview/R.java')
 POM = '{http://maven.apache.org/POM/4.0.0}'
 
 

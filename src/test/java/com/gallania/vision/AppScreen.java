@@ -36,11 +36,14 @@ import java.util.List;
  * The host's part of a start, under Robolectric: launches the app's launcher activity as Android
  * would (the application, VisionApp, is created from the manifest before it), starts the
  * activities the app asks for, runs the main looper, and lets a user act on the screen with steps:
- * {@code tap <view id or shown text>}, {@code type <view id> <text>}, {@code back}, {@code wait <ms>}, separated
+ * {@code tap <view id or shown text>}, {@code type <view id> <text>}, {@code back}, {@code wait <ms>},
+ * {@code link <uri>} (a link opened from outside), {@code allow} (Allow in the system's permission dialog), separated
  * by ';'. It reports what the screen shows and draws it to a PNG (native graphics).
  */
 public final class AppScreen {
     private Activity activity;
+    /** The permission request the app made last and the user has not answered yet. */
+    private Intent permissionRequest;
 
     private AppScreen(Activity activity) {
         this.activity = activity;
@@ -81,10 +84,31 @@ public final class AppScreen {
         String[] parts = step.split("\\s+", 3);
         switch (parts[0]) {
             case "tap":
-                find(step.substring(4).trim()).performClick();
+                // A finger on a shown text lands on the clickable view that holds it (a list row, a button).
+                View target = find(step.substring(4).trim());
+                while (!target.isClickable() && target.getParent() instanceof View) {
+                    target = (View) target.getParent();
+                }
+                target.performClick();
                 break;
             case "type":
                 ((EditText) find(parts[1])).setText(parts.length > 2 ? parts[2] : "");
+                break;
+            case "link":
+                // A link opened from outside the app: Android starts the activity whose intent filter takes it.
+                Intent view = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(parts[1])).setPackage(activity.getPackageName());
+                view.setClassName(activity.getPackageName(), activity.getPackageManager().resolveActivity(view, 0).activityInfo.name);
+                activity = start(view);
+                break;
+            case "allow":
+                // The user taps Allow in the system's permission dialog: the host grants what it asked for and answers
+                // as Android does.
+                String[] names = permissionRequest.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+                shadowOf(activity.getApplication()).grantPermissions(names);
+                Intent answer = new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                        .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[names.length]);
+                shadowOf(activity).receiveResult(permissionRequest, Activity.RESULT_OK, answer);
+                permissionRequest = null;
                 break;
             case "back":
                 Dialog dialog = ShadowDialog.getLatestDialog();
@@ -104,7 +128,7 @@ public final class AppScreen {
                 }
                 break;
             default:
-                throw new IllegalArgumentException("Unknown step: " + step + " (tap <id or text>, type <id> <text>, back, wait <ms>)");
+                throw new IllegalArgumentException("Unknown step: " + step + " (tap <id or text>, type <id> <text>, back, wait <ms>, link <uri>, allow)");
         }
         idle();
     }
@@ -205,14 +229,24 @@ public final class AppScreen {
 
     /** Runs the main looper until it is idle, and starts any activity the app asked for. */
     private void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        // A frame's time passes too, so that layouts and short animations the step asked for are done.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         Intent next = shadowOf(activity).getNextStartedActivity();
         while (next != null) {
             if (next.getComponent() == null) {
                 next.setComponent(next.resolveActivity(activity.getPackageManager()));
             }
-            activity = start(next);
-            shadowOf(Looper.getMainLooper()).idle();
+            if (next.getComponent() == null) {
+                // A system screen (the permission dialog, settings) is the host's: steps such as allow answer it.
+                System.out.println("The app asks the system for: " + next.getAction() + " " + java.util.Arrays.toString(
+                        next.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")));
+                if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
+                    permissionRequest = next;
+                }
+            } else {
+                activity = start(next);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
             next = shadowOf(activity).getNextStartedActivity();
         }
     }

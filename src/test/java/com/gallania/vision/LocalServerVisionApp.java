@@ -17,7 +17,7 @@ import stubs.server.VisionServer;
  * (stubs.server.VisionServer, HTTPS with a self-signed certificate, on 127.0.0.1) is started, and the
  * environment setting that the select-environment screen keeps in the preferences (host, port, ignore SSL,
  * test mode) points at it, as a user who had set it up before would have left it. The system property
- * "testMode" (true/false) sets the environment's test mode.
+ * "testMode" (true/false) sets the environment's test mode; "serverPort" fixes the stand-in's port (else a free one); "serverData" names its data file.
  */
 public class LocalServerVisionApp extends VisionApp {
     public static VisionServer server;
@@ -29,7 +29,7 @@ public class LocalServerVisionApp extends VisionApp {
         // first Retrofit client is built).
         System.setProperty("java.vm.name", "Dalvik");
         try {
-            server = new VisionServer(0, Paths.get("stubs/server-data.json"), Files.createTempDirectory("vision-feedback"), true).start();
+            server = new VisionServer(Integer.getInteger("serverPort", 0), Paths.get(System.getProperty("serverData", "stubs/server-data.json")), Files.createTempDirectory("vision-feedback"), true).start();
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }

@@ -28,7 +28,10 @@ public class FragmentLoginBindingImpl extends FragmentLoginBinding implements co
   @Nullable
   private static final SparseIntArray sViewsWithIds;
   static {
-    sIncludes = null;
+    // The region bottom sheet (index 8) includes fragment_login_select_region, bound in slot 9.
+    sIncludes = new ViewDataBinding.IncludedLayouts(10);
+    sIncludes.setIncludes(8, new String[] {"fragment_login_select_region"}, new int[] {9},
+        new int[] {com.gallania.vision.R.layout.fragment_login_select_region});
     sViewsWithIds = null;
   }
 
@@ -56,6 +59,12 @@ public class FragmentLoginBindingImpl extends FragmentLoginBinding implements co
 
   @NonNull
   private final android.widget.LinearLayout mboundView7;
+
+  @NonNull
+  private final android.widget.LinearLayout mboundView8;
+
+  @NonNull
+  private final FragmentLoginSelectRegionBinding mboundView81;
 
   private final View.OnClickListener mCallback1;
 
@@ -175,8 +184,8 @@ public class FragmentLoginBindingImpl extends FragmentLoginBinding implements co
 
   public FragmentLoginBindingImpl(@Nullable DataBindingComponent bindingComponent,
       @NonNull View root) {
-    // Eight bound views, indices 0 to 7.
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+    // Nine bound views, indices 0 to 8, and the included region sheet in slot 9.
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
   }
   private FragmentLoginBindingImpl(DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
@@ -198,6 +207,10 @@ public class FragmentLoginBindingImpl extends FragmentLoginBinding implements co
     this.mboundView6.setTag(null);
     this.mboundView7 = (android.widget.LinearLayout) bindings[7];
     this.mboundView7.setTag(null);
+    this.mboundView8 = (android.widget.LinearLayout) bindings[8];
+    this.mboundView8.setTag(null);
+    this.mboundView81 = (FragmentLoginSelectRegionBinding) bindings[9];
+    setContainedBinding(this.mboundView81);
     setRootTag(root);
     // listeners
     mCallback1 = new com.gallania.vision.generated.callback.OnClickListener(this, 1);
@@ -213,6 +226,7 @@ public class FragmentLoginBindingImpl extends FragmentLoginBinding implements co
       // Sets only the "all" bit; every mask below includes 0x40, so each view refreshes.
       mDirtyFlags = 0x40L;
     }
+    mboundView81.invalidateAll();
     requestRebind();
   }
 
@@ -223,7 +237,13 @@ public class FragmentLoginBindingImpl extends FragmentLoginBinding implements co
         return true;
       }
     }
-    return false;
+    return mboundView81.hasPendingBindings();
+  }
+
+  @Override
+  public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+    super.setLifecycleOwner(lifecycleOwner);
+    mboundView81.setLifecycleOwner(lifecycleOwner);
   }
 
   @Override
@@ -328,6 +348,10 @@ public class FragmentLoginBindingImpl extends FragmentLoginBinding implements co
     if ((dirtyFlags & 0x72L) != 0) {
         TextViewBindingAdapter.setText(this.mboundView6, viewModelCurrentEnvironmentName);
     }
+    if ((dirtyFlags & 0x42L) != 0) {
+        this.mboundView81.setViewModel(viewModel);
+    }
+    executeBindingsOn(mboundView81);
   }
     // callback impls
     @Override
