@@ -43,11 +43,14 @@ import java.util.List;
  * would (the application, VisionApp, is created from the manifest before it), starts the
  * activities the app asks for, runs the main looper, and lets a user act on the screen with steps:
  * {@code tap <view id or shown text>}, {@code type <view id> <text>}, {@code back}, {@code wait <ms>},
- * {@code location on|off}, {@code power on|off}, {@code grant} (every permission the manifest asks for), {@code emulate <command>} (EmulatorReceiver's commands, in test mode), separated
+ * {@code location on|off}, {@code power on|off}, {@code grant} (every permission the manifest asks for), {@code emulate <command>} (EmulatorReceiver's commands, in test mode),
+ * {@code link <uri>} (a link opened from outside), {@code allow} (Allow in the system's permission dialog), separated
  * by ';'. It reports what the screen shows and draws it to a PNG (native graphics).
  */
 public final class AppScreen {
     private Activity activity;
+    /** The permission request the app made last and the user has not answered yet. */
+    private Intent permissionRequest;
 
     private AppScreen(Activity activity) {
         this.activity = activity;
@@ -111,6 +114,22 @@ public final class AppScreen {
             case "type":
                 ((EditText) find(parts[1])).setText(parts.length > 2 ? parts[2] : "");
                 break;
+            case "link":
+                // A link opened from outside the app: Android starts the activity whose intent filter takes it.
+                Intent view = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(parts[1])).setPackage(activity.getPackageName());
+                view.setClassName(activity.getPackageName(), activity.getPackageManager().resolveActivity(view, 0).activityInfo.name);
+                activity = start(view);
+                break;
+            case "allow":
+                // The user taps Allow in the system's permission dialog: the host grants what it asked for and answers
+                // as Android does.
+                String[] names = permissionRequest.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+                shadowOf(activity.getApplication()).grantPermissions(names);
+                Intent answer = new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                        .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[names.length]);
+                shadowOf(activity).receiveResult(permissionRequest, Activity.RESULT_OK, answer);
+                permissionRequest = null;
+                break;
             case "back":
                 Dialog dialog = ShadowDialog.getLatestDialog();
                 if (dialog != null && dialog.isShowing()) {
@@ -162,7 +181,7 @@ public final class AppScreen {
                 shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(Long.parseLong(parts[1])));
                 break;
             default:
-                throw new IllegalArgumentException("Unknown step: " + step + " (tap <id or text>, type <id> <text>, back, wait <ms>)");
+                throw new IllegalArgumentException("Unknown step: " + step + " (tap <id or text>, type <id> <text>, back, wait <ms>, link <uri>, allow)");
         }
         idle();
     }
@@ -264,16 +283,25 @@ public final class AppScreen {
     /** Runs the main looper until it is idle, and starts any activity the app asked for. */
     private void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-        // One display frame (16 ms of the main looper's clock), so that views whose content arrived
-        // since the last frame (a list's adapter) are laid out, as Android's next frame would.
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+        // A frame's time passes too (100 ms of the main looper's clock), so that views whose content arrived since the
+        // last frame (a list's adapter) are laid out and short animations the step asked for are done.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         Intent next = shadowOf(activity).getNextStartedActivity();
         while (next != null) {
             if (next.getComponent() == null) {
                 next.setComponent(next.resolveActivity(activity.getPackageManager()));
             }
-            activity = start(next);
-            shadowOf(Looper.getMainLooper()).idle();
+            if (next.getComponent() == null) {
+                // A system screen (the permission dialog, settings) is the host's: steps such as allow answer it.
+                System.out.println("The app asks the system for: " + next.getAction() + " " + java.util.Arrays.toString(
+                        next.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")));
+                if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
+                    permissionRequest = next;
+                }
+            } else {
+                activity = start(next);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
             next = shadowOf(activity).getNextStartedActivity();
         }
     }
