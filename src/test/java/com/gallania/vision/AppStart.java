@@ -24,7 +24,7 @@ import java.io.File;
 @Config(qualifiers = AppStart.SCREEN, application = LocalServerVisionApp.class)
 public class AppStart {
     /** A phone-sized screen: 720 x 1280 pixels. */
-    static final String SCREEN = "w360dp-h640dp-xhdpi";
+    public static final String SCREEN = "w360dp-h640dp-xhdpi";
 
     @Test
     public void start() throws Exception {

@@ -247,6 +247,8 @@ public class TripsViewModel extends BaseViewModel {
         pendingTripsLiveData.observe(getFragment().getViewLifecycleOwner(), list -> {
             if (list == null || list.size() <= 0) {
                 pendingTripLoaded = true;
+                // The synced side may have reported first: build with it now.
+                updateTripList();
                 return;
             }
 
