@@ -49,13 +49,22 @@ public abstract class DrivingTestBase {
                 + " tap login_button; wait 2000; tap I agree; tap Got it; wait 2000")) {
             screen.step(step);
         }
-        for (int i = 0; i < 5 && !screen.describe().contains("Hello, Dana Driver"); i++) {
+        // The start button shows once the assets that sync downloads are in.
+        for (int i = 0; i < 10 && !(screen.describe().contains("Hello, Dana Driver") && shown(screen, "home_start_trip")); i++) {
             screen.step("wait 1000");
         }
         assertTrue(screen.describe(), screen.describe().contains("Hello, Dana Driver"));
         // The sync alarm waits, so that the trips stay in the Trips table until a test syncs.
         ShadowAlarmManager.setAutoSchedule(false);
         return screen;
+    }
+
+    static boolean shown(AppScreen screen, String id) {
+        try {
+            return screen.find(id) != null;
+        } catch (RuntimeException e) {
+            return false;
+        }
     }
 
     static ApplicationComponent app() {

@@ -1,11 +1,17 @@
 package com.gallania.vision.drive;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.view.View;
+
 import com.gallania.vision.AppScreen;
+import com.gallania.vision.models.DriverModel;
+import com.gallania.vision.services.Implementations.Platform.receivers.PowerConnectionReceiver;
 import com.gallania.vision.VisionApp;
 import com.gallania.vision.models.TripModel;
 
@@ -14,6 +20,13 @@ import org.junit.Test;
 import java.util.List;
 
 public class DrivingTripTest extends DrivingTestBase {
+    private static boolean keepsScreenOn(View view) {
+        for (; view != null; view = view.getParent() instanceof View ? (View) view.getParent() : null) {
+            if (view.getKeepScreenOn()) return true;
+        }
+        return false;
+    }
+
     @Test
     public void tripFromHomeIsRecordedStoppedSavedAndUploaded() throws Exception {
         AppScreen screen = home();
@@ -26,6 +39,19 @@ public class DrivingTripTest extends DrivingTestBase {
         steps(screen, "wait 5000");
         assertTrue(screen.describe(), screen.describe().contains("DrivingProgressFragment"));
         assertTrue(screen.describe().contains("Tap to record a clip"));
+
+        // Keep screen on while charging, when the driver's setting asks for it.
+        DriverModel driver = app().getDriverService().getCurrent();
+        driver.isKeepScreenOnEnabled = true;
+        read(() -> { app().getDriverService().update(driver); return null; });
+        steps(screen, "wait 500; power on");
+        new PowerConnectionReceiver().onReceive(VisionApp.getAppInstance(), new Intent(Intent.ACTION_POWER_CONNECTED));
+        steps(screen, "wait 100");
+        assertTrue(keepsScreenOn(screen.find("ongoing_trip")));
+        steps(screen, "power off");
+        new PowerConnectionReceiver().onReceive(VisionApp.getAppInstance(), new Intent(Intent.ACTION_POWER_DISCONNECTED));
+        steps(screen, "wait 100");
+        assertFalse(keepsScreenOn(screen.find("ongoing_trip")));
 
         // A mount warning from the camera is kept on the trip.
         app().getLMEventMediator().onCallbackCameraMountingWarning(2);

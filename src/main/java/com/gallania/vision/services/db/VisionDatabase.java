@@ -80,9 +80,9 @@ public abstract class VisionDatabase extends RoomDatabase {
 
     // This executor is shared and static, and its 4 threads stay alive for the life of the
     // process.
-    private static final int NUMBER_OF_THREADS = 4;
-    // Writes submitted here can run in parallel on up to 4 threads. No ordering between separate
-    // submissions is guaranteed.
+    // One thread: callers queue a delete and then an insert (login's driver, the trips cache) and
+    // rely on them running in that order; on several threads the delete could run last.
+    private static final int NUMBER_OF_THREADS = 1;
     public static final ExecutorService databaseWriteExecutor = Executors.newFixedThreadPool(NUMBER_OF_THREADS);
     // Statements on a framework SQLiteDatabase are routed through New Relic's instrumentation.
     private static final Migration MIGRATION_1_2 = new Migration(1, 2) {
