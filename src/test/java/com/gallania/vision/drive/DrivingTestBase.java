@@ -49,6 +49,7 @@ public abstract class DrivingTestBase {
                 + " tap login_button; wait 2000; tap I agree; tap Got it; wait 2000")) {
             screen.step(step);
         }
+        // The start button shows once the assets that sync downloads are in.
         for (int i = 0; i < 10 && !(screen.describe().contains("Hello, Dana Driver") && shown(screen, "home_start_trip")); i++) {
             screen.step("wait 1000");
         }
@@ -61,7 +62,7 @@ public abstract class DrivingTestBase {
     static boolean shown(AppScreen screen, String id) {
         try {
             return screen.find(id) != null;
-        } catch (IllegalStateException e) {
+        } catch (RuntimeException e) {
             return false;
         }
     }

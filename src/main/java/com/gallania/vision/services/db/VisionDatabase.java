@@ -79,9 +79,10 @@ public abstract class VisionDatabase extends RoomDatabase {
     public abstract ReviewRequestsCacheDao reviewRequestsCacheDao();
 
     // This executor is shared and static, and its thread stays alive for the life of the process.
-    // Writes submitted here run one at a time, in the order submitted: on 4 threads a login's
-    // DriverService.deleteAll could run after its save and delete the new driver.
-    public static final ExecutorService databaseWriteExecutor = Executors.newSingleThreadExecutor();
+    // One thread: callers queue a delete and then an insert (login's driver, the trips cache) and
+    // rely on them running in that order; on several threads the delete could run last.
+    private static final int NUMBER_OF_THREADS = 1;
+    public static final ExecutorService databaseWriteExecutor = Executors.newFixedThreadPool(NUMBER_OF_THREADS);
     // Statements on a framework SQLiteDatabase are routed through New Relic's instrumentation.
     private static final Migration MIGRATION_1_2 = new Migration(1, 2) {
         // SQLite only accepts ADD COLUMN with NOT NULL when a DEFAULT is given. Each NOT NULL
