@@ -116,9 +116,9 @@ public final class AppScreen {
                 break;
             case "link":
                 // A link opened from outside the app: Android starts the activity whose intent filter takes it.
-                Intent view = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(parts[1])).setPackage(activity.getPackageName());
-                view.setClassName(activity.getPackageName(), activity.getPackageManager().resolveActivity(view, 0).activityInfo.name);
-                activity = start(view);
+                Intent link = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(parts[1])).setPackage(activity.getPackageName());
+                link.setClassName(activity.getPackageName(), activity.getPackageManager().resolveActivity(link, 0).activityInfo.name);
+                activity = start(link);
                 break;
             case "allow":
                 // The user taps Allow in the system's permission dialog: the host grants what it asked for and answers
