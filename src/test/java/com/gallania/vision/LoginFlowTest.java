@@ -11,6 +11,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.Navigation;
 
 import com.gallania.vision.services.Definitions.Platform.SharedPreferencesService;
+import com.gallania.vision.ui.fragments.login.EulaFragmentDirections;
 import com.gallania.vision.utils.Link;
 import com.gallania.vision.viewmodels.login.EulaViewModel;
 
@@ -176,12 +177,13 @@ public class LoginFlowTest {
     @Test
     public void permissionsChainEndsOnTheDashboard() throws Exception {
         AppScreen screen = login("driver@example.com", "Drive2Work!");
-        // EulaFragmentDirections declares the way to the permissions step, but no code of the app takes it: the test
-        // takes it, handing on the login's answer (which the EULA holds) under the key the step reads.
+        // EulaFragmentDirections declares the way to the permissions step, but no code of this version takes it (agree
+        // goes to the fleet banner or the dashboard, whose home cards ask for permissions): the test takes the declared
+        // action, handing on the login's answer (which the EULA holds) under the key the step reads.
         java.lang.reflect.Field answer = EulaViewModel.class.getDeclaredField("authenticationModel");
         answer.setAccessible(true);
         Link.setValue("LinkLoginTokenKey", answer.get(new ViewModelProvider(screen.topFragment()).get(EulaViewModel.class)));
-        Navigation.findNavController(screen.activity(), R.id.nav_host_public).navigate(R.id.nav_login_permission);
+        Navigation.findNavController(screen.activity(), R.id.nav_host_public).navigate(EulaFragmentDirections.actionEulaFragmentToPermissionsFragment());
         steps(screen, "wait 0; tap Allow; allow");
         assertEquals("LoginActivity/ForegroundLocationPermissionFragment", top(screen));
         steps(screen, "tap Allow; allow");
