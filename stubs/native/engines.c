@@ -2,7 +2,8 @@
  * Stand-in for the closed camera engines: LMLibFineModeADASEnginesJni and LMLibSNPEADASEnginesJni
  * (dalladex.lib.SnpeAdasJniWrapper), LMLibSNPEDriverFacingJni (SnpeDriverFacingJniWrapper) and
  * LMLibCPUDriverFacingJni (CpuDriverFacingJniWrapper). Not the real engines (see standin.h): there is no model
- * here, so every detector finds nothing in a frame. Each init gives a live handle in handle[0] and returns 0, each
+ * here, so every detector finds nothing in a frame; the vehicle engine alone works on what it is handed (the box
+ * the coarse detector found), see below. Each init gives a live handle in handle[0] and returns 0, each
  * process call returns 0 for a live handle (-1 otherwise) with its counts at zero, each destroy frees the handle
  * and clears it.
  */
@@ -26,6 +27,8 @@ JNIEXPORT jint JNICALL ADAS(initializeForlaneDetect)(JNIEnv *env, jclass c, jlon
 }
 JNIEXPORT jint JNICALL ADAS(processFrameForlaneDetect)(JNIEnv *env, jclass c, jlongArray h, jbyteArray frame,
         jint w, jint ht, jintArray anchorX, jintArray anchorMask, jbyteArray label) {
+    /* LaneDetector hands the speed in slot 1 and reads slot 1 back as the drift: none found. */
+    set_int(env, anchorX, 1, 0);
     return engine_check(env, h, A_LANE);
 }
 JNIEXPORT jint JNICALL ADAS(destroyForlaneDetect)(JNIEnv *env, jclass c, jlongArray h) {
@@ -77,15 +80,88 @@ JNIEXPORT jint JNICALL ADAS(destroyForAheadSignDetect)(JNIEnv *env, jclass c, jl
     return engine_destroy(env, h, A_AHEAD);
 }
 
+/* Vehicle (tailgating / forward collision) on the vehicle box that CoarseObjectDetector found, which
+ * TailGatingDetector hands in (rastOccupancy[0..3] = x1, y1, x2, y2 in the 1280x720 frame), with the speed (km/h),
+ * the frame gap (getOutBoxIdx[4], ms) and TailGatingOutputProcessor's thresholds (etiReal: FCW warning and harsh
+ * TTC, tailgating TTC, tailgating warning and harsh durations, s). The camera is the one given at init: focal
+ * length and pixel pitch in mm at the sensor's width. Distance by the pinhole rule for a car 1.8 m wide; the
+ * headway (distance over own speed) is the tailgating TTC; the closing speed since the last frame gives the
+ * collision TTC. Tailgating is 2 (violation) once the headway has stayed under its threshold for the harsh
+ * duration, 1 (warning) for the warning duration; a collision warning likewise under the harsh / warning TTC.
+ * No box: no vehicle (the caller's presets stand). */
+#define VEHICLE_WIDTH_M 1.8
+
+typedef struct {
+    standin_engine base;
+    float focalMm, pitchMm;
+    int sensorW;
+    double closeMs, headwaySum, lastDistance;
+    int closeFrames;
+} vehicle_state;
+
 JNIEXPORT jint JNICALL ADAS(initializeForVehicleDetect)(JNIEnv *env, jclass c, jlongArray h, jint w, jint ht,
-        jfloat ratioW, jfloat ratioH, jint labelOut, jint countOut, jint maxVeh) {
-    return engine_init(env, h, A_VEHICLE, w, ht);
+        jfloat focalMm, jfloat pitchMm, jint sensorW, jint sensorH, jint maxVeh) {
+    if (!h || arr_len(env, h) < 1) return -1;
+    vehicle_state *v = calloc(1, sizeof *v);
+    if (!v) return -1;
+    v->base.magic = STANDIN_MAGIC;
+    v->base.kind = A_VEHICLE;
+    v->base.width = w;
+    v->base.height = ht;
+    v->focalMm = focalMm;
+    v->pitchMm = pitchMm;
+    v->sensorW = sensorW;
+    handle_set(env, h, v);
+    return 0;
 }
 JNIEXPORT jint JNICALL ADAS(processFrameForVehicleDetect)(JNIEnv *env, jclass c, jlongArray h, jbyteArray frame,
-        jint w, jint ht, jintArray outBoxIdx, jbyteArray resVeh, jintArray nmsBox, jintArray occupancy,
-        jintArray label, jint occupancyCount, jintArray sanityBox, jintArray vBox, jfloatArray etiReal,
-        jfloatArray theirReal, jfloatArray etiDist, jfloatArray theirDist) {
-    return engine_check(env, h, A_VEHICLE);
+        jint w, jint ht, jintArray inputs, jbyteArray vehicleFlag, jintArray status, jintArray box,
+        jintArray events, jint speedKmh, jintArray distances, jintArray focal, jfloatArray thresholds,
+        jfloatArray currentTtc, jfloatArray tgSeverity, jfloatArray fcwSeverity) {
+    vehicle_state *v = (vehicle_state *) engine_get(env, h, A_VEHICLE);
+    if (!v) return -1;
+    jint b[4] = {0, 0, 0, 0}, gapMs = 0;
+    jfloat th[5] = {0, 0, 0, 0, 0};
+    if (arr_len(env, box) >= 4) (*env)->GetIntArrayRegion(env, box, 0, 4, b);
+    if (arr_len(env, inputs) >= 5) (*env)->GetIntArrayRegion(env, inputs, 4, 1, &gapMs);
+    if (arr_len(env, thresholds) >= 5) (*env)->GetFloatArrayRegion(env, thresholds, 0, 5, th);
+    int bw = b[2] - b[0];
+    double pitch = v->pitchMm * (v->sensorW > 0 && w > 0 ? (double) v->sensorW / w : 1.0);
+    if (bw <= 0 || pitch <= 0 || v->focalMm <= 0) {
+        v->closeMs = v->headwaySum = v->lastDistance = 0;
+        v->closeFrames = 0;
+        set_byte(env, vehicleFlag, 0, 0);
+        return 0;
+    }
+    double gap = gapMs > 0 && gapMs <= 1000 ? gapMs : 0; /* the first frame's gap is no gap */
+    double distance = VEHICLE_WIDTH_M * (v->focalMm / pitch) / bw;
+    double speed = speedKmh / 3.6;
+    double headway = speed > 0 ? distance / speed : 10.0;
+    if (headway < th[2]) {
+        v->closeMs += gap;
+        v->headwaySum += headway;
+        v->closeFrames++;
+    } else {
+        v->closeMs = v->headwaySum = 0;
+        v->closeFrames = 0;
+    }
+    int tg = v->closeFrames == 0 ? 0 : v->closeMs >= th[4] * 1000 ? 2 : v->closeMs >= th[3] * 1000 ? 1 : 0;
+    double closing = gap > 0 && v->lastDistance > 0 ? (v->lastDistance - distance) * 1000 / gap : 0;
+    double ttc = closing > 0 ? distance / closing : 10.0;
+    int fcw = ttc < th[1] ? 2 : ttc < th[0] ? 1 : 0;
+    v->lastDistance = distance;
+
+    set_byte(env, vehicleFlag, 0, 1);
+    set_int(env, events, 0, 0);
+    set_int(env, events, 1, fcw);
+    set_int(env, events, 2, tg);
+    set_int(env, distances, 0, (jint) distance);
+    set_int(env, distances, 1, (jint) (th[2] * speed));
+    set_int(env, distances, 4, speedKmh);
+    set_float(env, currentTtc, 0, (jfloat) headway);
+    set_float(env, tgSeverity, 0, v->closeFrames ? (jfloat) (v->headwaySum / v->closeFrames) : 0.f);
+    set_float(env, fcwSeverity, 0, (jfloat) ttc);
+    return 0;
 }
 JNIEXPORT jint JNICALL ADAS(destroyForVehicleDetect)(JNIEnv *env, jclass c, jlongArray h) {
     return engine_destroy(env, h, A_VEHICLE);

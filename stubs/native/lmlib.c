@@ -152,6 +152,8 @@ JNIEXPORT jint JNICALL Java_dalladex_lib_NativeLMLibFunc_initializeForlaneDetect
 
 JNIEXPORT jint JNICALL Java_dalladex_lib_NativeLMLibFunc_processFrameForlaneDetect(JNIEnv *env, jclass c,
         jlongArray h, jbyteArray frame, jint w, jint ht, jintArray pointX, jintArray yPoints, jbyteArray mask) {
+    /* LaneViolationThread hands the speed in slot 1 and reads slot 1 back as the drift: none found. */
+    set_int(env, pointX, 1, 0);
     return engine_check(env, h, K_LANE);
 }
 

@@ -32,7 +32,8 @@ import stubs.dashcam.RideCamStandIn;
  * - the phone's accelerometer (Robolectric's sensor shadow, fed here) through SensorReceiver, OrientationTracker and
  *   SensorProcessingThread with the native sensor processor stand-in: a braking harder than the trip's threshold;
  * - the trip's locations (the app's external GPS) through LoceeTileManager, the LOCEE stand-in and the speed-sign
- *   tile the cloud stand-in serves, then SpeedSignViolationChecker: driving faster than the sign allows.
+ *   tile the cloud stand-in serves, then SpeedSignViolationChecker: driving faster than the sign allows;
+ * - a vehicle the road engine's coarse detector found, through TailGatingDetector and TailGatingOutputProcessor.
  */
 public abstract class TripJobs {
     static final double LAT = 37.4, LON = -122.1;
@@ -77,6 +78,16 @@ public abstract class TripJobs {
 
             @Override
             public void onSpeedSignViolated(Callback.SpeedSignViolatedEvent event) {
+                events.add(event);
+            }
+
+            @Override
+            public void onTailGatingWarning(Callback.TailGatingWarningEvent event) {
+                events.add(event);
+            }
+
+            @Override
+            public void onTailGatingDetected(Callback.TailGatingDetectedEvent event) {
                 events.add(event);
             }
         });
