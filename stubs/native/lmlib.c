@@ -350,7 +350,7 @@ JNIEXPORT jint JNICALL Java_dalladex_lib_NativeLMLibFunc_convertYUVToARGB8888(JN
 }
 
 /* ---------------- library and model versions (SnpeJniWrapper, CpuJniWrapper) ----------------
- * The stand-in reports version 0.0.0; a model's file name is the label asked for. */
+ * The stand-in reports version 0.0.0; a model's file name is the label asked for (the CPU face model: a pair). */
 
 static jint version_init(JNIEnv *env, jlongArray h, int kind) { return engine_init(env, h, kind, 0, 0); }
 
@@ -361,18 +361,23 @@ static jint version_number(JNIEnv *env, jlongArray h, jintArray major, jintArray
     return engine_check(env, h, K_LIBVERSION);
 }
 
-static jint model_file_name(JNIEnv *env, jlongArray h, jstring label, jbyteArray name, jintArray nameLen) {
-    if (engine_check(env, h, K_MODELVERSION) != 0 || !label) {
+static jint put_file_name(JNIEnv *env, jlongArray h, const char *s, jbyteArray name, jintArray nameLen) {
+    if (engine_check(env, h, K_MODELVERSION) != 0 || !s) {
         set_int(env, nameLen, 0, 0);
         return -1;
     }
-    const char *s = (*env)->GetStringUTFChars(env, label, NULL);
     jsize n = (jsize) strlen(s), cap = arr_len(env, name);
     if (n > cap) n = cap;
     if (n > 0) (*env)->SetByteArrayRegion(env, name, 0, n, (const jbyte *) s);
-    (*env)->ReleaseStringUTFChars(env, label, s);
     set_int(env, nameLen, 0, n);
     return 0;
+}
+
+static jint model_file_name(JNIEnv *env, jlongArray h, jstring label, jbyteArray name, jintArray nameLen) {
+    const char *s = label ? (*env)->GetStringUTFChars(env, label, NULL) : NULL;
+    jint r = put_file_name(env, h, s, name, nameLen);
+    if (s) (*env)->ReleaseStringUTFChars(env, label, s);
+    return r;
 }
 
 JNIEXPORT jint JNICALL Java_dalladex_lib_SnpeJniWrapper_initializeForLibVersion(JNIEnv *env, jclass c, jlongArray h) {
@@ -400,7 +405,12 @@ JNIEXPORT jint JNICALL Java_dalladex_lib_CpuJniWrapper_getVersionNumber(JNIEnv *
         jintArray major, jintArray minor, jintArray patch) {
     return version_number(env, h, major, minor, patch);
 }
+/* The CPU face detector's model is two files, weights then configuration, named as one comma-separated pair
+ * (CpuFaceDetector loads both, CpuDriverCameraDetector records them as cpuFaceModelWeight and cpuFaceModelCfg). */
 JNIEXPORT jint JNICALL Java_dalladex_lib_CpuJniWrapper_getModelFileName(JNIEnv *env, jclass c, jlongArray h,
         jstring label, jbyteArray name, jintArray nameLen) {
-    return model_file_name(env, h, label, name, nameLen);
+    const char *s = label ? (*env)->GetStringUTFChars(env, label, NULL) : NULL;
+    jint r = put_file_name(env, h, s && strcmp(s, "fdmodel") == 0 ? "fdmodel_weight,fdmodel_cfg" : s, name, nameLen);
+    if (s) (*env)->ReleaseStringUTFChars(env, label, s);
+    return r;
 }
