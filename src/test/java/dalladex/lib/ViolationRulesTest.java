@@ -21,7 +21,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * The rules the engines hand their results to, with the trip's default violation settings: the sensor thread's
  * hard braking (threshold and ten-second hold-off), the speed-sign check (limit plus allowance, minimum posted
- * speed, conflicting signs) and the upper speed limit (limit plus 2 km/h, two-minute hold-off, severity).
+ * speed, conflicting signs), the upper speed limit (limit plus 2 km/h, two-minute hold-off, severity) and the road
+ * engines' tailgating output (minimum speed, ten-second hold-off, severity, halved threshold while the vehicle stays).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -150,6 +151,35 @@ public class ViolationRulesTest {
         // 3 km/h over, in mph
         assertEquals(3 * 0.622f, first.severity, 1e-3);
         assertEquals(29 * 0.622f, trip.events.get(1).severity, 1e-3);
+    }
+
+    @Test
+    public void tailgatingNeedsTheMinimumSpeedAndTenSecondsAndHalvesItsThresholdUntilTheVehicleIsGone() {
+        Trip trip = new Trip(context);
+        trip.speedTracker = new Fixes(context);
+        TailGatingOutputProcessor rules = new TailGatingOutputProcessor(context, null, trip, trip.adas);
+        float[] thresholds = new float[5];
+        rules.setThresholds(thresholds);
+        TailGatingOutputProcessor.DetectionOutput tg = new TailGatingOutputProcessor.DetectionOutput();
+        tg.vehicleDetected = true;
+        tg.tgEventType = 2;
+        tg.tgMeanTtcSeverity = 0.8f;
+        tg.blobDetails = new int[4];
+        RawFrame frame = new FrameBuffer720p(context, new LinkedQueue<>());
+        // default minimum 40 mph (17.9 m/s): 17 m/s is under it
+        for (float[] speedAndTime : new float[][]{{17f, 0}, {20f, 20_000}, {20f, 29_999}, {20f, 30_000}}) {
+            frame.info.location.speed = speedAndTime[0];
+            frame.info.processTimestamp = (long) speedAndTime[1];
+            rules.processOutput(frame, tg, thresholds, false);
+        }
+        assertEquals(2, trip.events.size());
+        assertEquals("Tail-Gating-Detected", trip.events.get(0).eventName);
+        assertEquals(0.8f, trip.events.get(0).severity, 0f);
+        assertEquals(0.25f, thresholds[2], 1e-6);
+        tg.vehicleDetected = false;
+        tg.tgEventType = 0;
+        rules.processOutput(frame, tg, thresholds, false);
+        assertEquals(1f, thresholds[2], 1e-6);
     }
 
     private static LMLocation fix(float kmh, long timestamp) {
