@@ -7,6 +7,7 @@ import android.app.Application;
 import android.content.Context;
 import android.os.SystemClock;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,16 +18,19 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * The driver-frame job: a RIDECAM_PLUS trip with the DMS drowsiness package runs the CPU driver pipeline
- * (DriverMonitor2: face, pose, landmarks, drowsiness) on driver frames with the model assets; the stand-in finds no
- * face, so no event. DrowsinessDetector's rule then turns a drowsiness report of the native engine into an event.
+ * The driver-frame job: a RIDECAM_PLUS trip with the DMS drowsiness and distraction packages runs the CPU driver
+ * pipeline (DriverMonitor2: face, pose, landmarks, drowsiness and distraction) on driver frames with the model assets;
+ * the stand-in finds no face, so no event. DrowsinessDetector's rules then turn the native engines' reports (closed
+ * eyes, looking down, a distraction severity), handed in where they arrive in Java, into events.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class DriverFramesTest {
-    /** The drowsiness engine's report for closed eyes, as the native call hands it back: status 1, severity 70. */
-    static class ClosedEyes extends DrowsinessNative {
-        ClosedEyes(Context context) {
+    /** What the drowsiness engine hands back through the native call: status (1 drowsy, 2 looking down), severity. */
+    static class DrowsinessReport extends DrowsinessNative {
+        int[] status = {0, 0, 0, 0};
+
+        DrowsinessReport(Context context) {
             super(context);
         }
 
@@ -36,7 +40,7 @@ public class DriverFramesTest {
 
         @Override
         public DrowsinessDetector.CalibrationPose runInference(ObjectBox frame, int w, int h, EnginePerformanceStats s) {
-            return new DrowsinessDetector.CalibrationPose(new int[]{1, 70, 0, 80}, new float[12], false);
+            return new DrowsinessDetector.CalibrationPose(status, new float[12], false);
         }
 
         @Override
@@ -44,29 +48,70 @@ public class DriverFramesTest {
         }
     }
 
-    @Test
-    public void driverFramesReachTheDrowsinessRuleWhichReportsClosedEyesAtSpeedOncePerMinute() throws Throwable {
-        Context app = RuntimeEnvironment.getApplication();
-        DallaDex dallaDex = DriverMonitor.getDallaDex(app);
-        SharedPrefUtil.putString(app, SharedPrefUtil.buildLmConfigKey("f1", "a1"),
-                "{\"fleetId\":\"f1\",\"assetId\":\"a1\",\"cameraType\":\"RIDECAM_PLUS\",\"plusPackages\":[\"DMS_DROWSINESS\"],\"configuration\":{}}");
+    /** What the distraction engine hands back: distracted with the given severity. */
+    static class DistractionReport extends DistractionProcessor {
+        float severity;
+
+        DistractionReport(Context context) {
+            super(context, null);
+        }
+
+        @Override
+        public void applyParams(float a, float b, float c, float d, float e, float f, float g, int h, float i, float j,
+                                float k, float l, int m) {
+        }
+
+        @Override
+        public DistractionEngine.DistractionResult processFrame(ModuleRunContext frame, Checkpoint checkpoint, float acc,
+                                                                int rhd, float[] in, float[] out, int flags,
+                                                                EnginePerformanceStats stats) {
+            return new DistractionEngine.DistractionResult(frame.settings.getFrameId(),
+                    severity > 0 ? DistractionEngine.DistractionResult.DistractedCode.DISTRACTED
+                            : DistractionEngine.DistractionResult.DistractedCode.NO_DISTRACTION, severity);
+        }
+
+        @Override
+        public void release() {
+        }
+    }
+
+    private final Context app = RuntimeEnvironment.getApplication();
+    private final DallaDex dallaDex = DriverMonitor.getDallaDex(app);
+    private final List<Event.EventBuilder> events = new CopyOnWriteArrayList<>();
+    private TripDataRecorder trip;
+    private DriverMonitor2 monitor;
+    private final LinkedQueue<FrameBuffer720p> pool = new LinkedQueue<>();
+
+    @Before
+    public void dmsTrip() {
+        SharedPrefUtil.putString(app, SharedPrefUtil.buildLmConfigKey("f1", "a1"), "{\"fleetId\":\"f1\",\"assetId\":\"a1\","
+                + "\"cameraType\":\"RIDECAM_PLUS\",\"plusPackages\":[\"DMS_DROWSINESS\",\"DMS_DISTRACTION\"],\"configuration\":{\"distractedDrivingEnabled\":true}}");
         TripStartParametersBuilder builder = new TripStartParametersBuilder();
         builder.fleetId = "f1";
         builder.assetId = "a1";
-        List<Event.EventBuilder> events = new CopyOnWriteArrayList<>();
-        TripDataRecorder trip = new TripDataRecorder(app, new TripStartParameters(app, dallaDex, "RIDECAM_PLUS", builder),
-                "trip-1", null) {
+        trip = new TripDataRecorder(app, new TripStartParameters(app, dallaDex, "RIDECAM_PLUS", builder), "trip-1", null) {
             @Override
             public Event addEvent(Event.EventBuilder eb) {
                 events.add(eb);
                 return null;
             }
         };
-        DriverMonitor2 monitor = new DefaultRecorderFactory().createOptionalRecorder(dallaDex, false, true, false, false,
-                box -> { }, false);
+        monitor = new DefaultRecorderFactory().createOptionalRecorder(dallaDex, false, true, false, false, box -> { }, false);
+    }
+
+    /** A frame with the driver's face found, as the landmark stage hands it to the drowsiness stage. */
+    private ObjectBox driverFrame(float speed) {
+        FrameBuffer720p frame = new FrameBuffer720p(app, pool);
+        frame.info.location.speed = speed;
+        int[] face = {500, 100, 700, 300};
+        return new ObjectBox(new ModuleRunContext(new FaceCropTask(frame, new Preview.DetectionResult(1, face, 1, face),
+                monitor.pool), new PoseData.FrameData(new float[12], 1)), new float[136]);
+    }
+
+    @Test
+    public void driverFramesGoThroughThePipelineAndClosedEyesAtSpeedAreReportedOncePerMinute() throws Throwable {
         monitor.start(new LocationTracker(app), trip, null, null);
-        assertTrue(monitor.drowsinessEnabled && monitor.drowsinessDetector != null);
-        LinkedQueue<FrameBuffer720p> pool = new LinkedQueue<>();
+        assertTrue(monitor.drowsinessEnabled && monitor.distractionEnabled && monitor.distractionEngine != null);
         for (int i = 1; i <= 300 && monitor.drowsinessDetector.framesProcessed < 5; i++) {
             FrameBuffer720p frame = new FrameBuffer720p(app, pool);
             frame.info.frameNum = i;
@@ -82,29 +127,59 @@ public class DriverFramesTest {
             // each stage ran its engine on the frames, none crashed
             assertTrue(stage.getEngineName(), stage.framesProcessed >= 5 && stage.failCount == 0 && stage.launchCount == 1);
         }
-        assertTrue(events.toString(), events.stream().noneMatch(e -> e.eventName.contains("Drowsy")));
+        assertTrue(events.toString(), events.stream().noneMatch(e -> e.isPublic));
 
-        DrowsinessDetector rule = new DrowsinessDetector(dallaDex, trip, new ClosedEyes(app), monitor);
-        FrameBuffer720p frame = new FrameBuffer720p(app, pool);
-        int[] face = {500, 100, 700, 300};
-        ObjectBox closedEyes = new ObjectBox(new ModuleRunContext(new FaceCropTask(frame,
-                new Preview.DetectionResult(1, face, 1, face), monitor.pool), new PoseData.FrameData(new float[12], 1)),
-                new float[136]);
+        DrowsinessReport report = new DrowsinessReport(app);
+        DrowsinessDetector rule = new DrowsinessDetector(dallaDex, trip, report, monitor);
         events.clear();
+        report.status = new int[]{1, 70, 0, 80};
         // the default minimum speed is 6.25 mph: 1 m/s is under it, 10 m/s over it
-        frame.info.location.speed = 1f;
-        rule.processFrameNative(closedEyes);
-        frame.info.location.speed = 10f;
-        rule.processFrameNative(closedEyes);
-        SystemClock.sleep(59_000);
-        rule.processFrameNative(closedEyes);
+        rule.processFrameNative(driverFrame(1f));
+        rule.processFrameNative(driverFrame(10f));
         assertEquals(1, events.size());
         Event.EventBuilder drowsy = events.get(0);
         assertEquals("Drowsy-Driving-Detected", drowsy.eventName);
         assertTrue(drowsy.isPublic);
         assertEquals(70f, drowsy.severity, 0f);
+        // looking down shares the minute
+        report.status = new int[]{2, 60, 0, 60};
+        SystemClock.sleep(59_000);
+        rule.processFrameNative(driverFrame(10f));
+        assertEquals(1, events.size());
         SystemClock.sleep(1_001);
-        rule.processFrameNative(closedEyes);
+        rule.processFrameNative(driverFrame(10f));
         assertEquals(2, events.size());
+        assertEquals("Distracted-Driving", events.get(1).eventName);
+    }
+
+    @Test
+    public void distractionWarnsAboveItsWarningThresholdEverySixSecondsAndViolatesAboveItsViolationThresholdOncePerMinute()
+            throws Throwable {
+        monitor.distractionEnabled = true;
+        DistractionReport distraction = new DistractionReport(app);
+        monitor.distractionEngine = new DistractionEngine(distraction, trip, null, null);
+        DrowsinessDetector rule = new DrowsinessDetector(dallaDex, trip, new DrowsinessReport(app), monitor);
+        // default thresholds: a warning above 50, a violation above 55
+        for (float severity : new float[]{50f, 52f}) {
+            distraction.severity = severity;
+            rule.processFrameNative(driverFrame(10f));
+        }
+        SystemClock.sleep(6_000);
+        rule.processFrameNative(driverFrame(10f));
+        assertEquals(1, events.size());
+        assertEquals("Distracted-Warning", events.get(0).eventName);
+        SystemClock.sleep(1);
+        rule.processFrameNative(driverFrame(10f));
+        distraction.severity = 60f;
+        rule.processFrameNative(driverFrame(10f));
+        rule.processFrameNative(driverFrame(10f));
+        assertEquals(3, events.size());
+        assertEquals("Distracted-Warning", events.get(1).eventName);
+        Event.EventBuilder violation = events.get(2);
+        assertEquals("Distracted-Driving", violation.eventName);
+        assertEquals(60f, violation.severity, 0f);
+        SystemClock.sleep(60_001);
+        rule.processFrameNative(driverFrame(10f));
+        assertEquals(4, events.size());
     }
 }
