@@ -13,6 +13,9 @@ public abstract class CameraBase implements LMCamera {
   public DallaDex dallaDex;
   public volatile boolean closed;
   public volatile boolean monitoring;
+  /** The running trip's id (its start request's) and start time, for its TripStarted and TripEnded events. */
+  private String tripId;
+  private long tripStartedAt;
 
   public CameraBase(DallaDex dallaDex) {
     this.context = dallaDex.getContext();
@@ -63,6 +66,11 @@ public abstract class CameraBase implements LMCamera {
     // startMonitoring to be tried again.
     monitoring = (response.getCode() == 0);
     TripMonitor.getInstance().setTripActive(monitoring);
+    if (monitoring) {
+      tripId = response.getRequestId();
+      tripStartedAt = Clock.getElapsedMillis();
+      reportTrip(Callback.TripStartedEvent.class, "TripStarted", tripId, -1);
+    }
 
     return response;
   }
@@ -79,8 +87,13 @@ public abstract class CameraBase implements LMCamera {
       // at once, even while the device stop is still pending.
       monitoring = false;
       TripMonitor.getInstance().setTripActive(false);
+      String endedTrip = tripId;
+      long duration = Clock.getElapsedMillis() - tripStartedAt;
       synchronized (BackgroundHandler.class) {
-        BackgroundHandler.getHandler().post(this::doStopMonitoring);
+        BackgroundHandler.getHandler().post(() -> {
+          doStopMonitoring();
+          reportTrip(Callback.TripEndedEvent.class, "TripEnded", endedTrip, duration);
+        });
       }
     } else {
       logger.logWithDetail("LMCamera", "stopMonitoring", "ignoring stopMonitoring since trip is not running", 3, null);
@@ -259,4 +272,19 @@ public abstract class CameraBase implements LMCamera {
   public abstract void doCaptureEventVideo(long requestId, CaptureEventVideoRequest r);
 
   public abstract void doGenerateEventVideo(long requestId, CaptureEventVideoRequest captureEventVideoRequest);
+
+  /** The trip's start or end (duration in ms, -1 at the start): stored on the background handler, its callback to the app's listener. */
+  private void reportTrip(Class<?> type, String name, String id, long duration) {
+    Event.EventBuilder eb = new Event.EventBuilder(context, name);
+    eb.tripId = id;
+    eb.put("classType", type.getName());
+    eb.put("tripId", id);
+    if (duration >= 0) {
+      eb.put("tripDuration", duration);
+    }
+    eb.isPublic = true;
+    synchronized (BackgroundHandler.class) {
+      BackgroundHandler.getHandler().post(() -> EventBus.post(context, eb));
+    }
+  }
 }

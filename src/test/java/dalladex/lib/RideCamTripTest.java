@@ -65,18 +65,26 @@ public class RideCamTripTest {
         lmService.initialize(new LmInitializeModel().withDallaDexId("key-id").withDallaDexKey("key-secret")
                 .withDataCenterRegion(0).withDataTransferType(1).withSignType(2));
         CompletableFuture<Callback.CameraConnectedEvent> connected = new CompletableFuture<>();
+        CompletableFuture<Callback.TripStartedEvent> started = new CompletableFuture<>();
         DriverMonitor.setEventListener(new LmEventListenerImplementation() {
             @Override
             public void onCameraConnected(Callback.CameraConnectedEvent event) {
                 super.onCameraConnected(event);
                 connected.complete(event);
             }
+
+            @Override
+            public void onTripStarted(Callback.TripStartedEvent event) {
+                // Not handed on: no trip of the app's DriveService runs here.
+                started.complete(event);
+            }
         });
 
         lmService.startTrip(new LmTripStartModel().withClientId("12").withAssetId(assetId)
                 .withDriverId(UUID.fromString("00000000-0000-0000-0000-0000000000d1")).withDriverName("Driver One")
                 .withCameraSSID("RIDECAM_RC0001").withCameraConnectionMode(1).withIsWifiHopsEnabled(false));
-        await(() -> connected.isDone() && camera.recording);
+        await(() -> connected.isDone() && camera.recording && started.isDone());
+        assertTrue(started.getNow(null).getTripId().startsWith("request_"));
         assertNotNull(connected.getNow(null));
         assertEquals(camera.swVersion, connected.getNow(null).getCameraFirmwareVersion());
         assertTrue(camera.recording);

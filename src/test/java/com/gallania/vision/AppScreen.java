@@ -145,6 +145,10 @@ public final class AppScreen {
                     String[] requested = activity.getPackageManager().getPackageInfo(activity.getPackageName(),
                             android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions;
                     shadowOf(activity.getApplication()).grantPermissions(requested);
+                    // The storage permissions the manifest asks for up to API 28/32 (which the dashcam SDK's
+                    // initialize checks): the package info of this API 35 host leaves them out.
+                    shadowOf(activity.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                            android.Manifest.permission.READ_EXTERNAL_STORAGE);
                 } catch (android.content.pm.PackageManager.NameNotFoundException e) {
                     throw new IllegalStateException(e);
                 }

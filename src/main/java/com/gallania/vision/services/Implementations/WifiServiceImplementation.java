@@ -27,8 +27,8 @@ import javax.inject.Singleton;
 /**
  * Finds the dashcam's Wi-Fi network: a scan is requested through the ServiceManager, the scan
  * receivers hand the results to processScan/storeScan, camera networks are the ones whose SSID
- * starts with one of the settings' SSID prefixes (the rest of the SSID is the camera's serial
- * number), and the strongest camera network whose serial number belongs to a cached asset wins.
+ * starts with one of the settings' SSID prefixes (the SSID is the camera's serial number, as the
+ * assets' serial numbers and CameraDetailViewModel's cameraSSID have it), and the strongest camera network whose serial number belongs to a cached asset wins.
  */
 @Singleton
 public class WifiServiceImplementation implements WifiService {
@@ -155,7 +155,7 @@ public class WifiServiceImplementation implements WifiService {
         }
         for (String prefix : applicationSettings.ssidPrefix) {
             if (wifi.wifiSSID.startsWith(prefix)) {
-                return wifi.cameraSerialNumber != null ? wifi.cameraSerialNumber : wifi.wifiSSID.substring(prefix.length());
+                return wifi.cameraSerialNumber != null ? wifi.cameraSerialNumber : wifi.wifiSSID;
             }
         }
         return null;

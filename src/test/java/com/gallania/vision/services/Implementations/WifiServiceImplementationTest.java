@@ -39,7 +39,7 @@ public class WifiServiceImplementationTest {
     @Test
     public void scanMatchesTheStrongestCameraWithAnAsset() throws Exception {
         AtomicInteger scansRequested = new AtomicInteger();
-        ApiAssetDashcamDetailsModel truck = new ApiAssetDashcamDetailsModel().withName("Truck 12").withSerialNumber("AB12");
+        ApiAssetDashcamDetailsModel truck = new ApiAssetDashcamDetailsModel().withName("Truck 12").withSerialNumber("FleetCmplt_AB12");
         WifiService wifiService = newService(scansRequested, truck);
 
         AtomicReference<WifiAssetModel> result = new AtomicReference<>();
@@ -54,12 +54,12 @@ public class WifiServiceImplementationTest {
 
         assertEquals(0, found.getFailureReason());
         assertEquals("FleetCmplt_AB12", found.getWifiSSID());
-        assertEquals("AB12", found.getCameraSerialNumber());
+        assertEquals("FleetCmplt_AB12", found.getCameraSerialNumber());
         assertEquals("Truck 12", found.getAssetName());
-        // Only camera networks are kept, strongest first, with the serial taken from the SSID.
-        assertEquals(Arrays.asList("ZZ99", "AB12"), Arrays.asList(WifiService.lastScanResult.get(0).cameraSerialNumber, WifiService.lastScanResult.get(1).cameraSerialNumber));
+        // Only camera networks are kept, strongest first, the SSID being the serial number.
+        assertEquals(Arrays.asList("RIDECAM_ZZ99", "FleetCmplt_AB12"), Arrays.asList(WifiService.lastScanResult.get(0).cameraSerialNumber, WifiService.lastScanResult.get(1).cameraSerialNumber));
 
-        // A second scan within wifiScanMaxAgeSeconds reuses the stored one; no asset has ZZ99 alone.
+        // A second scan within wifiScanMaxAgeSeconds reuses the stored one; no asset has RIDECAM_ZZ99.
         WifiService noAssets = newService(scansRequested, null);
         AtomicReference<WifiAssetModel> second = new AtomicReference<>();
         noAssets.storeScan(Arrays.asList(new WifiModel().withWifiSSID("RIDECAM_ZZ99").withStrength(-40)));
@@ -67,7 +67,7 @@ public class WifiServiceImplementationTest {
         WifiAssetModel notFound = await(second);
         assertEquals(1, scansRequested.get());
         assertEquals(3, notFound.getFailureReason());
-        assertEquals("ZZ99", notFound.getCameraSerialNumber());
+        assertEquals("RIDECAM_ZZ99", notFound.getCameraSerialNumber());
         assertNull(notFound.asset);
     }
 
