@@ -67,6 +67,13 @@ public abstract class DrivingTestBase {
         }
     }
 
+    static boolean keepsScreenOn(android.view.View view) {
+        for (; view != null; view = view.getParent() instanceof android.view.View ? (android.view.View) view.getParent() : null) {
+            if (view.getKeepScreenOn()) return true;
+        }
+        return false;
+    }
+
     static ApplicationComponent app() {
         return VisionApp.getAppInstance().getAppComponent();
     }

@@ -18,18 +18,17 @@ import com.gallania.vision.models.TripModel;
 import org.junit.Test;
 
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 public class DrivingTripTest extends DrivingTestBase {
-    private static boolean keepsScreenOn(View view) {
-        for (; view != null; view = view.getParent() instanceof View ? (View) view.getParent() : null) {
-            if (view.getKeepScreenOn()) return true;
-        }
-        return false;
-    }
-
     @Test
     public void tripFromHomeIsRecordedStoppedSavedAndUploaded() throws Exception {
         AppScreen screen = home();
+        // The audio cues: each one the player is handed (an asset under the name the code uses).
+        AtomicInteger cues = new AtomicInteger();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> { cues.incrementAndGet(); return new ShadowMediaPlayer.MediaInfo(26, 0); });
         steps(screen, "tap home_start_trip");
         assertTrue(screen.describe(), screen.describe().contains("DrivingConnectionFragment"));
         steps(screen, SCAN + "; wait 1000");
@@ -68,6 +67,7 @@ public class DrivingTripTest extends DrivingTestBase {
         assertEquals(2, trip.state);      // ended
         assertEquals(0, trip.stopType);   // manual
         assertEquals(2, trip.mountWarning);
+        assertEquals(3, cues.get());   // trip started, dashcam connected, trip stopped
         // Sync uploads it (and then drops it from the Trips table).
         app().getSyncService().startAsync(true);
         steps(screen, "wait 3000");

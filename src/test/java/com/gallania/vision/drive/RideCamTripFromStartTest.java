@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.ScanResult;
@@ -12,17 +14,21 @@ import android.net.wifi.WifiManager;
 
 import com.gallania.vision.AppScreen;
 import com.gallania.vision.LocalServerVisionApp;
+import com.gallania.vision.R;
 import com.gallania.vision.VisionApp;
+import com.gallania.vision.models.DriverModel;
 import com.gallania.vision.models.TripModel;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
 import java.nio.file.Paths;
 import java.util.Collections;
 
 import dalladex.lib.LMConstants;
+import dalladex.lib.RideMonitorService;
 import dalladex.lib.SharedPrefUtil;
 import stubs.cloud.CloudServer;
 import stubs.dashcam.RideCamStandIn;
@@ -72,6 +78,24 @@ public class RideCamTripFromStartTest extends DrivingTestBase {
         }
         assertTrue(screen.describe(), screen.describe().contains("Tap to record a clip"));
         assertTrue(camera.recording);
+
+        // The ongoing notification: Android runs the foreground service that the SDK starts with the app's notification.
+        Intent service;
+        while ((service = shadowOf(VisionApp.getAppInstance()).getNextStartedService()) != null
+                && !RideMonitorService.class.getName().equals(service.getComponent().getClassName())) {
+        }
+        Robolectric.buildService(RideMonitorService.class, service).create().startCommand(0, 1);
+        Notification ongoing = shadowOf((NotificationManager) VisionApp.getAppInstance().getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(4444);
+        assertEquals(VisionApp.getAppInstance().getString(R.string.notification_vision_running), ongoing.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+
+        // Keep screen on while charging (the driver's setting): PowerConnectionReceiver as registered outside test mode.
+        DriverModel driver = app().getDriverService().getCurrent();
+        driver.isKeepScreenOnEnabled = true;
+        read(() -> { app().getDriverService().update(driver); return null; });
+        steps(screen, "wait 500; power on");
+        assertTrue(keepsScreenOn(screen.find("ongoing_trip")));
+        steps(screen, "power off");
+        assertFalse(keepsScreenOn(screen.find("ongoing_trip")));
 
         steps(screen, "tap driving_progress_stop; tap Yes");
         for (int i = 0; i < 20 && !screen.describe().contains("HomeFragment"); i++) {
