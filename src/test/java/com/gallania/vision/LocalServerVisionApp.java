@@ -10,17 +10,24 @@ import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
+import dalladex.lib.LMConstants;
+import dalladex.lib.SharedPrefUtil;
+import stubs.cloud.CloudServer;
+import stubs.dashcam.RideCamStandIn;
 import stubs.server.VisionServer;
 
 /**
  * The host's part of a start against this machine: before VisionApp starts, the app's server stand-in
  * (stubs.server.VisionServer, HTTPS with a self-signed certificate, on 127.0.0.1) is started, and the
  * environment setting that the select-environment screen keeps in the preferences (host, port, ignore SSL,
- * test mode) points at it, as a user who had set it up before would have left it. The system property
+ * test mode) points at it, as a user who had set it up before would have left it. With test mode off, the dashcam SDK's
+ * cloud stand-in and the RideCam stand-in start too, and the SDK's settings point at them. The system property
  * "testMode" (true/false) sets the environment's test mode; "serverPort" fixes the stand-in's port (else a free one); "serverData" names its data file.
  */
 public class LocalServerVisionApp extends VisionApp {
     public static VisionServer server;
+    public static CloudServer cloud;
+    public static RideCamStandIn rideCam;
 
     @Override
     public void onCreate() {
@@ -32,6 +39,22 @@ public class LocalServerVisionApp extends VisionApp {
             server = new VisionServer(Integer.getInteger("serverPort", 0), Paths.get(System.getProperty("serverData", "stubs/server-data.json")), Files.createTempDirectory("vision-feedback"), true).start();
         } catch (IOException e) {
             throw new UncheckedIOException(e);
+        }
+        // With test mode off the dashcam SDK runs: its cloud (endpoint preference and time source) and the RideCam (the
+        // settings that stand for its fixed address) are the stand-ins on this machine.
+        if (!Boolean.getBoolean("testMode")) {
+            try {
+                cloud = new CloudServer(0, Paths.get("stubs/cloud-data.json")).start();
+                rideCam = new RideCamStandIn(0).start();
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+            System.setProperty("dalladex.ntp.host", cloud.ntpAddress());
+            System.setProperty("dalladex.time.url", cloud.baseUrl() + "time");
+            System.setProperty("dalladex.ridecam.host", "127.0.0.1");
+            System.setProperty("dalladex.ridecam.port", String.valueOf(rideCam.getPort()));
+            SharedPrefUtil.putInt(this, "lm_web_api_endpoint", LMConstants.LM_WEBAPI_QA);
+            SharedPrefUtil.putString(this, "lm_web_api_url_qa", cloud.baseUrl());
         }
         EnvironmentModel environment = new EnvironmentModel()
                 .withRegion("NA")

@@ -9,8 +9,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.net.wifi.ScanResult;
-import android.net.wifi.WifiManager;
 
 import com.gallania.vision.AppScreen;
 import com.gallania.vision.LocalServerVisionApp;
@@ -19,18 +17,11 @@ import com.gallania.vision.VisionApp;
 import com.gallania.vision.models.DriverModel;
 import com.gallania.vision.models.TripModel;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
-import java.nio.file.Paths;
-import java.util.Collections;
-
-import dalladex.lib.LMConstants;
 import dalladex.lib.RideMonitorService;
-import dalladex.lib.SharedPrefUtil;
-import stubs.cloud.CloudServer;
 import stubs.dashcam.RideCamStandIn;
 
 /**
@@ -40,39 +31,15 @@ import stubs.dashcam.RideCamStandIn;
  */
 @Config(application = LocalServerVisionApp.class)
 public class RideCamTripFromStartTest extends DrivingTestBase {
-    private RideCamStandIn camera;
-    private CloudServer cloud;
-
-    @After
-    public void tearDown() throws Exception {
-        camera.stop();
-        cloud.stop();
-    }
-
     @Test
     public void tripWithTheRealSdkFromHome() throws Exception {
-        camera = new RideCamStandIn(0).start();
-        camera.serialNumber = "RIDECAM_00A1B2";
+        RideCamStandIn camera = LocalServerVisionApp.rideCam;
         camera.recording = false;
-        System.setProperty("dalladex.ridecam.host", "127.0.0.1");
-        System.setProperty("dalladex.ridecam.port", String.valueOf(camera.getPort()));
-        // The SDK's cloud: its endpoint preference and time source.
-        cloud = new CloudServer(0, Paths.get("stubs/cloud-data.json")).start();
-        System.setProperty("dalladex.ntp.host", cloud.ntpAddress());
-        System.setProperty("dalladex.time.url", cloud.baseUrl() + "time");
-        SharedPrefUtil.putInt(VisionApp.getAppInstance(), "lm_web_api_endpoint", LMConstants.LM_WEBAPI_QA);
-        SharedPrefUtil.putString(VisionApp.getAppInstance(), "lm_web_api_url_qa", cloud.baseUrl());
         AppScreen screen = home();
 
         steps(screen, "tap home_start_trip");
         assertTrue(screen.describe(), screen.describe().contains("DrivingConnectionFragment"));
-        // Android's scan finds the camera's network.
-        WifiManager wifi = (WifiManager) VisionApp.getAppInstance().getSystemService(Context.WIFI_SERVICE);
-        ScanResult network = new ScanResult();
-        network.SSID = "RIDECAM_00A1B2";
-        network.level = -40;
-        shadowOf(wifi).setScanResults(Collections.singletonList(network));
-        VisionApp.getAppInstance().sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+        steps(screen, "scan HomeNet,RIDECAM_00A1B2");
         for (int i = 0; i < 30 && !(camera.recording && screen.describe().contains("DrivingProgressFragment")); i++) {
             steps(screen, "wait 1000");
         }
