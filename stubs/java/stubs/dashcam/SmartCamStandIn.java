@@ -197,7 +197,8 @@ public class SmartCamStandIn extends NanoHTTPD {
         s.put("canRunTrip", runningTripId == null);
         s.put("runningTripId", runningTripId);
         s.put("runningTripRequestId", runningTripId);
-        s.putObject("provisionedDeviceDetails").put("fleetId", "fleet-standin").put("provisioned", true);
+        s.putObject("provisionedDeviceDetails").put("fleetId", "fleet-standin").put("provisioned", true)
+                .put("provisionedAt", "2026-01-01T08:30:00Z");
         return s;
     }
 }

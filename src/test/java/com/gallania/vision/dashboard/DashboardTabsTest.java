@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiManager;
 import android.provider.Settings;
 import android.widget.SearchView;
 
@@ -19,6 +21,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
+
+import stubs.dashcam.SmartCamStandIn;
 import java.time.Instant;
 import java.time.temporal.ChronoUnit;
 
@@ -28,25 +32,57 @@ import java.time.temporal.ChronoUnit;
 public class DashboardTabsTest {
 
     @Test
-    public void assetsListSearchAndCameraDetails() throws Exception {
+    public void assetsActiveByWifiScanSearchAndCameraDetailsConnects() throws Exception {
         // With every permission granted, camera details opens without the permission popups.
         android.app.Application app = RuntimeEnvironment.getApplication();
         org.robolectric.Shadows.shadowOf(app).grantPermissions(app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
-        AppScreen screen = Dashboard.open("tap nav_dashboard_assets; wait 1000");
-        assertTrue(screen.visibleTexts().toString(), screen.visibleTexts().contains("Truck 12"));
-        assertTrue(screen.visibleTexts().contains("Van 3"));
+        // The SDK's initialize insists on external storage, which the manifest asks for up to API 28 only (see README).
+        org.robolectric.Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        // The host's Wi-Fi: a scan sees Van 3's camera network (the app's prefix FleetCmplt_ and its serial).
+        ScanResult van3 = new ScanResult();
+        van3.SSID = "FleetCmplt_00C3D4";
+        van3.level = -45;
+        org.robolectric.Shadows.shadowOf((WifiManager) app.getSystemService(android.content.Context.WIFI_SERVICE))
+                .setScanResults(java.util.Collections.singletonList(van3));
+        // The smart camera itself (a device), over the SDK's TLS link, as SmartCamConnectTest sets it up.
+        SmartCamStandIn camera = SmartCamStandInTls.start();
+        try {
+            AppScreen screen = Dashboard.open("tap nav_dashboard_assets; wait 1000");
+            assertTrue(screen.visibleTexts().toString(), screen.visibleTexts().contains("Truck 12"));
+            assertTrue(screen.visibleTexts().contains("Van 3"));
+            // Van 3's camera was seen by the scan: its icon is tinted active; Truck 12's is not.
+            assertEquals(app.getColor(com.gallania.vision.R.color.colorPrimary), tint(screen, "Van 3"));
+            assertEquals(app.getColor(com.gallania.vision.R.color.vision_gray_medium), tint(screen, "Truck 12"));
 
-        ((SearchView) screen.find("asset_search_view")).setQuery("van", false);
-        screen.step("wait 100");
-        assertFalse(screen.visibleTexts().contains("Truck 12"));
-        assertTrue(screen.visibleTexts().contains("Van 3"));
-        ((SearchView) screen.find("asset_search_view")).setQuery("", false);
-        screen.step("wait 100");
+            ((SearchView) screen.find("asset_search_view")).setQuery("van", false);
+            screen.step("wait 100");
+            assertFalse(screen.visibleTexts().contains("Truck 12"));
+            assertTrue(screen.visibleTexts().contains("Van 3"));
+            ((SearchView) screen.find("asset_search_view")).setQuery("", false);
+            screen.step("wait 100");
 
-        screen.step("tap Truck 12");
-        screen.step("wait 1000");
-        assertEquals("CameraDetailsFragment", screen.topFragment().getClass().getSimpleName());
+            // An active camera connects at once: hotspot check, connect token, then the camera's device info.
+            screen.step("tap Van 3");
+            for (int i = 0; i < 40 && !screen.visibleTexts().contains("fleet-standin"); i++) {
+                screen.step("wait 250");
+            }
+            assertEquals("CameraDetailsFragment", screen.topFragment().getClass().getSimpleName());
+            assertTrue(screen.visibleTexts().toString(), screen.visibleTexts().contains("fleet-standin"));
+            assertTrue(camera.received.toString(), camera.received.stream().anyMatch(m -> m.startsWith("connect: ")));
+        } finally {
+            SmartCamStandInTls.stop(camera);
+        }
+    }
+
+    private static int tint(AppScreen screen, String assetName) {
+        android.view.View row = screen.find(assetName);
+        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            row = (android.view.View) row.getParent();
+        }
+        // The row's camera icon (fragment_dashboard_asset_list_item's second ImageButton).
+        return ((android.widget.ImageButton) ((android.view.ViewGroup) row).getChildAt(2)).getImageTintList().getDefaultColor();
     }
 
     @Test

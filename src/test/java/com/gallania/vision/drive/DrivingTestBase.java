@@ -31,7 +31,7 @@ import java.util.concurrent.Executors;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DrivingTestBase.TestModeApp.class)
 public abstract class DrivingTestBase {
-    static final String SCAN = "emulate wifi-scan=>[{\"wifiSSID\":\"RIDECAM_00A1B2\",\"strength\":-40,\"cameraSerialNumber\":\"RIDECAM_00A1B2\"}]";
+    static final String SCAN = "emulate wifi-scan=>[{\"wifiSSID\":\"RIDECAM_00A1B2\",\"strength\":-40,\"cameraSerialNumber\":\"00A1B2\"}]";
     static final String CONNECTED = "emulate camera-connected=>true:RIDECAM_00A1B2";
 
     /** The start with -DtestMode=true. */
