@@ -28,6 +28,8 @@ public class LocalServerVisionApp extends VisionApp {
         // thread, as the app expects (the JVM ignores -Djava.vm.name, so it is set here, before the app's
         // first Retrofit client is built).
         System.setProperty("java.vm.name", "Dalvik");
+        // The Android Keystore that EncryptedSharedPreferences keeps its master key in (Robolectric has none).
+        SoftwareAndroidKeyStore.install();
         try {
             server = new VisionServer(Integer.getInteger("serverPort", 0), Paths.get(System.getProperty("serverData", "stubs/server-data.json")), Files.createTempDirectory("vision-feedback"), true).start();
         } catch (IOException e) {

@@ -100,6 +100,22 @@ public class DashboardTabsTest {
     }
 
     @Test
+    public void scoreCardHidesEventColumnsOnTier1() {
+        // Bolt Couriers is on subscription tier 1, kept in the encrypted preferences at sign-in.
+        AppScreen screen = AppScreen.launch();
+        for (String step : AppScreen.steps("type login_email fleet@example.com; type login_password Drive2Work!; tap login_button;"
+                + " wait 1500; tap c0000000-0000-4000-8000-000000000002; tap Continue; wait 1500; tap I agree; tap Got it; wait 1500;"
+                + " tap nav_dashboard_score_card; wait 1000")) {
+            screen.step(step);
+        }
+        assertEquals(1, VisionApp.getAppInstance().getAppComponent().getSharedPreferencesService().getSubscriptionTier());
+        assertEquals("ScoreCardFragment", screen.topFragment().getClass().getSimpleName());
+        assertTrue(screen.visibleTexts().toString(), screen.visibleTexts().contains("Harsh braking"));
+        assertFalse(screen.visibleTexts().contains("Speeding"));
+        assertFalse(screen.visibleTexts().contains("Tailgating"));
+    }
+
+    @Test
     public void networkAutoSwitchDialogThenNfcNotification() throws Exception {
         // The phone switches to mobile data on a poor Wi-Fi: the dashboard asks to turn that off.
         Settings.Secure.putInt(RuntimeEnvironment.getApplication().getContentResolver(), "wifi_watchdog_poor_network_test_enabled", 1);
