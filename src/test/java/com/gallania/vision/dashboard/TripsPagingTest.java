@@ -47,4 +47,22 @@ public class TripsPagingTest {
         assertEquals(31, TripsScreenTest.trips(list));
     }
 
+    @Test
+    public void customRangePickedInTheCalendar() throws Exception {
+        Instant first = Instant.now().minus(40, ChronoUnit.DAYS);
+        Dashboard.trips(2, first, Duration.ofHours(2));
+        AppScreen screen = Dashboard.open("tap nav_dashboard_trips; wait 1000; tap Custom range");
+        // The range picker (MaterialDatePicker): the user switches to typing the dates, enters them (UTC days) and saves.
+        screen.step("tap mtrl_picker_header_toggle");
+        java.time.format.DateTimeFormatter day = java.time.format.DateTimeFormatter.ofPattern("MM/dd/yyyy").withZone(java.time.ZoneOffset.UTC);
+        ((com.google.android.material.textfield.TextInputLayout) screen.find("mtrl_picker_text_input_range_start")).getEditText()
+                .setText(day.format(first.minus(2, ChronoUnit.DAYS)));
+        ((com.google.android.material.textfield.TextInputLayout) screen.find("mtrl_picker_text_input_range_end")).getEditText()
+                .setText(day.format(first.plus(2, ChronoUnit.DAYS)));
+        screen.step("tap confirm_button");
+        screen.step("wait 2000");
+        RecyclerView list = (RecyclerView) screen.find("dashboard_trips_list_recycle_view");
+        assertEquals(screen.describe(), 2, TripsScreenTest.trips(list));
+    }
+
 }
