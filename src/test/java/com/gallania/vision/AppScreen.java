@@ -43,7 +43,7 @@ import java.util.List;
  * would (the application, VisionApp, is created from the manifest before it), starts the
  * activities the app asks for, runs the main looper, and lets a user act on the screen with steps:
  * {@code tap <view id or shown text>}, {@code type <view id> <text>}, {@code back}, {@code wait <ms>},
- * {@code location on|off}, {@code power on|off}, {@code grant} (every permission the manifest asks for), {@code emulate <command>} (EmulatorReceiver's commands, in test mode),
+ * {@code location on|off}, {@code power on|off}, {@code wifi SSID[,SSID]} (what a Wi-Fi scan sees), {@code grant} (every permission the manifest asks for), {@code emulate <command>} (EmulatorReceiver's commands, in test mode),
  * {@code link <uri>} (a link opened from outside), {@code allow} (Allow in the system's permission dialog), separated
  * by ';'. It reports what the screen shows and draws it to a PNG (native graphics).
  */
@@ -161,6 +161,18 @@ public final class AppScreen {
                 boolean plugged = "on".equals(parts[1]);
                 activity.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_PLUGGED, plugged ? BatteryManager.BATTERY_PLUGGED_AC : 0));
                 activity.sendBroadcast(new Intent(plugged ? Intent.ACTION_POWER_CONNECTED : Intent.ACTION_POWER_DISCONNECTED));
+                break;
+            case "wifi":
+                // The networks the phone's Wi-Fi sees (SSIDs, ','-separated): Android announces the new scan results.
+                List<android.net.wifi.ScanResult> networks = new ArrayList<>();
+                for (String ssid : parts[1].split(",")) {
+                    android.net.wifi.ScanResult network = new android.net.wifi.ScanResult();
+                    network.SSID = ssid;
+                    network.level = -50;
+                    networks.add(network);
+                }
+                shadowOf((android.net.wifi.WifiManager) activity.getSystemService(Context.WIFI_SERVICE)).setScanResults(networks);
+                activity.sendBroadcast(new Intent(android.net.wifi.WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
                 break;
             case "emulate":
                 // What EmulatorReceiver takes from the command line (adb shell am broadcast):

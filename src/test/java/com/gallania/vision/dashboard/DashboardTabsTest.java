@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.net.wifi.ScanResult;
-import android.net.wifi.WifiManager;
 import android.provider.Settings;
 import android.widget.SearchView;
 
@@ -40,16 +38,11 @@ public class DashboardTabsTest {
         // The SDK's initialize insists on external storage, which the manifest asks for up to API 28 only (see README).
         org.robolectric.Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 android.Manifest.permission.READ_EXTERNAL_STORAGE);
-        // The host's Wi-Fi: a scan sees Van 3's camera network (the app's prefix FleetCmplt_ and its serial).
-        ScanResult van3 = new ScanResult();
-        van3.SSID = "FleetCmplt_00C3D4";
-        van3.level = -45;
-        org.robolectric.Shadows.shadowOf((WifiManager) app.getSystemService(android.content.Context.WIFI_SERVICE))
-                .setScanResults(java.util.Collections.singletonList(van3));
         // The smart camera itself (a device), over the SDK's TLS link, as SmartCamConnectTest sets it up.
         SmartCamStandIn camera = SmartCamStandInTls.start();
         try {
-            AppScreen screen = Dashboard.open("tap nav_dashboard_assets; wait 1000");
+            // A Wi-Fi scan sees Van 3's camera network (the app's prefix FleetCmplt_ and its serial).
+            AppScreen screen = Dashboard.open("wifi FleetCmplt_00C3D4; tap nav_dashboard_assets; wait 1000");
             assertTrue(screen.visibleTexts().toString(), screen.visibleTexts().contains("Truck 12"));
             assertTrue(screen.visibleTexts().contains("Van 3"));
             // Van 3's camera was seen by the scan: its icon is tinted active; Truck 12's is not.
