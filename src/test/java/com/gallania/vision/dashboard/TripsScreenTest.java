@@ -40,11 +40,6 @@ public class TripsScreenTest {
         screen.step("tap Harsh braking");
         screen.step("wait 500");
         assertEquals("TripFragment", screen.topFragment().getParentFragment().getClass().getSimpleName());
-        // Robolectric's media player plays no video: the video view says so in its error dialog.
-        android.app.Dialog error = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        if (error != null && error.isShowing()) {
-            screen.step("back");
-        }
         screen.step("tap Request review");
         screen.step("wait 1000");
         // The event is marked requested (4) and the server stand-in holds the request.
