@@ -4,8 +4,12 @@
  * the request JSON encrypted by the protocol cipher (CryptoUtils, Base64); the reply is JSON, encrypted the same
  * way when the request carries "X-Response-Encrypted-2: true". Messages answered: info, checkAlive, connect,
  * disconnect, currentStatus, changeVolume, switchIRLED, updateDeviceConfiguration2 (volume, IR LED), updateDriver,
- * updateDriverLanguage, syncData2, captureImage, startMonitoring2, stopMonitoring, reboot;
- * any other method gets 400 as the camera's LMNanoServerBase answers an unknown message.
+ * updateDriverLanguage, syncData2, captureImage, captureVideo2, startMonitoring2, stopMonitoring, reboot, and
+ * startLivePreview (a 40-byte header naming previewWidth x previewHeight, then "########" records of H.264 NAL
+ * units, 20 a second, until the phone closes the stream); any other method gets 400 as the camera's
+ * LMNanoServerBase answers an unknown message.
+ * When syncData2 turns sync on, it pushes its finished trip with one event (pushEvents) and the trip's image
+ * (lmFileUpload) to the phone's server, as the camera hands over what the phone does not have yet.
  * Point the SDK at it with the system property dalladex.smartcam.host=127.0.0.1:getListeningPort().
  * As the camera does, it sends its status (currentStatus, plain JSON) to the phone's server on the port named by
  * the phone's "server-port" header after connect, startMonitoring2 and stopMonitoring; over TLS when phoneTls is set.
@@ -19,9 +23,12 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.List;
@@ -43,6 +50,9 @@ public class SmartCamStandIn extends NanoHTTPD {
     public volatile int volume = 7;
     public volatile String irLedConfig = "AUTO";
     public volatile String runningTripId;
+    public int previewWidth = 640, previewHeight = 360;
+    /** Preview records streamed so far. */
+    public volatile int previewRecords;
     /** "method: request JSON" of each message, in the order they arrived. */
     public final List<String> received = new CopyOnWriteArrayList<>();
     /** TLS of the phone's server (its LocalSslConfig keystore); null for plain HTTP. */
@@ -73,6 +83,12 @@ public class SmartCamStandIn extends NanoHTTPD {
             received.add(method + ": " + json);
             String serverPort = session.getHeaders().get("server-port");
             if (serverPort != null) phonePort = Integer.parseInt(serverPort);
+            if ("startLivePreview".equals(method)) {
+                return newChunkedResponse(Response.Status.OK, "application/octet-stream", new PreviewStream());
+            }
+            if ("syncData2".equals(method) && mapper.readTree(json).path("enabled").asBoolean()) {
+                new Thread(this::pushTrip, "SmartCamStandIn-sync").start();
+            }
             ObjectNode reply = answer(method, mapper.readTree(json));
             if ("connect".equals(method) || "startMonitoring2".equals(method) || "stopMonitoring".equals(method)) {
                 new Thread(this::pushStatus, "SmartCamStandIn-status").start();
@@ -143,6 +159,7 @@ public class SmartCamStandIn extends NanoHTTPD {
             case "syncData2":
                 r.put("success", true);
                 return r;
+            case "captureVideo2":
             case "captureImage":
                 r.put("requestId", request.path("requestId").asLong());
                 return r;
@@ -170,23 +187,92 @@ public class SmartCamStandIn extends NanoHTTPD {
 
     /** Sends the camera's current status to the phone's server. */
     public void pushStatus() {
+        toPhone("sendMessage?method=currentStatus", "application/json", status().toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Pushes the camera's finished trip with one event, then uploads the trip's image, to the phone's server. */
+    public void pushTrip() {
+        long now = System.currentTimeMillis();
+        String tripId = "trip-" + deviceId;
+        ObjectNode trip = mapper.createObjectNode().put("tripId", tripId).put("requestId", tripId).put("deviceId", deviceId)
+                .put("fleetId", "fleet-standin").put("finished", true).put("tripStartTime", now - 60000).put("tripStopTime", now)
+                .put("packages", "[]").put("versionName", "standin").put("dutyType", "light");
+        trip.putObject("firstLocation").put("latitude", 47.5).put("longitude", 19.04).put("timestamp", now - 60000);
+        trip.putObject("lastLocation").put("latitude", 47.51).put("longitude", 19.05).put("timestamp", now);
+        ObjectNode push = mapper.createObjectNode();
+        push.putArray("tripDataList").addObject().put("shouldUpload", true).set("trip", trip);
+        push.putArray("events").addObject().put("eventId", tripId + "-1").put("name", "harshBraking").put("value", "{}")
+                .put("deviceId", deviceId).put("tripId", tripId).put("timestamp", now).put("type", "trip");
+        toPhone("sendMessage?method=pushEvents", "application/json", push.toString().getBytes(StandardCharsets.UTF_8));
+        String fileName = tripId + "-1.jpg";
+        String info = mapper.createArrayNode().add(mapper.createObjectNode().put("id", now).put("fileName", fileName).put("deviceId", deviceId)
+                .put("tripId", tripId).put("contentType", "image/jpeg").put("type", "image").put("upload", true)
+                .put("ready", true).put("timestamp", now).put("uploadStatus", "PENDING").put("uploadStatusTimestamp", now)
+                .put("metadata", "{}")).toString();
+        String boundary = "standin" + now, crlf = "\r\n";
+        String body = "--" + boundary + crlf + "Content-Disposition: form-data; name=\"data\"" + crlf + crlf + info + crlf
+                + "--" + boundary + crlf + "Content-Disposition: form-data; name=\"file\"; filename=\"" + fileName + "\"" + crlf
+                + "Content-Type: image/jpeg" + crlf + crlf + "JPEG-" + fileName + crlf + "--" + boundary + "--" + crlf;
+        toPhone("lmFileUpload", "multipart/form-data; boundary=" + boundary, body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private void toPhone(String path, String contentType, byte[] body) {
         if (phonePort < 0) return;
         try {
-            URL url = new URL((phoneTls != null ? "https" : "http") + "://127.0.0.1:" + phonePort
-                    + "/sendMessage?method=currentStatus");
+            URL url = new URL((phoneTls != null ? "https" : "http") + "://127.0.0.1:" + phonePort + "/" + path);
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
             if (phoneTls != null) ((HttpsURLConnection) connection).setSSLSocketFactory(phoneTls);
             connection.setRequestMethod("POST");
             connection.setDoOutput(true);
-            connection.setRequestProperty("Content-Type", "application/json");
+            connection.setRequestProperty("Content-Type", contentType);
             connection.setRequestProperty("server-api-version", String.valueOf(version));
             try (OutputStream out = connection.getOutputStream()) {
-                out.write(status().toString().getBytes(StandardCharsets.UTF_8));
+                out.write(body);
             }
-            connection.getResponseCode();
+            int code = connection.getResponseCode();
+            received.add("to phone " + path + ": " + code + (code < 400 ? ""
+                    : " " + new String(connection.getErrorStream().readAllBytes(), StandardCharsets.UTF_8)));
             connection.disconnect();
         } catch (IOException e) {
-            received.add("pushStatus failed: " + e);
+            received.add("to phone " + path + " failed: " + e);
+        }
+    }
+
+    /** The live preview: the stream header, then one record of an H.264 NAL unit every 50 ms. */
+    private class PreviewStream extends InputStream {
+        private final ByteBuffer chunk = ByteBuffer.allocate(2048).order(ByteOrder.LITTLE_ENDIAN);
+
+        PreviewStream() {
+            chunk.put("########".getBytes(StandardCharsets.US_ASCII)).putInt(1).putInt(0).putInt(10).putInt(0)
+                    .putInt(previewWidth).putInt(previewHeight).putLong(0).flip();
+        }
+
+        @Override
+        public int read() throws IOException {
+            byte[] one = new byte[1];
+            return read(one, 0, 1) < 0 ? -1 : one[0] & 0xff;
+        }
+
+        @Override
+        public int read(byte[] b, int off, int len) throws IOException {
+            if (!chunk.hasRemaining()) {
+                if (!isAlive()) return -1;
+                try {
+                    Thread.sleep(50);
+                } catch (InterruptedException e) {
+                    return -1;
+                }
+                byte[] nal = new byte[1000];
+                nal[3] = 1;
+                nal[4] = (byte) (previewRecords % 30 == 0 ? 0x65 : 0x41); // IDR slice, then P slices
+                chunk.clear();
+                chunk.put("########".getBytes(StandardCharsets.US_ASCII)).putLong(previewRecords * 50L).putInt(0)
+                        .putInt(0).putInt(nal.length).put(nal).flip();
+                previewRecords++;
+            }
+            int n = Math.min(len, chunk.remaining());
+            chunk.get(b, off, n);
+            return n;
         }
     }
 

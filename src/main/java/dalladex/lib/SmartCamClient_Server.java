@@ -1,6 +1,8 @@
 package dalladex.lib;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The phone's server that the smart camera calls (SmartCamServerAndClient.ClientInterface, through
@@ -72,14 +74,18 @@ public class SmartCamClient_Server extends LMNanoServer implements SmartCamServe
 
     @Override
     public PushEvents.Response pushEvents(PushEvents.Request request) {
+        List<Trip> trips = new ArrayList<>();
+        List<TripMetadata> metadata = new ArrayList<>();
         if (request.tripDataList != null) {
             for (PushEvents.TripData tripData : request.tripDataList) {
-                tripDao.insertTrip(tripData.trip);
+                trips.add(tripData.trip);
+                metadata.add(new TripMetadata(tripData.trip.tripId, tripData.shouldUpload, tripData.shouldDoContinuousUpdate));
             }
         }
-        if (request.events != null && request.events.length > 0) {
-            dao.insertEvents(request.events);
-        }
+        TripDaoImpl.insertAll((TripDaoImpl) tripDao, trips, metadata,
+                request.events == null ? new Event[0] : request.events,
+                request.attributes == null ? new TripAttribute[0] : request.attributes,
+                request.routeFileInfoList == null ? new ArrayList<>() : request.routeFileInfoList);
         return new PushEvents.Response(true);
     }
 }

@@ -37,8 +37,10 @@ import stubs.dashcam.SmartCamStandIn;
 /**
  * The smart camera as the camera details screen connects it (LmServiceImplementation.connectToSmartcam in hotspot
  * mode: a PickDevice, the companion token) against the smart camera stand-in over the SDK's TLS link: the app's
- * status callback hears "connecting" then "connected", the camera's device details reach the info callback, and
- * volume, IR LED, a trip with an image capture and the disconnect reach the camera.
+ * status callback hears "connecting" then "connected", the camera's device details reach the info callback, the
+ * preview that the connect starts (startCalibration) takes the camera's stream into the decoder, a sync turned on
+ * (syncData2) brings the camera's trip, event and image into the phone's store, and volume, IR LED, driver, a trip
+ * with an image and a video capture and the disconnect reach the camera.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SmartCamConnectTest {
@@ -88,6 +90,26 @@ public class SmartCamConnectTest {
         assertEquals(1, camera.received.stream().filter(m -> m.startsWith("connect: ")).count());
         assertEquals("fleet-standin", ((DeviceDetails) details.get(0)).getFleetId());
         SmartCamera smartCamera = (SmartCamera) DriverMonitor.getCurrentCamera();
+        SmartCamServer link = ((SmartCameraImpl) smartCamera).getCamConnection();
+        BooleanSupplier previewDecoding = () -> {
+            LivePreviewSession preview = link.livePreviewSession;
+            return preview != null && preview.connection != null && preview.connection.readIndex.get() > 0;
+        };
+        await(previewDecoding);
+        assertTrue(camera.received.toString(), previewDecoding.getAsBoolean());
+
+        SmartCamera.syncData(app, true, "sync_events_and_files", "fleet-standin", "driver-7");
+        String tripId = "trip-" + camera.deviceId;
+        await(() -> camera.received.contains("to phone lmFileUpload: 200"));
+        assertTrue(camera.received.toString(), camera.received.contains("to phone sendMessage?method=pushEvents: 200"));
+        assertEquals(camera.deviceId, SdkHost.onWorker(() -> AppDatabase.getTripDAO(app).getTripById(tripId)).deviceId);
+        assertEquals("harshBraking", SdkHost.onWorker(() -> AppDatabase.getDao(app).getEventsByTrip(tripId))[0].name);
+        LMFileInfo image = SdkHost.onWorker(() -> AppDatabase.getDao(app).getFileInfo(tripId + "-1.jpg"));
+        assertTrue(new java.io.File(image.filePath).exists());
+
+        DriverMonitor.setDriverDetails(app, "driver-8", "Driver Eight");
+        await(() -> camera.received.stream().anyMatch(m -> m.startsWith("updateDriver: ") && m.contains("driver-8")));
+        assertTrue(camera.received.toString(), camera.received.stream().anyMatch(m -> m.contains("\"driverName\":\"Driver Eight\"")));
 
         SmartCamera.setVolume(app, 11);
         SmartCamera.setIRLEDConfiguration(app, "ON");
@@ -105,6 +127,11 @@ public class SmartCamConnectTest {
         await(captured::isDone);
         assertTrue(camera.received.toString(), captured.getNow(false));
         assertTrue(camera.received.stream().anyMatch(m -> m.startsWith("captureImage: ") && m.contains(String.valueOf(requestId))));
+        CompletableFuture<Boolean> video = new CompletableFuture<>();
+        long videoId = smartCamera.captureEventVideo(new CaptureEventVideoRequest.Builder("custom").build(), video::complete);
+        await(video::isDone);
+        assertTrue(camera.received.toString(), video.getNow(false));
+        assertTrue(camera.received.stream().anyMatch(m -> m.startsWith("captureVideo2: ") && m.contains(String.valueOf(videoId))));
         smartCamera.stopMonitoring();
         await(() -> camera.runningTripId == null);
         assertTrue(camera.received.toString(), camera.received.stream().anyMatch(m -> m.startsWith("stopMonitoring: ")));
