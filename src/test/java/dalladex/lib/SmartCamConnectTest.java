@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
+import android.content.Context;
 import android.os.Looper;
 import android.view.SurfaceView;
 
@@ -57,22 +58,7 @@ public class SmartCamConnectTest {
         VisionApp app = (VisionApp) RuntimeEnvironment.getApplication();
         Shadows.shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
-        camera = new SmartCamStandIn(0);
-        camera.deviceId = "12345678901234";
-        KeystoreConfig tls = new LocalSslConfig();
-        KeyStore keyStore = KeyStore.getInstance(tls.getKeystoreType());
-        try (InputStream in = app.getAssets().open(tls.getKeystoreFileName())) {
-            keyStore.load(in, tls.getKeystorePassword().toCharArray());
-        }
-        KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-        keys.init(keyStore, tls.getKeystorePassword().toCharArray());
-        camera.makeSecure(NanoHTTPD.makeSSLSocketFactory(keyStore, keys), null);
-        TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
-        trust.init(keyStore);
-        SSLContext phoneTls = SSLContext.getInstance("TLS");
-        phoneTls.init(null, trust.getTrustManagers(), null);
-        camera.phoneTls = phoneTls.getSocketFactory();
-        camera.begin();
+        camera = secureCamera(app);
         System.setProperty("dalladex.smartcam.host", "127.0.0.1:" + camera.getListeningPort());
 
         List<Object> statuses = new CopyOnWriteArrayList<>();
@@ -140,7 +126,27 @@ public class SmartCamConnectTest {
         lmService.disconnectCamera();
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
+    /** The smart camera stand-in over TLS with the phone's keystore (LocalSslConfig), as the SDK's link expects. */
+    static SmartCamStandIn secureCamera(Context app) throws Exception {
+        SmartCamStandIn camera = new SmartCamStandIn(0);
+        camera.deviceId = "12345678901234";
+        KeystoreConfig tls = new LocalSslConfig();
+        KeyStore keyStore = KeyStore.getInstance(tls.getKeystoreType());
+        try (InputStream in = app.getAssets().open(tls.getKeystoreFileName())) {
+            keyStore.load(in, tls.getKeystorePassword().toCharArray());
+        }
+        KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keys.init(keyStore, tls.getKeystorePassword().toCharArray());
+        camera.makeSecure(NanoHTTPD.makeSSLSocketFactory(keyStore, keys), null);
+        TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        trust.init(keyStore);
+        SSLContext phoneTls = SSLContext.getInstance("TLS");
+        phoneTls.init(null, trust.getTrustManagers(), null);
+        camera.phoneTls = phoneTls.getSocketFactory();
+        return camera.begin();
+    }
+
+    static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 1200 && !done.getAsBoolean(); i++) {
             Thread.sleep(25);
             Shadows.shadowOf(Looper.getMainLooper()).idle();
