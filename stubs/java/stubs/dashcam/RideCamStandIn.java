@@ -6,6 +6,8 @@
  * configuration, 1017 set record configuration, 1001 record on/off, 1011 time / image settings.
  * Point the SDK at it with the system properties dalladex.ridecam.host=127.0.0.1 and
  * dalladex.ridecam.port=getPort().
+ * Its video goes out on a second port (dalladex.ridecam.streamPort=getStreamPort()), to one viewer at a time: a
+ * "########" record (time, type 0 = video, size) of an H.264 NAL unit every 50 ms until the viewer hangs up.
  */
 package stubs.dashcam;
 
@@ -16,6 +18,8 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -40,18 +44,52 @@ public class RideCamStandIn implements Runnable {
     /** Message ids in the order they arrived. */
     public final List<Integer> received = new CopyOnWriteArrayList<>();
 
+    /** Video records streamed so far. */
+    public volatile int streamRecords;
+
     private final ServerSocket server;
+    private final ServerSocket streamServer;
     private final Thread thread;
 
     public RideCamStandIn(int port) throws IOException {
         server = new ServerSocket(port, 10, InetAddress.getLoopbackAddress());
         thread = new Thread(this, "RideCamStandIn");
         thread.setDaemon(true);
+        streamServer = new ServerSocket(0, 10, InetAddress.getLoopbackAddress());
     }
 
     public RideCamStandIn start() {
         thread.start();
+        Thread streamer = new Thread(this::stream, "RideCamStandIn-stream");
+        streamer.setDaemon(true);
+        streamer.start();
         return this;
+    }
+
+    public int getStreamPort() {
+        return streamServer.getLocalPort();
+    }
+
+    private void stream() {
+        while (!streamServer.isClosed()) {
+            try (Socket socket = streamServer.accept()) {
+                OutputStream out = socket.getOutputStream();
+                for (int i = 0; ; i++) {
+                    byte[] nal = new byte[1000];
+                    nal[3] = 1;
+                    nal[4] = (byte) (i % 30 == 0 ? 0x65 : 0x41); // IDR slice, then P slices
+                    ByteBuffer record = ByteBuffer.allocate(32 + nal.length).order(ByteOrder.LITTLE_ENDIAN);
+                    record.put("########".getBytes(StandardCharsets.US_ASCII)).putLong(i * 50L).putInt(0).putInt(0)
+                            .putInt(nal.length).putInt(0).put(nal);
+                    out.write(record.array());
+                    out.flush();
+                    streamRecords++;
+                    Thread.sleep(50);
+                }
+            } catch (IOException | InterruptedException e) {
+                if (streamServer.isClosed()) return;
+            }
+        }
     }
 
     public int getPort() {
@@ -60,6 +98,7 @@ public class RideCamStandIn implements Runnable {
 
     public void stop() throws IOException {
         server.close();
+        streamServer.close();
     }
 
     @Override
