@@ -75,7 +75,7 @@ public class RideCamStandIn implements Runnable {
             try (Socket socket = streamServer.accept()) {
                 OutputStream out = socket.getOutputStream();
                 for (int i = 0; ; i++) {
-                    byte[] nal = new byte[1000];
+                    byte[] nal = new byte[400]; // fits the host codec's input buffers (Robolectric: 512 bytes)
                     nal[3] = 1;
                     nal[4] = (byte) (i % 30 == 0 ? 0x65 : 0x41); // IDR slice, then P slices
                     ByteBuffer record = ByteBuffer.allocate(32 + nal.length).order(ByteOrder.LITTLE_ENDIAN);

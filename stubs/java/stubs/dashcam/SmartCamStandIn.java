@@ -53,6 +53,8 @@ public class SmartCamStandIn extends NanoHTTPD {
     public int previewWidth = 640, previewHeight = 360;
     /** Preview records streamed so far. */
     public volatile int previewRecords;
+    /** False: the camera's app hangs, every message gets 503 (a running preview stream goes on). */
+    public volatile boolean answering = true;
     /** "method: request JSON" of each message, in the order they arrived. */
     public final List<String> received = new CopyOnWriteArrayList<>();
     /** TLS of the phone's server (its LocalSslConfig keystore); null for plain HTTP. */
@@ -70,6 +72,10 @@ public class SmartCamStandIn extends NanoHTTPD {
 
     @Override
     public Response serve(IHTTPSession session) {
+        if (!answering) {
+            received.add("refused " + session.getParms().get("method"));
+            return newFixedLengthResponse(Response.Status.SERVICE_UNAVAILABLE, "txt/plain", "not answering");
+        }
         if (!"/sendMessage".equals(session.getUri()) || session.getMethod() != Method.POST) {
             return newFixedLengthResponse(Response.Status.NOT_FOUND, "txt/plain", "not found");
         }
@@ -262,7 +268,7 @@ public class SmartCamStandIn extends NanoHTTPD {
                 } catch (InterruptedException e) {
                     return -1;
                 }
-                byte[] nal = new byte[1000];
+                byte[] nal = new byte[400]; // fits the host codec's input buffers (Robolectric: 512 bytes)
                 nal[3] = 1;
                 nal[4] = (byte) (previewRecords % 30 == 0 ? 0x65 : 0x41); // IDR slice, then P slices
                 chunk.clear();

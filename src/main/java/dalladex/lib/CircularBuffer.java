@@ -396,6 +396,7 @@ public class CircularBuffer extends FrameRingBuffer {
             pendingSkip.compareAndSet(-1, 0);
             if (writePosition+gx < bufferSize) { /* normal read */
                 int n1 = in.read(data, writePosition, gx);
+                if (n1 < 0) throw new java.io.EOFException("stream ended");
                 if (dumpEnabled && dumpStream != null) {
                     ((DiagnosticsRecorder) dumpStream).writeStream(data, writePosition, n1);
                 }
@@ -410,12 +411,14 @@ public class CircularBuffer extends FrameRingBuffer {
             int off = 0;
             while (rem > 0) {
                 int nreads = in.read(data, writePosition+off, rem);
+                if (nreads < 0) throw new java.io.EOFException("stream ended");
                 rem -= nreads;
                 gx -= nreads;
                 off += nreads;
             }
             int n2;
             n2 = in.read(data, 0, packetSize - lenSplit);
+            if (n2 < 0) throw new java.io.EOFException("stream ended");
             gx -= n2;
 
             if (dumpEnabled && dumpStream != null) {

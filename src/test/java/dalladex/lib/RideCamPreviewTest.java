@@ -64,7 +64,7 @@ public class RideCamPreviewTest {
         FirmwareUpgrader rideCam = (FirmwareUpgrader) DriverMonitor.getCurrentCamera();
         BooleanSupplier decoding = () -> {
             CalibrationController preview = rideCam.previewController;
-            return preview != null && preview.recording.readIndex.get() > 0;
+            return preview != null && preview.recording != null && preview.recording.readIndex.get() > 0;
         };
         await(decoding);
         assertTrue("records streamed: " + camera.streamRecords, decoding.getAsBoolean());
