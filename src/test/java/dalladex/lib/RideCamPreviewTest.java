@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.Manifest;
 import android.view.SurfaceView;
 
 import com.gallania.vision.VisionApp;
@@ -16,8 +15,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 
 import java.util.concurrent.CompletableFuture;
 import java.util.function.BooleanSupplier;
@@ -48,9 +45,7 @@ public class RideCamPreviewTest {
         System.setProperty("dalladex.ridecam.host", "127.0.0.1");
         System.setProperty("dalladex.ridecam.port", String.valueOf(camera.getPort()));
         System.setProperty("dalladex.ridecam.streamPort", String.valueOf(camera.getStreamPort()));
-        VisionApp app = (VisionApp) RuntimeEnvironment.getApplication();
-        Shadows.shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE);
+        VisionApp app = SmartCamConnectTest.grantedApp();
 
         LmServiceImplementation lmService = new LmServiceImplementation(app.getAppComponent().getLogProvider());
         CompletableFuture<Integer> connected = new CompletableFuture<>();

@@ -51,11 +51,6 @@ public class ShadowP2pHost extends ShadowWifiP2pManager {
         new Handler(Looper.myLooper()).post(() -> listener.onPeersAvailable(peers));
     }
 
-    @Implementation
-    protected void stopPeerDiscovery(WifiP2pManager.Channel channel, WifiP2pManager.ActionListener listener) {
-        new Handler(Looper.myLooper()).post(listener::onSuccess);
-    }
-
     @Override
     @Implementation
     protected void removeGroup(WifiP2pManager.Channel channel, WifiP2pManager.ActionListener listener) {

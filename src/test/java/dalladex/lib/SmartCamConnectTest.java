@@ -55,21 +55,15 @@ public class SmartCamConnectTest {
 
     @Test
     public void connectsWithTheTokenAndControlsTheCamera() throws Exception {
-        VisionApp app = (VisionApp) RuntimeEnvironment.getApplication();
-        Shadows.shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE);
+        VisionApp app = grantedApp();
         camera = secureCamera(app);
         System.setProperty("dalladex.smartcam.host", "127.0.0.1:" + camera.getListeningPort());
 
         List<Object> statuses = new CopyOnWriteArrayList<>();
         List<Object> details = new CopyOnWriteArrayList<>();
         CompletableFuture<Boolean> captured = new CompletableFuture<>();
-        LmInitializeModel model = new LmInitializeModel().withDallaDexId("key-id").withDallaDexKey("key-secret")
-                .withDataCenterRegion(0).withDataTransferType(1).withSignType(2)
-                .withCompanionTokenModel(new ApiCompanionTokenModel().withSignedToken("signed-token-1")
-                        .withTokenCreationDate("2026-12-14T00:00:00.000Z").withExpiry("2027-12-14T00:00:00.000Z"));
         LmServiceImplementation lmService = new LmServiceImplementation(app.getAppComponent().getLogProvider());
-        lmService.connectToSmartcam(new SurfaceView(app), "SC", model, statuses::add, details::add, true);
+        lmService.connectToSmartcam(new SurfaceView(app), "SC", smartCamModel(), statuses::add, details::add, true);
 
         await(() -> statuses.contains(0) && !details.isEmpty());
         assertEquals(camera.received.toString(), Arrays.asList(2, 0), statuses);
@@ -124,6 +118,22 @@ public class SmartCamConnectTest {
         assertEquals(1, camera.received.stream().filter(m -> m.startsWith("connect: ")).count());
 
         lmService.disconnectCamera();
+    }
+
+    /** The app with the storage permissions that DriverMonitor.initialize asks for. */
+    static VisionApp grantedApp() {
+        VisionApp app = (VisionApp) RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        return app;
+    }
+
+    /** What the camera details screen hands connectToSmartcam: the SDK's keys and the companion token. */
+    static LmInitializeModel smartCamModel() {
+        return new LmInitializeModel().withDallaDexId("key-id").withDallaDexKey("key-secret")
+                .withDataCenterRegion(0).withDataTransferType(1).withSignType(2)
+                .withCompanionTokenModel(new ApiCompanionTokenModel().withSignedToken("signed-token-1")
+                        .withTokenCreationDate("2026-12-14T00:00:00.000Z").withExpiry("2027-12-14T00:00:00.000Z"));
     }
 
     /** The smart camera stand-in over TLS with the phone's keystore (LocalSslConfig), as the SDK's link expects. */

@@ -6,20 +6,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.Manifest;
 import android.view.SurfaceView;
 
 import com.gallania.vision.VisionApp;
-import com.gallania.vision.models.ApiCompanionTokenModel;
-import com.gallania.vision.models.LmInitializeModel;
 import com.gallania.vision.services.Implementations.LmDriverMonitor.LmServiceImplementation;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 
 import java.util.Arrays;
 import java.util.List;
@@ -46,18 +41,12 @@ public class SmartCamReconnectTest {
 
     @Test
     public void watchdogDropsAHungCameraAndTheConnectorRejoinsIt() throws Exception {
-        VisionApp app = (VisionApp) RuntimeEnvironment.getApplication();
-        Shadows.shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE);
+        VisionApp app = SmartCamConnectTest.grantedApp();
         camera = SmartCamConnectTest.secureCamera(app);
         System.setProperty("dalladex.smartcam.host", "127.0.0.1:" + camera.getListeningPort());
         List<Object> statuses = new CopyOnWriteArrayList<>();
-        LmInitializeModel model = new LmInitializeModel().withDallaDexId("key-id").withDallaDexKey("key-secret")
-                .withDataCenterRegion(0).withDataTransferType(1).withSignType(2)
-                .withCompanionTokenModel(new ApiCompanionTokenModel().withSignedToken("signed-token-1")
-                        .withTokenCreationDate("2026-12-14T00:00:00.000Z").withExpiry("2027-12-14T00:00:00.000Z"));
         LmServiceImplementation lmService = new LmServiceImplementation(app.getAppComponent().getLogProvider());
-        lmService.connectToSmartcam(new SurfaceView(app), "SC", model, statuses::add, v -> { }, true);
+        lmService.connectToSmartcam(new SurfaceView(app), "SC", SmartCamConnectTest.smartCamModel(), statuses::add, v -> { }, true);
         await(() -> statuses.contains(0));
         SmartCameraImpl smartCamera = (SmartCameraImpl) DriverMonitor.getCurrentCamera();
         CompletableFuture<Boolean> rebooted = new CompletableFuture<>();

@@ -4,20 +4,15 @@ import static dalladex.lib.SmartCamConnectTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.Manifest;
 import android.view.SurfaceView;
 
 import com.gallania.vision.VisionApp;
-import com.gallania.vision.models.ApiCompanionTokenModel;
-import com.gallania.vision.models.LmInitializeModel;
 import com.gallania.vision.services.Implementations.LmDriverMonitor.LmServiceImplementation;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
@@ -45,21 +40,15 @@ public class SmartCamWifiDirectTest {
 
     @Test
     public void picksTheCameraAmongThePeersAndConnects() throws Exception {
-        VisionApp app = (VisionApp) RuntimeEnvironment.getApplication();
-        Shadows.shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE);
+        VisionApp app = SmartCamConnectTest.grantedApp();
         camera = SmartCamConnectTest.secureCamera(app);
         System.setProperty("dalladex.smartcam.host", "127.0.0.1:" + camera.getListeningPort());
         ShadowP2pHost.inRange.add(ShadowP2pHost.peer("SMARTCAM_98765432109876", "02:00:00:00:00:01"));
         ShadowP2pHost.inRange.add(ShadowP2pHost.peer("SC2035_" + camera.deviceId, "02:00:00:00:00:02"));
 
         List<Object> statuses = new CopyOnWriteArrayList<>();
-        LmInitializeModel model = new LmInitializeModel().withDallaDexId("key-id").withDallaDexKey("key-secret")
-                .withDataCenterRegion(0).withDataTransferType(1).withSignType(2)
-                .withCompanionTokenModel(new ApiCompanionTokenModel().withSignedToken("signed-token-1")
-                        .withTokenCreationDate("2026-12-14T00:00:00.000Z").withExpiry("2027-12-14T00:00:00.000Z"));
         LmServiceImplementation lmService = new LmServiceImplementation(app.getAppComponent().getLogProvider());
-        lmService.connectToSmartcam(new SurfaceView(app), "SC2035", model, statuses::add, v -> { }, false);
+        lmService.connectToSmartcam(new SurfaceView(app), "SC2035", SmartCamConnectTest.smartCamModel(), statuses::add, v -> { }, false);
 
         await(() -> statuses.contains(0));
         assertEquals(camera.received.toString(), Arrays.asList(2, 0), statuses);
