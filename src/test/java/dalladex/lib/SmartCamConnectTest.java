@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
+import android.content.Context;
 import android.os.Looper;
 import android.view.SurfaceView;
 
@@ -37,8 +38,10 @@ import stubs.dashcam.SmartCamStandIn;
 /**
  * The smart camera as the camera details screen connects it (LmServiceImplementation.connectToSmartcam in hotspot
  * mode: a PickDevice, the companion token) against the smart camera stand-in over the SDK's TLS link: the app's
- * status callback hears "connecting" then "connected", the camera's device details reach the info callback, and
- * volume, IR LED, a trip with an image capture and the disconnect reach the camera.
+ * status callback hears "connecting" then "connected", the camera's device details reach the info callback, the
+ * preview that the connect starts (startCalibration) takes the camera's stream into the decoder, a sync turned on
+ * (syncData2) brings the camera's trip, event and image into the phone's store, and volume, IR LED, driver, a trip
+ * with an image and a video capture and the disconnect reach the camera.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SmartCamConnectTest {
@@ -52,42 +55,41 @@ public class SmartCamConnectTest {
 
     @Test
     public void connectsWithTheTokenAndControlsTheCamera() throws Exception {
-        VisionApp app = (VisionApp) RuntimeEnvironment.getApplication();
-        Shadows.shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE);
-        camera = new SmartCamStandIn(0);
-        camera.deviceId = "12345678901234";
-        KeystoreConfig tls = new LocalSslConfig();
-        KeyStore keyStore = KeyStore.getInstance(tls.getKeystoreType());
-        try (InputStream in = app.getAssets().open(tls.getKeystoreFileName())) {
-            keyStore.load(in, tls.getKeystorePassword().toCharArray());
-        }
-        KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-        keys.init(keyStore, tls.getKeystorePassword().toCharArray());
-        camera.makeSecure(NanoHTTPD.makeSSLSocketFactory(keyStore, keys), null);
-        TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
-        trust.init(keyStore);
-        SSLContext phoneTls = SSLContext.getInstance("TLS");
-        phoneTls.init(null, trust.getTrustManagers(), null);
-        camera.phoneTls = phoneTls.getSocketFactory();
-        camera.begin();
+        VisionApp app = grantedApp();
+        camera = secureCamera(app);
         System.setProperty("dalladex.smartcam.host", "127.0.0.1:" + camera.getListeningPort());
 
         List<Object> statuses = new CopyOnWriteArrayList<>();
         List<Object> details = new CopyOnWriteArrayList<>();
         CompletableFuture<Boolean> captured = new CompletableFuture<>();
-        LmInitializeModel model = new LmInitializeModel().withDallaDexId("key-id").withDallaDexKey("key-secret")
-                .withDataCenterRegion(0).withDataTransferType(1).withSignType(2)
-                .withCompanionTokenModel(new ApiCompanionTokenModel().withSignedToken("signed-token-1")
-                        .withTokenCreationDate("2026-12-14T00:00:00.000Z").withExpiry("2027-12-14T00:00:00.000Z"));
         LmServiceImplementation lmService = new LmServiceImplementation(app.getAppComponent().getLogProvider());
-        lmService.connectToSmartcam(new SurfaceView(app), "SC", model, statuses::add, details::add, true);
+        lmService.connectToSmartcam(new SurfaceView(app), "SC", smartCamModel(), statuses::add, details::add, true);
 
         await(() -> statuses.contains(0) && !details.isEmpty());
         assertEquals(camera.received.toString(), Arrays.asList(2, 0), statuses);
         assertEquals(1, camera.received.stream().filter(m -> m.startsWith("connect: ")).count());
         assertEquals("fleet-standin", ((DeviceDetails) details.get(0)).getFleetId());
         SmartCamera smartCamera = (SmartCamera) DriverMonitor.getCurrentCamera();
+        SmartCamServer link = ((SmartCameraImpl) smartCamera).getCamConnection();
+        BooleanSupplier previewDecoding = () -> {
+            LivePreviewSession preview = link.livePreviewSession;
+            return preview != null && preview.connection != null && preview.connection.readIndex.get() > 0;
+        };
+        await(previewDecoding);
+        assertTrue(camera.received.toString(), previewDecoding.getAsBoolean());
+
+        SmartCamera.syncData(app, true, "sync_events_and_files", "fleet-standin", "driver-7");
+        String tripId = "trip-" + camera.deviceId;
+        await(() -> camera.received.contains("to phone lmFileUpload: 200"));
+        assertTrue(camera.received.toString(), camera.received.contains("to phone sendMessage?method=pushEvents: 200"));
+        assertEquals(camera.deviceId, SdkHost.onWorker(() -> AppDatabase.getTripDAO(app).getTripById(tripId)).deviceId);
+        assertEquals("harshBraking", SdkHost.onWorker(() -> AppDatabase.getDao(app).getEventsByTrip(tripId))[0].name);
+        LMFileInfo image = SdkHost.onWorker(() -> AppDatabase.getDao(app).getFileInfo(tripId + "-1.jpg"));
+        assertTrue(new java.io.File(image.filePath).exists());
+
+        DriverMonitor.setDriverDetails(app, "driver-8", "Driver Eight");
+        await(() -> camera.received.stream().anyMatch(m -> m.startsWith("updateDriver: ") && m.contains("driver-8")));
+        assertTrue(camera.received.toString(), camera.received.stream().anyMatch(m -> m.contains("\"driverName\":\"Driver Eight\"")));
 
         SmartCamera.setVolume(app, 11);
         SmartCamera.setIRLEDConfiguration(app, "ON");
@@ -105,6 +107,11 @@ public class SmartCamConnectTest {
         await(captured::isDone);
         assertTrue(camera.received.toString(), captured.getNow(false));
         assertTrue(camera.received.stream().anyMatch(m -> m.startsWith("captureImage: ") && m.contains(String.valueOf(requestId))));
+        CompletableFuture<Boolean> video = new CompletableFuture<>();
+        long videoId = smartCamera.captureEventVideo(new CaptureEventVideoRequest.Builder("custom").build(), video::complete);
+        await(video::isDone);
+        assertTrue(camera.received.toString(), video.getNow(false));
+        assertTrue(camera.received.stream().anyMatch(m -> m.startsWith("captureVideo2: ") && m.contains(String.valueOf(videoId))));
         smartCamera.stopMonitoring();
         await(() -> camera.runningTripId == null);
         assertTrue(camera.received.toString(), camera.received.stream().anyMatch(m -> m.startsWith("stopMonitoring: ")));
@@ -113,7 +120,43 @@ public class SmartCamConnectTest {
         lmService.disconnectCamera();
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
+    /** The app with the storage permissions that DriverMonitor.initialize asks for. */
+    static VisionApp grantedApp() {
+        VisionApp app = (VisionApp) RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        return app;
+    }
+
+    /** What the camera details screen hands connectToSmartcam: the SDK's keys and the companion token. */
+    static LmInitializeModel smartCamModel() {
+        return new LmInitializeModel().withDallaDexId("key-id").withDallaDexKey("key-secret")
+                .withDataCenterRegion(0).withDataTransferType(1).withSignType(2)
+                .withCompanionTokenModel(new ApiCompanionTokenModel().withSignedToken("signed-token-1")
+                        .withTokenCreationDate("2026-12-14T00:00:00.000Z").withExpiry("2027-12-14T00:00:00.000Z"));
+    }
+
+    /** The smart camera stand-in over TLS with the phone's keystore (LocalSslConfig), as the SDK's link expects. */
+    static SmartCamStandIn secureCamera(Context app) throws Exception {
+        SmartCamStandIn camera = new SmartCamStandIn(0);
+        camera.deviceId = "12345678901234";
+        KeystoreConfig tls = new LocalSslConfig();
+        KeyStore keyStore = KeyStore.getInstance(tls.getKeystoreType());
+        try (InputStream in = app.getAssets().open(tls.getKeystoreFileName())) {
+            keyStore.load(in, tls.getKeystorePassword().toCharArray());
+        }
+        KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keys.init(keyStore, tls.getKeystorePassword().toCharArray());
+        camera.makeSecure(NanoHTTPD.makeSSLSocketFactory(keyStore, keys), null);
+        TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        trust.init(keyStore);
+        SSLContext phoneTls = SSLContext.getInstance("TLS");
+        phoneTls.init(null, trust.getTrustManagers(), null);
+        camera.phoneTls = phoneTls.getSocketFactory();
+        return camera.begin();
+    }
+
+    static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 1200 && !done.getAsBoolean(); i++) {
             Thread.sleep(25);
             Shadows.shadowOf(Looper.getMainLooper()).idle();
