@@ -17,6 +17,8 @@ public abstract class BaseCamera extends CameraBase {
   public CameraClientController remoteClient;
   public TripDataRecorder tripRecorder;
   public StreamProcessor recorder;
+  /** The trip's monitor: the frame source's sink, what the road engines report to, and the driver pipeline. */
+  public RideMonitor monitor;
   /** The trip's DVR: writes the frame source's encoded rings into recorded files. */
   public VideoRecorder videoRecorder;
 
@@ -90,9 +92,7 @@ public abstract class BaseCamera extends CameraBase {
     sensorTracker.fillLastLocation(trip.firstLocation);
     trip.lastLocation = new LMLocation(trip.firstLocation);
     tripRecorder.trip = trip.build();
-    recorder = recorderFactory.createRecorder(host, false, false, null, null);
-    recorder.setEnabled(true);
-    source.process(tripRecorder, orientationTracker, getCameraIndex(), new MediaEventSink() {
+    RideMonitor monitor = new RideMonitor() {
       @Override
       public void start() {
       }
@@ -109,7 +109,36 @@ public abstract class BaseCamera extends CameraBase {
       public void onCameraNotGivingFrames() {
         logger.log("LMCamera", "onCameraNotGivingFrames", "", 2);
       }
-    });
+    };
+    // The trip's ADAS packages choose the road engines (none when the factory gives none); the monitor is
+    // what they report to. The engines' workers start in configure, with this camera's stream parameters.
+    recorder = recorderFactory.createRecorder(host, params.isEnableADAS(), params.isEnableADASTG(), monitor, monitor);
+    if (recorder != null) {
+      recorder.configure(this instanceof CameraStreamSource ? ((CameraStreamSource) this).getStreamParam()
+          : DeviceUtil.getDeviceProfile().getDefaultStreamParams(), sensorTracker, tripRecorder);
+      recorder.setEnabled(true);
+    }
+    // The DMS packages choose the driver-camera pipeline, which the players hand their driver frames to
+    // (the monitor's videoEngine); the driver camera's player takes its calibrated face box.
+    monitor.videoEngine = recorderFactory.createOptionalRecorder(host, params.shouldInvokeCellPhoneDistraction()
+            || params.shouldInvokeDrinkingDistraction() || params.shouldInvokeSmokingDistraction()
+            || params.shouldInvokeTextingDistraction(), params.shouldInvokeDistraction(), params.shouldInvokeDrowsiness(),
+        params.shouldInvokeFR(), source instanceof Preview.BoundingBoxListener ? (Preview.BoundingBoxListener) source
+            : box -> logger.log("LMCamera", "onCalibrated", String.valueOf(box), 2),
+        DeviceUtil.getAssetConfig().isEnableFrontCamCaptureAt360p());
+    if (monitor.videoEngine != null) {
+      try {
+        monitor.videoEngine.start(sensorTracker, tripRecorder, null, recorder == null ? null : recorder.getOutput());
+      } catch (java.io.IOException e) {
+        logger.log("LMCamera", "doStartMonitoring", "driver pipeline not started: " + e, 2);
+      }
+    }
+    this.monitor = monitor;
+    if (source instanceof DualCamera2Player) {
+      ((DualCamera2Player) source).configure(tripRecorder, orientationTracker, getCameraIndex(), monitor);
+    } else {
+      source.process(tripRecorder, orientationTracker, getCameraIndex(), monitor);
+    }
     tripRecorder.tripImageCreator = new ConfigRegistry(host, tripRecorder.trip, new AccountValidator(context, tripRecorder),
         params, source, tripRecorder);
     // The trip's row and the DVR's storage use the database: on the background handler, before any stop.
@@ -132,15 +161,25 @@ public abstract class BaseCamera extends CameraBase {
     }
     StreamProcessor r = recorder;
     recorder = null;
+    DriverMonitor2 dms = monitor == null ? null : monitor.videoEngine;
+    monitor = null;
     VideoRecorder dvr = videoRecorder;
     videoRecorder = null;
-    if (r != null || dvr != null) {
+    if (r != null || dvr != null || dms != null) {
       try {
         if (dvr != null) {
           dvr.stop();
         }
         if (r != null) {
           r.stop();
+        }
+        if (dms != null) {
+          for (FrameEngine<?> stage : new FrameEngine<?>[]{dms.cameraSource, dms.cameraEngine,
+              dms.distractionDetector, dms.drowsinessDetector, dms.whyDistraction}) {
+            if (stage != null) {
+              stage.stop();
+            }
+          }
         }
       } catch (InterruptedException e) {
         Thread.currentThread().interrupt();

@@ -1,10 +1,11 @@
 package dalladex.lib;
 
 /**
- * The monitoring side that the road engines report to: whether a detection is being recorded and
- * whether the sign engine runs in fine mode.
+ * The trip's monitor: the frame consumer a camera player is given (MediaEventSink), and the
+ * monitoring side that the road engines report to (DetectionListener, Observer2): whether a detection is
+ * being recorded and whether the sign engine runs in fine mode.
  */
-public class RideMonitor {
+public abstract class RideMonitor implements MediaEventSink, DetectionListener, Observer2 {
     public volatile boolean recording;
     public volatile boolean fineMode;
     /** Whether the stop sign classifier has started, and whether the coarse detector has found an object yet. */
