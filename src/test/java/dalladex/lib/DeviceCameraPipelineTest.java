@@ -160,6 +160,39 @@ public class DeviceCameraPipelineTest {
         DvrStorageLimitTest.onBackground(() -> { });
     }
 
+    @Test
+    public void aTripWithTheAdasAndDmsPackagesRunsTheRoadEnginesOnTheCameraFramesAndStartsTheDriverPipeline() throws Exception {
+        Application app = DvrStorageLimitTest.initializedSdk();
+        SharedPrefUtil.putString(app, SharedPrefUtil.buildLmConfigKey("f1", "a1"), "{\"fleetId\":\"f1\",\"assetId\":\"a1\","
+                + "\"cameraType\":\"RIDECAM_PLUS\",\"plusPackages\":[\"ADAS\",\"ADAS_TG\",\"DMS_DROWSINESS\"],\"configuration\":{\"speedingEnabled\":true}}");
+        DeviceCamPlayer camera = connectPhoneCamera(app);
+        // the factory a camera2 phone's player has (Camera2StreamController); this Camera API one has the default
+        camera.recorderFactory = new DefaultRecorderFactory();
+        TripStartParametersBuilder trip = new TripStartParametersBuilder();
+        trip.fleetId = "f1";
+        trip.assetId = "a1";
+        assertEquals(0, camera.startMonitoring(trip).getCode());
+        DvrStorageLimitTest.onBackground(() -> { });
+        // the packages' engines: the sign and the lane/tailgating workers, the camera's optics, the trip's monitor
+        AdasEngine engine = (AdasEngine) camera.recorder;
+        assertTrue(engine.allSignThread != null && engine.tgThread != null);
+        assertTrue(engine.eventSink == camera.monitor && engine.tgThread.streamParams == camera.getStreamParam());
+        DriverMonitor2 driver = camera.monitor.videoEngine;
+        assertTrue(driver.drowsinessEnabled && driver.cameraSource.thread.isAlive() && driver.drowsinessDetector.thread.isAlive());
+        // driving at 20 m/s (the phone's external GPS), above the lane engine's 14 m/s
+        for (int i = 0; i < 200 && (engine.allSignThread.framesProcessed < 3 || engine.tgThread.laneFramesProcessed < 3); i++) {
+            DriverMonitor.setExternalGPS((byte) 1, 37.4, -122.1, 0, 20f, 90f, 8);
+            sendFrame(camera, (byte) 100);
+        }
+        camera.stopMonitoring();
+        DvrStorageLimitTest.onBackground(() -> { });
+        // the camera's frames went through the native engines (which found nothing), the workers and pipeline ended
+        assertTrue(engine.allSignThread.framesProcessed + " sign", engine.allSignThread.framesProcessed >= 3);
+        assertTrue(engine.tgThread.laneFramesProcessed + " lane", engine.tgThread.laneFramesProcessed >= 3);
+        assertTrue(!engine.tgThread.isAlive() && !engine.allSignThread.isAlive() && !driver.cameraSource.thread.isAlive());
+        assertEquals(0, driver.cameraSource.failCount);
+    }
+
     /** The host's part: a back camera (camera2 at LEGACY level, so the SDK takes the Camera API), and an H.264 encoder. */
     static DeviceCamPlayer connectPhoneCamera(Application app) throws Exception {
         CameraCharacteristics c = ShadowCameraCharacteristics.newCameraCharacteristics();
