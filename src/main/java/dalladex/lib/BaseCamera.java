@@ -134,8 +134,11 @@ public abstract class BaseCamera extends CameraBase {
       }
     }
     this.monitor = monitor;
+    // The players that hand driver frames to the monitor's videoEngine keep the monitor through their own entry.
     if (source instanceof DualCamera2Player) {
       ((DualCamera2Player) source).configure(tripRecorder, orientationTracker, getCameraIndex(), monitor);
+    } else if (source instanceof FilePlayer) {
+      ((FilePlayer) source).process(tripRecorder, orientationTracker, getCameraIndex(), (MediaEventSink) monitor);
     } else {
       source.process(tripRecorder, orientationTracker, getCameraIndex(), monitor);
     }
