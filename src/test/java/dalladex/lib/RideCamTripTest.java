@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.Manifest;
 import android.os.Looper;
 
+import com.gallania.vision.LocalServerVisionApp;
 import com.gallania.vision.VisionApp;
 import com.gallania.vision.api.model.ApiAssetDashcamDetailsModel;
 import com.gallania.vision.models.LmInitializeModel;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 
 import java.util.Collections;
 import java.util.UUID;
@@ -33,9 +35,11 @@ import stubs.dashcam.RideCamStandIn;
  * A RideCam trip as the app runs it (LmServiceImplementation.initialize, startTrip: fleet and driver details,
  * config fetch, connectToRideCam, the trip's ADAS parameters, startMonitoring; stopTrip with the disconnect)
  * against the RideCam stand-in: the camera's connected event reaches the app's EventListener, monitoring turns
- * the camera's recording on and the stop turns it off.
+ * the camera's recording on and the stop turns it off. The start (LocalServerVisionApp) points the SDK at the cloud
+ * stand-in, whose asset configuration the trip's config fetch brings.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = LocalServerVisionApp.class)
 public class RideCamTripTest {
     private RideCamStandIn camera;
 
@@ -61,6 +65,8 @@ public class RideCamTripTest {
         sync.start();
         sync.join();
 
+        LocalServerVisionApp.cloud.putAssetConfiguration("gallania12", assetId.toString(), com.google.gson.JsonParser
+                .parseString("{\"fleetId\":\"gallania12\",\"assetId\":\"" + assetId + "\",\"cameraType\":\"RIDECAM\",\"active\":true,\"dutyType\":\"heavy\",\"packages\":[\"DVR\"],\"configuration\":{}}").getAsJsonObject());
         LmServiceImplementation lmService = new LmServiceImplementation(app.getAppComponent().getLogProvider());
         lmService.initialize(new LmInitializeModel().withDallaDexId("key-id").withDallaDexKey("key-secret")
                 .withDataCenterRegion(0).withDataTransferType(1).withSignType(2));
@@ -82,6 +88,8 @@ public class RideCamTripTest {
         assertTrue(camera.recording);
         assertEquals("gallania12", SharedPrefUtil.getFleetId(app));
         assertEquals(assetId.toString(), SharedPrefUtil.getAssetId(app));
+        await(() -> DriverMonitor.getLMConfig(app, "gallania12", assetId.toString()) != null);
+        assertEquals("heavy", DriverMonitor.getLMConfig(app, "gallania12", assetId.toString()).getDutyType());
 
         lmService.stopTrip(true);
         await(() -> !camera.recording);

@@ -46,7 +46,7 @@ final class SdkHost {
         });
         DriverMonitor.setEventListener(new EventListener());
         DriverMonitor.initialize(app, "key-id", "key-secret", 1, new NotificationProvider(7) {
-            @Override public Notification notificationForTrip() { return null; }
+            @Override public Notification notificationForTrip() { return new Notification(); }
             @Override public Notification notificationForDataUpload() { return null; }
             @Override public Notification notificationForDVRRequest() { return null; }
         });

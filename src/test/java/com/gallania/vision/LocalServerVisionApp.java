@@ -10,17 +10,21 @@ import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
+import stubs.cloud.CloudServer;
 import stubs.server.VisionServer;
 
 /**
  * The host's part of a start against this machine: before VisionApp starts, the app's server stand-in
  * (stubs.server.VisionServer, HTTPS with a self-signed certificate, on 127.0.0.1) is started, and the
  * environment setting that the select-environment screen keeps in the preferences (host, port, ignore SSL,
- * test mode) points at it, as a user who had set it up before would have left it. The system property
+ * test mode) points at it, as a user who had set it up before would have left it. Likewise the dashcam SDK's cloud
+ * stand-in (stubs.cloud.CloudServer, stubs/cloud-data.json) is started, the SDK's endpoint preference points at it and
+ * its time source (NTP, HTTP Date) at this machine. The system property
  * "testMode" (true/false) sets the environment's test mode; "serverPort" fixes the stand-in's port (else a free one); "serverData" names its data file.
  */
 public class LocalServerVisionApp extends VisionApp {
     public static VisionServer server;
+    public static CloudServer cloud;
 
     @Override
     public void onCreate() {
@@ -29,6 +33,7 @@ public class LocalServerVisionApp extends VisionApp {
         // first Retrofit client is built).
         System.setProperty("java.vm.name", "Dalvik");
         try {
+            cloud = new CloudServer(0, Paths.get("stubs/cloud-data.json")).start();
             server = new VisionServer(Integer.getInteger("serverPort", 0), Paths.get(System.getProperty("serverData", "stubs/server-data.json")), Files.createTempDirectory("vision-feedback"), true).start();
         } catch (IOException e) {
             throw new UncheckedIOException(e);
@@ -44,6 +49,10 @@ public class LocalServerVisionApp extends VisionApp {
                 .withIsTestMode(Boolean.getBoolean("testMode"));
         getSharedPreferences("AuthenticationPref", Context.MODE_PRIVATE).edit()
                 .putString("environment", new Gson().toJson(environment)).commit();
+        getSharedPreferences("dalladex_preference", Context.MODE_PRIVATE).edit()
+                .putInt("lm_web_api_endpoint", 0).putString("lm_web_api_url_qa", cloud.baseUrl()).commit();
+        System.setProperty("dalladex.ntp.host", cloud.ntpAddress());
+        System.setProperty("dalladex.time.url", cloud.baseUrl() + "time");
         super.onCreate();
     }
 }
