@@ -15,17 +15,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.Date;
 
 import stubs.pushy.PushDelivery;
 
 /**
- * A DVR request by push (uploadRequest/eventVideo) delivered as Pushy delivers it: the SDK keeps the request with the
- * time range of the event's clip, hands it to the event video generator, and the next pending-work pass (the app's
- * initiateDataTransfer) answers notifications/reply with the request's media file. The video itself is cut from the
- * DVR recordings (part 4); with none recorded here the generation is cancelled and the reply stays PENDING.
+ * A DVR request by push (uploadRequest/tripVideo) delivered as Pushy delivers it, after a trip on the phone's camera
+ * recorded its DVR files: the SDK keeps the request, cuts the clip for the asked time range from the recording
+ * (decoded, re-encoded and muxed into an MP4), uploads it through a signed URL, and the next pending-work pass answers
+ * notifications/reply with the request's media file.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DvrPushTest {
     private SdkHost host;
 
@@ -37,34 +41,47 @@ public class DvrPushTest {
 
     @After
     public void tearDown() {
+        DriverMonitor.disconnect(host.app);
         host.stop();
     }
 
     @Test
-    public void eventVideoRequestIsKeptAndAnswered() throws Exception {
-        long start = System.currentTimeMillis() - 60_000;
-        SdkHost.onWorker(() -> {
-            Trip trip = SdkHost.finishedTrip("T9", start);
-            AppDatabase.getTripDAO(host.app).insertTrip(trip);
-            EventVideo clip = new EventVideo("T9", "T9_event_3.mp4", "T9_event_3_acc.bin", null, start + 10_000,
-                    start + 20_000, 0, 1_000_000, null, 0, 0, true, 0L, 1, 3, 0L, null, "UTC", "road", null, null, 15, false);
-            AppDatabase.getDao(host.app).insertEventVideo(clip);
-            return null;
-        });
+    public void tripVideoRequestIsCutFromTheRecordingUploadedAndAnswered() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        DeviceCamPlayer camera = host.phoneCamera();
+        assertEquals(0, camera.startMonitoring(new TripStartParametersBuilder()).getCode());
+        DvrStorageLimitTest.onBackground(() -> { });
+        for (int i = 0; i < 40; i++) {
+            DeviceCameraPipelineTest.sendFrame(camera, (byte) (16 + i));
+        }
+        String tripId = camera.tripRecorder.tripId;
+        camera.stopMonitoring();
+        DvrStorageLimitTest.onBackground(() -> { });
+        RecordedFileInfo recording = SdkHost.onWorker(() ->
+                AppDatabase.getRecordedFileAccessObj(host.app).getRecordedFileArray(tripId)[0]);
+
         PushDelivery.deliver(host.app, "push-2", "{\"notificationId\":\"N-dvr\",\"class\":\"uploadRequest\","
-                + "\"object\":\"eventVideo\",\"tripId\":\"T9\",\"eventIndex\":3,\"videoResolution\":\"640x360\"}");
+                + "\"object\":\"tripVideo\",\"tripId\":\"" + tripId + "\",\"videoResolution\":\"640x360\","
+                + "\"startTimeUTC\":\"" + iso(recording.startTS + 1000) + "\",\"endTimeUTC\":\"" + iso(recording.startTS + 3000) + "\"}");
         host.run(3000);
         DriverMonitor.initiateDataTransfer(host.app);
-        boolean replied = host.runUntil(() -> !host.cloud.notificationReplies().isEmpty(), 15_000);
+        boolean replied = host.runUntil(() -> host.cloud.notificationReplies().stream()
+                .anyMatch(r -> !r.get("status").getAsString().equals("PENDING")), 30_000);
 
         DVRRequest kept = SdkHost.onWorker(() -> AppDatabase.getDao(host.app).getDvrRequest("N-dvr"));
         assertNotNull(kept);
-        assertEquals(start + 10_000, kept.startTime);
-        assertTrue(host.cloud.requestLog().toString(), replied);
-        JsonObject reply = host.cloud.notificationReplies().get(0);
+        assertTrue(host.cloud.requestLog().toString() + host.cloud.notificationReplies(), replied);
+        JsonObject reply = host.cloud.notificationReplies().get(host.cloud.notificationReplies().size() - 1);
+        System.out.println("REPLY " + host.cloud.notificationReplies() + " OBJECTS " + host.cloud.objects().keySet());
         assertEquals("N-dvr", reply.get("notificationId").getAsString());
         String file = reply.getAsJsonObject("data").getAsJsonArray("mediaFiles").get(0).getAsJsonObject()
                 .getAsJsonObject("mediaFile").get("fileName").getAsString();
         assertTrue(file, file.endsWith("/" + kept.fileName));
+    }
+
+    private static String iso(long millis) {
+        synchronized (TimestampFormatter.class) {
+            return TimestampFormatter.isoFormatter.format(new Date(millis));
+        }
     }
 }

@@ -1,6 +1,7 @@
 package dalladex.lib;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -9,27 +10,32 @@ import android.net.NetworkCapabilities;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.io.PrintWriter;
+import java.io.StringWriter;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import stubs.pushy.PushDelivery;
 
 /**
  * A live-stream request by push (livestream/start) delivered as Pushy delivers it, during a trip on the phone's camera
  * whose asset has the LIVE_STREAMING package: the SDK keeps it as a live_streaming request, DriverMonitor.startLiveStreaming
- * hands it with the push's AWS credentials to the camera's player, and AwsLiveStreamer reports the stream as starting
- * (notifications/reply) and builds the Kinesis client. That is as far as it runs here: the client's native producer
- * (libKinesisVideoProducerJNI) ships for Android only and can't load on the host JVM (README).
+ * hands it with the push's AWS credentials to the camera's player, and AwsLiveStreamer marks the request as starting
+ * (status 1) and builds the Kinesis client. That is as far as it runs here: KinesisVideoAndroidServiceClient needs
+ * aws-android-sdk-core (not on the class path), and the client's native producer (libKinesisVideoProducerJNI) ships
+ * for Android only and can't load on the host JVM (README).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LiveStreamPushTest {
     private SdkHost host;
-    private DeviceCamPlayer camera;
 
     @Before
     public void setUp() throws Exception {
@@ -38,11 +44,7 @@ public class LiveStreamPushTest {
     }
 
     @After
-    public void tearDown() throws Exception {
-        if (camera != null) {
-            camera.stopMonitoring();
-        }
-        DriverMonitor.disconnect(host.app);
+    public void tearDown() {
         host.stop();
     }
 
@@ -53,7 +55,7 @@ public class LiveStreamPushTest {
                 .getAsJsonObject());
         DriverMonitor.initiateAssetConfigFetch(host.app, "fleet-1", "asset-1");
         assertTrue(host.runUntil(() -> SharedPrefUtil.getLmConfig(host.app) != null, 10_000));
-        camera = DeviceCameraPipelineTest.connectPhoneCamera(host.app);
+        DeviceCamPlayer camera = host.phoneCamera();
         assertEquals(0, camera.startMonitoring(new TripStartParametersBuilder()).getCode());
         for (int i = 0; i < 10; i++) {
             DeviceCameraPipelineTest.sendFrame(camera, (byte) 100);
@@ -64,14 +66,15 @@ public class LiveStreamPushTest {
                 + "\"awsAccessKeyId\":\"AKID\",\"awsSecretAccessKey\":\"secret\",\"awsSessionToken\":\"token\","
                 + "\"awsSessionExpiry\":\"2099-01-01T00:00:00.000Z\",\"streamRegion\":\"us-west-2\","
                 + "\"timestamp\":\"" + java.time.Instant.now() + "\"}");
-        assertTrue(host.cloud.requestLog().toString(),
-                host.runUntil(() -> !host.cloud.notificationReplies().isEmpty(), 15_000));
+        // The SDK's handler thread ends where AwsLiveStreamer builds the Kinesis service client (README).
+        IllegalStateException died = assertThrows(IllegalStateException.class, () -> host.run(15_000));
+        StringWriter trace = new StringWriter();
+        died.getCause().printStackTrace(new PrintWriter(trace));
+        assertTrue(trace.toString(), trace.toString().contains("at dalladex.lib.AwsLiveStreamer.initVideoClient"));
 
         DVRRequest kept = SdkHost.onWorker(() -> AppDatabase.getDao(host.app).getDvrRequest("N-live"));
         assertEquals("live_streaming", kept.requestType);
         assertEquals("asset-1-live", kept.liveStreamName);
-        JsonObject reply = host.cloud.notificationReplies().get(0);
-        assertEquals("N-live", reply.get("notificationId").getAsString());
-        System.out.println("REPLY " + host.cloud.notificationReplies());
+        assertEquals(1, kept.status);
     }
 }

@@ -4,6 +4,8 @@ import android.Manifest;
 import android.app.Application;
 import android.app.Notification;
 import android.content.Intent;
+import android.media.MediaCodecInfo;
+import android.media.MediaFormat;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 
@@ -17,6 +19,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.MediaCodecInfoBuilder;
+import org.robolectric.shadows.ShadowMediaCodec;
+import org.robolectric.shadows.ShadowMediaCodecList;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
@@ -36,6 +41,17 @@ final class SdkHost {
         cloud = new CloudServer(0, cloudData).start();
         System.setProperty("dalladex.ntp.host", cloud.ntpAddress());
         System.setProperty("dalladex.time.url", cloud.baseUrl() + "time");
+        // The phone's H.264 codecs, listed as a phone lists them (NV12 input) before anything asks.
+        for (boolean encoder : new boolean[]{true, false}) {
+            MediaFormat format = new MediaFormat();
+            format.setString(MediaFormat.KEY_MIME, "video/avc");
+            ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder()
+                    .setName(encoder ? "OMX.google.h264.encoder" : "OMX.google.h264.decoder").setIsEncoder(encoder)
+                    .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setMediaFormat(format)
+                            .setIsEncoder(encoder).setColorFormats(new int[]{
+                                    MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420SemiPlanar}).build())
+                    .build());
+        }
         Shadows.shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
         SharedPrefUtil.putInt(app, "lm_web_api_endpoint", LMConstants.LM_WEBAPI_QA);
@@ -80,6 +96,23 @@ final class SdkHost {
 
     static <T> T onWorker(Callable<T> step) throws Exception {
         return Executors.newSingleThreadExecutor().submit(step).get();
+    }
+
+    /**
+     * The phone's camera (DeviceCameraPipelineTest.connectPhoneCamera) with an H.264 decoder that turns the
+     * encoder's NALs (one IDR NAL a frame, its last byte the frame's luma) back into frames of that luma.
+     */
+    DeviceCamPlayer phoneCamera() throws Exception {
+        int frame = DeviceCameraPipelineTest.W * DeviceCameraPipelineTest.H * 3 / 2;
+        ShadowMediaCodec.addDecoder("video/avc", new ShadowMediaCodec.CodecConfig(64, frame, (in, out) -> {
+            byte luma = in.remaining() > 0 ? in.get(in.limit() - 1) : 0;
+            in.position(in.limit());
+            byte[] decoded = new byte[frame];
+            java.util.Arrays.fill(decoded, 0, frame * 2 / 3, luma);
+            java.util.Arrays.fill(decoded, frame * 2 / 3, frame, (byte) 128);
+            out.put(decoded);
+        }));
+        return DeviceCameraPipelineTest.connectPhoneCamera(app);
     }
 
     /** The active network: one transport, with internet. */
