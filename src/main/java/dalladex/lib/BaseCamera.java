@@ -79,6 +79,7 @@ public abstract class BaseCamera extends CameraBase {
     trip.cameraType = assetCameraType();
     trip.tripStartTime = DriverMonitor.getCurrentTimeUTC();
     trip.dvr = params.isEnableDVR();
+    trip.sourceCount = DeviceUtil.getAssetConfig().getNumberOfSources();
     trip.recorderFrameRate = DeviceUtils.getFpsForMode(SharedPrefUtil.getPrimaryDvrFrameRateId(context));
     trip.recorderFrameRateSecondary = DeviceUtils.getFpsForMode(SharedPrefUtil.getSecondaryDvrFrameRateId(context));
     trip.versionName = DriverMonitor.currentSDKVersion();

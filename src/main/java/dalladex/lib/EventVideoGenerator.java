@@ -180,7 +180,7 @@ public class EventVideoGenerator implements ServiceComponent, Runnable {
                     fileIdFilterJson.put("startTimeStamp", String.valueOf(eventVideo.startTime));
                     fileIdFilterJson.put("endTimeStamp", String.valueOf(eventVideo.endTime));
 
-                    fileDao.countFilesForTripAfter(fileInfo.id, fileIdFilterJson instanceof JSONObject ? JSONObjectInstrumentation.toString(fileIdFilterJson) : fileIdFilterJson.toString());
+                    fileDao.updateMetadata(fileInfo.id, fileIdFilterJson instanceof JSONObject ? JSONObjectInstrumentation.toString(fileIdFilterJson) : fileIdFilterJson.toString());
 
                     metadata = fileIdFilterJson instanceof JSONObject ? JSONObjectInstrumentation.toString(fileIdFilterJson) : fileIdFilterJson.toString();
 
@@ -221,8 +221,8 @@ public class EventVideoGenerator implements ServiceComponent, Runnable {
                     videoGenerationStatus.message = "generated";
                     AppLogger.debug("Mp4 generated:" + eventVideo.fileName + ":" + eventVideo.accFileName);
 
-                    fileDao.updateUploadState(eventVideo.fileName, paths.outputPath);
-                    fileDao.updateUploadState(eventVideo.accFileName, paths.tempPath);
+                    fileDao.setReady(paths.outputPath, eventVideo.fileName);
+                    fileDao.setReady(paths.tempPath, eventVideo.accFileName);
 
                     Callback.Mp4GeneratedEvent mp4GeneratedEvent = new Callback.Mp4GeneratedEvent(eventVideo.fileName);
                     EventBus.post(mp4GeneratedEvent);
@@ -258,8 +258,8 @@ public class EventVideoGenerator implements ServiceComponent, Runnable {
                         Callback.Mp4GeneratedFailedEvent mp4GeneratedFailedEvent
                                 = new Callback.Mp4GeneratedFailedEvent(fileInfo.fileName, mapErrorCode(result), true);
                         EventBus.post(mp4GeneratedFailedEvent);
-                        fileDao.deleteFileInfosForTrip(eventVideo.fileName);
-                        fileDao.deleteFileInfosForTrip(eventVideo.accFileName);
+                        fileDao.deleteFileInfo(eventVideo.fileName);
+                        fileDao.deleteFileInfo(eventVideo.accFileName);
                         fileDao.updateFileStatus(eventVideo.fileName, "CANCELLED", errorCode,
                                 "MP4 Generation Failed : " + result, eventVideo.mp4AttemptCount, null, null, 0);
                         fileDao.updateFileStatus(eventVideo.accFileName, "CANCELLED", errorCode,

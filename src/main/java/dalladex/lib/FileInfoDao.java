@@ -104,6 +104,8 @@ public abstract class FileInfoDao {
 
     public abstract void setUpload(String fileName);
 
+    public abstract void setReady(String filePath, String fileName);
+
     public abstract int updateMetadata(long id, String metadata);
 
     @Query("SELECT count(*) FROM lm_file_info where file_uploaded_ts > "

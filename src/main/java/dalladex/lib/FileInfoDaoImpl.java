@@ -623,6 +623,30 @@ public final class FileInfoDaoImpl extends FileInfoDao {
   }
 
   @Override
+  public void setReady(final String filePath, final String fileName) {
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfSetReady.acquire();
+    if (filePath == null) {
+      _stmt.bindNull(1);
+    } else {
+      _stmt.bindString(1, filePath);
+    }
+    if (fileName == null) {
+      _stmt.bindNull(2);
+    } else {
+      _stmt.bindString(2, fileName);
+    }
+    __db.beginTransaction();
+    try {
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+      __preparedStmtOfSetReady.release(_stmt);
+    }
+  }
+
+  @Override
   public void setUpload(final String fileName) {
     __db.assertNotSuspendingTransaction();
     // This has the same acquire, bind, execute and release pattern as markDropped. It only ever

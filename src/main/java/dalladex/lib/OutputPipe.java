@@ -55,7 +55,8 @@ public class OutputPipe extends FrameRingBuffer implements FrameSink {
             slot.height = frameHeight;
             slot.nalHeader = streamParams;
             slot.nalLength = packetNumber++;
-            slot.ptsMicros = bufferInfo.presentationTimeUs;
+            // The recordings' time base is milliseconds (EventBoundsDetector and VideoDecoder compare it with event times).
+            slot.ptsMicros = bufferInfo.presentationTimeUs / 1000;
             slot.timestampMicros = frameInfo.timestamp;
             slot.location.copyFrom(frameInfo.location);
             slot.speed = frameInfo.location.speed;

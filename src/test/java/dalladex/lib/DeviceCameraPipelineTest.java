@@ -48,6 +48,11 @@ import java.util.Arrays;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DeviceCameraPipelineTest {
     static final int W = 1280, H = 720;
+    /** The phone's H.264 encoder: each input frame as one IDR NAL (start code, type 5). */
+    static ShadowMediaCodec.CodecConfig.Codec encoder = (in, out) -> {
+        out.put(new byte[]{0, 0, 0, 1, 0x65, in.get(0)});
+        in.position(in.limit());
+    };
 
     /** The SDK keeps its camera connection in static state: each test leaves it disconnected. */
     @After
@@ -170,12 +175,7 @@ public class DeviceCameraPipelineTest {
         Camera.CameraInfo info = new Camera.CameraInfo();
         info.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         org.robolectric.shadows.ShadowCamera.addCameraInfo(0, info);
-        // An encoder that emits each input frame as one H.264 IDR NAL (start code, type 5).
-        ShadowMediaCodec.addEncoder("video/avc", new ShadowMediaCodec.CodecConfig(W * H * 3 / 2, 64,
-                (in, out) -> {
-                    out.put(new byte[]{0, 0, 0, 1, 0x65, in.get(0)});
-                    in.position(in.limit());
-                }));
+        ShadowMediaCodec.addEncoder("video/avc", new ShadowMediaCodec.CodecConfig(W * H * 3 / 2, 64, encoder));
 
         DeviceCamera device = DriverMonitor.connectToDeviceCamera(app,
                 new DeviceCameraConnectParameters(0, false, false, false));

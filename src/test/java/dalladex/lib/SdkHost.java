@@ -104,14 +104,36 @@ final class SdkHost {
      */
     DeviceCamPlayer phoneCamera() throws Exception {
         int frame = DeviceCameraPipelineTest.W * DeviceCameraPipelineTest.H * 3 / 2;
-        ShadowMediaCodec.addDecoder("video/avc", new ShadowMediaCodec.CodecConfig(64, frame, (in, out) -> {
-            byte luma = in.remaining() > 0 ? in.get(in.limit() - 1) : 0;
-            in.position(in.limit());
-            byte[] decoded = new byte[frame];
-            java.util.Arrays.fill(decoded, 0, frame * 2 / 3, luma);
-            java.util.Arrays.fill(decoded, frame * 2 / 3, frame, (byte) 128);
-            out.put(decoded);
+        ShadowMediaCodec.addDecoder("video/avc", new ShadowMediaCodec.CodecConfig(64, frame * 2, new ShadowMediaCodec.CodecConfig.Codec() {
+            int pixels = frame * 2 / 3;
+
+            @Override
+            public void process(java.nio.ByteBuffer in, java.nio.ByteBuffer out) {
+                byte luma = in.remaining() > 0 ? in.get(in.limit() - 1) : 0;
+                in.position(in.limit());
+                byte[] decoded = new byte[pixels * 3 / 2];
+                java.util.Arrays.fill(decoded, 0, pixels, luma);
+                java.util.Arrays.fill(decoded, pixels, decoded.length, (byte) 128);
+                out.put(decoded);
+            }
+
+            @Override
+            public void onConfigured(MediaFormat format, android.view.Surface surface, android.media.MediaCrypto crypto,
+                                     int flags) {
+                // A decoder gives frames of the configured size and reports their colour format (NV12).
+                pixels = format.getInteger(MediaFormat.KEY_WIDTH) * format.getInteger(MediaFormat.KEY_HEIGHT);
+                format.setInteger(MediaFormat.KEY_COLOR_FORMAT, MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420SemiPlanar);
+            }
         }));
+        // As a phone's encoder does with headers prepended to sync frames: every 10th frame an IDR behind SPS and PPS.
+        java.util.concurrent.atomic.AtomicInteger frames = new java.util.concurrent.atomic.AtomicInteger();
+        DeviceCameraPipelineTest.encoder = (in, out) -> {
+            byte luma = in.get(0);
+            out.put(frames.getAndIncrement() % 10 == 0
+                    ? new byte[]{0, 0, 0, 1, 0x67, 0x42, 0, 0, 0, 1, 0x68, 0x4e, 0, 0, 0, 1, 0x65, luma}
+                    : new byte[]{0, 0, 0, 1, 0x41, luma});
+            in.position(in.limit());
+        };
         return DeviceCameraPipelineTest.connectPhoneCamera(app);
     }
 
