@@ -25,8 +25,9 @@ import stubs.pushy.PushDelivery;
 /**
  * A DVR request by push (uploadRequest/tripVideo) delivered as Pushy delivers it, after a trip on the phone's camera
  * recorded its DVR files: the SDK keeps the request, cuts the clip for the asked time range from the recording
- * (decoded, re-encoded and muxed into an MP4) and uploads it through a signed URL. Not yet: the clip's accelerometer file
- * (no accelerometer data is recorded here), whose missing upload keeps the request's reply PENDING (README).
+ * (decoded, re-encoded and muxed into an MP4), uploads it through a signed URL, and the next pending-work pass answers
+ * notifications/reply naming the uploaded clip. Not yet: the clip's accelerometer file (the phone camera's recorder
+ * writes no accelerometer data), so the acc link and the request stay PENDING (README).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -73,6 +74,16 @@ public class DvrPushTest {
         CloudServer.StoredObject clip = host.cloud.objects().entrySet().stream()
                 .filter(e -> e.getKey().endsWith("/" + kept.fileName)).findFirst().get().getValue();
         assertTrue(clip.bytes.length > 0);
+        // The next pending-work pass answers notifications/reply with the uploaded clip.
+        int before = host.cloud.notificationReplies().size();
+        DriverMonitor.initiateDataTransfer(host.app);
+        assertTrue(host.runUntil(() -> host.cloud.notificationReplies().size() > before, 15_000));
+        JsonObject reply = host.cloud.notificationReplies().get(host.cloud.notificationReplies().size() - 1);
+        assertEquals("N-dvr", reply.get("notificationId").getAsString());
+        String file = reply.getAsJsonObject("data").getAsJsonArray("mediaFiles").get(0).getAsJsonObject()
+                .getAsJsonObject("mediaFile").get("fileName").getAsString();
+        assertTrue(file, host.cloud.objects().keySet().stream().anyMatch(k -> k.endsWith("/" + file)));
+        assertEquals("PENDING", reply.getAsJsonObject("data").getAsJsonObject("accLink").get("accUploadStatus").getAsString());
     }
 
     private static String iso(long millis) {
