@@ -1,12 +1,17 @@
 package dalladex.lib;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.net.NetworkCapabilities;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.PrintWriter;
+import java.io.StringWriter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -14,18 +19,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import stubs.pushy.PushDelivery;
 
 /**
- * A live-stream request by push (livestream/start) delivered as Pushy delivers it: the SDK keeps it as a
- * live_streaming request and hands it with the push's AWS credentials to DriverMonitor.startLiveStreaming. That is as
- * far as it runs here: no camera is connected (the phone's camera, part 4, does not connect under Robolectric yet), so
- * the SDK refuses with code 2 and answers notifications/reply with that status. Past the camera, AwsLiveStreamer's
- * Kinesis client needs libKinesisVideoProducerJNI, which the AWS AAR ships for Android only (README).
+ * A live-stream request by push (livestream/start) delivered as Pushy delivers it, during a trip on the phone's camera
+ * whose asset has the LIVE_STREAMING package: the SDK keeps it as a live_streaming request, DriverMonitor.startLiveStreaming
+ * hands it with the push's AWS credentials to the camera's player, and AwsLiveStreamer marks the request as starting
+ * (status 1) and builds the Kinesis client. That is as far as it runs here: KinesisVideoAndroidServiceClient needs
+ * aws-android-sdk-core (not on the class path), and the client's native producer (libKinesisVideoProducerJNI) ships
+ * for Android only and can't load on the host JVM (README).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LiveStreamPushTest {
     private SdkHost host;
 
@@ -41,21 +49,32 @@ public class LiveStreamPushTest {
     }
 
     @Test
-    public void liveStreamRequestIsKeptAndRefusedWithoutCamera() throws Exception {
+    public void liveStreamRequestReachesTheKinesisClient() throws Exception {
+        host.cloud.putAssetConfiguration("fleet-1", "asset-1", JsonParser.parseString("{\"fleetId\":\"fleet-1\","
+                + "\"assetId\":\"asset-1\",\"cameraType\":\"RIDECAM_PLUS\",\"active\":true,\"plusPackages\":[\"LIVE_STREAMING\"],\"configuration\":{}}")
+                .getAsJsonObject());
+        DriverMonitor.initiateAssetConfigFetch(host.app, "fleet-1", "asset-1");
+        assertTrue(host.runUntil(() -> SharedPrefUtil.getLmConfig(host.app) != null, 10_000));
+        DeviceCamPlayer camera = host.phoneCamera();
+        assertEquals(0, camera.startMonitoring(new TripStartParametersBuilder()).getCode());
+        for (int i = 0; i < 10; i++) {
+            DeviceCameraPipelineTest.sendFrame(camera, (byte) 100);
+        }
+
         PushDelivery.deliver(host.app, "push-3", "{\"notificationId\":\"N-live\",\"class\":\"livestream\","
                 + "\"object\":\"livestream\",\"action\":\"start\",\"streamRequestId\":\"S1\",\"streamName\":\"asset-1-live\","
                 + "\"awsAccessKeyId\":\"AKID\",\"awsSecretAccessKey\":\"secret\",\"awsSessionToken\":\"token\","
                 + "\"awsSessionExpiry\":\"2099-01-01T00:00:00.000Z\",\"streamRegion\":\"us-west-2\","
                 + "\"timestamp\":\"" + java.time.Instant.now() + "\"}");
-        assertTrue(host.cloud.requestLog().toString(),
-                host.runUntil(() -> !host.cloud.notificationReplies().isEmpty(), 15_000));
+        // The SDK's handler thread ends where AwsLiveStreamer builds the Kinesis service client (README).
+        IllegalStateException died = assertThrows(IllegalStateException.class, () -> host.run(15_000));
+        StringWriter trace = new StringWriter();
+        died.getCause().printStackTrace(new PrintWriter(trace));
+        assertTrue(trace.toString(), trace.toString().contains("at dalladex.lib.AwsLiveStreamer.initVideoClient"));
 
         DVRRequest kept = SdkHost.onWorker(() -> AppDatabase.getDao(host.app).getDvrRequest("N-live"));
         assertEquals("live_streaming", kept.requestType);
         assertEquals("asset-1-live", kept.liveStreamName);
-        JsonObject reply = host.cloud.notificationReplies().get(0);
-        assertEquals("N-live", reply.get("notificationId").getAsString());
-        assertEquals("CANCELED", reply.get("status").getAsString());
-        assertEquals("CAMERA_NOT_ACTIVE", reply.getAsJsonObject("data").get("reason").getAsString());
+        assertEquals(1, kept.status);
     }
 }

@@ -10,8 +10,6 @@ import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
-import dalladex.lib.LMConstants;
-import dalladex.lib.SharedPrefUtil;
 import stubs.cloud.CloudServer;
 import stubs.dashcam.RideCamStandIn;
 import stubs.server.VisionServer;
@@ -20,8 +18,10 @@ import stubs.server.VisionServer;
  * The host's part of a start against this machine: before VisionApp starts, the app's server stand-in
  * (stubs.server.VisionServer, HTTPS with a self-signed certificate, on 127.0.0.1) is started, and the
  * environment setting that the select-environment screen keeps in the preferences (host, port, ignore SSL,
- * test mode) points at it, as a user who had set it up before would have left it. With test mode off, the dashcam SDK's
- * cloud stand-in and the RideCam stand-in start too, and the SDK's settings point at them. The system property
+ * test mode) points at it, as a user who had set it up before would have left it. Likewise the dashcam SDK's cloud
+ * stand-in (stubs.cloud.CloudServer, stubs/cloud-data.json) is started, the SDK's endpoint preference points at it and
+ * its time source (NTP, HTTP Date) at this machine. With test mode off, the RideCam stand-in starts too, and the
+ * settings that stand for its fixed address point at it. The system property
  * "testMode" (true/false) sets the environment's test mode; "serverPort" fixes the stand-in's port (else a free one); "serverData" names its data file.
  */
 public class LocalServerVisionApp extends VisionApp {
@@ -38,25 +38,21 @@ public class LocalServerVisionApp extends VisionApp {
         // The Android Keystore that EncryptedSharedPreferences keeps its master key in (Robolectric has none).
         SoftwareAndroidKeyStore.install();
         try {
+            cloud = new CloudServer(0, Paths.get("stubs/cloud-data.json")).start();
             server = new VisionServer(Integer.getInteger("serverPort", 0), Paths.get(System.getProperty("serverData", "stubs/server-data.json")), Files.createTempDirectory("vision-feedback"), true).start();
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
-        // With test mode off the dashcam SDK runs: its cloud (endpoint preference and time source) and the RideCam (the
-        // settings that stand for its fixed address) are the stand-ins on this machine.
+        // With test mode off the dashcam SDK runs: the RideCam (the settings that stand for its fixed address) is the
+        // stand-in on this machine.
         if (!Boolean.getBoolean("testMode")) {
             try {
-                cloud = new CloudServer(0, Paths.get("stubs/cloud-data.json")).start();
                 rideCam = new RideCamStandIn(0).start();
             } catch (IOException e) {
                 throw new UncheckedIOException(e);
             }
-            System.setProperty("dalladex.ntp.host", cloud.ntpAddress());
-            System.setProperty("dalladex.time.url", cloud.baseUrl() + "time");
             System.setProperty("dalladex.ridecam.host", "127.0.0.1");
             System.setProperty("dalladex.ridecam.port", String.valueOf(rideCam.getPort()));
-            SharedPrefUtil.putInt(this, "lm_web_api_endpoint", LMConstants.LM_WEBAPI_QA);
-            SharedPrefUtil.putString(this, "lm_web_api_url_qa", cloud.baseUrl());
         }
         EnvironmentModel environment = new EnvironmentModel()
                 .withRegion("NA")
@@ -69,6 +65,10 @@ public class LocalServerVisionApp extends VisionApp {
                 .withIsTestMode(Boolean.getBoolean("testMode"));
         getSharedPreferences("AuthenticationPref", Context.MODE_PRIVATE).edit()
                 .putString("environment", new Gson().toJson(environment)).commit();
+        getSharedPreferences("dalladex_preference", Context.MODE_PRIVATE).edit()
+                .putInt("lm_web_api_endpoint", 0).putString("lm_web_api_url_qa", cloud.baseUrl()).commit();
+        System.setProperty("dalladex.ntp.host", cloud.ntpAddress());
+        System.setProperty("dalladex.time.url", cloud.baseUrl() + "time");
         super.onCreate();
     }
 }
