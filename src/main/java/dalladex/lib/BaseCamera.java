@@ -79,6 +79,11 @@ public abstract class BaseCamera extends CameraBase {
     trip.cameraType = assetCameraType();
     trip.tripStartTime = DriverMonitor.getCurrentTimeUTC();
     trip.dvr = params.isEnableDVR();
+    // The cameras the trip records (road, and the driver's with a dual player): the event videos' layout.
+    trip.sourceCount = source instanceof DualCameraPlayer ? 2 : 1;
+    // One camera's stream stands alone (separate); two are combined as the device profile records them.
+    trip.collageMode = trip.sourceCount == 1 ? Trip.TRIP_COLLAGE_MODE_SEPARATE
+        : DeviceUtil.getAssetConfig().getDefaultCollageMode();
     trip.recorderFrameRate = DeviceUtils.getFpsForMode(SharedPrefUtil.getPrimaryDvrFrameRateId(context));
     trip.recorderFrameRateSecondary = DeviceUtils.getFpsForMode(SharedPrefUtil.getSecondaryDvrFrameRateId(context));
     trip.versionName = DriverMonitor.currentSDKVersion();
@@ -148,6 +153,8 @@ public abstract class BaseCamera extends CameraBase {
     }
     if (tripRecorder != null) {
       tripRecorder.flushIfNeeded(true);
+      // The trip's record ends: its event videos may be cut from all its recordings now.
+      AppDatabase.getTripDAO(context).markTripFinished(tripRecorder.tripId);
       tripRecorder = null;
     }
   }
@@ -225,16 +232,24 @@ public abstract class BaseCamera extends CameraBase {
       return;
     }
     // The event's video is cut from the DVR around now (its past and future seconds); named as the
-    // trip image creator names event images.
-    String base = Clock.getDalladexDir(context) + java.io.File.separator
-        + "eventVideo_" + r.getEventName() + "_" + trip.tripId + "_" + requestId;
+    // trip image creator names event images. EventVideoGenerator writes it under this name into the
+    // SDK's folder; the video is noted as not generated yet (the recorder stores the flag negated).
+    String name = "eventVideo_" + r.getEventName() + "_" + trip.tripId + "_" + requestId + ".mp4";
     EventVideoPair videos = dvr.noteEventAndStartRecording(
-        new EventFileNames(base + ".mp4", base + "_secondary.mp4", base + ".acc"),
-        r.getEventViolationConfig(), "road", r.getSeverity(), 0, false, true);
+        new EventFileNames(name, null, null),
+        r.getEventViolationConfig(), "road", r.getSeverity(), 0, true, true);
     Event.EventBuilder eb = trip.createEvent(r.getEventName()).withSeverity(r.getSeverity(), r.getEventViolationConfig());
     eb.put("requestId", requestId);
     if (videos != null) {
-      eb.put("eventVideo", new java.io.File(videos.primaryVideo.fileName).getName());
+      eb.put("eventVideo", name);
+      // The video's upload entry: the generator finds the event video's metadata by it, and marks it
+      // ready for upload once the MP4 is made.
+      LMFileInfo info = new LMFileInfo.Builder(context)
+          .setFileDetails(name, null, LMFileInfo.CONTENT_TYPE_MP4, trip.getEventCategory(r.getEventName()))
+          .setTrip(trip.trip, eb.index, "mediaFiles")
+          .addProperties(DvrRequestHandler2.buildVideoMetadata(videos.primaryVideo)).build();
+      eb.addMediaFile(info, null);
+      AppDatabase.getFileDao(context).insertFileInfoInTransaction(info);
     }
     trip.addEvent(eb);
   }

@@ -155,7 +155,8 @@ public class BaseCameraPlayer extends RawCameraPlayer3 {
 
     public final void setupImageReader() {
         try {
-            if(DeviceUtil.getAssetConfig().isImageReaderForPreview()) {
+            // The camera streams into the reader unless it is a premium variant (startPreview).
+            if(DeviceUtil.getAssetConfig().isImageReaderForPreview() || !DeviceUtil.getAssetConfig().isPremiumVariant()) {
                 // Two images at most; acquireLatestImage drops older ones, which keeps the queue
                 // from filling.
                 imageReader = ImageReader.newInstance(previewWidth, previewHeight, ImageFormat.YUV_420_888, 2);

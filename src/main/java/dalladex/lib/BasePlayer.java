@@ -30,10 +30,12 @@ public class BasePlayer implements FrameSink2 {
 
     public final Context context;
     public final EncoderConfig config;
-    public final int width;
-    public final int height;
-    public int previewWidth;
-    public int previewHeight;
+    /** The stream's frame rate and bitrate (EncoderPipeline hands these, not pixel sizes). */
+    public final int frameRate;
+    public final int bitrate;
+    /** The encoder's frame size: 1280x720, 1920x1080 once applyFullHdResolution ran. */
+    public int previewWidth = 1280;
+    public int previewHeight = 720;
     public final BoundedRingQueue<RawFrame> frameQueue;
     /** MediaCodecInfo color format of the encoder input, chosen in onCodecOutput. */
     public int colorFormat = MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420SemiPlanar;
@@ -41,14 +43,12 @@ public class BasePlayer implements FrameSink2 {
     public final int[] frameCounts;
     public volatile boolean running = true;
 
-    public BasePlayer(Context context, EncoderConfig config, int width, int height,
+    public BasePlayer(Context context, EncoderConfig config, int frameRate, int bitrate,
                       BoundedRingQueue<RawFrame> frameQueue) {
         this.context = context;
         this.config = config;
-        this.width = width;
-        this.height = height;
-        this.previewWidth = width;
-        this.previewHeight = height;
+        this.frameRate = frameRate;
+        this.bitrate = bitrate;
         this.frameQueue = frameQueue;
         this.frameCounts = new int[frameQueue.getCapacity() + 1];
     }
@@ -91,8 +91,8 @@ public class BasePlayer implements FrameSink2 {
         colorFormat = selectColorFormat(codec, mime);
         MediaFormat format = MediaFormat.createVideoFormat(mime, previewWidth, previewHeight);
         format.setInteger(MediaFormat.KEY_COLOR_FORMAT, colorFormat);
-        format.setInteger(MediaFormat.KEY_BIT_RATE, Clock.computeBitrate(2, FRAME_RATE, previewHeight) * 1000);
-        format.setInteger(MediaFormat.KEY_FRAME_RATE, FRAME_RATE);
+        format.setInteger(MediaFormat.KEY_BIT_RATE, bitrate);
+        format.setInteger(MediaFormat.KEY_FRAME_RATE, frameRate);
         format.setInteger(MediaFormat.KEY_I_FRAME_INTERVAL, I_FRAME_INTERVAL_SECONDS);
         codec.configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
     }
@@ -227,6 +227,6 @@ public class BasePlayer implements FrameSink2 {
 
     @Override
     public String toString() {
-        return getClass().getSimpleName() + "[" + config + ", " + width + "x" + height + "]";
+        return getClass().getSimpleName() + "[" + config + ", " + previewWidth + "x" + previewHeight + "]";
     }
 }

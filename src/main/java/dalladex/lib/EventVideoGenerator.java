@@ -180,7 +180,7 @@ public class EventVideoGenerator implements ServiceComponent, Runnable {
                     fileIdFilterJson.put("startTimeStamp", String.valueOf(eventVideo.startTime));
                     fileIdFilterJson.put("endTimeStamp", String.valueOf(eventVideo.endTime));
 
-                    fileDao.countFilesForTripAfter(fileInfo.id, fileIdFilterJson instanceof JSONObject ? JSONObjectInstrumentation.toString(fileIdFilterJson) : fileIdFilterJson.toString());
+                    fileDao.updateMetadata(fileInfo.id, fileIdFilterJson instanceof JSONObject ? JSONObjectInstrumentation.toString(fileIdFilterJson) : fileIdFilterJson.toString());
 
                     metadata = fileIdFilterJson instanceof JSONObject ? JSONObjectInstrumentation.toString(fileIdFilterJson) : fileIdFilterJson.toString();
 

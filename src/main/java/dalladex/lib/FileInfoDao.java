@@ -127,7 +127,7 @@ public abstract class FileInfoDao {
     @Query("UPDATE trip_metadata " +
             "SET upload_state = :uploadState " +
             "WHERE upload_state != 4 AND id = :tripID ")
-    public abstract int updateUploadState(String tripID, String uploadState);
+    public abstract int updateUploadState(String fileName, String filePath);
 
     public abstract List<LMFileInfo> getFileInfoToUpload(long timestamp, int limit);
 

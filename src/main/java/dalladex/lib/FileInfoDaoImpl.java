@@ -1145,18 +1145,20 @@ public final class FileInfoDaoImpl extends FileInfoDao {
   }
 
   @Override
-  public int updateUploadState(final String tripID, final String uploadState) {
+  public int updateUploadState(final String fileName, final String filePath) {
+    // The file is made (its callers: a generated MP4, a captured image, a compressed route file):
+    // its path is stored and it is ready for upload.
     __db.assertNotSuspendingTransaction();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateTripUploadState.acquire();
-    if (uploadState == null) {
+    final SupportSQLiteStatement _stmt = __preparedStmtOfSetReady.acquire();
+    if (filePath == null) {
       _stmt.bindNull(1);
     } else {
-      _stmt.bindString(1, uploadState);
+      _stmt.bindString(1, filePath);
     }
-    if (tripID == null) {
+    if (fileName == null) {
       _stmt.bindNull(2);
     } else {
-      _stmt.bindString(2, tripID);
+      _stmt.bindString(2, fileName);
     }
     __db.beginTransaction();
     try {
@@ -1165,7 +1167,7 @@ public final class FileInfoDaoImpl extends FileInfoDao {
       return _result;
     } finally {
       __db.endTransaction();
-      __preparedStmtOfUpdateTripUploadState.release(_stmt);
+      __preparedStmtOfSetReady.release(_stmt);
     }
   }
 

@@ -12,9 +12,6 @@ import java.nio.ByteBuffer;
  * the slots behind the writer with waitForSlot; the oldest packets are overwritten.
  */
 public class OutputPipe extends FrameRingBuffer implements FrameSink {
-    /** Ring bytes per slot for each pixel of the stream (about 23 KB a 720p frame). */
-    static final int BYTES_PER_PIXEL_DIVISOR = 40;
-
     public final Context context;
     public final int videoCodec;
     public int writePosition;
@@ -22,13 +19,16 @@ public class OutputPipe extends FrameRingBuffer implements FrameSink {
     public long bytesStored;
     public int packetsRefused;
 
-    public OutputPipe(Context context, int height, int videoCodec, int width) {
-        super(width, videoCodec, 10);
+    /**
+     * A ring for a stream of the given bitrate (bps) and frame rate (EncoderPipeline's pair); its
+     * frame size stays the encoder's (FrameRingBuffer: 1280x720). The byte ring holds as many
+     * seconds of the stream as the slots do.
+     */
+    public OutputPipe(Context context, int bitrate, int videoCodec, int frameRate) {
+        super(frameRate, videoCodec, 10);
         this.context = context;
         this.videoCodec = videoCodec;
-        this.frameWidth = width;
-        this.frameHeight = height;
-        this.buffer = new byte[Math.max(1, capacity * (width * height / BYTES_PER_PIXEL_DIVISOR))];
+        this.buffer = new byte[(int) Math.max(1, (long) capacity * bitrate / 8 / Math.max(1, frameRate))];
     }
 
     @Override
@@ -55,7 +55,9 @@ public class OutputPipe extends FrameRingBuffer implements FrameSink {
             slot.height = frameHeight;
             slot.nalHeader = streamParams;
             slot.nalLength = packetNumber++;
-            slot.ptsMicros = bufferInfo.presentationTimeUs;
+            // The SDK reads this time in milliseconds of the frame clock, as the event windows are
+            // (recorded files' bounds, the event video's cut and its time stamp).
+            slot.ptsMicros = bufferInfo.presentationTimeUs / 1000;
             slot.timestampMicros = frameInfo.timestamp;
             slot.location.copyFrom(frameInfo.location);
             slot.speed = frameInfo.location.speed;

@@ -97,14 +97,6 @@ public abstract class ServiceComponent2 implements ISuccessFailure {
         onReady(null);
     }
 
-    /**
-     * A trip's encoders kept failing while videos could be generated beside them (VideoRecorder):
-     * the device cannot run both, so it is no longer taken as able to run several codecs.
-     */
-    public void handleEncodingErrors() {
-        SharedPrefUtil.putBoolean(context, "media_codec_capable", false);
-    }
-
     /** An event image was captured and stored (ConfigRegistry): the upload component picks it up. */
     public void onImageCaptured() {
         startFileUpload();

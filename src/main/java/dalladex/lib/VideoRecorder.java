@@ -181,18 +181,21 @@ public class VideoRecorder implements ResultCallback {
     /**
      * Runs under lock because recorder threads may close files concurrently.
      */
-    public void onVideoFileClosed(File outputFile, File metaFile, File thumbnailFile, String streamFileId, boolean encodingError) {
+    public void onVideoFileClosed(File outputFile, File metaFile, File thumbnailFile, String streamFileId, boolean eventFinished) {
         synchronized (lock) {
-            if (encodingError) {
+            // eventFinished: a noted event's last frame went into this file (VideoRecorder2's pendingFinish).
+            if (eventFinished) {
                 videoFileCount++;
-                // Handling only triggers once errors exceed the number of secondary recorders. For
-                // example, with two secondaries the third error resets the count and triggers
+                // Handling only triggers once these files exceed the number of secondary recorders.
+                // For example, with two secondaries the third one resets the count and triggers
                 // handling.
                 if (videoFileCount > secondaryRecorders.size() + 0) {
                     videoFileCount = 0;
 
+                    // Every stream has closed the event's file: its video can be cut now, if videos
+                    // may be generated during the trip.
                     if (mediaCodecCapable) {
-                        host.engine.handleEncodingErrors();
+                        host.engine.scheduleDelayed(0);
                     }
                 }
 
@@ -542,7 +545,7 @@ public class VideoRecorder implements ResultCallback {
     }
 
     public interface VideoFileListener {
-        void onVideoFileClosed(File outputFile, File metaFile, File thumbnailFile, String streamFileId, boolean encodingError);
+        void onVideoFileClosed(File outputFile, File metaFile, File thumbnailFile, String streamFileId, boolean eventFinished);
     }
 
     public interface EventSink {

@@ -11,13 +11,18 @@ import android.hardware.Camera;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.hardware.camera2.CameraMetadata;
+import android.media.MediaCodecInfo;
+import android.media.MediaCrypto;
+import android.media.MediaFormat;
 import android.os.Looper;
+import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.WindowManager;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,12 +31,15 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.Shadows;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
+import org.robolectric.shadows.MediaCodecInfoBuilder;
 import org.robolectric.shadows.ShadowMediaCodec;
+import org.robolectric.shadows.ShadowMediaCodecList;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.File;
+import java.nio.ByteBuffer;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -48,6 +56,16 @@ import java.util.Arrays;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DeviceCameraPipelineTest {
     static final int W = 1280, H = 720;
+
+    /** The phone's codec list: the SDK checks once (at its first start) whether it can run codecs beside the recording. */
+    @Before
+    public void codecList() {
+        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("host.avc")
+                .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
+                        .setMediaFormat(MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, W, H))
+                        .setColorFormats(new int[]{MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420SemiPlanar})
+                        .build()).build());
+    }
 
     /** The SDK keeps its camera connection in static state: each test leaves it disconnected. */
     @After
@@ -109,8 +127,8 @@ public class DeviceCameraPipelineTest {
         byte[] h264 = Files.readAllBytes(new File(file.streamFilePath).toPath());
         assertTrue(file.streamFilePath, file.streamFilePath.endsWith(".h264"));
         assertEquals(file.size, h264.length + new File(file.insFilePath).length());
-        // Each recorded packet is one encoded frame as the encoder gave it: start code, IDR NAL.
-        assertEquals(0x65, h264[4]);
+        // The recorded packets as the encoder gave them: start code, parameter set first.
+        assertEquals(0x67, h264[4]);
         assertTrue(h264.length >= 6 * 5);
     }
 
@@ -118,20 +136,43 @@ public class DeviceCameraPipelineTest {
     public void captureEventVideoAndImageMakeTheEventsMediaInTheSdkDatabase() throws Exception {
         Application app = DvrStorageLimitTest.initializedSdk();
         DeviceCamPlayer camera = connectPhoneCamera(app);
+        // The host's decoder: each recorded frame back to an NV12 frame of its luma (none for the parameter set).
+        ShadowMediaCodec.addDecoder("video/avc", new ShadowMediaCodec.CodecConfig(64, W * H * 3 / 2,
+                new ShadowMediaCodec.CodecConfig.Codec() {
+                    @Override
+                    public void process(ByteBuffer in, ByteBuffer out) {
+                        if (in.remaining() < 6 || (in.get(in.position() + 4) & 0x1f) == 7) {
+                            in.position(in.limit());
+                            return;
+                        }
+                        byte luma = in.get(in.position() + 5);
+                        in.position(in.limit());
+                        byte[] frame = new byte[W * H * 3 / 2];
+                        Arrays.fill(frame, 0, W * H, luma);
+                        Arrays.fill(frame, W * H, frame.length, (byte) 128);
+                        out.put(frame);
+                    }
+
+                    @Override
+                    public void onConfigured(MediaFormat outputFormat, Surface surface, MediaCrypto crypto, int flags) {
+                        outputFormat.setInteger(MediaFormat.KEY_COLOR_FORMAT,
+                                MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420SemiPlanar);
+                    }
+                }));
         assertEquals(0, camera.startMonitoring(new TripStartParametersBuilder()).getCode());
         DvrStorageLimitTest.onBackground(() -> { });
         String tripId = camera.tripRecorder.tripId;
         OutputPipe ring = camera.cameraPlayer.encoderPipeline.getPrimaryPipe();
         for (int i = 0; i < 40; i++) {
-            sendFrame(camera, (byte) 100);
+            sendFrame(camera, (byte) (100 + i));
         }
 
         // As the app calls it: 2 s before the call and 1 s after it.
         long latest = ring.getLatestTimestamp();
         assertTrue(DriverMonitor.captureEventVideo(app, "Custom-Event", 2, 1, 2, 0, 1, true, false, false) > 0);
         assertTrue(DriverMonitor.captureImage(app, "Custom-Image", 1) > 0);
-        for (int i = 0; i < 10; i++) {
-            sendFrame(camera, (byte) 100);
+        for (int i = 0; i < 15; i++) {
+            sendFrame(camera, (byte) (140 + i));
         }
         DvrStorageLimitTest.onBackground(() -> { });
 
@@ -143,21 +184,49 @@ public class DeviceCameraPipelineTest {
         });
         assertEquals(1, videos.size());
         EventVideo video = videos.get(0);
-        assertTrue(video.fileName, new File(video.fileName).getName().startsWith("eventVideo_Custom-Event_" + tripId));
+        assertTrue(video.fileName, video.fileName.startsWith("eventVideo_Custom-Event_" + tripId));
         assertTrue(video.fileName.endsWith(".mp4"));
-        // The window: the recorded frame 2 s before the newest one, for 2 + 1 seconds.
-        assertTrue(video.startTime + " vs " + latest, Math.abs(video.startTime - (latest - 2000)) <= 100);
-        assertEquals(3000, video.endTime - video.startTime);
+        // The window: from the key frame (one a second) at or before 2 s back from the newest frame,
+        // for 2 + 1 seconds; the recorder ends it at the first frame past the window (every 100 ms).
+        long back = latest - video.startTime;
+        assertTrue("starts " + back + " ms back", back >= 2000 && back <= 3000);
+        assertTrue("window " + (video.endTime - video.startTime), Math.abs(video.endTime - video.startTime - 3050) <= 50);
 
-        assertEquals(1, files.size());
-        LMFileInfo image = files.get(0);
+        // The image, and the event video's entry (its MP4 is not cut yet).
+        assertEquals(2, files.size());
+        LMFileInfo image = files.get(0).contentType.equals("image/jpeg") ? files.get(0) : files.get(1);
         assertEquals("image/jpeg", image.contentType);
         assertEquals(tripId, image.tripId);
         assertTrue(image.fileName, image.fileName.startsWith("eventImage_Custom-Image_" + tripId));
         // Robolectric's YuvImage.compressToJpeg writes no bytes: the file is made, its JPEG is empty here.
         assertTrue(new File(image.filePath).exists());
         camera.stopMonitoring();
-        DvrStorageLimitTest.onBackground(() -> { });
+
+        // The trip's recording closes; the event video generator (an LMService component) cuts the MP4.
+        LMFileInfo[] mp4 = new LMFileInfo[1];
+        for (int i = 0; i < 200 && (mp4[0] == null || mp4[0].filePath == null); i++) {
+            runServices(app);
+            DvrStorageLimitTest.onBackground(() -> mp4[0] = AppDatabase.getDao(app).getFileInfo(video.fileName));
+        }
+        assertNotNull("the MP4 is not ready for upload", mp4[0].filePath);
+        // Robolectric's muxer writes the encoded samples as they come: one 6-byte packet a frame, 3 s.
+        byte[] samples = Files.readAllBytes(new File(mp4[0].filePath).toPath());
+        assertTrue("MP4 bytes: " + samples.length, samples.length >= 6 * 25);
+    }
+
+    private org.robolectric.android.controller.ServiceController<LMServiceImpl> service;
+
+    /** The host's part: the main looper runs and each startService intent goes to LMServiceImpl. */
+    void runServices(Application app) throws InterruptedException {
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        android.content.Intent started;
+        while ((started = Shadows.shadowOf(app).getNextStartedService()) != null) {
+            if (service == null) {
+                service = org.robolectric.Robolectric.buildService(LMServiceImpl.class, started).create();
+            }
+            service.withIntent(started).startCommand(0, 1);
+        }
+        Thread.sleep(50);
     }
 
     /** The host's part: a back camera (camera2 at LEGACY level, so the SDK takes the Camera API), and an H.264 encoder. */
@@ -170,10 +239,17 @@ public class DeviceCameraPipelineTest {
         Camera.CameraInfo info = new Camera.CameraInfo();
         info.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         org.robolectric.shadows.ShadowCamera.addCameraInfo(0, info);
-        // An encoder that emits each input frame as one H.264 IDR NAL (start code, type 5).
+        // An H.264 encoder as Android's give it: its parameter set (type 7) first, then one NAL a
+        // frame, an IDR (type 5) each second (10 frames) and P frames (type 1) between; a frame's
+        // payload is its first luma byte.
+        int[] frames = {0};
         ShadowMediaCodec.addEncoder("video/avc", new ShadowMediaCodec.CodecConfig(W * H * 3 / 2, 64,
                 (in, out) -> {
-                    out.put(new byte[]{0, 0, 0, 1, 0x65, in.get(0)});
+                    if (!in.hasRemaining()) {
+                        return;
+                    }
+                    int n = frames[0]++;
+                    out.put(new byte[]{0, 0, 0, 1, (byte) (n == 0 ? 0x67 : n % 10 == 1 ? 0x65 : 0x41), in.get(0)});
                     in.position(in.limit());
                 }));
 

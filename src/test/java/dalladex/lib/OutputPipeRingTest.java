@@ -23,8 +23,8 @@ import java.util.Arrays;
 public class OutputPipeRingTest {
     @Test
     public void packetsWrapAroundTheRingAndOversizedOnesAreRefused() {
-        // 4 x 10 pixels: one byte per slot, so the byte ring holds capacity bytes.
-        OutputPipe ring = new OutputPipe(RuntimeEnvironment.getApplication(), 10, 0, 4);
+        // 80 bps at 10 fps: one byte per frame, so the byte ring holds capacity bytes.
+        OutputPipe ring = new OutputPipe(RuntimeEnvironment.getApplication(), 80, 0, 10);
         int size = ring.buffer.length;
         assertEquals(ring.capacity, size);
 
