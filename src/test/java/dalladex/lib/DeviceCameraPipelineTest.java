@@ -84,7 +84,15 @@ public class DeviceCameraPipelineTest {
         DeviceCamPlayer camera = connectPhoneCamera(app);
         SurfaceView surface = new SurfaceView(app);
 
-        DriverMonitor.startCalibration(app, surface);
+        DriverMonitor.startCalibration(app, surface, new LivePreviewCallback() {
+            @Override
+            public void onPreviewStart(int width, int height, android.graphics.Rect capture, android.graphics.Rect texture) {
+            }
+
+            @Override
+            public void onPreviewEnded() {
+            }
+        });
         DvrStorageLimitTest.onBackground(() -> { });
         CalibrationPlayer preview = (CalibrationPlayer) camera.backgroundWorker;
         // A grey frame (Y=126, U=V=128 gives 128,128,128) drawn through the native YUV conversion.
@@ -212,6 +220,30 @@ public class DeviceCameraPipelineTest {
         // Robolectric's muxer writes the encoded samples as they come: one 6-byte packet a frame, 3 s.
         byte[] samples = Files.readAllBytes(new File(mp4[0].filePath).toPath());
         assertTrue("MP4 bytes: " + samples.length, samples.length >= 6 * 25);
+    }
+
+    @Test
+    public void camera2AboveLegacyStreamsIntoAnImageReader() throws Exception {
+        Application app = DvrStorageLimitTest.initializedSdk();
+        CameraCharacteristics c = ShadowCameraCharacteristics.newCameraCharacteristics();
+        ShadowCameraCharacteristics sc = Shadow.extract(c);
+        sc.set(CameraCharacteristics.LENS_FACING, CameraMetadata.LENS_FACING_BACK);
+        sc.set(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL, CameraMetadata.INFO_SUPPORTED_HARDWARE_LEVEL_FULL);
+        Shadows.shadowOf((CameraManager) app.getSystemService(Context.CAMERA_SERVICE)).addCamera("0", c);
+        ShadowMediaCodec.addEncoder("video/avc", new ShadowMediaCodec.CodecConfig(W * H * 3 / 2, 64,
+                (in, out) -> in.position(in.limit())));
+
+        DeviceCamPlayer camera = (DeviceCamPlayer) DriverMonitor.connectToDeviceCamera(app,
+                new DeviceCameraConnectParameters(0, false, false, false));
+        for (int i = 0; i < 100 && (camera.cameraPlayer == null || camera.cameraPlayer.rawCameraStream == null
+                || ((BaseCameraPlayer) camera.cameraPlayer.rawCameraStream).cameraOpener == null); i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        // The camera2 player (not the Camera API's) with the reader its session streams into.
+        BaseCameraPlayer player = (BaseCameraPlayer) camera.cameraPlayer.rawCameraStream;
+        assertNotNull(player.imageReader);
+        assertNotNull(player.cameraOpener);
     }
 
     private org.robolectric.android.controller.ServiceController<LMServiceImpl> service;
