@@ -188,7 +188,7 @@ public class DelayedImageCaptureExecutor {
                 }
 
                 addCaptureState(this.fileDao.getFileInfo(file.getName()), finalCaptureState);
-                this.fileDao.updateUploadState(file.getName(), file.getAbsolutePath());
+                this.fileDao.setReady(file.getAbsolutePath(), file.getName());
             }
 
             // Source files that are not ready are tagged "NONE" so their metadata records that no

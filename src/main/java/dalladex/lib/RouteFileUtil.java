@@ -31,7 +31,7 @@ public class RouteFileUtil {
 
             compressedFile = FileUtils.getCacheFile(context, routeFile.getName());
             FileUtils.writeBytes(compressedBytes, compressedFile);
-            dao.updateUploadState(compressedFile.getName(), compressedFile.getAbsolutePath());
+            dao.setReady(compressedFile.getAbsolutePath(), compressedFile.getName());
             AppLogger.get(context).log("RouteFileWriterUtil", "generateCompressedRouteFileAndTagForUpload",
                     "tagged for upload " + routeFile.getName(), Log.VERBOSE);
             if (callback != null) {
