@@ -603,7 +603,7 @@ public class DriverMonitor {
 				break;
 			case 2:
 				if (CameraSupport.isCameraSupported(lm.context)) {
-					deviceCamPlayer = new Camera2StreamController(lm, new DefaultRecorderFactory());
+					deviceCamPlayer = new PlayerWithRecorder(lm, new DefaultRecorderFactory());
 				} else {
 					deviceCamPlayer = new DeviceCamPlayer(lm);
 				}
