@@ -193,6 +193,50 @@ public class DeviceCameraPipelineTest {
         assertEquals(0, driver.cameraSource.failCount);
     }
 
+    @Test
+    public void aTripOnThePhoneCameraAsDriverMonitorRunsTheFrontCamerasFramesThroughTheDriverPipeline() throws Exception {
+        Application app = DvrStorageLimitTest.initializedSdk();
+        SharedPrefUtil.putString(app, SharedPrefUtil.buildLmConfigKey("f1", "a1"), "{\"fleetId\":\"f1\",\"assetId\":\"a1\","
+                + "\"cameraType\":\"RIDECAM_PLUS\",\"plusPackages\":[\"DMS_DROWSINESS\",\"DMS_DISTRACTION\"],"
+                + "\"configuration\":{\"distractedDrivingEnabled\":true}}");
+        // a camera2 phone (FULL level): the back camera for the road, the front one for the driver
+        for (int facing : new int[]{CameraMetadata.LENS_FACING_BACK, CameraMetadata.LENS_FACING_FRONT}) {
+            CameraCharacteristics c = ShadowCameraCharacteristics.newCameraCharacteristics();
+            ShadowCameraCharacteristics sc = Shadow.extract(c);
+            sc.set(CameraCharacteristics.LENS_FACING, facing);
+            sc.set(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL, CameraMetadata.INFO_SUPPORTED_HARDWARE_LEVEL_FULL);
+            Shadows.shadowOf((CameraManager) app.getSystemService(Context.CAMERA_SERVICE)).addCamera(String.valueOf(facing), c);
+        }
+        addEncoder();
+        DeviceCamPlayer camera = (DeviceCamPlayer) DriverMonitor.connectToDeviceCamera(app,
+                new DeviceCameraConnectParameters(2, false, false, false));
+        DvrStorageLimitTest.onBackground(() -> { });
+        DualCamera2Player player = (DualCamera2Player) camera.cameraPlayer;
+        BaseCameraPlayer front = (BaseCameraPlayer) player.driverPlayer;
+        assertEquals(String.valueOf(CameraMetadata.LENS_FACING_FRONT), front.cameraId3);
+
+        TripStartParametersBuilder trip = new TripStartParametersBuilder();
+        trip.fleetId = "f1";
+        trip.assetId = "a1";
+        assertEquals(0, camera.startMonitoring(trip).getCode());
+        DvrStorageLimitTest.onBackground(() -> { });
+        DriverMonitor2 driver = camera.monitor.videoEngine;
+        assertTrue(driver.drowsinessEnabled && driver.distractionEnabled);
+        byte[] frame = new byte[W * H * 3 / 2];
+        for (int i = 0; i < 200 && driver.drowsinessDetector.framesProcessed < 3; i++) {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(100));
+            front.cameraHandler.post(() -> front.onFrameAvailable(null, frame));
+            Thread.sleep(50);
+        }
+        camera.stopMonitoring();
+        DvrStorageLimitTest.onBackground(() -> { });
+        // the front camera's frames went through each stage (the native engines found no face), none failed
+        for (FrameEngine<?> stage : new FrameEngine<?>[]{driver.cameraSource, driver.cameraEngine,
+                driver.distractionDetector, driver.drowsinessDetector}) {
+            assertTrue(stage.getEngineName(), stage.framesProcessed >= 3 && stage.failCount == 0);
+        }
+    }
+
     /** The host's part: a back camera (camera2 at LEGACY level, so the SDK takes the Camera API), and an H.264 encoder. */
     static DeviceCamPlayer connectPhoneCamera(Application app) throws Exception {
         CameraCharacteristics c = ShadowCameraCharacteristics.newCameraCharacteristics();
@@ -203,12 +247,7 @@ public class DeviceCameraPipelineTest {
         Camera.CameraInfo info = new Camera.CameraInfo();
         info.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         org.robolectric.shadows.ShadowCamera.addCameraInfo(0, info);
-        // An encoder that emits each input frame as one H.264 IDR NAL (start code, type 5).
-        ShadowMediaCodec.addEncoder("video/avc", new ShadowMediaCodec.CodecConfig(W * H * 3 / 2, 64,
-                (in, out) -> {
-                    out.put(new byte[]{0, 0, 0, 1, 0x65, in.get(0)});
-                    in.position(in.limit());
-                }));
+        addEncoder();
 
         DeviceCamera device = DriverMonitor.connectToDeviceCamera(app,
                 new DeviceCameraConnectParameters(0, false, false, false));
@@ -238,6 +277,15 @@ public class DeviceCameraPipelineTest {
         assertTrue("the camera preview did not start",
                 Shadows.shadowOf(camera.cameraPlayer.rawCameraStream.camera).isPreviewing());
         return camera;
+    }
+
+    /** An encoder that emits each input frame as one H.264 IDR NAL (start code, type 5). */
+    static void addEncoder() {
+        ShadowMediaCodec.addEncoder("video/avc", new ShadowMediaCodec.CodecConfig(W * H * 3 / 2, 64,
+                (in, out) -> {
+                    out.put(new byte[]{0, 0, 0, 1, 0x65, in.get(0)});
+                    in.position(in.limit());
+                }));
     }
 
     /** One NV21 frame of one luma value from the camera, 100 ms after the last one. */
