@@ -222,6 +222,8 @@ public class DeviceCameraPipelineTest {
         DvrStorageLimitTest.onBackground(() -> { });
         DriverMonitor2 driver = camera.monitor.videoEngine;
         assertTrue(driver.drowsinessEnabled && driver.distractionEnabled);
+        // Robolectric's ImageReader gives no YUV images: the front camera's frames come in through the player's
+        // YUV-array entry, on its camera thread
         byte[] frame = new byte[W * H * 3 / 2];
         for (int i = 0; i < 200 && driver.drowsinessDetector.framesProcessed < 3; i++) {
             ShadowSystemClock.advanceBy(Duration.ofMillis(100));
