@@ -56,6 +56,15 @@ public abstract class CameraBase implements LMCamera {
     // Camera type and a request id are stamped into the caller's builder. The id combines a
     // compact time, the device id and ten random characters.
     tripParameters.cameraType = assetCameraType();
+    // The trip belongs to the fleet, asset and driver that setFleetDetails and setDriverDetails stored.
+    if (tripParameters.fleetId == null) {
+      tripParameters.fleetId = SharedPrefUtil.getFleetId(context);
+      tripParameters.assetId = SharedPrefUtil.getAssetId(context);
+    }
+    if (tripParameters.driverId == null) {
+      tripParameters.driverId = SharedPrefUtil.getDriverId(context);
+      tripParameters.driverName = SharedPrefUtil.getDriverName(context);
+    }
     tripParameters.requestId = "request_" + TimeFormatter.formatCompactNow() + "_" +
             Clock.getDeviceId(context) + "_" +
             Clock.randomAlphanumeric(10).toUpperCase();

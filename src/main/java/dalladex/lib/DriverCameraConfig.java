@@ -23,8 +23,4 @@ public class DriverCameraConfig extends DefaultDeviceProfile {
     }
     @Override
     public int getNumberOfSources() { return 2; }
-    // The phone's own cameras give their frames through BaseCameraPlayer's ImageReader (the shared-memory
-    // RawPreview is the car recorder's).
-    @Override
-    public boolean isImageReaderForPreview() { return true; }
 }

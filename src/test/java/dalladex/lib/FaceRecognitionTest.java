@@ -49,11 +49,8 @@ public class FaceRecognitionTest {
         host = new SdkHost(data);
         host.network(NetworkCapabilities.TRANSPORT_WIFI);
         DeviceCamPlayer camera = host.phoneCamera();
-        TripStartParametersBuilder trip = new TripStartParametersBuilder();
-        trip.fleetId = "fleet-1";
-        trip.assetId = "asset-1";
-        trip.driverId = "driver-1";
-        assertEquals(0, camera.startMonitoring(trip).getCode());
+        // the trip's fleet, asset and driver are the ones SdkHost set (setFleetDetails, setDriverDetails)
+        assertEquals(0, camera.startMonitoring(new TripStartParametersBuilder()).getCode());
         DvrStorageLimitTest.onBackground(() -> { });
 
         FrApiHandler fr = new FrApiHandler(host.app, camera.tripRecorder);

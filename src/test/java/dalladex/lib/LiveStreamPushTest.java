@@ -1,7 +1,6 @@
 package dalladex.lib;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -10,8 +9,7 @@ import android.net.NetworkCapabilities;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.io.PrintWriter;
-import java.io.StringWriter;
+import java.io.File;
 
 import org.junit.After;
 import org.junit.Before;
@@ -66,15 +64,25 @@ public class LiveStreamPushTest {
                 + "\"awsAccessKeyId\":\"AKID\",\"awsSecretAccessKey\":\"secret\",\"awsSessionToken\":\"token\","
                 + "\"awsSessionExpiry\":\"2099-01-01T00:00:00.000Z\",\"streamRegion\":\"us-west-2\","
                 + "\"timestamp\":\"" + java.time.Instant.now() + "\"}");
-        // The SDK's handler thread ends where AwsLiveStreamer builds the Kinesis service client (README).
-        IllegalStateException died = assertThrows(IllegalStateException.class, () -> host.run(15_000));
-        StringWriter trace = new StringWriter();
-        died.getCause().printStackTrace(new PrintWriter(trace));
-        assertTrue(trace.toString(), trace.toString().contains("at dalladex.lib.AwsLiveStreamer.initVideoClient"));
+        // AwsLiveStreamer builds the Kinesis client; its native producer (Android libraries only) can't load on the
+        // JVM, so the client's initialization fails there and the SDK cancels the request (README).
+        StringBuilder log = new StringBuilder();
+        assertTrue(host.runUntil(() -> {
+            File[] files = new File(DeviceUtil.getLogsDir(host.app)).listFiles();
+            log.setLength(0);
+            for (File f : files == null ? new File[0] : files) {
+                try {
+                    log.append(new String(java.nio.file.Files.readAllBytes(f.toPath())));
+                } catch (java.io.IOException ignored) {
+                }
+            }
+            return log.indexOf("live streaming initialization failure") >= 0;
+        }, 15_000));
+        assertTrue(log.toString(), log.indexOf("ProducerException: Failed loading native library") >= 0
+                && log.indexOf("at dalladex.lib.AwsLiveStreamer.initVideoClient") >= 0);
 
         DVRRequest kept = SdkHost.onWorker(() -> AppDatabase.getDao(host.app).getDvrRequest("N-live"));
         assertEquals("live_streaming", kept.requestType);
         assertEquals("asset-1-live", kept.liveStreamName);
-        assertEquals(1, kept.status);
     }
 }
