@@ -172,7 +172,8 @@ public class SyncAndTokensTest {
         until("the lock", () -> preferences.getIsLocked());
         // A locked user's next cycle stops at the lock.
         int journal = rows("SyncJournal");
-        assertTrue(app.getSyncService().startAsync(true));
+        // (once the cycle that met the 401 has ended)
+        until("the next cycle", () -> app.getSyncService().startAsync(true));
         sleep(1000);
         assertEquals(journal, rows("SyncJournal"));
     }
