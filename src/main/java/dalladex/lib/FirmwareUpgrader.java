@@ -124,8 +124,10 @@ public class FirmwareUpgrader extends CameraBase implements RideCamera {
             sensorReceiver.sensorManager.registerListener(sensorReceiver, sensorReceiver.sensorManager
                     .getDefaultSensor(android.hardware.Sensor.TYPE_ACCELEROMETER), 20000, sensorReceiver.sensorHandler);
         }
+        // The sensor thread writes the trip's accelerometer packets; the DVR recorder reads them into each file's acc file.
+        tripRecorder.sensorBuffer = new SensorPacketWriter(context, params);
         sensorThread = new SensorProcessingThread(context, tripRecorder, orientationTracker,
-                new SensorPacketWriter(context, params), locationTracker, null);
+                tripRecorder.sensorBuffer, locationTracker, null);
         // The trip's locations (the phone's or the app's external GPS) go to the speed checks: the upper speed limit
         // and the speed signs of the LOCEE tiles around them.
         tripRecorder.speedTracker = locationTracker;

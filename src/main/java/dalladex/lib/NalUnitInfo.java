@@ -59,9 +59,12 @@ public class NalUnitInfo {
         public abstract boolean isSps();
         public abstract boolean isVps();
 
-        /** A random-access picture (IDR, or an HEVC IRAP picture). */
+        /**
+         * A random-access picture (IDR, or an HEVC IRAP picture), or the parameter set that opens a key-frame packet
+         * (as the encoders mark key frames: H264NalEncoder/H265Encoder.isKeyFrame, and as the DVR's ins files list them).
+         */
         public boolean isKeyFrame() {
-            return getPictureKind() == 1;
+            return getPictureKind() == 1 || isParamSet();
         }
 
         /** A coded picture (VCL unit), as opposed to parameter sets and SEI. */

@@ -5,7 +5,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.net.NetworkCapabilities;
+import android.os.SystemClock;
 
 import com.google.gson.JsonObject;
 
@@ -14,8 +18,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSensorManager;
 
 import java.util.Date;
 
@@ -26,8 +34,9 @@ import stubs.pushy.PushDelivery;
  * A DVR request by push (uploadRequest/tripVideo) delivered as Pushy delivers it, after a trip on the phone's camera
  * recorded its DVR files: the SDK keeps the request, cuts the clip for the asked time range from the recording
  * (decoded, re-encoded and muxed into an MP4), uploads it through a signed URL, and the next pending-work pass answers
- * notifications/reply naming the uploaded clip. Not yet: the clip's accelerometer file (the phone camera's recorder
- * writes no accelerometer data), so the acc link and the request stay PENDING (README).
+ * notifications/reply naming the uploaded clip; the clip's accelerometer file (cut from the recording's acc file, which
+ * the trip's sensor thread fed from the phone's accelerometer) is uploaded too. Not yet: the request's statuses are not
+ * moved on by its files' uploads, so the reply's status and acc link stay PENDING (README).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -39,6 +48,8 @@ public class DvrPushTest {
     public void setUp() throws Exception {
         host = new SdkHost(new JsonObject());
         host.network(NetworkCapabilities.TRANSPORT_WIFI);
+        Shadows.shadowOf((SensorManager) host.app.getSystemService(Context.SENSOR_SERVICE))
+                .addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
     }
 
     @After
@@ -52,7 +63,13 @@ public class DvrPushTest {
         DeviceCamPlayer camera = host.phoneCamera();
         assertEquals(0, camera.startMonitoring(new TripStartParametersBuilder()).getCode());
         DvrStorageLimitTest.onBackground(() -> { });
+        SensorManager manager = (SensorManager) host.app.getSystemService(Context.SENSOR_SERVICE);
+        ShadowSensorManager sensors = Shadows.shadowOf(manager);
+        Sensor accelerometer = manager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
         for (int i = 0; i < 40; i++) {
+            // one accelerometer sample (at rest, landscape) with each frame
+            sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer)
+                    .setValues(new float[]{9.8f, 0f, 0f}).setTimestamp(SystemClock.elapsedRealtimeNanos()).build());
             DeviceCameraPipelineTest.sendFrame(camera, (byte) (16 + i));
         }
         String tripId = camera.tripRecorder.tripId;
@@ -83,7 +100,14 @@ public class DvrPushTest {
         String file = reply.getAsJsonObject("data").getAsJsonArray("mediaFiles").get(0).getAsJsonObject()
                 .getAsJsonObject("mediaFile").get("fileName").getAsString();
         assertTrue(file, host.cloud.objects().keySet().stream().anyMatch(k -> k.endsWith("/" + file)));
-        assertEquals("PENDING", reply.getAsJsonObject("data").getAsJsonObject("accLink").get("accUploadStatus").getAsString());
+        // The clip's accelerometer file, cut from the recording's acc file (which the trip's sensor thread fed), is
+        // uploaded beside it. Not yet: nothing moves the request's statuses on when its files are uploaded, so the
+        // reply still says PENDING (README).
+        assertNotNull(kept.accFileName);
+        assertTrue(host.cloud.requestLog().toString(), host.runUntil(() -> host.cloud.objects().keySet().stream()
+                .anyMatch(k -> k.endsWith("/" + kept.accFileName)), 20_000));
+        assertTrue(host.cloud.objects().entrySet().stream().filter(e -> e.getKey().endsWith("/" + kept.accFileName))
+                .findFirst().get().getValue().bytes.length > 0);
     }
 
     private static String iso(long millis) {
