@@ -57,7 +57,6 @@ public class SmartCamConnectTest {
     public void connectsWithTheTokenAndControlsTheCamera() throws Exception {
         VisionApp app = grantedApp();
         camera = secureCamera(app);
-        System.setProperty("dalladex.smartcam.host", "127.0.0.1:" + camera.getListeningPort());
 
         List<Object> statuses = new CopyOnWriteArrayList<>();
         List<Object> details = new CopyOnWriteArrayList<>();
@@ -136,8 +135,11 @@ public class SmartCamConnectTest {
                         .withTokenCreationDate("2026-12-14T00:00:00.000Z").withExpiry("2027-12-14T00:00:00.000Z"));
     }
 
-    /** The smart camera stand-in over TLS with the phone's keystore (LocalSslConfig), as the SDK's link expects. */
-    static SmartCamStandIn secureCamera(Context app) throws Exception {
+    /**
+     * The smart camera stand-in over TLS with the phone's keystore (LocalSslConfig), as the SDK's link expects, and the
+     * setting that points the SDK at it.
+     */
+    public static SmartCamStandIn secureCamera(Context app) throws Exception {
         SmartCamStandIn camera = new SmartCamStandIn(0);
         camera.deviceId = "12345678901234";
         KeystoreConfig tls = new LocalSslConfig();
@@ -153,7 +155,9 @@ public class SmartCamConnectTest {
         SSLContext phoneTls = SSLContext.getInstance("TLS");
         phoneTls.init(null, trust.getTrustManagers(), null);
         camera.phoneTls = phoneTls.getSocketFactory();
-        return camera.begin();
+        camera.begin();
+        System.setProperty("dalladex.smartcam.host", "127.0.0.1:" + camera.getListeningPort());
+        return camera;
     }
 
     static void await(BooleanSupplier done) throws InterruptedException {

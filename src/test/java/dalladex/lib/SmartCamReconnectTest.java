@@ -43,7 +43,6 @@ public class SmartCamReconnectTest {
     public void watchdogDropsAHungCameraAndTheConnectorRejoinsIt() throws Exception {
         VisionApp app = SmartCamConnectTest.grantedApp();
         camera = SmartCamConnectTest.secureCamera(app);
-        System.setProperty("dalladex.smartcam.host", "127.0.0.1:" + camera.getListeningPort());
         List<Object> statuses = new CopyOnWriteArrayList<>();
         LmServiceImplementation lmService = new LmServiceImplementation(app.getAppComponent().getLogProvider());
         lmService.connectToSmartcam(new SurfaceView(app), "SC", SmartCamConnectTest.smartCamModel(), statuses::add, v -> { }, true);

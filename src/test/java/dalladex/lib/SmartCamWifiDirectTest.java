@@ -42,7 +42,6 @@ public class SmartCamWifiDirectTest {
     public void picksTheCameraAmongThePeersAndConnects() throws Exception {
         VisionApp app = SmartCamConnectTest.grantedApp();
         camera = SmartCamConnectTest.secureCamera(app);
-        System.setProperty("dalladex.smartcam.host", "127.0.0.1:" + camera.getListeningPort());
         ShadowP2pHost.inRange.add(ShadowP2pHost.peer("SMARTCAM_98765432109876", "02:00:00:00:00:01"));
         ShadowP2pHost.inRange.add(ShadowP2pHost.peer("SC2035_" + camera.deviceId, "02:00:00:00:00:02"));
 

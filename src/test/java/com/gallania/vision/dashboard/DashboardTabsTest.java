@@ -39,7 +39,7 @@ public class DashboardTabsTest {
         org.robolectric.Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 android.Manifest.permission.READ_EXTERNAL_STORAGE);
         // The smart camera itself (a device), over the SDK's TLS link, as SmartCamConnectTest sets it up.
-        SmartCamStandIn camera = SmartCamStandInTls.start();
+        SmartCamStandIn camera = dalladex.lib.SmartCamConnectTest.secureCamera(app);
         try {
             // A Wi-Fi scan sees Van 3's camera network (its serial number is its SSID).
             AppScreen screen = Dashboard.open("scan FleetCmplt_00C3D4; tap nav_dashboard_assets; wait 1000");
@@ -65,7 +65,8 @@ public class DashboardTabsTest {
             assertTrue(screen.visibleTexts().toString(), screen.visibleTexts().contains("fleet-standin"));
             assertTrue(camera.received.toString(), camera.received.stream().anyMatch(m -> m.startsWith("connect: ")));
         } finally {
-            SmartCamStandInTls.stop(camera);
+            System.clearProperty("dalladex.smartcam.host");
+            camera.stop();
         }
     }
 
