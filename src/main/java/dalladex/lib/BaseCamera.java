@@ -22,8 +22,6 @@ public abstract class BaseCamera extends CameraBase {
   /** The trip's DVR: writes the frame source's encoded rings into recorded files. */
   public VideoRecorder videoRecorder;
   /** The phone's accelerometer during a trip, and the thread that turns its samples into events and acc packets. */
-  public SensorReceiver sensorReceiver;
-  public SensorProcessingThread sensorThread;
 
   public BaseCamera(DallaDex host) {
     super(host);
@@ -72,17 +70,7 @@ public abstract class BaseCamera extends CameraBase {
     }
     TripStartParameters params = new TripStartParameters(context, host, assetCameraType(), tripParameters);
     tripRecorder = new TripDataRecorder(context, params, tripParameters.requestId, null);
-    // The phone's accelerometer feeds the trip's sensor thread (as FirmwareUpgrader.startTripEngines does); its
-    // packets go to the trip's sensor buffer, which the DVR recorder writes into each file's acc file.
-    sensorReceiver = new SensorReceiver(orientationTracker, context);
-    if (sensorReceiver.hasAccelerometer) {
-      sensorReceiver.sensorManager.registerListener(sensorReceiver, sensorReceiver.sensorManager
-          .getDefaultSensor(android.hardware.Sensor.TYPE_ACCELEROMETER), 20000, sensorReceiver.sensorHandler);
-    }
-    tripRecorder.sensorBuffer = new SensorPacketWriter(context, params);
-    sensorThread = new SensorProcessingThread(context, tripRecorder, orientationTracker, tripRecorder.sensorBuffer,
-        sensorTracker, null);
-    sensorThread.vehicleDriving = DallaDex.vehicleMoving;
+    createSensorProcessing(tripRecorder, orientationTracker, sensorTracker);
     sensorThread.start();
     // The trip's record, which the recorders read (DVR on, its frame rate and resolution) and the sync uploads.
     Trip.TripBuilder trip = new Trip.TripBuilder();
@@ -177,13 +165,7 @@ public abstract class BaseCamera extends CameraBase {
 
   @Override
   public void doStopMonitoring() {
-    if (sensorThread != null) {
-      sensorReceiver.sensorManager.unregisterListener(sensorReceiver);
-      sensorReceiver.sensorHandler.getLooper().quitSafely();
-      sensorThread.running = false;
-      sensorThread.interrupt();
-      sensorThread = null;
-    }
+    stopSensorProcessing();
     FrameProcessor source = getFrameSource();
     if (source != null) {
       source.reset();

@@ -13,6 +13,8 @@ public abstract class CameraBase implements LMCamera {
   public DallaDex dallaDex;
   public volatile boolean closed;
   public volatile boolean monitoring;
+  public SensorReceiver sensorReceiver;
+  public SensorProcessingThread sensorThread;
   /** The running trip's id (its start request's) and start time, for its TripStarted and TripEnded events. */
   private String tripId;
   private long tripStartedAt;
@@ -82,6 +84,32 @@ public abstract class CameraBase implements LMCamera {
     }
 
     return response;
+  }
+
+  /**
+   * The phone's accelerometer feeds the trip's sensor thread (not started yet); its packets go to the trip's sensor
+   * buffer, which the DVR recorder writes into each file's acc file, and its events to the trip's recorder.
+   */
+  protected void createSensorProcessing(TripDataRecorder recorder, OrientationTracker orientation, LocationTracker location) {
+    sensorReceiver = new SensorReceiver(orientation, context);
+    if (sensorReceiver.hasAccelerometer) {
+      sensorReceiver.sensorManager.registerListener(sensorReceiver, sensorReceiver.sensorManager
+          .getDefaultSensor(android.hardware.Sensor.TYPE_ACCELEROMETER), 20000, sensorReceiver.sensorHandler);
+    }
+    recorder.sensorBuffer = new SensorPacketWriter(context, recorder.tripStartParameters);
+    sensorThread = new SensorProcessingThread(context, recorder, orientation, recorder.sensorBuffer, location, null);
+    sensorThread.vehicleDriving = DallaDex.vehicleMoving;
+  }
+
+  /** Ends the trip's sensor processing, if it runs. */
+  protected void stopSensorProcessing() {
+    if (sensorThread != null) {
+      sensorReceiver.sensorManager.unregisterListener(sensorReceiver);
+      sensorReceiver.sensorHandler.getLooper().quitSafely();
+      sensorThread.running = false;
+      sensorThread.interrupt();
+      sensorThread = null;
+    }
   }
 
   @Override

@@ -33,8 +33,6 @@ public class FirmwareUpgrader extends CameraBase implements RideCamera {
     public TripDataRecorder tripRecorder;
     public LocationTracker locationTracker;
     public OrientationTracker orientationTracker;
-    public SensorReceiver sensorReceiver;
-    public SensorProcessingThread sensorThread;
 
     public FirmwareUpgrader(DallaDex dallaDex, CameraParams cameraParams) {
         super(dallaDex);
@@ -119,15 +117,7 @@ public class FirmwareUpgrader extends CameraBase implements RideCamera {
         tripRecorder = new TripDataRecorder(context, params, tripId, null);
         locationTracker = new LocationTracker(context);
         orientationTracker = new OrientationTracker(dallaDex, 0);
-        sensorReceiver = new SensorReceiver(orientationTracker, context);
-        if (sensorReceiver.hasAccelerometer) {
-            sensorReceiver.sensorManager.registerListener(sensorReceiver, sensorReceiver.sensorManager
-                    .getDefaultSensor(android.hardware.Sensor.TYPE_ACCELEROMETER), 20000, sensorReceiver.sensorHandler);
-        }
-        // The sensor thread writes the trip's accelerometer packets; the DVR recorder reads them into each file's acc file.
-        tripRecorder.sensorBuffer = new SensorPacketWriter(context, params);
-        sensorThread = new SensorProcessingThread(context, tripRecorder, orientationTracker,
-                tripRecorder.sensorBuffer, locationTracker, null);
+        createSensorProcessing(tripRecorder, orientationTracker, locationTracker);
         // The trip's locations (the phone's or the app's external GPS) go to the speed checks: the upper speed limit
         // and the speed signs of the LOCEE tiles around them.
         tripRecorder.speedTracker = locationTracker;
@@ -135,18 +125,12 @@ public class FirmwareUpgrader extends CameraBase implements RideCamera {
         tripRecorder.speedSignFilter = new LoceeTileManager(context, tripRecorder);
         locationTracker.addListener(tripRecorder.speedSignFilter::onLocation);
         locationTracker.addListener(new SpeedLimitMonitor(dallaDex, tripRecorder)::onLocation);
-        sensorThread.vehicleDriving = DallaDex.vehicleMoving;
         sensorThread.start();
     }
 
     @Override
     public void doStopMonitoring() {
-        if (sensorThread != null) {
-            sensorReceiver.sensorManager.unregisterListener(sensorReceiver);
-            sensorReceiver.sensorHandler.getLooper().quitSafely();
-            sensorThread.running = false;
-            sensorThread.interrupt();
-        }
+        stopSensorProcessing();
         try {
             if (tripRecorder != null) {
                 tripRecorder.speedSignFilter.close();
