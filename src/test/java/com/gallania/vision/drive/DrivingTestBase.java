@@ -22,7 +22,6 @@ import android.os.Looper;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.Callable;
-import java.util.concurrent.Executors;
 
 /**
  * What the trip tests share: trips in test mode (LmServiceMockImplementation), walked as a user and EmulatorReceiver's commands do,
@@ -78,9 +77,9 @@ public abstract class DrivingTestBase {
         return VisionApp.getAppInstance().getAppComponent();
     }
 
-    /** Room refuses the main thread; the test reads the app's tables as a background thread would. */
+    /** Room refuses the main thread; the test reads the app's tables on the database's write thread, after the writes queued before. */
     static <T> T read(Callable<T> query) throws Exception {
-        return Executors.newSingleThreadExecutor().submit(query).get();
+        return com.gallania.vision.services.db.VisionDatabase.databaseWriteExecutor.submit(query).get();
     }
 
     /** The device's clock moves on by this many seconds (the app's timers), then its threads settle. */
