@@ -62,8 +62,12 @@ public class SettingsScreensTest {
         screen.step("type change_password_current Drive2Work!");
         screen.step("type change_password_new Short1!");
         screen.step("type change_password_confirm Short1!");
-        screen.step("tap change_password_button");
-        assertTrue(shows(screen, "The password does not have the required length."));
+        // The policy comes from the server after the screen opens; until then the app asks to contact the administrator.
+        until(screen, "the policy's length rule", () -> {
+            if (shows(screen, "Please contact your administrator.")) screen.step("tap OK");
+            screen.step("tap change_password_button");
+            return shows(screen, "The password does not have the required length.");
+        });
         screen.step("type change_password_new Better2Drive");
         screen.step("type change_password_confirm Better2Drive");
         screen.step("tap change_password_button");
