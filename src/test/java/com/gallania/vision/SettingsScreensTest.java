@@ -148,6 +148,8 @@ public class SettingsScreensTest {
     @Test
     public void logoutRefusedWhileFailuresWaitThenReturnsToLogin() throws Exception {
         AppScreen screen = settings();
+        // The sync alarm waits, so that the failure stays until the dialog's sync.
+        org.robolectric.shadows.ShadowAlarmManager.setAutoSchedule(false);
         // A trip that could not start left a failure waiting for upload.
         DriverModel driver = component().getDriverService().getCurrent();
         ApiTripFailuresModel failure = new ApiTripFailuresModel().withTripFailureId(UUID.randomUUID())
