@@ -125,6 +125,11 @@ public class SettingsScreensTest {
         screen.step("tap About");
         assertTrue(shows(screen, "2.0.23"));
         assertTrue(shows(screen, component().getLmService().getSdkVersion()));
+        // About's own entries show their texts: the vendor's site and the EULA, which opens from here too.
+        assertTrue(shows(screen, "Visit www.vendor.example"));
+        screen.step("tap End User License Agreement");
+        assertEquals("SettingsEulaFragment", screen.topFragment().getClass().getSimpleName());
+        screen.step("back");
         screen.step("back");
         screen.step("tap End User License Agreement");
         WebView eula = (WebView) find(screen.activity().getWindow().getDecorView(), WebView.class);

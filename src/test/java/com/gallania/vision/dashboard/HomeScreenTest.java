@@ -12,16 +12,33 @@ import com.gallania.vision.AppScreen;
 import com.gallania.vision.AppStart;
 import com.gallania.vision.LocalServerVisionApp;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+
 /** Home: greeting, cards, their permission popups, the settings button, and the start-trip rule. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LocalServerVisionApp.class, qualifiers = AppStart.SCREEN)
 public class HomeScreenTest {
+    static final String UPGRADE = "A new version of Vision is available. Tap to update.";
+
+    /** The server suggests a version above the app's 2.0.23, so home offers the upgrade (UpgradeCardViewModel). */
+    @BeforeClass
+    public static void serverSuggestsANewerVersion() throws Exception {
+        String data = new String(Files.readAllBytes(Paths.get("stubs/server-data.json")), StandardCharsets.UTF_8)
+                .replace("\"applicationSuggestedVersion\": \"2.0.23\"", "\"applicationSuggestedVersion\": \"2.0.24\"");
+        Path file = Files.createTempFile("server-data", ".json");
+        Files.write(file, data.getBytes(StandardCharsets.UTF_8));
+        System.setProperty("serverData", file.toString());
+    }
 
     @Test
     public void homeShowsCardsAndOpensPopupsAndSettings() {
@@ -31,6 +48,11 @@ public class HomeScreenTest {
         // No permission is granted yet: the permissions card lists them, and start trip is not offered.
         assertTrue(screen.visibleTexts().contains("Location all the time"));
         assertTrue(screen.visibleTexts().contains("Turn on location services to record trips."));
+        // The upgrade card, once the dashboard's sync has brought the settings.
+        for (int i = 0; i < 20 && !screen.visibleTexts().contains(UPGRADE); i++) {
+            screen.step("wait 250");
+        }
+        assertTrue(screen.describe(), screen.visibleTexts().contains(UPGRADE));
         assertFalse(screen.visibleTexts().toString(), startTripShown(screen));
 
         screen.step("tap Photos and media");

@@ -32,9 +32,9 @@ public class DrivingTripTest extends DrivingTestBase {
         steps(screen, "tap home_start_trip");
         assertTrue(screen.describe(), screen.describe().contains("DrivingConnectionFragment"));
         steps(screen, SCAN + "; wait 1000");
-        assertTrue(screen.describe(), screen.describe().contains("Connecting to the dashcam"));
+        assertTrue(screen.describe(), screen.describe().contains("Connecting to the dashcam in Truck 12"));
         steps(screen, CONNECTED);
-        assertTrue(screen.describe(), screen.describe().contains("Connected to the dashcam"));
+        assertTrue(screen.describe(), screen.describe().contains("Connected to the dashcam in Truck 12"));
         steps(screen, "wait 5000");
         assertTrue(screen.describe(), screen.describe().contains("DrivingProgressFragment"));
         assertTrue(screen.describe().contains("Tap to record a clip"));
