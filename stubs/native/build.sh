@@ -9,7 +9,7 @@ OUT="${2:-target/native}"
 HERE="$(cd "$(dirname "$0")" && pwd)"
 NAMES="LMLibJni LMLibEncDec LMLibModelAndVersionJni LMLibFineModeADASEnginesJni LMLibSNPEADASEnginesJni
 LMLibSNPEDriverFacingJni LMLibCPUDriverFacingJni SNPE c++_shared locee locee-jni android-vpn-resolver-lib
-jni_jimi_camera_memoryfile"
+jni_jimi_camera_memoryfile KinesisVideoProducerJNI"
 mkdir -p "$OUT"
 OBJ="$OUT/libdalladex_native_standin.so"
 if [ ! -f "$OBJ" ] || [ -n "$(find "$HERE" -name '*.[ch]' -newer "$OBJ")" ]; then

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the SDK's closed native engines (LMLib*, SNPE, c++_shared, locee, locee-jni,
- * android-vpn-resolver-lib, jni_jimi_camera_memoryfile), which can't be had. Not a rebuild of them:
+ * android-vpn-resolver-lib, jni_jimi_camera_memoryfile) and the Kinesis Video producer (KinesisVideoProducerJNI),
+ * which can't be had. Not a rebuild of them:
  * each JNI function answers from its inputs where the Java callers make the rule plain and gives
  * "nothing found" or neutral results elsewhere, so that the SDK's own Java code runs.
  * Shared helpers for the stand-in's C files.
