@@ -21,6 +21,8 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.view.WindowManager;
 
+import com.gallania.vision.ServiceHost;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -226,15 +228,21 @@ public class DeviceCameraPipelineTest {
 
     @Test
     public void camera2AboveLegacyStreamsIntoAnImageReader() throws Exception {
-        Application app = DvrStorageLimitTest.initializedSdk();
+        DeviceCamPlayer camera = connectCamera2(DvrStorageLimitTest.initializedSdk());
+        // The camera2 player (not the Camera API's) with the reader its session streams into.
+        BaseCameraPlayer player = (BaseCameraPlayer) camera.cameraPlayer.rawCameraStream;
+        assertNotNull(player.imageReader);
+        assertNotNull(player.cameraOpener);
+    }
+
+    /** The host's part: a back camera at FULL level (so the SDK takes camera2), and an H.264 encoder. */
+    static DeviceCamPlayer connectCamera2(Application app) throws Exception {
         CameraCharacteristics c = ShadowCameraCharacteristics.newCameraCharacteristics();
         ShadowCameraCharacteristics sc = Shadow.extract(c);
         sc.set(CameraCharacteristics.LENS_FACING, CameraMetadata.LENS_FACING_BACK);
         sc.set(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL, CameraMetadata.INFO_SUPPORTED_HARDWARE_LEVEL_FULL);
         Shadows.shadowOf((CameraManager) app.getSystemService(Context.CAMERA_SERVICE)).addCamera("0", c);
-        ShadowMediaCodec.addEncoder("video/avc", new ShadowMediaCodec.CodecConfig(W * H * 3 / 2, 64,
-                (in, out) -> in.position(in.limit())));
-
+        addEncoder();
         DeviceCamPlayer camera = (DeviceCamPlayer) DriverMonitor.connectToDeviceCamera(app,
                 new DeviceCameraConnectParameters(0, false, false, false));
         for (int i = 0; i < 100 && (camera.cameraPlayer == null || camera.cameraPlayer.rawCameraStream == null
@@ -242,24 +250,15 @@ public class DeviceCameraPipelineTest {
             Shadows.shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
-        // The camera2 player (not the Camera API's) with the reader its session streams into.
-        BaseCameraPlayer player = (BaseCameraPlayer) camera.cameraPlayer.rawCameraStream;
-        assertNotNull(player.imageReader);
-        assertNotNull(player.cameraOpener);
+        return camera;
     }
 
-    private org.robolectric.android.controller.ServiceController<LMServiceImpl> service;
+    private final ServiceHost services = new ServiceHost(RuntimeEnvironment.getApplication());
 
-    /** The host's part: the main looper runs and each startService intent goes to LMServiceImpl. */
+    /** The host's part: the main looper runs, and the services and jobs the SDK starts (ServiceHost). */
     void runServices(Application app) throws InterruptedException {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
-        android.content.Intent started;
-        while ((started = Shadows.shadowOf(app).getNextStartedService()) != null) {
-            if (service == null) {
-                service = org.robolectric.Robolectric.buildService(LMServiceImpl.class, started).create();
-            }
-            service.withIntent(started).startCommand(0, 1);
-        }
+        services.deliver();
         Thread.sleep(50);
     }
 
@@ -268,9 +267,8 @@ public class DeviceCameraPipelineTest {
         Application app = DvrStorageLimitTest.initializedSdk();
         SharedPrefUtil.putString(app, SharedPrefUtil.buildLmConfigKey("f1", "a1"), "{\"fleetId\":\"f1\",\"assetId\":\"a1\","
                 + "\"cameraType\":\"RIDECAM_PLUS\",\"plusPackages\":[\"ADAS\",\"ADAS_TG\",\"DMS_DROWSINESS\"],\"configuration\":{\"speedingEnabled\":true}}");
-        DeviceCamPlayer camera = connectPhoneCamera(app);
-        // the factory a camera2 phone's player has (Camera2StreamController); this Camera API one has the default
-        camera.recorderFactory = new DefaultRecorderFactory();
+        // a camera2 phone: the SDK's player for it (Camera2StreamController) has the packages' recorder factory
+        DeviceCamPlayer camera = connectCamera2(app);
         TripStartParametersBuilder trip = new TripStartParametersBuilder();
         trip.fleetId = "f1";
         trip.assetId = "a1";
@@ -408,7 +406,12 @@ public class DeviceCameraPipelineTest {
         Arrays.fill(frame, 0, W * H, luma);
         Arrays.fill(frame, W * H, frame.length, (byte) 128);
         RawCameraPlayer3 player = camera.cameraPlayer.rawCameraStream;
-        player.cameraHandler.post(() -> Shadows.shadowOf(player.camera).invokePreviewCallback(frame));
+        // Robolectric's ImageReader gives no YUV images: a camera2 player takes the frame through its YUV-array entry
+        if (player instanceof BaseCameraPlayer) {
+            player.cameraHandler.post(() -> ((BaseCameraPlayer) player).onFrameAvailable(null, frame));
+        } else {
+            player.cameraHandler.post(() -> Shadows.shadowOf(player.camera).invokePreviewCallback(frame));
+        }
         Thread.sleep(50);
     }
 }

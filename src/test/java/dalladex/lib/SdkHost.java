@@ -3,39 +3,35 @@ package dalladex.lib;
 import android.Manifest;
 import android.app.Application;
 import android.app.Notification;
-import android.content.Intent;
 import android.media.MediaCodecInfo;
 import android.media.MediaFormat;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 
+import com.gallania.vision.ServiceHost;
 import com.google.gson.JsonObject;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.MediaCodecInfoBuilder;
 import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowMediaCodecList;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import stubs.cloud.CloudServer;
 
 /**
  * The host's part for the SDK's job tests (not a test): starts the cloud stand-in, points the SDK's endpoint
  * preference and time source at it, initializes the SDK as LmServiceImplementation does, and then plays Android:
- * runs the main looper and hands each startService intent to LMServiceImpl.
+ * runs the main looper and hands each started intent and due job to the service that the manifest declares for it
+ * (ServiceHost).
  */
 final class SdkHost {
     final CloudServer cloud;
     final Application app = RuntimeEnvironment.getApplication();
-    private ServiceController<LMServiceImpl> service;
+    private final ServiceHost services = new ServiceHost(app);
 
     SdkHost(JsonObject cloudData) throws Exception {
         cloud = new CloudServer(0, cloudData).start();
@@ -139,26 +135,15 @@ final class SdkHost {
 
     /** The active network: one transport, with internet. */
     void network(int transport) {
-        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
-        Shadows.shadowOf(caps).addTransportType(transport);
-        Shadows.shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        Shadows.shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_FOREGROUND);
-        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
-        Shadows.shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+        ServiceHost.network(app, transport);
     }
 
-    /** Runs the main looper and hands each startService intent to LMServiceImpl, for the given time. */
+    /** Runs the main looper and the services and jobs the SDK starts (ServiceHost), for the given time. */
     void run(long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper();
-            Intent started;
-            while ((started = Shadows.shadowOf(app).getNextStartedService()) != null) {
-                if (service == null) {
-                    service = Robolectric.buildService(LMServiceImpl.class, started).create();
-                }
-                service.withIntent(started).startCommand(0, 1);
-            }
+            services.deliver();
             Thread.sleep(50);
         }
     }

@@ -46,15 +46,19 @@ import java.util.List;
  * {@code location on|off}, {@code power on|off}, {@code grant} (every permission the manifest asks for), {@code emulate <command>} (EmulatorReceiver's commands, in test mode),
  * {@code scan <SSID,...>} (Android's Wi-Fi scan finds these networks),
  * {@code link <uri>} (a link opened from outside), {@code allow} (Allow in the system's permission dialog), separated
- * by ';'. It reports what the screen shows and draws it to a PNG (native graphics).
+ * by ';'. It reports what the screen shows and draws it to a PNG (native graphics). The phone has a Wi-Fi network with
+ * internet, and the services the app starts and the jobs it schedules run as Android runs them (ServiceHost).
  */
 public final class AppScreen {
     private Activity activity;
     /** The permission request the app made last and the user has not answered yet. */
     private Intent permissionRequest;
+    /** Android's part for the services the app starts and the jobs it schedules. */
+    private final ServiceHost services;
 
     private AppScreen(Activity activity) {
         this.activity = activity;
+        services = new ServiceHost(activity.getApplication());
         idle();
     }
 
@@ -73,6 +77,8 @@ public final class AppScreen {
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(26, 0));
         // Alarms (the sync alarm) go off as the device's clock passes them.
         ShadowAlarmManager.setAutoSchedule(true);
+        // The phone is on a Wi-Fi network with internet.
+        ServiceHost.network(RuntimeEnvironment.getApplication(), android.net.NetworkCapabilities.TRANSPORT_WIFI);
         return new AppScreen(start(intent));
     }
 
@@ -187,15 +193,18 @@ public final class AppScreen {
                 break;
             case "wait":
                 // Background work (the app's own threads) runs in real time; what it posts to the
-                // main thread runs after.
-                try {
-                    Thread.sleep(Long.parseLong(parts[1]));
-                } catch (InterruptedException e) {
-                    Thread.currentThread().interrupt();
+                // main thread runs as it goes, a tenth of a second at a time, and so do the services it starts.
+                for (long left = Long.parseLong(parts[1]); left > 0; left -= 100) {
+                    try {
+                        Thread.sleep(Math.min(left, 100));
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                    }
+                    // The device's clock moves on as well, so the app's timers (CountDownTimer, delayed
+                    // posts) that fall due within the wait run.
+                    shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(Math.min(left, 100)));
+                    services.deliver();
                 }
-                // The device's clock moves on as well, so the app's timers (CountDownTimer, delayed
-                // posts) that fall due within the wait run.
-                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(Long.parseLong(parts[1])));
                 break;
             default:
                 throw new IllegalArgumentException("Unknown step: " + step + " (tap <id or text>, type <id> <text>, back, wait <ms>, link <uri>, allow)");
@@ -300,6 +309,7 @@ public final class AppScreen {
     /** Runs the main looper until it is idle, and starts any activity the app asked for. */
     private void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+        services.deliver();
         // A frame's time passes too (100 ms of the main looper's clock), so that views whose content arrived since the
         // last frame (a list's adapter) are laid out and short animations the step asked for are done.
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.content.Intent;
 
 import com.gallania.vision.AppScreen;
 import com.gallania.vision.LocalServerVisionApp;
@@ -18,10 +17,8 @@ import com.gallania.vision.models.DriverModel;
 import com.gallania.vision.models.TripModel;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
-import dalladex.lib.RideMonitorService;
 import stubs.dashcam.RideCamStandIn;
 
 /**
@@ -46,12 +43,7 @@ public class RideCamTripFromStartTest extends DrivingTestBase {
         assertTrue(screen.describe(), screen.describe().contains("Tap to record a clip"));
         assertTrue(camera.recording);
 
-        // The ongoing notification: Android runs the foreground service that the SDK starts with the app's notification.
-        Intent service;
-        while ((service = shadowOf(VisionApp.getAppInstance()).getNextStartedService()) != null
-                && !RideMonitorService.class.getName().equals(service.getComponent().getClassName())) {
-        }
-        Robolectric.buildService(RideMonitorService.class, service).create().startCommand(0, 1);
+        // The ongoing notification: the host runs the foreground service that the SDK starts with the app's notification.
         Notification ongoing = shadowOf((NotificationManager) VisionApp.getAppInstance().getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(4444);
         assertEquals(VisionApp.getAppInstance().getString(R.string.notification_vision_running), ongoing.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
 
