@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -14,7 +13,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * LmServiceImplementation.initiateAssetConfigFetch: the SDK fetches the asset's configuration from its cloud and
@@ -22,7 +20,6 @@ import org.robolectric.annotation.Config;
  * clock, which runs 90 s ahead.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AssetConfigFetchTest {
     private SdkHost host;
 

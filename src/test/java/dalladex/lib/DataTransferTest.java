@@ -20,7 +20,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import stubs.cloud.CloudServer;
 
@@ -31,7 +30,6 @@ import stubs.cloud.CloudServer;
  * app's PendingFilesToTransferListener sees the count fall to 0.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class DataTransferTest {
     private SdkHost host;
     private final List<Integer> counts = new ArrayList<>();

@@ -3,7 +3,6 @@ package dalladex.lib;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.net.NetworkCapabilities;
 
 import com.google.gson.JsonObject;
@@ -12,7 +11,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.concurrent.Executors;
@@ -28,7 +26,6 @@ import stubs.cloud.CloudServer;
  * face-recognition/recognize; the cloud stand-in knows the face by the uploaded bytes, and the SDK keeps the person.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FaceRecognitionTest {
     private SdkHost host;

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.net.NetworkCapabilities;
 
 import com.google.gson.JsonObject;
@@ -18,7 +17,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSystemClock;
 
 /**
@@ -26,7 +24,6 @@ import org.robolectric.shadows.ShadowSystemClock;
  * before its retry time; once that has passed, the next data transfer uploads it and the failed request is gone.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class FailedRequestRetryTest {
     private SdkHost host;
 

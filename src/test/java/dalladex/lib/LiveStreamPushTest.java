@@ -3,7 +3,6 @@ package dalladex.lib;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.net.NetworkCapabilities;
 
 import com.google.gson.JsonObject;
@@ -16,7 +15,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import stubs.pushy.PushDelivery;
@@ -30,7 +28,6 @@ import stubs.pushy.PushDelivery;
  * for Android only and can't load on the host JVM (README).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LiveStreamPushTest {
     private SdkHost host;

@@ -3,7 +3,6 @@ package dalladex.lib;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.net.NetworkCapabilities;
 
 import com.google.gson.JsonObject;
@@ -16,7 +15,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import stubs.pushy.PushDelivery;
 
@@ -25,7 +23,6 @@ import stubs.pushy.PushDelivery;
  * and answers notifications/reply with the result as CSV (Base64).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class RawQueryPushTest {
     private SdkHost host;
 

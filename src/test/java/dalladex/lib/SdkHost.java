@@ -2,11 +2,13 @@ package dalladex.lib;
 
 import android.Manifest;
 import android.app.Application;
-import android.app.Notification;
 import android.media.MediaCodecInfo;
 import android.media.MediaFormat;
 
 import com.gallania.vision.ServiceHost;
+import com.gallania.vision.VisionApp;
+import com.gallania.vision.models.LmInitializeModel;
+import com.gallania.vision.services.Implementations.LmDriverMonitor.LmServiceImplementation;
 import com.google.gson.JsonObject;
 
 import java.util.concurrent.Callable;
@@ -23,8 +25,9 @@ import org.robolectric.shadows.ShadowLooper;
 import stubs.cloud.CloudServer;
 
 /**
- * The host's part for the SDK's job tests (not a test): starts the cloud stand-in, points the SDK's endpoint
- * preference and time source at it, initializes the SDK as LmServiceImplementation does, and then plays Android:
+ * The host's part for the SDK's job tests (not a test; the application is the app's, VisionApp): starts the cloud
+ * stand-in, points the SDK's endpoint preference and time source at it, initializes the SDK through
+ * LmServiceImplementation, and then plays Android:
  * runs the main looper and hands each started intent and due job to the service that the manifest declares for it
  * (ServiceHost).
  */
@@ -52,18 +55,21 @@ final class SdkHost {
                 Manifest.permission.READ_EXTERNAL_STORAGE);
         SharedPrefUtil.putInt(app, "lm_web_api_endpoint", LMConstants.LM_WEBAPI_QA);
         SharedPrefUtil.putString(app, "lm_web_api_url_qa", cloud.baseUrl());
-        DriverMonitor.setLogger(new Logger() {
-            @Override public void e(String message) { System.out.println("E " + message); }
-            @Override public void i(String message) { System.out.println("I " + message); }
-        });
-        DriverMonitor.setEventListener(new EventListener());
-        DriverMonitor.initialize(app, "key-id", "key-secret", 1, new NotificationProvider(7) {
-            @Override public Notification notificationForTrip() { return new Notification(); }
-            @Override public Notification notificationForDataUpload() { return null; }
-            @Override public Notification notificationForDVRRequest() { return null; }
-        });
+        initializeAsTheApp(app);
+        // the details of the driver's last trip (LmServiceImplementation.startTrip sets them)
         DriverMonitor.setFleetDetails(app, "fleet-1", "asset-1");
         DriverMonitor.setDriverDetails(app, "driver-1", "Driver One");
+    }
+
+    /**
+     * The SDK initialized as the app does at login (LmServiceImplementation.initialize: the app's logger, event listener
+     * and notification provider); the upload mode and sign module are the SDK's defaults.
+     */
+    static LmServiceImplementation initializeAsTheApp(Application app) {
+        LmServiceImplementation lm = new LmServiceImplementation(((VisionApp) app).getAppComponent().getLogProvider());
+        lm.initialize(new LmInitializeModel().withDallaDexId("key-id").withDallaDexKey("key-secret")
+                .withDataCenterRegion(1).withDataTransferType(1).withSignType(0));
+        return lm;
     }
 
     void stop() {
@@ -130,6 +136,8 @@ final class SdkHost {
                     : new byte[]{0, 0, 0, 1, 0x41, luma});
             in.position(in.limit());
         };
+        // The app's listener hands a trip's start to its DriveService, which runs no trip of its own here.
+        DriverMonitor.setEventListener(new EventListener());
         return DeviceCameraPipelineTest.connectPhoneCamera(app);
     }
 

@@ -3,7 +3,6 @@ package dalladex.lib;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.net.NetworkCapabilities;
 
 import com.google.gson.JsonArray;
@@ -16,7 +15,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * Speed-sign tiles: a stored tile of the trip's area that is due for an update gets the cloud's diff since its last
@@ -24,7 +22,6 @@ import org.robolectric.annotation.Config;
  * the tile's encrypted file beside the one it held.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SpeedSignTileUpdateTest {
     private SdkHost host;
 
