@@ -86,6 +86,11 @@ public final class AppScreen {
         return activity;
     }
 
+    /** The services the app runs (the host's part). */
+    public ServiceHost services() {
+        return services;
+    }
+
     /** The steps of a ';'-separated list, e.g. "type login_email a@b.c; tap login_button". */
     public static List<String> steps(String steps) {
         List<String> list = new ArrayList<>();

@@ -2,6 +2,8 @@ package com.gallania.vision.drive;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +13,6 @@ import android.content.Context;
 
 import com.gallania.vision.AppScreen;
 import com.gallania.vision.LocalServerVisionApp;
-import com.gallania.vision.R;
 import com.gallania.vision.VisionApp;
 import com.gallania.vision.models.DriverModel;
 import com.gallania.vision.models.TripModel;
@@ -19,6 +20,7 @@ import com.gallania.vision.models.TripModel;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
+import dalladex.lib.RideMonitorService;
 import stubs.dashcam.RideCamStandIn;
 
 /**
@@ -43,9 +45,13 @@ public class RideCamTripFromStartTest extends DrivingTestBase {
         assertTrue(screen.describe(), screen.describe().contains("Tap to record a clip"));
         assertTrue(camera.recording);
 
-        // The ongoing notification: the host runs the foreground service that the SDK starts with the app's notification.
+        // The ongoing notification: the host runs the foreground service that the SDK starts, with the app's notification
+        // (whose text the auto-trip service, running for this fleet type, has set).
+        RideMonitorService service = screen.services().running(RideMonitorService.class);
+        assertNotNull(service);
         Notification ongoing = shadowOf((NotificationManager) VisionApp.getAppInstance().getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(4444);
-        assertEquals(VisionApp.getAppInstance().getString(R.string.notification_vision_running), ongoing.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertSame(app().getNotificationService().getNotification(), ongoing);
+        assertSame(ongoing, shadowOf(service).getLastForegroundNotification());
 
         // Keep screen on while charging (the driver's setting): PowerConnectionReceiver as registered outside test mode.
         DriverModel driver = app().getDriverService().getCurrent();
