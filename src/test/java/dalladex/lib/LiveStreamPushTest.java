@@ -3,7 +3,6 @@ package dalladex.lib;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.media.MediaCodec;
 import android.net.NetworkCapabilities;
 
@@ -37,7 +36,7 @@ import stubs.pushy.PushDelivery;
  * has expired is refused by the producer and cancelled.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, shadows = LiveStreamPushTest.PhoneAvcEncoder.class)
+@Config(shadows = LiveStreamPushTest.PhoneAvcEncoder.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LiveStreamPushTest {
     private SdkHost host;
