@@ -80,7 +80,22 @@ public class SettingsScreensTest {
         until(screen, "the server's refusal", () -> shows(screen, "The password could not be changed."));
         screen.step("tap OK");
 
+        // The server's refusals are codes in a normal reply: a password used before, and one that holds the user id
+        // (the policy's part that only the server checks).
         screen.step("type change_password_current Drive2Work!");
+        screen.step("type change_password_new Drive2Work!");
+        screen.step("type change_password_confirm Drive2Work!");
+        screen.step("tap change_password_button");
+        until(screen, "the reuse refusal", () -> shows(screen, "This password has been used before."));
+        screen.step("tap OK");
+        screen.step("type change_password_new Driver2Work!");
+        screen.step("type change_password_confirm Driver2Work!");
+        screen.step("tap change_password_button");
+        until(screen, "the policy refusal", () -> shows(screen, "The password does not meet the password policy."));
+        screen.step("tap OK");
+
+        screen.step("type change_password_new Better2Drive!");
+        screen.step("type change_password_confirm Better2Drive!");
         screen.step("tap change_password_button");
         until(screen, "the server's acceptance", () -> shows(screen, "Your password has been changed."));
         assertEquals("SettingsFragment", screen.topFragment().getClass().getSimpleName());

@@ -106,10 +106,11 @@ public class ApiClientsAgainstStandInServerTest {
         range.put("PageSize", 30);
         range.put("PageNumber", 1);
         List<ApiTripsModel> inRange = trips.getTrips(range).execute().body();
-        assertEquals(1, inRange.size());
-        assertEquals(recent.tripId, inRange.get(0).tripId);
-        assertEquals(recent.startedAt, inRange.get(0).startedAt);
-        assertTrue(inRange.get(0).isSynced);
+        // Newest first: the data file's trip (started 25 minutes before the server), then the one posted.
+        assertEquals(2, inRange.size());
+        assertEquals(recent.tripId, inRange.get(1).tripId);
+        assertEquals(recent.startedAt, inRange.get(1).startedAt);
+        assertTrue(inRange.get(1).isSynced);
         range.put("PageNumber", 2);
         assertEquals(Collections.emptyList(), trips.getTrips(range).execute().body());
     }

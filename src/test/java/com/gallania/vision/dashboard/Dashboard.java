@@ -11,6 +11,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.security.cert.X509Certificate;
 import java.time.Duration;
 import java.time.Instant;
@@ -21,11 +23,10 @@ import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.X509TrustManager;
 
-/** The way to the dashboard as a user goes (login, EULA, fleet banner), and trips held by the server stand-in. */
+/** The way to the dashboard as a user goes (login, EULA, fleet banner), and more trips held by the server stand-in. */
 final class Dashboard {
     static final String LOGIN = "type login_email driver@example.com; type login_password Drive2Work!; tap login_button; wait 2000;"
             + " tap I agree; tap Got it; wait 1500";
-    static final String TRUCK_12 = "a0000000-0000-4000-8000-000000000001";
 
     private Dashboard() {
     }
@@ -40,51 +41,31 @@ final class Dashboard {
     }
 
     /**
-     * Has the server stand-in hold {@code count} trips of the driver in Truck 12, the first starting at {@code first}
-     * and each next one {@code spacing} earlier, each with one harsh-braking event, posted as the app uploads them.
+     * Has the server stand-in hold {@code count} more trips of the driver, copies of the data file's trip (Truck 12, one
+     * harsh-braking event), the first starting at {@code first} and each next one {@code spacing} earlier, posted as the
+     * app uploads them.
      */
     static void trips(int count, Instant first, Duration spacing) throws Exception {
-        trips(count, first, spacing, "http://127.0.0.1:9/event.mp4");
-    }
-
-    static void trips(int count, Instant first, Duration spacing, String videoUrl) throws Exception {
         JsonObject login = new JsonObject();
         login.addProperty("email", "driver@example.com");
         login.addProperty("password", "Drive2Work!");
         String token = post("api/mobile/authentication/login", login, null)
                 .getAsJsonObject("entity").getAsJsonObject("token").get("applicationToken").getAsString();
+        JsonObject held = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server-data.json")), StandardCharsets.UTF_8))
+                .getAsJsonObject().getAsJsonArray("trips").get(0).getAsJsonObject();
         JsonArray trips = new JsonArray();
         for (int i = 0; i < count; i++) {
             Instant start = first.minus(spacing.multipliedBy(i));
+            JsonObject trip = held.deepCopy();
             String tripId = UUID.randomUUID().toString();
-            JsonObject event = new JsonObject();
-            event.addProperty("tripEventId", UUID.randomUUID().toString());
-            event.addProperty("tripId", tripId);
-            event.addProperty("eventType", 3);
-            event.addProperty("createdAt", start.plusSeconds(300).toString());
-            event.addProperty("latitude", 45.5);
-            event.addProperty("longitude", -73.6);
-            event.addProperty("reviewStatus", 3);
-            event.addProperty("videoAvailability", 1);
-            event.addProperty("videoRoadUrl", videoUrl);
-            JsonArray events = new JsonArray();
-            events.add(event);
-            JsonObject trip = new JsonObject();
             trip.addProperty("tripId", tripId);
             trip.addProperty("tripRefId", "ref-" + tripId);
-            trip.addProperty("assetId", TRUCK_12);
-            JsonObject asset = new JsonObject();
-            asset.addProperty("assetId", TRUCK_12);
-            asset.addProperty("name", "Truck 12");
-            trip.add("asset", asset);
             trip.addProperty("startedAt", start.toString());
             trip.addProperty("stoppedAt", start.plusSeconds(1200).toString());
-            trip.addProperty("distanceInKMs", 12.5);
-            trip.addProperty("durationInMinutes", 20);
-            trip.addProperty("startAddress", "Depot");
-            trip.addProperty("stopAddress", "Client " + i);
-            trip.addProperty("totalEventCount", 1);
-            trip.add("events", events);
+            for (com.google.gson.JsonElement event : trip.getAsJsonArray("events")) {
+                event.getAsJsonObject().addProperty("tripEventId", UUID.randomUUID().toString());
+                event.getAsJsonObject().addProperty("createdAt", start.plusSeconds(300).toString());
+            }
             trips.add(trip);
         }
         post("api/mobile/trips", trips, token);

@@ -81,7 +81,7 @@ public class DashboardTabsTest {
 
     @Test
     public void scoreCardByRange() throws Exception {
-        Dashboard.trips(1, Instant.now().minusSeconds(1800), Duration.ofHours(1));
+        // The data file's trip of today, and one three days ago.
         Dashboard.trips(1, Instant.now().minus(3, ChronoUnit.DAYS), Duration.ofHours(1));
         AppScreen screen = Dashboard.open("tap nav_dashboard_score_card; wait 1000");
         // Today holds one 12.5 km trip, the week both.

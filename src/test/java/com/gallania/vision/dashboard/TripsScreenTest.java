@@ -18,14 +18,15 @@ import java.time.Duration;
 import java.time.Instant;
 import java.time.temporal.ChronoUnit;
 
-/** Trips by range; a tapped event opens the trip screen, where a review is requested. */
+/** Trips by range; a tapped event opens the trip screen, where a review is requested; the event's video full screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LocalServerVisionApp.class, qualifiers = AppStart.SCREEN)
 public class TripsScreenTest {
 
     @Test
     public void tripsByRangeThenEventOpensTripWithReview() throws Exception {
-        Dashboard.trips(2, Instant.now().minusSeconds(1800), Duration.ofMinutes(30));
+        // The data file's trip of today, one more today and one three days ago.
+        Dashboard.trips(1, Instant.now().minusSeconds(1800), Duration.ofMinutes(30));
         Dashboard.trips(1, Instant.now().minus(3, ChronoUnit.DAYS), Duration.ofDays(1));
         AppScreen screen = Dashboard.open("tap nav_dashboard_trips; wait 1000");
         assertTrue(screen.visibleTexts().toString(), screen.visibleTexts().contains("2 trips"));
@@ -52,34 +53,21 @@ public class TripsScreenTest {
 
     @Test
     public void tripVideoPlaysAndFullScreenOpensVideoActivity() throws Exception {
-        // Where the event's video is kept (the cloud's object store), on this machine.
-        com.sun.net.httpserver.HttpServer store = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
-        store.createContext("/event.mp4", exchange -> {
-            exchange.sendResponseHeaders(200, 4);
-            exchange.getResponseBody().write(new byte[]{0, 0, 0, 0});
-            exchange.close();
-        });
-        store.start();
-        try {
-            String url = "http://127.0.0.1:" + store.getAddress().getPort() + "/event.mp4";
-            Dashboard.trips(1, Instant.now().minusSeconds(1800), Duration.ofMinutes(30), url);
-            // The trip screen's own player gets its video only once the Play-services map is ready (selectEvent), which
-            // never happens here; the full-screen button needs only the event's video to be reachable.
-            AppScreen screen = Dashboard.open("tap nav_dashboard_trips; wait 1000; tap Events; wait 1000; tap Harsh braking; wait 500");
-            screen.step("tap Full screen");
-            screen.step("wait 1000");
-            assertEquals("VideoActivity", screen.activity().getClass().getSimpleName());
-            assertTrue(screen.visibleTexts().toString(), screen.visibleTexts().contains("Harsh braking"));
-            assertTrue(screen.visibleTexts().contains("Road camera"));
-            android.widget.VideoView video = (android.widget.VideoView) screen.find("video_fullscreen_player");
-            org.robolectric.shadows.ShadowVideoView player = org.robolectric.Shadows.shadowOf(video);
-            assertEquals(url, player.getVideoURIString());
-            // The host's media framework has the video ready: the activity starts it.
-            player.getOnPreparedListener().onPrepared(new android.media.MediaPlayer());
-            assertTrue(video.isPlaying());
-        } finally {
-            store.stop(0);
-        }
+        // The data file's trip, whose event video the server stand-in serves (stubs/media). The trip screen's own player
+        // gets its video only once the Play-services map is ready (selectEvent), which never happens here; the
+        // full-screen button needs only the event's video to be reachable.
+        AppScreen screen = Dashboard.open("tap nav_dashboard_trips; wait 1000; tap Events; wait 1000; tap Harsh braking; wait 500");
+        screen.step("tap Full screen");
+        screen.step("wait 1000");
+        assertEquals("VideoActivity", screen.activity().getClass().getSimpleName());
+        assertTrue(screen.visibleTexts().toString(), screen.visibleTexts().contains("Harsh braking"));
+        assertTrue(screen.visibleTexts().contains("Road camera"));
+        android.widget.VideoView video = (android.widget.VideoView) screen.find("video_fullscreen_player");
+        org.robolectric.shadows.ShadowVideoView player = org.robolectric.Shadows.shadowOf(video);
+        assertTrue(player.getVideoURIString(), player.getVideoURIString().matches("http://127\\.0\\.0\\.1:\\d+/media/harsh-braking\\.mp4"));
+        // The host's media framework has the video ready: the activity starts it.
+        player.getOnPreparedListener().onPrepared(new android.media.MediaPlayer());
+        assertTrue(video.isPlaying());
     }
 
     static int trips(RecyclerView list) {

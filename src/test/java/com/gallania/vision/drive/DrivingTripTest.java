@@ -33,8 +33,10 @@ public class DrivingTripTest extends DrivingTestBase {
         assertTrue(screen.describe(), screen.describe().contains("DrivingConnectionFragment"));
         steps(screen, SCAN + "; wait 1000");
         assertTrue(screen.describe(), screen.describe().contains("Connecting to the dashcam"));
+        // The SDK reports the trip started once the camera connects: only then is the trip kept.
+        assertEquals(0, read(() -> app().getTripService().getAll()).size());
         steps(screen, CONNECTED);
-        assertTrue(screen.describe(), screen.describe().contains("Connected to the dashcam"));
+        assertEquals(1, read(() -> app().getTripService().getAll()).size());
         steps(screen, "wait 5000");
         assertTrue(screen.describe(), screen.describe().contains("DrivingProgressFragment"));
         assertTrue(screen.describe().contains("Tap to record a clip"));

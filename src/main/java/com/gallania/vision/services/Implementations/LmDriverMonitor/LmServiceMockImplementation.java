@@ -1,5 +1,9 @@
 package com.gallania.vision.services.Implementations.LmDriverMonitor;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.SurfaceView;
@@ -28,6 +32,8 @@ public class LmServiceMockImplementation implements LmService {
     private EventListener eventListener;
     private boolean isInit=false;
     private boolean isTripStarted=false;
+    private boolean isMonitoring=false;
+    private BroadcastReceiver cameraReceiver;
     private String tripRefId;
     private long tripStartedAt;
 
@@ -45,19 +51,28 @@ public class LmServiceMockImplementation implements LmService {
     @Override
     public void startTrip(LmTripStartModel lmTripStartModel) {
         isTripStarted=true;
-        // The trip-started and trip-ended callbacks arrive later on the main thread, as the SDK's
-        // EventListener delivers them; camera events come from EmulatorReceiver.
-        tripRefId = UUID.randomUUID().toString();
-        tripStartedAt = System.currentTimeMillis();
-        String startedId = tripRefId;
-        new Handler(Looper.getMainLooper()).post(() -> mediator().onTripStarted(startedId));
+        // As the SDK does, the trip is reported started once the camera connects and monitoring begins; the camera's
+        // connection is EmulatorReceiver's camera-connected command, which this mock hears too. The callbacks arrive
+        // later on the main thread, as the SDK's EventListener delivers them, after the connection's own callback.
+        if (cameraReceiver == null) {
+            cameraReceiver = new BroadcastReceiver() {
+                @Override
+                public void onReceive(Context context, Intent intent) {
+                    String command = intent.getStringExtra("emulator_command");
+                    if (command != null && command.startsWith("camera-connected=>true:")) simulateConnection();
+                }
+            };
+            VisionApp.getAppInstance().registerReceiver(cameraReceiver,
+                    new IntentFilter(VisionApp.getAppInstance().getPackageName() + ".intent.EMULATOR_RECEIVER"));
+        }
     }
 
     @Override
     public void stopTrip(boolean disconnectDashcamOnStop) {
-        // The disconnect argument is ignored.
-        if (!isTripStarted) return;
+        // The disconnect argument is ignored. Only a trip reported started is reported ended, as the SDK does.
         isTripStarted=false;
+        if (!isMonitoring) return;
+        isMonitoring=false;
         String endedId = tripRefId;
         long duration = System.currentTimeMillis() - tripStartedAt;
         new Handler(Looper.getMainLooper()).post(() -> mediator().onTripEnded(endedId, 0f, duration));
@@ -110,20 +125,23 @@ public class LmServiceMockImplementation implements LmService {
     @Override
     public void captureEventVideo(String eventName, int pastDuration, int futureDuration, int resolutionId, int quality,int severity) {
         // As the SDK reports a clip: started at once, completed when its future seconds are over.
-        if (!isTripStarted) return;
+        if (!isMonitoring) return;
         Handler handler = new Handler(Looper.getMainLooper());
         handler.post(() -> mediator().onExternalVideoCaptureStarted(tripRefId, eventName, null));
         handler.postDelayed(() -> mediator().onCallbackVideoCaptureCompleted(), futureDuration * 1000L);
     }
 
     /**
-     * Only logs a warning, and only when both initialize and startTrip have run; no listener is
-     * ever called.
+     * The camera connected: monitoring begins for a trip that was started (the SDK initialized) and is not monitored yet,
+     * and the trip is reported started.
      */
     public void simulateConnection() {
-        if(isTripStarted && isInit) {
-            logger.warning("Listener not implemented");
-        }
+        if (!isTripStarted || !isInit || isMonitoring) return;
+        isMonitoring=true;
+        tripRefId = UUID.randomUUID().toString();
+        tripStartedAt = System.currentTimeMillis();
+        String startedId = tripRefId;
+        new Handler(Looper.getMainLooper()).post(() -> mediator().onTripStarted(startedId));
     }
 
     public void simulateConnectionLost() {
