@@ -163,8 +163,6 @@ public class SettingsScreensTest {
     @Test
     public void logoutRefusedWhileFailuresWaitThenReturnsToLogin() throws Exception {
         AppScreen screen = settings();
-        // The sync alarm waits, so that the failure stays until the dialog's sync.
-        org.robolectric.shadows.ShadowAlarmManager.setAutoSchedule(false);
         // A trip that could not start left a failure waiting for upload.
         DriverModel driver = component().getDriverService().getCurrent();
         ApiTripFailuresModel failure = new ApiTripFailuresModel().withTripFailureId(UUID.randomUUID())
@@ -187,6 +185,9 @@ public class SettingsScreensTest {
 
     static AppScreen settings() {
         freshInstall();
+        // The sync alarm waits: its first cycle, due at once, would race the dashboard's, and a late one the cycle a
+        // test starts (a manual sync is refused while one runs) or the failure that the logout dialog must find.
+        org.robolectric.shadows.ShadowAlarmManager.setAutoSchedule(false);
         AppScreen screen = AppScreen.launch();
         screen.step("type login_email driver@example.com");
         screen.step("type login_password Drive2Work!");
