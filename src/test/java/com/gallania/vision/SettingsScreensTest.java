@@ -80,7 +80,22 @@ public class SettingsScreensTest {
         until(screen, "the server's refusal", () -> shows(screen, "The password could not be changed."));
         screen.step("tap OK");
 
+        // The server's refusals are codes in a normal reply: a password used before, and one that holds the user id
+        // (the policy's part that only the server checks).
         screen.step("type change_password_current Drive2Work!");
+        screen.step("type change_password_new Drive2Work!");
+        screen.step("type change_password_confirm Drive2Work!");
+        screen.step("tap change_password_button");
+        until(screen, "the reuse refusal", () -> shows(screen, "This password has been used before."));
+        screen.step("tap OK");
+        screen.step("type change_password_new Driver2Work!");
+        screen.step("type change_password_confirm Driver2Work!");
+        screen.step("tap change_password_button");
+        until(screen, "the policy refusal", () -> shows(screen, "The password does not meet the password policy."));
+        screen.step("tap OK");
+
+        screen.step("type change_password_new Better2Drive!");
+        screen.step("type change_password_confirm Better2Drive!");
         screen.step("tap change_password_button");
         until(screen, "the server's acceptance", () -> shows(screen, "Your password has been changed."));
         assertEquals("SettingsFragment", screen.topFragment().getClass().getSimpleName());
@@ -153,8 +168,6 @@ public class SettingsScreensTest {
     @Test
     public void logoutRefusedWhileFailuresWaitThenReturnsToLogin() throws Exception {
         AppScreen screen = settings();
-        // The sync alarm waits, so that the failure stays until the dialog's sync.
-        org.robolectric.shadows.ShadowAlarmManager.setAutoSchedule(false);
         // A trip that could not start left a failure waiting for upload.
         DriverModel driver = component().getDriverService().getCurrent();
         ApiTripFailuresModel failure = new ApiTripFailuresModel().withTripFailureId(UUID.randomUUID())
@@ -177,6 +190,9 @@ public class SettingsScreensTest {
 
     static AppScreen settings() {
         freshInstall();
+        // The sync alarm waits: its first cycle, due at once, would race the dashboard's, and a late one the cycle a
+        // test starts (a manual sync is refused while one runs) or the failure that the logout dialog must find.
+        org.robolectric.shadows.ShadowAlarmManager.setAutoSchedule(false);
         AppScreen screen = AppScreen.launch();
         screen.step("type login_email driver@example.com");
         screen.step("type login_password Drive2Work!");
