@@ -10,12 +10,14 @@
  * LMNanoServerBase answers an unknown message.
  * When syncData2 turns sync on, it pushes its finished trip with one event (pushEvents) and the trip's image
  * (lmFileUpload) to the phone's server, as the camera hands over what the phone does not have yet.
- * Point the SDK at it with the system property dalladex.smartcam.host=127.0.0.1:getListeningPort().
+ * Point the SDK at it with the system property dalladex.smartcam.host=127.0.0.1:getListeningPort(); secure(Context)
+ * starts it over the SDK's TLS link and sets that property.
  * As the camera does, it sends its status (currentStatus, plain JSON) to the phone's server on the port named by
  * the phone's "server-port" header after connect, startMonitoring2 and stopMonitoring; over TLS when phoneTls is set.
  */
 package stubs.dashcam;
 
+import android.content.Context;
 import android.util.Base64;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -30,15 +32,21 @@ import java.net.URL;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManagerFactory;
 
 import dalladex.lib.CryptoUtils;
+import dalladex.lib.KeystoreConfig;
+import dalladex.lib.LocalSslConfig;
 import fi.iki.elonen.NanoHTTPD;
 
 public class SmartCamStandIn extends NanoHTTPD {
@@ -68,6 +76,31 @@ public class SmartCamStandIn extends NanoHTTPD {
     public SmartCamStandIn begin() throws IOException {
         start(SOCKET_READ_TIMEOUT, true);
         return this;
+    }
+
+    /**
+     * Starts a camera over TLS with the phone's keystore (LocalSslConfig, from the app's assets), as the SDK's link
+     * expects, and points the SDK at it (dalladex.smartcam.host).
+     */
+    public static SmartCamStandIn secure(Context app) throws Exception {
+        SmartCamStandIn camera = new SmartCamStandIn(0);
+        camera.deviceId = "12345678901234";
+        KeystoreConfig tls = new LocalSslConfig();
+        KeyStore keyStore = KeyStore.getInstance(tls.getKeystoreType());
+        try (InputStream in = app.getAssets().open(tls.getKeystoreFileName())) {
+            keyStore.load(in, tls.getKeystorePassword().toCharArray());
+        }
+        KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keys.init(keyStore, tls.getKeystorePassword().toCharArray());
+        camera.makeSecure(NanoHTTPD.makeSSLSocketFactory(keyStore, keys), null);
+        TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        trust.init(keyStore);
+        SSLContext phoneTls = SSLContext.getInstance("TLS");
+        phoneTls.init(null, trust.getTrustManagers(), null);
+        camera.phoneTls = phoneTls.getSocketFactory();
+        camera.begin();
+        System.setProperty("dalladex.smartcam.host", "127.0.0.1:" + camera.getListeningPort());
+        return camera;
     }
 
     @Override

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
-import android.content.Context;
 import android.os.Looper;
 import android.view.SurfaceView;
 
@@ -20,19 +19,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-import java.io.InputStream;
-import java.security.KeyStore;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
-import javax.net.ssl.KeyManagerFactory;
-import javax.net.ssl.SSLContext;
-import javax.net.ssl.TrustManagerFactory;
-
-import fi.iki.elonen.NanoHTTPD;
 import stubs.dashcam.SmartCamStandIn;
 
 /**
@@ -56,7 +48,7 @@ public class SmartCamConnectTest {
     @Test
     public void connectsWithTheTokenAndControlsTheCamera() throws Exception {
         VisionApp app = grantedApp();
-        camera = secureCamera(app);
+        camera = SmartCamStandIn.secure(app);
 
         List<Object> statuses = new CopyOnWriteArrayList<>();
         List<Object> details = new CopyOnWriteArrayList<>();
@@ -133,31 +125,6 @@ public class SmartCamConnectTest {
                 .withDataCenterRegion(0).withDataTransferType(1).withSignType(2)
                 .withCompanionTokenModel(new ApiCompanionTokenModel().withSignedToken("signed-token-1")
                         .withTokenCreationDate("2026-12-14T00:00:00.000Z").withExpiry("2027-12-14T00:00:00.000Z"));
-    }
-
-    /**
-     * The smart camera stand-in over TLS with the phone's keystore (LocalSslConfig), as the SDK's link expects, and the
-     * setting that points the SDK at it.
-     */
-    public static SmartCamStandIn secureCamera(Context app) throws Exception {
-        SmartCamStandIn camera = new SmartCamStandIn(0);
-        camera.deviceId = "12345678901234";
-        KeystoreConfig tls = new LocalSslConfig();
-        KeyStore keyStore = KeyStore.getInstance(tls.getKeystoreType());
-        try (InputStream in = app.getAssets().open(tls.getKeystoreFileName())) {
-            keyStore.load(in, tls.getKeystorePassword().toCharArray());
-        }
-        KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-        keys.init(keyStore, tls.getKeystorePassword().toCharArray());
-        camera.makeSecure(NanoHTTPD.makeSSLSocketFactory(keyStore, keys), null);
-        TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
-        trust.init(keyStore);
-        SSLContext phoneTls = SSLContext.getInstance("TLS");
-        phoneTls.init(null, trust.getTrustManagers(), null);
-        camera.phoneTls = phoneTls.getSocketFactory();
-        camera.begin();
-        System.setProperty("dalladex.smartcam.host", "127.0.0.1:" + camera.getListeningPort());
-        return camera;
     }
 
     static void await(BooleanSupplier done) throws InterruptedException {

@@ -42,7 +42,7 @@ public class SmartCamReconnectTest {
     @Test
     public void watchdogDropsAHungCameraAndTheConnectorRejoinsIt() throws Exception {
         VisionApp app = SmartCamConnectTest.grantedApp();
-        camera = SmartCamConnectTest.secureCamera(app);
+        camera = SmartCamStandIn.secure(app);
         List<Object> statuses = new CopyOnWriteArrayList<>();
         LmServiceImplementation lmService = new LmServiceImplementation(app.getAppComponent().getLogProvider());
         lmService.connectToSmartcam(new SurfaceView(app), "SC", SmartCamConnectTest.smartCamModel(), statuses::add, v -> { }, true);

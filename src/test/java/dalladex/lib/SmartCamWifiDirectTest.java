@@ -41,7 +41,7 @@ public class SmartCamWifiDirectTest {
     @Test
     public void picksTheCameraAmongThePeersAndConnects() throws Exception {
         VisionApp app = SmartCamConnectTest.grantedApp();
-        camera = SmartCamConnectTest.secureCamera(app);
+        camera = SmartCamStandIn.secure(app);
         ShadowP2pHost.inRange.add(ShadowP2pHost.peer("SMARTCAM_98765432109876", "02:00:00:00:00:01"));
         ShadowP2pHost.inRange.add(ShadowP2pHost.peer("SC2035_" + camera.deviceId, "02:00:00:00:00:02"));
 

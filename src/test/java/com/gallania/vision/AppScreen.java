@@ -8,7 +8,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.os.BatteryManager;
+import android.content.pm.PackageManager;
+import android.content.pm.PermissionInfo;
 import android.content.pm.ResolveInfo;
+import android.content.res.XmlResourceParser;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -27,10 +30,13 @@ import androidx.fragment.app.FragmentManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -45,16 +51,23 @@ import java.util.List;
  * {@code tap <view id or shown text>}, {@code type <view id> <text>}, {@code back}, {@code wait <ms>},
  * {@code location on|off}, {@code power on|off}, {@code grant} (every permission the manifest asks for), {@code emulate <command>} (EmulatorReceiver's commands, in test mode),
  * {@code scan <SSID,...>} (Android's Wi-Fi scan finds these networks),
+ * {@code autoswitch on|off} (the phone's Wi-Fi auto switch to mobile data),
  * {@code link <uri>} (a link opened from outside), {@code allow} (Allow in the system's permission dialog), separated
- * by ';'. It reports what the screen shows and draws it to a PNG (native graphics).
+ * by ';'. It reports what the screen shows and draws it to a PNG (native graphics). Android's own part goes with it: the
+ * manifest's normal permissions are granted at install, the system's permission dialog pauses the activity until it
+ * is answered, and a finished activity is destroyed.
  */
 public final class AppScreen {
     private Activity activity;
     /** The permission request the app made last and the user has not answered yet. */
     private Intent permissionRequest;
+    /** The activities started and not destroyed yet, oldest first. */
+    private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
+    /** The activity that the system's permission dialog covers (paused), or null. */
+    private ActivityController<? extends Activity> underPermissionDialog;
 
-    private AppScreen(Activity activity) {
-        this.activity = activity;
+    private AppScreen(Intent launcher) {
+        this.activity = start(launcher);
         idle();
     }
 
@@ -73,7 +86,34 @@ public final class AppScreen {
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(26, 0));
         // Alarms (the sync alarm) go off as the device's clock passes them.
         ShadowAlarmManager.setAutoSchedule(true);
-        return new AppScreen(start(intent));
+        grantNormalPermissions();
+        return new AppScreen(intent);
+    }
+
+    /**
+     * Android grants at install the permissions of the manifest whose protection level is normal (the framework's
+     * manifest declares each permission with its level); the user is never asked for them.
+     */
+    private static void grantNormalPermissions() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        List<String> normal = new ArrayList<>();
+        try (XmlResourceParser framework = android.content.res.Resources.getSystem().getAssets().openXmlResourceParser("AndroidManifest.xml")) {
+            String android = "http://schemas.android.com/apk/res/android";
+            for (int event = framework.next(); event != XmlPullParser.END_DOCUMENT; event = framework.next()) {
+                if (event == XmlPullParser.START_TAG && "permission".equals(framework.getName())
+                        && (framework.getAttributeIntValue(android, "protectionLevel", PermissionInfo.PROTECTION_NORMAL)
+                        & PermissionInfo.PROTECTION_MASK_BASE) == PermissionInfo.PROTECTION_NORMAL) {
+                    normal.add(framework.getAttributeValue(android, "name"));
+                }
+            }
+            for (String permission : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions) {
+                if (normal.contains(permission)) {
+                    shadowOf(app).grantPermissions(permission);
+                }
+            }
+        } catch (IOException | XmlPullParserException | PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException("The framework's manifest can't be read", e);
+        }
     }
 
     public Activity activity() {
@@ -100,7 +140,10 @@ public final class AppScreen {
             case "tap":
                 View view = find(step.substring(4).trim());
                 // A list row (an alert dialog's choices) is clicked through its list, as a finger does.
-                if (view.getParent() instanceof AdapterView) {
+                if (!view.isEnabled()) {
+                    // A finger's tap on a view that isn't enabled does nothing.
+                    break;
+                } else if (view.getParent() instanceof AdapterView) {
                     AdapterView<?> list = (AdapterView<?>) view.getParent();
                     int position = list.getPositionForView(view);
                     list.performItemClick(view, position, list.getItemIdAtPosition(position));
@@ -109,7 +152,9 @@ public final class AppScreen {
                     while (!view.isClickable() && view.getParent() instanceof View) {
                         view = (View) view.getParent();
                     }
-                    view.performClick();
+                    if (view.isEnabled()) {
+                        view.performClick();
+                    }
                 }
                 break;
             case "type":
@@ -130,11 +175,12 @@ public final class AppScreen {
                         .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[names.length]);
                 shadowOf(activity).receiveResult(permissionRequest, Activity.RESULT_OK, answer);
                 permissionRequest = null;
+                permissionDialogClosed();
                 break;
             case "back":
-                Dialog dialog = ShadowDialog.getLatestDialog();
-                if (dialog != null && dialog.isShowing()) {
-                    dialog.onBackPressed();
+                List<Dialog> dialogs = showingDialogs();
+                if (!dialogs.isEmpty()) {
+                    dialogs.get(0).onBackPressed();
                 } else {
                     activity.onBackPressed();
                 }
@@ -160,6 +206,11 @@ public final class AppScreen {
                 shadowOf((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(on);
                 shadowOf((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, on);
                 shadowOf((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.NETWORK_PROVIDER, on);
+                break;
+            case "autoswitch":
+                // The phone's Wi-Fi setting that switches to mobile data when the Wi-Fi is poor (on or off).
+                android.provider.Settings.Secure.putInt(activity.getContentResolver(), "wifi_watchdog_poor_network_test_enabled",
+                        "on".equals(parts[1]) ? 1 : 0);
                 break;
             case "power":
                 // The phone is plugged in (on) or unplugged (off).
@@ -198,25 +249,31 @@ public final class AppScreen {
                 shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(Long.parseLong(parts[1])));
                 break;
             default:
-                throw new IllegalArgumentException("Unknown step: " + step + " (tap <id or text>, type <id> <text>, back, wait <ms>, link <uri>, allow)");
+                throw new IllegalArgumentException("Unknown step: " + step + " (tap <text or id>, type <id> <text>, back, wait <ms>, link <uri>, allow, grant, location|power|autoswitch on|off, scan <SSIDs>, emulate <command>)");
         }
         idle();
     }
 
-    /** The shown view with this id name, or else with this text, in a showing dialog first, then in the activity. */
+    /**
+     * The shown view with this text, or else with this id name, in the showing dialogs first (latest first), then in the
+     * activity. Shown text goes first, on the screen before scrolled off it (a pager's next month has the same days):
+     * a number such as a day in a date picker is no resource id.
+     */
     public View find(String idName) {
+        for (boolean onScreen : new boolean[] {true, false}) {
+            for (View root : roots()) {
+                View view = withText(root, idName, onScreen);
+                if (view != null) {
+                    return view;
+                }
+            }
+        }
         int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
         if (id == 0) {
             // Platform ids, such as an alert dialog's button1.
             id = activity.getResources().getIdentifier(idName, "id", "android");
         }
         if (id == 0) {
-            for (View root : roots()) {
-                View view = withText(root, idName);
-                if (view != null) {
-                    return view;
-                }
-            }
             throw new IllegalArgumentException("No view id named " + idName + " and no shown text " + idName);
         }
         for (View root : roots()) {
@@ -256,20 +313,27 @@ public final class AppScreen {
             out.append("Last toast: ").append(toast).append('\n');
         }
         out.append("Screen shows:\n");
-        for (String text : visibleTexts()) {
-            out.append("  ").append(text).append('\n');
+        for (View root : roots()) {
+            boolean dialog = root != activity.getWindow().getDecorView();
+            out.append(dialog ? "  Dialog:\n" : "");
+            List<String> texts = new ArrayList<>();
+            collectTexts(root, texts);
+            for (String text : texts) {
+                out.append(dialog ? "    " : "  ").append(text).append('\n');
+            }
         }
         return out.toString();
     }
 
-    /** Draws the activity's window (and a showing dialog over it, centred, dimming what is behind) into a PNG file. */
+    /** Draws the activity's window (and the showing dialogs over it, centred, dimming what is behind) into a PNG file. */
     public File writePng(File file) throws IOException {
         View decor = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(decor.getWidth(), 1), Math.max(decor.getHeight(), 1), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         decor.draw(canvas);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
+        List<Dialog> dialogs = showingDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            Dialog dialog = dialogs.get(i);
             View dialogView = dialog.getWindow().getDecorView();
             WindowManager.LayoutParams attributes = dialog.getWindow().getAttributes();
             if ((attributes.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
@@ -287,11 +351,13 @@ public final class AppScreen {
         return file;
     }
 
-    private static Activity start(Intent intent) {
+    private Activity start(Intent intent) {
         try {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(type, intent).setup().get();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            started.add(controller);
+            return controller.get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException("Activity class missing: " + intent.getComponent().getClassName(), e);
         }
@@ -314,6 +380,7 @@ public final class AppScreen {
                         next.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")));
                 if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
                     permissionRequest = next;
+                    permissionDialogOpened();
                 }
             } else {
                 activity = start(next);
@@ -321,18 +388,71 @@ public final class AppScreen {
             }
             next = shadowOf(activity).getNextStartedActivity();
         }
+        destroyFinished();
     }
 
-    private static View withText(View view, String text) {
+    /** The system's permission dialog opens over the activity: Android pauses it. */
+    private void permissionDialogOpened() {
+        for (ActivityController<? extends Activity> controller : started) {
+            if (controller.get() == activity && underPermissionDialog == null) {
+                underPermissionDialog = controller.pause();
+            }
+        }
+    }
+
+    /** The permission dialog is answered and closes: the activity under it, which has its result, resumes. */
+    private void permissionDialogClosed() {
+        if (underPermissionDialog != null) {
+            underPermissionDialog.resume();
+            underPermissionDialog = null;
+        }
+    }
+
+    /**
+     * A finished activity goes through its pause, stop and destroy, as Android takes it down (a destroyed activity's
+     * windows, its dialogs too, are gone); the activity behind it, if the app finished the one shown, is shown again.
+     */
+    private void destroyFinished() {
+        for (java.util.Iterator<ActivityController<? extends Activity>> i = started.iterator(); i.hasNext(); ) {
+            ActivityController<? extends Activity> controller = i.next();
+            if (controller.get().isFinishing()) {
+                controller.close();
+                i.remove();
+                underPermissionDialog = underPermissionDialog == controller ? null : underPermissionDialog;
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        }
+        if (activity.isDestroyed() && !started.isEmpty()) {
+            activity = started.get(started.size() - 1).get();
+        }
+    }
+
+    /** The dialogs showing in windows that are still there, the latest first. */
+    private static List<Dialog> showingDialogs() {
+        List<Dialog> dialogs = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            Context context = dialog.getContext();
+            while (!(context instanceof Activity) && context instanceof android.content.ContextWrapper) {
+                context = ((android.content.ContextWrapper) context).getBaseContext();
+            }
+            if (dialog.isShowing() && dialog.getWindow() != null && !(context instanceof Activity && ((Activity) context).isDestroyed())) {
+                dialogs.add(0, dialog);
+            }
+        }
+        return dialogs;
+    }
+
+    private static View withText(View view, String text, boolean onScreen) {
         if (!view.isShown()) {
             return null;
         }
-        if (view instanceof TextView && ((TextView) view).getText().toString().equalsIgnoreCase(text)) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equalsIgnoreCase(text)
+                && (!onScreen || view.getGlobalVisibleRect(new Rect()))) {
             return view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                View found = withText(((ViewGroup) view).getChildAt(i), text, onScreen);
                 if (found != null) {
                     return found;
                 }
@@ -343,8 +463,7 @@ public final class AppScreen {
 
     private List<View> roots() {
         List<View> roots = new ArrayList<>();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
+        for (Dialog dialog : showingDialogs()) {
             roots.add(dialog.getWindow().getDecorView());
         }
         roots.add(activity.getWindow().getDecorView());

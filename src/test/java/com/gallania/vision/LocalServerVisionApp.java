@@ -12,6 +12,7 @@ import java.nio.file.Paths;
 
 import stubs.cloud.CloudServer;
 import stubs.dashcam.RideCamStandIn;
+import stubs.dashcam.SmartCamStandIn;
 import stubs.server.VisionServer;
 
 /**
@@ -20,14 +21,16 @@ import stubs.server.VisionServer;
  * environment setting that the select-environment screen keeps in the preferences (host, port, ignore SSL,
  * test mode) points at it, as a user who had set it up before would have left it. Likewise the dashcam SDK's cloud
  * stand-in (stubs.cloud.CloudServer, stubs/cloud-data.json) is started, the SDK's endpoint preference points at it and
- * its time source (NTP, HTTP Date) at this machine. With test mode off, the RideCam stand-in starts too, and the
- * settings that stand for its fixed address point at it. The system property
+ * its time source (NTP, HTTP Date) at this machine. With test mode off, the RideCam and smart camera stand-ins
+ * (stubs.dashcam; the smart camera over TLS) start too, and the settings that stand for their fixed addresses point at
+ * them. The system property
  * "testMode" (true/false) sets the environment's test mode; "serverPort" fixes the stand-in's port (else a free one); "serverData" names its data file.
  */
 public class LocalServerVisionApp extends VisionApp {
     public static VisionServer server;
     public static CloudServer cloud;
     public static RideCamStandIn rideCam;
+    public static SmartCamStandIn smartCam;
 
     @Override
     public void onCreate() {
@@ -53,6 +56,7 @@ public class LocalServerVisionApp extends VisionApp {
             }
             System.setProperty("dalladex.ridecam.host", "127.0.0.1");
             System.setProperty("dalladex.ridecam.port", String.valueOf(rideCam.getPort()));
+            startSmartCam();
         }
         EnvironmentModel environment = new EnvironmentModel()
                 .withRegion("NA")
@@ -70,5 +74,14 @@ public class LocalServerVisionApp extends VisionApp {
         System.setProperty("dalladex.ntp.host", cloud.ntpAddress());
         System.setProperty("dalladex.time.url", cloud.baseUrl() + "time");
         super.onCreate();
+    }
+
+    /** The smart camera (a device) over the SDK's TLS link; the setting that stands for its fixed address points at it. */
+    private void startSmartCam() {
+        try {
+            smartCam = SmartCamStandIn.secure(this);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

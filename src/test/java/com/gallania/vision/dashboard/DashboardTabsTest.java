@@ -38,8 +38,8 @@ public class DashboardTabsTest {
         // The SDK's initialize insists on external storage, which the manifest asks for up to API 28 only (see README).
         org.robolectric.Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 android.Manifest.permission.READ_EXTERNAL_STORAGE);
-        // The smart camera itself (a device), over the SDK's TLS link, as SmartCamConnectTest sets it up.
-        SmartCamStandIn camera = dalladex.lib.SmartCamConnectTest.secureCamera(app);
+        // The smart camera itself (a device), over the SDK's TLS link, which the start starts with test mode off.
+        SmartCamStandIn camera = LocalServerVisionApp.smartCam;
         try {
             // A Wi-Fi scan sees Van 3's camera network (its serial number is its SSID).
             AppScreen screen = Dashboard.open("scan FleetCmplt_00C3D4; tap nav_dashboard_assets; wait 1000");
