@@ -48,7 +48,7 @@ import java.util.List;
  * The host's part of a start, under Robolectric: launches the app's launcher activity as Android
  * would (the application, VisionApp, is created from the manifest before it), starts the
  * activities the app asks for, runs the main looper, and lets a user act on the screen with steps:
- * {@code tap <view id or shown text>}, {@code type <view id> <text>}, {@code back}, {@code wait <ms>},
+ * {@code tap <shown text or view id>}, {@code type <view id> <text>}, {@code back}, {@code wait <ms>},
  * {@code location on|off}, {@code power on|off}, {@code grant} (every permission the manifest asks for), {@code emulate <command>} (EmulatorReceiver's commands, in test mode),
  * {@code scan <SSID,...>} (Android's Wi-Fi scan finds these networks),
  * {@code autoswitch on|off} (the phone's Wi-Fi auto switch to mobile data),
@@ -139,11 +139,11 @@ public final class AppScreen {
         switch (parts[0]) {
             case "tap":
                 View view = find(step.substring(4).trim());
-                // A list row (an alert dialog's choices) is clicked through its list, as a finger does.
                 if (!view.isEnabled()) {
                     // A finger's tap on a view that isn't enabled does nothing.
                     break;
                 } else if (view.getParent() instanceof AdapterView) {
+                    // A list row (an alert dialog's choices) is clicked through its list, as a finger does.
                     AdapterView<?> list = (AdapterView<?>) view.getParent();
                     int position = list.getPositionForView(view);
                     list.performItemClick(view, position, list.getItemIdAtPosition(position));
@@ -435,7 +435,7 @@ public final class AppScreen {
             while (!(context instanceof Activity) && context instanceof android.content.ContextWrapper) {
                 context = ((android.content.ContextWrapper) context).getBaseContext();
             }
-            if (dialog.isShowing() && dialog.getWindow() != null && !(context instanceof Activity && ((Activity) context).isDestroyed())) {
+            if (dialog.isShowing() && dialog.getWindow() != null && !dialogs.contains(dialog) && !(context instanceof Activity && ((Activity) context).isDestroyed())) {
                 dialogs.add(0, dialog);
             }
         }

@@ -16,7 +16,7 @@ import java.io.File;
  * mvn -q -B test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false \
  *     -Dsteps="type login_email driver@example.com; type login_password secret; tap login_button"
  * </pre>
- * Steps: tap &lt;view id&gt;, type &lt;view id&gt; &lt;text&gt;, back, wait &lt;ms&gt; (see AppScreen).
+ * Steps: tap &lt;shown text or view id&gt;, type &lt;view id&gt; &lt;text&gt;, back, wait &lt;ms&gt; and the others of AppScreen.
  * Not named *Test, so the default test run leaves it out.
  */
 @RunWith(RobolectricTestRunner.class)
