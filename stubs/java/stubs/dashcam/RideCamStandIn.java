@@ -7,7 +7,8 @@
  * Point the SDK at it with the system properties dalladex.ridecam.host=127.0.0.1 and
  * dalladex.ridecam.port=getPort().
  * Its video goes out on a second port (dalladex.ridecam.streamPort=getStreamPort()), to one viewer at a time: a
- * "########" record (time, type 0 = video, size) of an H.264 NAL unit every 50 ms until the viewer hangs up.
+ * "########" record (time in microseconds of the camera's clock, type 0 = video, size) of an H.264 NAL unit every
+ * 50 ms until the viewer hangs up.
  */
 package stubs.dashcam;
 
@@ -79,7 +80,7 @@ public class RideCamStandIn implements Runnable {
                     nal[3] = 1;
                     nal[4] = (byte) (i % 30 == 0 ? 0x65 : 0x41); // IDR slice, then P slices
                     ByteBuffer record = ByteBuffer.allocate(32 + nal.length).order(ByteOrder.LITTLE_ENDIAN);
-                    record.put("########".getBytes(StandardCharsets.US_ASCII)).putLong(i * 50L).putInt(0).putInt(0)
+                    record.put("########".getBytes(StandardCharsets.US_ASCII)).putLong(System.currentTimeMillis() * 1000).putInt(0).putInt(0)
                             .putInt(nal.length).putInt(0).put(nal);
                     out.write(record.array());
                     out.flush();

@@ -18,7 +18,7 @@ public abstract class BaseCamera extends CameraBase {
   public TripDataRecorder tripRecorder;
   public StreamProcessor recorder;
   /** The trip's monitor: the frame source's sink, what the road engines report to, and the driver pipeline. */
-  public RideMonitor monitor;
+  public RideMonitor rideMonitor;
   /** The trip's DVR: writes the frame source's encoded rings into recorded files. */
   public VideoRecorder videoRecorder;
   /** The phone's accelerometer during a trip, and the thread that turns its samples into events and acc packets. */
@@ -140,7 +140,7 @@ public abstract class BaseCamera extends CameraBase {
         logger.log("LMCamera", "doStartMonitoring", "driver pipeline not started: " + e, 2);
       }
     }
-    this.monitor = monitor;
+    this.rideMonitor = monitor;
     // The players that hand driver frames to the monitor's videoEngine keep the monitor through their own entry.
     if (source instanceof DualCamera2Player) {
       ((DualCamera2Player) source).configure(tripRecorder, orientationTracker, getCameraIndex(), monitor);
@@ -172,8 +172,8 @@ public abstract class BaseCamera extends CameraBase {
     }
     StreamProcessor r = recorder;
     recorder = null;
-    DriverMonitor2 dms = monitor == null ? null : monitor.videoEngine;
-    monitor = null;
+    DriverMonitor2 dms = rideMonitor == null ? null : rideMonitor.videoEngine;
+    rideMonitor = null;
     VideoRecorder dvr = videoRecorder;
     videoRecorder = null;
     if (r != null || dvr != null || dms != null) {

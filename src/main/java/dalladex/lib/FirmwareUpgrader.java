@@ -3,7 +3,6 @@ package dalladex.lib;
 import android.content.Context;
 import android.os.Handler;
 import android.os.HandlerThread;
-import android.view.SurfaceView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -15,24 +14,26 @@ import java.net.URL;
 
 /**
  * The RideCam camera: reaches the camera over Wi-Fi (CameraWifiManager), talks to it with DeviceClient's XML
- * messages, reads its stream through the CalibrationListener, and installs camera firmware.
+ * messages, reads its stream through the CalibrationListener, and installs camera firmware. Its trip is
+ * BaseCamera's, with the camera's stream (decoded by a DecoderFrameProcessor) as the frame source.
  * Device work runs on the "RideCamMonitor" thread (cameraHandler).
  */
-public class FirmwareUpgrader extends CameraBase implements RideCamera {
+public class FirmwareUpgrader extends BaseCamera implements RideCamera {
     public final CameraParams cameraParams;
     public RideCamSession session;
     public HandlerThread cameraThread;
     public Handler cameraHandler;
+    /** Reads the camera's video stream into the buffer of the trip's frame source or of the preview. */
     public CalibrationListener monitor;
     public WifiNetworkFunctions network;
     public CameraWifiManager wifiManager;
     public DeviceClient deviceClient;
-    public CalibrationController previewController;
     public volatile boolean connected = false;
-    /** The trip's phone-side engines: its recorder, location and orientation trackers and sensor thread. */
-    public TripDataRecorder tripRecorder;
-    public LocationTracker locationTracker;
-    public OrientationTracker orientationTracker;
+    /** The trip's frame source: the camera's stream, read into its buffer, which the DVR records and the decoder reads. */
+    public DecoderFrameProcessor frameSource;
+    /** The trip's speed checks, listening to the trip's locations. */
+    public LocationListener2 speedSignListener;
+    public LocationListener2 speedLimitListener;
 
     public FirmwareUpgrader(DallaDex dallaDex, CameraParams cameraParams) {
         super(dallaDex);
@@ -75,6 +76,23 @@ public class FirmwareUpgrader extends CameraBase implements RideCamera {
         return "RIDECAM";
     }
 
+    /** The live preview: the camera's stream decoded onto the calibration surface. */
+    @Override
+    public PreviewController createPreviewHandler() {
+        return new CalibrationController(context, monitor);
+    }
+
+    @Override
+    public FrameProcessor getFrameSource() {
+        return frameSource;
+    }
+
+    /** The decoder's frame pool: two frames, the queue depth FrameProcessor gives by default. */
+    @Override
+    public int getCameraIndex() {
+        return 2;
+    }
+
     @Override
     public void initDevice() {
         cameraHandler.post(() -> {
@@ -98,44 +116,43 @@ public class FirmwareUpgrader extends CameraBase implements RideCamera {
         });
     }
 
-    /** Turns recording on at the camera (on the camera thread, after the connect) and starts reading its stream. */
+    /**
+     * Turns recording on at the camera (on the camera thread, after the connect), then runs the trip on the camera's
+     * stream (BaseCamera) with the speed checks on the trip's locations.
+     */
     @Override
     public StartMonitoringResponse doStartMonitoring(TripStartParametersBuilder tripParameters) {
         BlockingResult<Integer> sent = new BlockingResult<>();
         cameraHandler.post(() -> sent.set(sendRecordControl(true)));
         Integer result = sent.get();
         int code = result == null ? -1 : result;
-        if (code == 0) {
-            cameraHandler.post(() -> monitor.start(new CircularBuffer(context, 1700000, null, false, null, null, 0, 21250, 10), null));
-            startTripEngines(new TripStartParameters(context, dallaDex, assetCameraType(), tripParameters), tripParameters.requestId);
+        if (code != 0) {
+            return new StartMonitoringResponse(tripParameters.requestId, code);
         }
-        return new StartMonitoringResponse(tripParameters.requestId, code);
-    }
-
-    /** The phone's accelerometer feeds the trip's sensor thread; its events go to the trip's recorder. */
-    public void startTripEngines(TripStartParameters params, String tripId) {
-        tripRecorder = new TripDataRecorder(context, params, tripId, null);
-        locationTracker = new LocationTracker(context);
-        orientationTracker = new OrientationTracker(dallaDex, 0);
-        createSensorProcessing(tripRecorder, orientationTracker, locationTracker);
+        frameSource = new DecoderFrameProcessor(context, sensorTracker, monitor);
+        StartMonitoringResponse response = super.doStartMonitoring(tripParameters);
         // The trip's locations (the phone's or the app's external GPS) go to the speed checks: the upper speed limit
         // and the speed signs of the LOCEE tiles around them.
-        tripRecorder.speedTracker = locationTracker;
-        tripRecorder.violationChecker = new SpeedSignViolationChecker(locationTracker, tripRecorder, context);
+        tripRecorder.speedTracker = sensorTracker;
+        tripRecorder.violationChecker = new SpeedSignViolationChecker(sensorTracker, tripRecorder, context);
         tripRecorder.speedSignFilter = new LoceeTileManager(context, tripRecorder);
-        locationTracker.addListener(tripRecorder.speedSignFilter::onLocation);
-        locationTracker.addListener(new SpeedLimitMonitor(dallaDex, tripRecorder)::onLocation);
-        sensorThread.start();
+        speedSignListener = tripRecorder.speedSignFilter::onLocation;
+        speedLimitListener = new SpeedLimitMonitor(dallaDex, tripRecorder)::onLocation;
+        sensorTracker.addListener(speedSignListener);
+        sensorTracker.addListener(speedLimitListener);
+        return response;
     }
 
+    /** Ends the speed checks and the trip (BaseCamera), then the stream and the camera's recording. */
     @Override
     public void doStopMonitoring() {
-        stopSensorProcessing();
         try {
             if (tripRecorder != null) {
+                sensorTracker.removeListener(speedSignListener);
+                sensorTracker.removeListener(speedLimitListener);
                 tripRecorder.speedSignFilter.close();
-                locationTracker.shutdown();
             }
+            super.doStopMonitoring();
             monitor.stop();
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
@@ -162,11 +179,6 @@ public class FirmwareUpgrader extends CameraBase implements RideCamera {
     }
 
     @Override
-    public void doCaptureImage(CaptureImageRequest request, long requestId) {
-        logger.log("RideCam", "doCaptureImage", "image capture is not supported by the RideCam, requestId=" + requestId, 2);
-    }
-
-    @Override
     public void release() throws InterruptedException {
         shutdown();
     }
@@ -174,27 +186,11 @@ public class FirmwareUpgrader extends CameraBase implements RideCamera {
     /** Stops the stream, closes the camera socket and ends the camera thread. */
     public void shutdown() throws InterruptedException {
         monitor.stop();
+        sensorTracker.shutdown();
         wifiManager.closeCameraSocket();
         deviceClient.disconnect();
         cameraThread.quitSafely();
         cameraThread.join(3000);
-    }
-
-    @Override
-    public void doStartCalibration(SurfaceView surfaceView, LivePreviewCallback livePreviewCallback) {
-        previewController = new CalibrationController(context, monitor);
-        previewController.setPreviewSurface(surfaceView);
-    }
-
-    @Override
-    public void doStopCalibration() {
-        if (previewController == null) return;
-        try {
-            previewController.start2();
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
-        previewController = null;
     }
 
     @Override
@@ -203,27 +199,9 @@ public class FirmwareUpgrader extends CameraBase implements RideCamera {
     }
 
     @Override
-    public void doSetExternalGPS(byte dataMode, double latitude, double longitude, double altitude, float speed,
-                                 float bearing, int accuracy) {
-        if (locationTracker != null) {
-            locationTracker.onRemoteLocation(dataMode, latitude, longitude, bearing, speed, 0f, accuracy);
-        }
-    }
-
-    @Override
     public void doSetVehicleMoving(boolean moving) {
         logger.log("RideCam", "doSetVehicleMoving", "moving=" + moving, 2);
         if (sensorThread != null) sensorThread.vehicleDriving = moving;
-    }
-
-    @Override
-    public void doCaptureEventVideo(long requestId, CaptureEventVideoRequest r) {
-        logger.log("RideCam", "doCaptureEventVideo", "event video is not supported by the RideCam, requestId=" + requestId, 2);
-    }
-
-    @Override
-    public void doGenerateEventVideo(long requestId, CaptureEventVideoRequest r) {
-        logger.log("RideCam", "doGenerateEventVideo", "event video is not supported by the RideCam, requestId=" + requestId, 2);
     }
 
     /**

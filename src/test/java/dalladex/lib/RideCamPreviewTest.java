@@ -58,15 +58,15 @@ public class RideCamPreviewTest {
         lmService.startCameraPreview(new SurfaceView(app));
         FirmwareUpgrader rideCam = (FirmwareUpgrader) DriverMonitor.getCurrentCamera();
         BooleanSupplier decoding = () -> {
-            CalibrationController preview = rideCam.previewController;
+            CalibrationController preview = (CalibrationController) rideCam.backgroundWorker;
             return preview != null && preview.recording != null && preview.recording.readIndex.get() > 0;
         };
         await(decoding);
         assertTrue("records streamed: " + camera.streamRecords, decoding.getAsBoolean());
 
         lmService.stopCameraPreview();
-        await(() -> rideCam.previewController == null);
-        assertNull(rideCam.previewController);
+        await(() -> rideCam.backgroundWorker == null);
+        assertNull(rideCam.backgroundWorker);
         lmService.disconnectCamera();
     }
 }

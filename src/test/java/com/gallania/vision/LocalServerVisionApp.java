@@ -53,6 +53,7 @@ public class LocalServerVisionApp extends VisionApp {
             }
             System.setProperty("dalladex.ridecam.host", "127.0.0.1");
             System.setProperty("dalladex.ridecam.port", String.valueOf(rideCam.getPort()));
+            System.setProperty("dalladex.ridecam.streamPort", String.valueOf(rideCam.getStreamPort()));
         }
         EnvironmentModel environment = new EnvironmentModel()
                 .withRegion("NA")

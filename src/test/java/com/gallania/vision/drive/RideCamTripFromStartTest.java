@@ -17,11 +17,20 @@ import com.gallania.vision.VisionApp;
 import com.gallania.vision.models.DriverModel;
 import com.gallania.vision.models.TripModel;
 
+import java.util.List;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
+import dalladex.lib.AppDatabase;
+import dalladex.lib.BackgroundHandler;
+import dalladex.lib.EventVideo;
+import dalladex.lib.LMFileInfo;
 import dalladex.lib.RideMonitorService;
+import dalladex.lib.Trip;
 import stubs.dashcam.RideCamStandIn;
 
 /**
@@ -77,5 +86,48 @@ public class RideCamTripFromStartTest extends DrivingTestBase {
         app().getSyncService().startAsync(true);
         steps(screen, "wait 3000");
         assertEquals(0, read(() -> app().getTripService().getAll()).size());
+    }
+
+    /**
+     * The driver's clip on a RideCam trip: the SDK records the camera's stream, ends the clip (the driving screen goes
+     * back to "Tap to record a clip"), and keeps the finished trip with the clip's event video, queued for upload.
+     */
+    @Test
+    public void clipOfARideCamTrip() throws Exception {
+        AppScreen screen = home();
+        steps(screen, "tap home_start_trip; scan RIDECAM_00A1B2");
+        for (int i = 0; i < 30 && !screen.describe().contains("Tap to record a clip"); i++) {
+            steps(screen, "wait 1000");
+        }
+        steps(screen, "wait 3000; tap driving_progress_record");
+        assertTrue(screen.describe(), screen.describe().contains("Recording a clip"));
+        for (int i = 0; i < 40 && !screen.describe().contains("Tap to record a clip"); i++) {
+            steps(screen, "wait 1000");
+        }
+        assertTrue(screen.describe(), screen.describe().contains("Tap to record a clip"));
+        steps(screen, "tap driving_progress_stop; tap Yes");
+        for (int i = 0; i < 20 && !screen.describe().contains("HomeFragment"); i++) {
+            steps(screen, "wait 1000");
+        }
+        String tripId = read(() -> app().getTripService().getAll()).get(0).tripRefId;
+
+        // The SDK's own store, read on its background thread after the trip's stop.
+        Context sdk = VisionApp.getAppInstance();
+        CompletableFuture<Object[]> held = new CompletableFuture<>();
+        BackgroundHandler.getHandler().post(() -> {
+            List<EventVideo> videos = AppDatabase.getDao(sdk).getVideosByTrip(tripId, 0);
+            held.complete(new Object[]{AppDatabase.getTripDAO(sdk).getTripById(tripId), videos,
+                    videos.isEmpty() ? null : AppDatabase.getDao(sdk).getFileInfo(videos.get(0).fileName)});
+        });
+        Object[] store = held.get(20, TimeUnit.SECONDS);
+        Trip trip = (Trip) store[0];
+        assertTrue(trip != null && trip.finished);
+        @SuppressWarnings("unchecked") List<EventVideo> videos = (List<EventVideo>) store[1];
+        assertEquals(1, videos.size());
+        EventVideo clip = videos.get(0);
+        assertTrue(clip.fileName, clip.fileName.startsWith("eventVideo_Driver recording_" + tripId));
+        assertTrue("clip " + clip.startTime + ".." + clip.endTime, clip.endTime > clip.startTime);
+        LMFileInfo upload = (LMFileInfo) store[2];
+        assertEquals(tripId, upload.tripId);
     }
 }
