@@ -363,7 +363,7 @@ public class TripDataRecorder extends DataRecorder implements StatsCollector {
 
     /** Captures the violation's image, when its config and the trip allow media. */
     public void captureMedia(Event.EventBuilder eb, String fileTag, EventViolationConfig config, String violationName) {
-        // A camera whose frames are not on this phone (the RideCam) has no image creator: the sensor file instead.
+        // A camera whose frames are not on this phone has no image creator: the sensor file instead.
         if (tripImageCreator == null) {
             captureSensorData(eb, fileTag);
             return;

@@ -127,11 +127,14 @@ public abstract class TripJobs {
         cloud.stop();
     }
 
-    /** Runs the main looper (where the events reach the listener) until the condition holds or the time is up. */
+    /**
+     * Runs the main looper (where the events reach the listener) until the condition holds or the time is up; the
+     * device's clock moves on as the time passes (the SDK's waits for a camera frame end by it).
+     */
     static boolean await(BooleanSupplier condition, long millis) throws InterruptedException {
         long deadline = System.currentTimeMillis() + millis;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(5));
             Thread.sleep(5);
         }
         return condition.getAsBoolean();
