@@ -1,6 +1,10 @@
 package com.gallania.vision;
 
 import android.content.Context;
+import android.media.MediaCodecInfo;
+import android.media.MediaCrypto;
+import android.media.MediaFormat;
+import android.view.Surface;
 
 import com.gallania.vision.models.EnvironmentModel;
 import com.google.gson.Gson;
@@ -8,7 +12,11 @@ import com.google.gson.Gson;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.file.Files;
+import java.nio.ByteBuffer;
 import java.nio.file.Paths;
+import java.util.Arrays;
+
+import org.robolectric.shadows.ShadowMediaCodec;
 
 import stubs.cloud.CloudServer;
 import stubs.dashcam.RideCamStandIn;
@@ -21,7 +29,7 @@ import stubs.server.VisionServer;
  * test mode) points at it, as a user who had set it up before would have left it. Likewise the dashcam SDK's cloud
  * stand-in (stubs.cloud.CloudServer, stubs/cloud-data.json) is started, the SDK's endpoint preference points at it and
  * its time source (NTP, HTTP Date) at this machine. With test mode off, the RideCam stand-in starts too, and the
- * settings that stand for its fixed address point at it. The system property
+ * settings that stand for its fixed address point at it, and the phone has an H.264 decoder for its video. The system property
  * "testMode" (true/false) sets the environment's test mode; "serverPort" fixes the stand-in's port (else a free one); "serverData" names its data file.
  */
 public class LocalServerVisionApp extends VisionApp {
@@ -54,6 +62,26 @@ public class LocalServerVisionApp extends VisionApp {
             System.setProperty("dalladex.ridecam.host", "127.0.0.1");
             System.setProperty("dalladex.ridecam.port", String.valueOf(rideCam.getPort()));
             System.setProperty("dalladex.ridecam.streamPort", String.valueOf(rideCam.getStreamPort()));
+            // The phone's H.264 decoder, which reports its output's colour format (NV12) as a phone's does (Robolectric's
+            // own reports none); the stand-in's frames carry no picture, so each decodes to a grey frame.
+            ShadowMediaCodec.addDecoder("video/avc", new ShadowMediaCodec.CodecConfig(512, 1280 * 720 * 3 / 2,
+                    new ShadowMediaCodec.CodecConfig.Codec() {
+                        int pixels = 1280 * 720;
+
+                        @Override
+                        public void process(ByteBuffer in, ByteBuffer out) {
+                            in.position(in.limit());
+                            byte[] frame = new byte[pixels * 3 / 2];
+                            Arrays.fill(frame, (byte) 128);
+                            out.put(frame);
+                        }
+
+                        @Override
+                        public void onConfigured(MediaFormat format, Surface surface, MediaCrypto crypto, int flags) {
+                            pixels = format.getInteger(MediaFormat.KEY_WIDTH) * format.getInteger(MediaFormat.KEY_HEIGHT);
+                            format.setInteger(MediaFormat.KEY_COLOR_FORMAT, MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420SemiPlanar);
+                        }
+                    }));
         }
         EnvironmentModel environment = new EnvironmentModel()
                 .withRegion("NA")
