@@ -129,5 +129,6 @@ public class RideCamTripFromStartTest extends DrivingTestBase {
         assertTrue("clip " + clip.startTime + ".." + clip.endTime, clip.endTime > clip.startTime);
         LMFileInfo upload = (LMFileInfo) store[2];
         assertEquals(tripId, upload.tripId);
+        assertTrue(upload.upload);
     }
 }
