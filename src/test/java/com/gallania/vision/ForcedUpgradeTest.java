@@ -11,10 +11,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 
 /**
  * Forced upgrade: the server's settings require a version above the app's 2.0.23, so after the login's sync the
@@ -26,11 +22,7 @@ public class ForcedUpgradeTest {
 
     @BeforeClass
     public static void serverRequiresANewerVersion() throws Exception {
-        String data = new String(Files.readAllBytes(Paths.get("stubs/server-data.json")), StandardCharsets.UTF_8)
-                .replace("\"applicationRequiredVersion\": \"2.0.0\"", "\"applicationRequiredVersion\": \"2.0.24\"");
-        Path file = Files.createTempFile("server-data", ".json");
-        Files.write(file, data.getBytes(StandardCharsets.UTF_8));
-        System.setProperty("serverData", file.toString());
+        LocalServerVisionApp.serverDataWith("\"applicationRequiredVersion\": \"2.0.0\"", "\"applicationRequiredVersion\": \"2.0.24\"");
     }
 
     @Test

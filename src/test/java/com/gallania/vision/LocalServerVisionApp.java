@@ -40,6 +40,15 @@ public class LocalServerVisionApp extends VisionApp {
     public static RideCamStandIn rideCam;
     public static SmartCamStandIn smartCam;
 
+    /** Points "serverData" at a copy of the default data file with one setting's text replaced (a test's own data). */
+    public static void serverDataWith(String setting, String value) throws IOException {
+        String data = new String(Files.readAllBytes(Paths.get("stubs/server-data.json")), java.nio.charset.StandardCharsets.UTF_8)
+                .replace(setting, value);
+        java.nio.file.Path file = Files.createTempFile("server-data", ".json");
+        Files.write(file, data.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        System.setProperty("serverData", file.toString());
+    }
+
     @Override
     public void onCreate() {
         // Android's VM reports itself as Dalvik; Retrofit reads this to deliver callbacks on the main

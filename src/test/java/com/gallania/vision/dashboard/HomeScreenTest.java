@@ -19,10 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 
 /** Home: greeting, cards, their permission popups, the settings button, and the start-trip rule. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,11 +29,7 @@ public class HomeScreenTest {
     /** The server suggests a version above the app's 2.0.23, so home offers the upgrade (UpgradeCardViewModel). */
     @BeforeClass
     public static void serverSuggestsANewerVersion() throws Exception {
-        String data = new String(Files.readAllBytes(Paths.get("stubs/server-data.json")), StandardCharsets.UTF_8)
-                .replace("\"applicationSuggestedVersion\": \"2.0.23\"", "\"applicationSuggestedVersion\": \"2.0.24\"");
-        Path file = Files.createTempFile("server-data", ".json");
-        Files.write(file, data.getBytes(StandardCharsets.UTF_8));
-        System.setProperty("serverData", file.toString());
+        LocalServerVisionApp.serverDataWith("\"applicationSuggestedVersion\": \"2.0.23\"", "\"applicationSuggestedVersion\": \"2.0.24\"");
     }
 
     @Test
