@@ -94,7 +94,8 @@ public abstract class BaseCamera extends CameraBase {
     trip.versionCode = DriverMonitor.currentSDKVersionCode();
     trip.dutyType = String.valueOf(tripRecorder.vehicleDutyType);
     LMConfig config = params.getLmConfig();
-    trip.packages = config == null || config.getPackages() == null ? "{}" : Clock.jsonMapper.valueToTree(config.getPackages()).toString();
+    trip.packages = config == null || config.getPackages() == null ? "[]"
+        : Clock.jsonMapper.valueToTree(config.getPackages().getPackages()).toString();
     trip.firstLocation = new LMLocation();
     sensorTracker.fillLastLocation(trip.firstLocation);
     trip.lastLocation = new LMLocation(trip.firstLocation);
@@ -151,11 +152,13 @@ public abstract class BaseCamera extends CameraBase {
     }
     tripRecorder.tripImageCreator = new ConfigRegistry(host, tripRecorder.trip, new AccountValidator(context, tripRecorder),
         params, source, tripRecorder);
-    // The trip's row and the DVR's storage use the database: on the background handler, before any stop.
+    // The trip's row with its upload metadata (uploaded once finished, or updated on the way with continuous update)
+    // and the DVR's storage use the database: on the background handler, before any stop.
     TripDataRecorder started = tripRecorder;
     synchronized (BackgroundHandler.class) {
       BackgroundHandler.getHandler().post(() -> {
         AppDatabase.getTripDAO(context).insertTrip(started.trip);
+        AppDatabase.getTripDAO(context).insertMetadata(new TripMetadata(started.tripId, true, params.isContinuousUpdate()));
         videoRecorder = new VideoRecorder(host, started, 0);
         videoRecorder.start(source.getDetections(), null);
       });

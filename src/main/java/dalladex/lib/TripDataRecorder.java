@@ -37,10 +37,11 @@ public class TripDataRecorder extends DataRecorder implements StatsCollector {
         return tripStartParameters.getAdasParameters();
     }
 
-    /** Stamps the event with this trip's id and stores it. */
+    /** Stamps the event with this trip's id and type (trip, as the trip's upload reads its events) and stores it. */
     @Override
     public Event createEvent(Event.EventBuilder eb) {
         eb.tripId = tripId;
+        eb.type = Event.TYPE_TRIP;
         return EventBus.post(context, eb);
     }
 

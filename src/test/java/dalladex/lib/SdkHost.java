@@ -5,6 +5,7 @@ import android.app.Application;
 import android.media.MediaCodecInfo;
 import android.media.MediaFormat;
 
+import com.gallania.vision.LocalServerVisionApp;
 import com.gallania.vision.ServiceHost;
 import com.gallania.vision.VisionApp;
 import com.gallania.vision.models.LmInitializeModel;
@@ -17,9 +18,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.MediaCodecInfoBuilder;
 import org.robolectric.shadows.ShadowMediaCodec;
-import org.robolectric.shadows.ShadowMediaCodecList;
 import org.robolectric.shadows.ShadowLooper;
 
 import stubs.cloud.CloudServer;
@@ -40,17 +39,7 @@ final class SdkHost {
         cloud = new CloudServer(0, cloudData).start();
         System.setProperty("dalladex.ntp.host", cloud.ntpAddress());
         System.setProperty("dalladex.time.url", cloud.baseUrl() + "time");
-        // The phone's H.264 codecs, listed as a phone lists them (NV12 input) before anything asks.
-        for (boolean encoder : new boolean[]{true, false}) {
-            MediaFormat format = new MediaFormat();
-            format.setString(MediaFormat.KEY_MIME, "video/avc");
-            ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder()
-                    .setName(encoder ? "OMX.google.h264.encoder" : "OMX.google.h264.decoder").setIsEncoder(encoder)
-                    .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setMediaFormat(format)
-                            .setIsEncoder(encoder).setColorFormats(new int[]{
-                                    MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420SemiPlanar}).build())
-                    .build());
-        }
+        LocalServerVisionApp.listPhoneCodecs();
         Shadows.shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
         SharedPrefUtil.putInt(app, "lm_web_api_endpoint", LMConstants.LM_WEBAPI_QA);

@@ -16,7 +16,9 @@ import java.nio.ByteBuffer;
 import java.nio.file.Paths;
 import java.util.Arrays;
 
+import org.robolectric.shadows.MediaCodecInfoBuilder;
 import org.robolectric.shadows.ShadowMediaCodec;
+import org.robolectric.shadows.ShadowMediaCodecList;
 
 import stubs.cloud.CloudServer;
 import stubs.dashcam.RideCamStandIn;
@@ -31,7 +33,8 @@ import stubs.server.VisionServer;
  * stand-in (stubs.cloud.CloudServer, stubs/cloud-data.json) is started, the SDK's endpoint preference points at it and
  * its time source (NTP, HTTP Date) at this machine. With test mode off, the RideCam and smart camera stand-ins
  * (stubs.dashcam; the smart camera over TLS) start too, and the settings that stand for their fixed addresses point at
- * them, and the phone has an H.264 decoder for the RideCam's video. The system property
+ * them, and the phone lists its H.264 codecs and has an H.264 decoder for the RideCam's video and an encoder for the
+ * event videos cut from its recording. The system property
  * "testMode" (true/false) sets the environment's test mode; "serverPort" fixes the stand-in's port (else a free one); "serverData" names its data file.
  */
 public class LocalServerVisionApp extends VisionApp {
@@ -66,6 +69,7 @@ public class LocalServerVisionApp extends VisionApp {
             System.setProperty("dalladex.ridecam.port", String.valueOf(rideCam.getPort()));
             startSmartCam();
             System.setProperty("dalladex.ridecam.streamPort", String.valueOf(rideCam.getStreamPort()));
+            listPhoneCodecs();
             // The phone's H.264 decoder, which reports its output's colour format (NV12) as a phone's does (Robolectric's
             // own reports none); the stand-in's frames carry no picture, so each decodes to a grey frame.
             ShadowMediaCodec.addDecoder("video/avc", new ShadowMediaCodec.CodecConfig(512, 1280 * 720 * 3 / 2,
@@ -86,6 +90,16 @@ public class LocalServerVisionApp extends VisionApp {
                             format.setInteger(MediaFormat.KEY_COLOR_FORMAT, MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420SemiPlanar);
                         }
                     }));
+            // The phone's H.264 encoder (the event video's cut): its parameter set first, then one NAL a frame, an IDR
+            // each tenth frame; a frame's payload is its first luma byte.
+            int[] encoded = {0};
+            ShadowMediaCodec.addEncoder("video/avc", new ShadowMediaCodec.CodecConfig(1920 * 1080 * 3 / 2, 64, (in, out) -> {
+                if (in.hasRemaining()) {
+                    int n = encoded[0]++;
+                    out.put(new byte[]{0, 0, 0, 1, (byte) (n == 0 ? 0x67 : n % 10 == 1 ? 0x65 : 0x41), in.get(0)});
+                    in.position(in.limit());
+                }
+            }));
         }
         EnvironmentModel environment = new EnvironmentModel()
                 .withRegion("NA")
@@ -103,6 +117,20 @@ public class LocalServerVisionApp extends VisionApp {
         System.setProperty("dalladex.ntp.host", cloud.ntpAddress());
         System.setProperty("dalladex.time.url", cloud.baseUrl() + "time");
         super.onCreate();
+    }
+
+    /** The phone's H.264 codecs, listed as a phone lists them (NV12 input) before anything asks. */
+    public static void listPhoneCodecs() {
+        for (boolean encoder : new boolean[]{true, false}) {
+            MediaFormat format = new MediaFormat();
+            format.setString(MediaFormat.KEY_MIME, "video/avc");
+            ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder()
+                    .setName(encoder ? "OMX.google.h264.encoder" : "OMX.google.h264.decoder").setIsEncoder(encoder)
+                    .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setMediaFormat(format)
+                            .setIsEncoder(encoder).setColorFormats(new int[]{
+                                    MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420SemiPlanar}).build())
+                    .build());
+        }
     }
 
     /** The smart camera (a device) over the SDK's TLS link; the setting that stands for its fixed address points at it. */

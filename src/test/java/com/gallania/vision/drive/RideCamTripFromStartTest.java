@@ -16,20 +16,16 @@ import com.gallania.vision.LocalServerVisionApp;
 import com.gallania.vision.VisionApp;
 import com.gallania.vision.models.DriverModel;
 import com.gallania.vision.models.TripModel;
+import com.google.gson.JsonObject;
 
-import java.util.List;
-import java.util.concurrent.CompletableFuture;
-import java.util.concurrent.TimeUnit;
+import java.util.function.Predicate;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
-import dalladex.lib.AppDatabase;
-import dalladex.lib.BackgroundHandler;
-import dalladex.lib.EventVideo;
-import dalladex.lib.LMFileInfo;
 import dalladex.lib.RideMonitorService;
-import dalladex.lib.Trip;
+import stubs.cloud.CloudServer;
 import stubs.dashcam.RideCamStandIn;
 
 /**
@@ -38,6 +34,7 @@ import stubs.dashcam.RideCamStandIn;
  * stand-in, found by the app's Wi-Fi scan; the SDK's events come back through LmEventMediator.
  */
 @Config(application = LocalServerVisionApp.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)     // as the start's: text is drawn (the clip's inscription)
 public class RideCamTripFromStartTest extends DrivingTestBase {
     @Test
     public void tripWithTheRealSdkFromHome() throws Exception {
@@ -88,7 +85,8 @@ public class RideCamTripFromStartTest extends DrivingTestBase {
 
     /**
      * The driver's clip on a RideCam trip: the SDK records the camera's stream, ends the clip (the driving screen goes
-     * back to "Tap to record a clip"), and keeps the finished trip with the clip's event video, queued for upload.
+     * back to "Tap to record a clip") and keeps the finished trip; its pending work then cuts the clip from the recording
+     * and uploads it and the trip to the SDK's cloud.
      */
     @Test
     public void clipOfARideCamTrip() throws Exception {
@@ -109,24 +107,19 @@ public class RideCamTripFromStartTest extends DrivingTestBase {
         }
         String tripId = read(() -> app().getTripService().getAll()).get(0).tripRefId;
 
-        // The SDK's own store, read on its background thread after the trip's stop.
-        Context sdk = VisionApp.getAppInstance();
-        CompletableFuture<Object[]> held = new CompletableFuture<>();
-        BackgroundHandler.getHandler().post(() -> {
-            List<EventVideo> videos = AppDatabase.getDao(sdk).getVideosByTrip(tripId, 0);
-            held.complete(new Object[]{AppDatabase.getTripDAO(sdk).getTripById(tripId), videos,
-                    videos.isEmpty() ? null : AppDatabase.getDao(sdk).getFileInfo(videos.get(0).fileName)});
-        });
-        Object[] store = held.get(20, TimeUnit.SECONDS);
-        Trip trip = (Trip) store[0];
-        assertTrue(trip != null && trip.finished);
-        @SuppressWarnings("unchecked") List<EventVideo> videos = (List<EventVideo>) store[1];
-        assertEquals(1, videos.size());
-        EventVideo clip = videos.get(0);
-        assertTrue(clip.fileName, clip.fileName.startsWith("eventVideo_Driver recording_" + tripId));
-        assertTrue("clip " + clip.startTime + ".." + clip.endTime, clip.endTime > clip.startTime);
-        LMFileInfo upload = (LMFileInfo) store[2];
-        assertEquals(tripId, upload.tripId);
-        assertTrue(upload.upload);
+        // The SDK's pending work (its services, run by the host) cuts the clip from the recording and uploads it and
+        // the finished trip to the SDK's cloud.
+        CloudServer cloud = LocalServerVisionApp.cloud;
+        Predicate<String> clip = key -> key.contains("/eventVideo_Driver recording_" + tripId + "_") && key.endsWith(".mp4");
+        for (int i = 0; i < 30 && !(cloud.trips().containsKey(tripId) && cloud.objects().keySet().stream().anyMatch(clip)); i++) {
+            steps(screen, "wait 1000");
+        }
+        assertTrue(cloud.requestLog().toString(), cloud.trips().containsKey(tripId));
+        JsonObject uploaded = cloud.trips().get(tripId).get(cloud.trips().get(tripId).size() - 1);
+        assertFalse(uploaded.toString(), uploaded.get("ongoing").getAsBoolean());
+        assertTrue(uploaded.toString(), uploaded.toString().contains("Driver recording"));
+        String key = cloud.objects().keySet().stream().filter(clip).findFirst().orElse(null);
+        assertNotNull(cloud.requestLog().toString(), key);
+        assertTrue(cloud.objects().get(key).bytes.length > 0);
     }
 }
