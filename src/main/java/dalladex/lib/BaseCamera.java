@@ -151,6 +151,8 @@ public abstract class BaseCamera extends CameraBase {
     }
     tripRecorder.tripImageCreator = new ConfigRegistry(host, tripRecorder.trip, new AccountValidator(context, tripRecorder),
         params, source, tripRecorder);
+    // The sign images of the trip's frames wait here for the violation check's end (LoceeTileManager, the sign engines).
+    tripRecorder.delayedImageCapture = new DelayedImageCaptureExecutor(context, tripRecorder, null);
     // The trip's row and the DVR's storage use the database: on the background handler, before any stop.
     TripDataRecorder started = tripRecorder;
     synchronized (BackgroundHandler.class) {

@@ -305,9 +305,8 @@ public class LMFileInfo {
          */
         public Builder setTripId(String tripId, Integer targetEventIndex, String targetEventKey) {
             this.tripId = tripId;
-            // the target event arguments are not kept
-            this.targetEventIndex = null;
-            this.targetEventKey = null;
+            this.targetEventIndex = targetEventIndex;
+            this.targetEventKey = targetEventKey;
             this.properties.put("tripId", tripId);
 
             return this;

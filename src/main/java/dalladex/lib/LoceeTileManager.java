@@ -496,7 +496,7 @@ public class LoceeTileManager {
                                 }
                                 eb.put("violationCheckRegistered", mediaCaptureRegistered);
                                 boolean eventUploadFlag = host.getAdasParameters().getSpeedingViolationConfig().getViolationMediaFlag();
-                                // A camera whose frames are not on this phone (the RideCam) has no image creator: no image.
+                                // A trip without an image creator (no frames on this phone) has no image.
                                 FrameProcessor.FrameData capturedFrame = host.tripImageCreator == null ? null
                                         : host.tripImageCreator.getCameraPlayer().takeResult();
                                 if(capturedFrame != null) {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.app.Application;
-import android.app.Notification;
 import android.os.Looper;
 
 import org.junit.Test;
@@ -143,23 +142,7 @@ public class DvrStorageLimitTest {
         Application app = RuntimeEnvironment.getApplication();
         Shadows.shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
-        DriverMonitor.setEventListener(new EventListener());
-        DriverMonitor.initialize(app, "key-id", "key-secret", 1, new NotificationProvider(7) {
-            @Override
-            public Notification notificationForTrip() {
-                return new Notification();
-            }
-
-            @Override
-            public Notification notificationForDataUpload() {
-                return null;
-            }
-
-            @Override
-            public Notification notificationForDVRRequest() {
-                return null;
-            }
-        });
+        SdkHost.initializeAsTheApp(app);
         return app;
     }
 }

@@ -1,130 +1,96 @@
 package dalladex.lib;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-import android.app.Notification;
 import android.content.Context;
+import android.database.Cursor;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
-import android.os.SystemClock;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
+import com.gallania.vision.AppScreen;
+import com.gallania.vision.LocalServerVisionApp;
+import com.gallania.vision.VisionApp;
+import com.gallania.vision.drive.DrivingTestBase;
 
 import org.junit.After;
 import org.junit.Before;
-import org.robolectric.RuntimeEnvironment;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSensor;
 
+import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
-import stubs.cloud.CloudServer;
-import stubs.dashcam.RideCamStandIn;
-
 /**
- * The jobs of a trip started as the app starts it (connectToRideCam to the RideCam stand-in, then startMonitoring),
- * each ending at the app's EventListener (the start, shared by the tests of the jobs):
+ * The jobs of a trip started as the app starts it: the driver logs in, taps start and the app's Wi-Fi scan finds the
+ * RideCam stand-in (DriveService, then LmServiceImplementation.startTrip: connectToRideCam and startMonitoring), with
+ * the SDK initialized by the app at login (its listener and notification provider). Each job's event is read where the
+ * SDK keeps it for the app's trip: the trip's public events in the SDK's store, each the event that EventBus hands to
+ * the app's listener (LmEventListenerImplementation). The jobs (the start, shared by the tests of the jobs):
  * - the phone's accelerometer (Robolectric's sensor shadow, fed here) through SensorReceiver, OrientationTracker and
  *   SensorProcessingThread with the native sensor processor stand-in: a braking harder than the trip's threshold;
- * - the trip's locations (the app's external GPS) through LoceeTileManager, the LOCEE stand-in and the speed-sign
- *   tile the cloud stand-in serves, then SpeedSignViolationChecker: driving faster than the sign allows;
+ * - the trip's locations (external GPS) through LoceeTileManager, the LOCEE stand-in and the speed-sign tile of the
+ *   cloud stand-in's data (stubs/cloud-data.json), then SpeedSignViolationChecker: driving faster than the sign allows;
  * - a vehicle the road engine's coarse detector found, through TailGatingDetector and TailGatingOutputProcessor.
  */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = LocalServerVisionApp.class)
 public abstract class TripJobs {
     static final double LAT = 37.4, LON = -122.1;
-    final List<Callback.CallbackEvent> events = new CopyOnWriteArrayList<>();
-    private RideCamStandIn camera;
-    private CloudServer cloud;
+    private static final ExecutorService store = Executors.newSingleThreadExecutor();
+    private AppScreen screen;
+    private String tripId;
     FirmwareUpgrader trip;
 
     @Before
     public void startTrip() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        Context app = VisionApp.getAppInstance();
         Shadows.shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE))
                 .addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
-        // one 50 km/h sign, facing east, where the trip drives
-        JsonObject tile = new JsonObject();
-        tile.addProperty("latitudeMin", LAT - 0.001);
-        tile.addProperty("latitudeMax", LAT + 0.001);
-        tile.addProperty("longitudeMin", LON - 0.001);
-        tile.addProperty("longitudeMax", LON + 0.001);
-        tile.addProperty("changesCSV", "latitude,longitude,bearing,clusterId,speedSignValue,speedSignsDetected\n"
-                + LAT + "," + LON + ",90,7,50,1\n");
-        JsonArray tiles = new JsonArray();
-        tiles.add(tile);
-        JsonObject data = new JsonObject();
-        data.add("speedSignTiles", tiles);
-        cloud = new CloudServer(0, data).start();
-        SharedPrefUtil.putInt(app, "lm_web_api_endpoint", LMConstants.LM_WEBAPI_QA);
-        SharedPrefUtil.putString(app, "lm_web_api_url_qa", cloud.baseUrl());
-
-        DriverMonitor.setEventListener(new EventListener() {
-            @Override
-            public void onHarshBrakingDetected(Callback.SensorDetectionEvent event) {
-                events.add(event);
-            }
-
-            @Override
-            public void onCorneringDetected(Callback.SensorDetectionEvent event) {
-                events.add(event);
-            }
-
-            @Override
-            public void onSpeedSignViolated(Callback.SpeedSignViolatedEvent event) {
-                events.add(event);
-            }
-
-            @Override
-            public void onTailGatingWarning(Callback.TailGatingWarningEvent event) {
-                events.add(event);
-            }
-
-            @Override
-            public void onTailGatingDetected(Callback.TailGatingDetectedEvent event) {
-                events.add(event);
-            }
-        });
-        DriverMonitor.initialize(app, "key-id", "key-secret", 1, new NotificationProvider(7) {
-            public Notification notificationForTrip() {
-                return new Notification.Builder(app, "trip").setSmallIcon(android.R.drawable.ic_dialog_info).build();
-            }
-            public Notification notificationForDataUpload() { return null; }
-            public Notification notificationForDVRRequest() { return null; }
-        });
-        camera = new RideCamStandIn(0).start();
-        System.setProperty("dalladex.ridecam.port", String.valueOf(camera.getPort()));
-        System.setProperty("dalladex.ridecam.host", "127.0.0.1");
-        RideCamera rideCamera = DriverMonitor.connectToRideCam(app,
-                new CameraParamsBuilder().addCameraSSID("RideCam_1", false).build());
+        // the vehicle's motion, which the app does not report to the SDK (the sensor thread reads it at the trip's start)
         DriverMonitor.setVehicleMoving(true);
-        // as the app does, off the main thread (LmServiceImplementation.startTrip's AsyncTask)
-        int[] code = {-2};
-        Thread start = new Thread(() -> code[0] = rideCamera.startMonitoring(tripParameters()).getCode());
-        start.start();
-        start.join();
-        assertEquals(0, code[0]);
-        trip = (FirmwareUpgrader) rideCamera;
-    }
-
-    TripStartParametersBuilder tripParameters() {
-        return new TripStartParametersBuilder();
+        screen = DrivingTestBase.home();
+        // Robolectric measures no text (zero bounds), so an event image's inscription (TextBitmapRenderer) can't be
+        // drawn and the image, which a speeding violation needs, would not be made: the inscription is off.
+        DriverMonitor.disableAllMediaInscription(app, true);
+        DrivingTestBase.steps(screen, "tap home_start_trip; scan RIDECAM_00A1B2");
+        for (int i = 0; i < 30 && !screen.describe().contains("Tap to record a clip"); i++) {
+            DrivingTestBase.steps(screen, "wait 1000");
+        }
+        assertTrue(screen.describe(), screen.describe().contains("Tap to record a clip"));
+        trip = (FirmwareUpgrader) DriverMonitor.getCurrentCamera();
+        tripId = trip.tripRecorder.getTripId();
     }
 
     @After
-    public void stopTrip() throws Exception {
-        trip.stopMonitoring();
-        DriverMonitor.disconnect(RuntimeEnvironment.getApplication());
-        System.clearProperty("dalladex.ridecam.port");
-        System.clearProperty("dalladex.ridecam.host");
-        camera.stop();
-        cloud.stop();
+    public void stopTrip() {
+        DrivingTestBase.steps(screen, "tap driving_progress_stop; tap Yes; wait 2000");
+    }
+
+    /** The trip's public events of the given kind, as the SDK stored them and handed them to the app's listener. */
+    <T extends Callback.CallbackEvent> List<T> events(Class<T> kind) {
+        Context app = VisionApp.getAppInstance();
+        try {
+            return store.submit(() -> {
+                List<T> found = new ArrayList<>();
+                try (Cursor stored = AppDatabase.getInstance(app).query(
+                        "SELECT value FROM events WHERE trip_id = ? AND is_public = 1 ORDER BY event_index", new Object[]{tripId})) {
+                    while (stored.moveToNext()) {
+                        Callback.CallbackEvent event = EventBus.objectMapper.readValue(stored.getString(0), Callback.CallbackEvent.class);
+                        if (kind.isInstance(event)) found.add(kind.cast(event));
+                    }
+                }
+                return found;
+            }).get();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**

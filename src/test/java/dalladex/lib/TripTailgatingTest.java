@@ -6,19 +6,16 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Context;
 
+import java.util.List;
+
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * The road job of a trip (see TripJobs): the vehicle box that the coarse detector hands to TailGatingDetector
  * (requestStart, as CoarseObjectDetector does after its native result) goes through the vehicle engine stand-in
- * and TailGatingOutputProcessor to the app's listener.
+ * and TailGatingOutputProcessor to the trip's events.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class TripTailgatingTest extends TripJobs {
     @Test
     public void aVehicleTooCloseForTheWarningThenTheHarshDurationIsAWarningThenAViolation() throws Exception {
@@ -32,7 +29,10 @@ public class TripTailgatingTest extends TripJobs {
         vehicle.lawType = LawSettings.LawType.NONE;
         System.arraycopy(new int[]{590, 400, 690, 480}, 0, vehicle.counters, 0, 4);
         LinkedQueue<FrameBuffer720p> pool = new LinkedQueue<>();
-        for (int i = 1; i <= 160 && events.size() < 2; i++) {
+        java.util.function.Supplier<List<Callback.CallbackEvent>> events = () -> events(Callback.CallbackEvent.class).stream()
+                .filter(e -> e instanceof Callback.TailGatingWarningEvent || e instanceof Callback.TailGatingDetectedEvent)
+                .collect(java.util.stream.Collectors.toList());
+        for (int i = 1; i <= 160 && events.get().size() < 2; i++) {
             FrameBuffer720p frame = new FrameBuffer720p(app, pool);
             frame.info.frameNum = i;
             frame.info.processTimestamp = i * 100L;
@@ -41,14 +41,14 @@ public class TripTailgatingTest extends TripJobs {
             int processed = i;
             await(() -> detector.framesProcessed >= processed, 2000);
             // the default durations: a warning at 10.5 s (0.7 of 15 s), the violation at 15 s
-            if (i == 104) assertTrue(events.toString(), events.isEmpty());
-            if (i == 149) assertTrue(events.toString(), await(() -> events.size() == 1, 1000));
+            if (i == 104) assertTrue(events.get().toString(), events.get().isEmpty());
+            if (i == 149) assertTrue(events.get().toString(), await(() -> events.get().size() == 1, 1000));
         }
         detector.stop();
-        await(() -> events.size() >= 2, 1000);
-        assertEquals(2, events.size());
-        assertTrue(events.get(0) instanceof Callback.TailGatingWarningEvent);
-        Callback.TailGatingDetectedEvent violation = (Callback.TailGatingDetectedEvent) events.get(1);
+        await(() -> events.get().size() >= 2, 1000);
+        assertEquals(2, events.get().size());
+        assertTrue(events.get().get(0) instanceof Callback.TailGatingWarningEvent);
+        Callback.TailGatingDetectedEvent violation = (Callback.TailGatingDetectedEvent) events.get().get(1);
         // severity: the mean headway while too close
         assertEquals(0.924f, violation.getSeverity(), 0.01f);
     }

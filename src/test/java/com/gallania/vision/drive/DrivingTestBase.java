@@ -42,7 +42,8 @@ public abstract class DrivingTestBase {
         }
     }
 
-    AppScreen home() {
+    /** The app from launch to the home screen of a logged-in driver (also the SDK's trip tests' start, dalladex.lib.TripJobs). */
+    public static AppScreen home() {
         AppScreen screen = AppScreen.launch();
         for (String step : AppScreen.steps("grant; location on; type login_email driver@example.com; type login_password Drive2Work!;"
                 + " tap login_button; wait 2000; tap I agree; tap Got it; wait 2000")) {
@@ -88,7 +89,7 @@ public abstract class DrivingTestBase {
         screen.step("wait 1000");
     }
 
-    static void steps(AppScreen screen, String steps) {
+    public static void steps(AppScreen screen, String steps) {
         for (String step : AppScreen.steps(steps)) {
             screen.step(step);
         }
