@@ -1,21 +1,12 @@
 package dalladex.lib;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-import android.content.Context;
-import android.hardware.Sensor;
-import android.hardware.SensorManager;
 import android.os.SystemClock;
 
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
-import org.robolectric.shadows.SensorEventBuilder;
-import org.robolectric.shadows.ShadowSensorManager;
 
 /** The speeding job of a trip (see TripJobs): driving past a tile's speed sign faster than it allows. */
 public class TripSpeedSignTest extends TripJobs {
