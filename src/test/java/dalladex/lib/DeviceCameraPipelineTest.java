@@ -243,6 +243,8 @@ public class DeviceCameraPipelineTest {
         sc.set(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL, CameraMetadata.INFO_SUPPORTED_HARDWARE_LEVEL_FULL);
         Shadows.shadowOf((CameraManager) app.getSystemService(Context.CAMERA_SERVICE)).addCamera("0", c);
         addEncoder();
+        // The trip starts in the SDK, not through the app, whose listener would hand it to a DriveService with no trip.
+        DriverMonitor.setEventListener(new EventListener());
         DeviceCamPlayer camera = (DeviceCamPlayer) DriverMonitor.connectToDeviceCamera(app,
                 new DeviceCameraConnectParameters(0, false, false, false));
         for (int i = 0; i < 100 && (camera.cameraPlayer == null || camera.cameraPlayer.rawCameraStream == null
@@ -309,6 +311,8 @@ public class DeviceCameraPipelineTest {
             Shadows.shadowOf((CameraManager) app.getSystemService(Context.CAMERA_SERVICE)).addCamera(String.valueOf(facing), c);
         }
         addEncoder();
+        // The trip starts in the SDK, not through the app, whose listener would hand it to a DriveService with no trip.
+        DriverMonitor.setEventListener(new EventListener());
         DeviceCamPlayer camera = (DeviceCamPlayer) DriverMonitor.connectToDeviceCamera(app,
                 new DeviceCameraConnectParameters(2, false, false, false));
         DvrStorageLimitTest.onBackground(() -> { });
@@ -352,6 +356,8 @@ public class DeviceCameraPipelineTest {
         org.robolectric.shadows.ShadowCamera.addCameraInfo(0, info);
         addEncoder();
 
+        // The trip starts in the SDK, not through the app, whose listener would hand it to a DriveService with no trip.
+        DriverMonitor.setEventListener(new EventListener());
         DeviceCamera device = DriverMonitor.connectToDeviceCamera(app,
                 new DeviceCameraConnectParameters(0, false, false, false));
         DeviceCamPlayer camera = (DeviceCamPlayer) device;

@@ -125,8 +125,6 @@ final class SdkHost {
                     : new byte[]{0, 0, 0, 1, 0x41, luma});
             in.position(in.limit());
         };
-        // The app's listener hands a trip's start to its DriveService, which runs no trip of its own here.
-        DriverMonitor.setEventListener(new EventListener());
         return DeviceCameraPipelineTest.connectPhoneCamera(app);
     }
 
