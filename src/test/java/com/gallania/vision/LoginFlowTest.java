@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
@@ -15,6 +16,7 @@ import com.gallania.vision.ui.fragments.login.EulaFragmentDirections;
 import com.gallania.vision.utils.Link;
 import com.gallania.vision.viewmodels.login.EulaViewModel;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +29,18 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LocalServerVisionApp.class, qualifiers = AppStart.SCREEN)
 public class LoginFlowTest {
+    /**
+     * What a test's background work (the dashboard's sync, its LiveData posts) hands to the main thread runs in that
+     * test, not in the next test's set-up, before its application exists.
+     */
+    @After
+    public void backgroundWorkEnds() throws InterruptedException {
+        for (int i = 0; i < 15; i++) {
+            org.robolectric.Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+    }
+
     private static void steps(AppScreen screen, String steps) {
         AppScreen.steps(steps).forEach(screen::step);
     }
