@@ -41,8 +41,8 @@ public class TripsScreenTest {
         screen.step("tap Harsh braking");
         screen.step("wait 500");
         assertEquals("TripFragment", screen.topFragment().getParentFragment().getClass().getSimpleName());
-        // The player keeps its panel's height, so the trip screen's own texts show: the event, the trip summary.
-        assertTrue(screen.visibleTexts().toString(), screen.visibleTexts().containsAll(java.util.Arrays.asList("Full screen", "Truck 12", "Harsh braking")));
+        // The player keeps its panel's height, with the back button over it, so the trip screen's own texts show.
+        assertTrue(screen.visibleTexts().toString(), screen.visibleTexts().containsAll(java.util.Arrays.asList("Full screen", "Truck 12", "Harsh braking", "Request review")));
         screen.step("tap Request review");
         screen.step("wait 1000");
         // The event is marked requested (4) and the server stand-in holds the request.
