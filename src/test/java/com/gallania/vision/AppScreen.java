@@ -171,9 +171,16 @@ public final class AppScreen {
                 ((EditText) find(parts[1])).setText(parts.length > 2 ? parts[2] : "");
                 break;
             case "link":
-                // A link opened from outside the app: Android starts the activity whose intent filter takes it.
+                // A link opened from outside the app: Android starts the activity whose intent filter takes it. The test
+                // machine's host (the environment screen's) is in no manifest: its link goes to the sign-in screen directly.
                 Intent link = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(parts[1])).setPackage(activity.getPackageName());
-                link.setClassName(activity.getPackageName(), activity.getPackageManager().resolveActivity(link, 0).activityInfo.name);
+                ResolveInfo taker = activity.getPackageManager().resolveActivity(link, 0);
+                if (taker == null && !java.util.List.of("127.0.0.1", "localhost").contains(link.getData().getHost())) {
+                    System.out.println("Opened in the browser: " + link.getData());
+                    break;
+                }
+                link.setClassName(activity.getPackageName(), taker != null ? taker.activityInfo.name
+                        : com.gallania.vision.ui.activities.LoginActivity.class.getName());
                 activity = start(link);
                 break;
             case "allow":
@@ -388,7 +395,10 @@ public final class AppScreen {
             if (next.getComponent() == null) {
                 next.setComponent(next.resolveActivity(activity.getPackageManager()));
             }
-            if (next.getComponent() == null) {
+            if (next.getComponent() == null && Intent.ACTION_VIEW.equals(next.getAction())) {
+                // A link that no filter of the app takes is the browser's; the app stays where it was.
+                System.out.println("Opened in the browser: " + next.getData());
+            } else if (next.getComponent() == null) {
                 // A system screen (the permission dialog, settings) is the host's: steps such as allow answer it.
                 System.out.println("The app asks the system for: " + next.getAction() + " " + java.util.Arrays.toString(
                         next.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")));

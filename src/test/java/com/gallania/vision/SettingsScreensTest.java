@@ -142,6 +142,10 @@ public class SettingsScreensTest {
         assertTrue(shows(screen, component().getLmService().getSdkVersion()));
         // About's own entries show their texts: the vendor's site and the EULA, which opens from here too.
         assertTrue(shows(screen, "Visit www.vendor.example"));
+        // The vendor's site is no sign-in link: the browser takes it and the app stays on About.
+        screen.step("tap Visit www.vendor.example");
+        assertEquals("DashboardActivity", screen.activity().getClass().getSimpleName());
+        assertEquals("SettingsAboutFragment", screen.topFragment().getClass().getSimpleName());
         screen.step("tap End User License Agreement");
         assertEquals("SettingsEulaFragment", screen.topFragment().getClass().getSimpleName());
         screen.step("back");
