@@ -42,6 +42,8 @@ public abstract class EventDao {
     public abstract void insertEvents(Event[] events) throws SQLiteFullException;
     public abstract void insertPerformanceStats(EnginePerformanceStats enginePerformanceStats);
     public abstract void insertStatusRecord(String key, int status, String value, String extra, Integer code);
+    public abstract void updateDvrRequestRetryAndStatus(String fileName, int retryCount, String message, int status,
+            int primaryFileStatus, int secondaryFileStatus, int accUploadStatus);
     public abstract void putIntValue(String key, int value);
     public abstract void updateKeyValue(String key, String value);
     public abstract void updateKeyValueTimestamp(String key, String value, long time);

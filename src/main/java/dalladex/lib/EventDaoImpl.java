@@ -2814,6 +2814,36 @@ public final class EventDaoImpl extends EventDao {
   }
 
   @Override
+  public void updateDvrRequestRetryAndStatus(final String fileName, final int retryCount, final String message,
+      final int status, final int primaryFileStatus, final int secondaryFileStatus, final int accUploadStatus) {
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateDvrRequestRetryAndStatus.acquire();
+    _stmt.bindLong(1, retryCount);
+    if (message == null) {
+      _stmt.bindNull(2);
+    } else {
+      _stmt.bindString(2, message);
+    }
+    _stmt.bindLong(3, status);
+    _stmt.bindLong(4, primaryFileStatus);
+    _stmt.bindLong(5, secondaryFileStatus);
+    _stmt.bindLong(6, accUploadStatus);
+    if (fileName == null) {
+      _stmt.bindNull(7);
+    } else {
+      _stmt.bindString(7, fileName);
+    }
+    __db.beginTransaction();
+    try {
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+      __preparedStmtOfUpdateDvrRequestRetryAndStatus.release(_stmt);
+    }
+  }
+
+  @Override
   public int countRecordsSince(final long timestamp) {
     // Rows whose notification has no failure record count at once, and rows with one count only
     // after its retry time has passed; the comparison is strict, so a retry time equal to

@@ -19,6 +19,7 @@ public abstract class ServiceComponent2 implements ISuccessFailure {
         this.serviceHost = param;
         Logger2.getInstance(this.context);
         new PushyTopicSubscriber(param);
+        new DvrStatusUpdater(this);
     }
 
     public synchronized void scheduleDelayed(long delayMs) {

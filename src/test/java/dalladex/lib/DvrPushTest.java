@@ -31,10 +31,10 @@ import stubs.pushy.PushDelivery;
 /**
  * A DVR request by push (uploadRequest/tripVideo) delivered as Pushy delivers it, after a trip on the phone's camera
  * recorded its DVR files: the SDK keeps the request, cuts the clip for the asked time range from the recording
- * (decoded, re-encoded and muxed into an MP4), uploads it through a signed URL, and the next pending-work pass answers
- * notifications/reply naming the uploaded clip; the clip's accelerometer file (cut from the recording's acc file, which
- * the trip's sensor thread fed from the phone's accelerometer) is uploaded too. Not yet: the request's statuses are not
- * moved on by its files' uploads, so the reply's status and acc link stay PENDING (README).
+ * (decoded, re-encoded and muxed into an MP4) and uploads it through a signed URL with the clip's accelerometer file
+ * (cut from the recording's acc file, which the trip's sensor thread fed from the phone's accelerometer); each step
+ * moves the request's statuses on (DvrStatusUpdater) and is answered to notifications/reply, the last one FINISHED,
+ * naming the uploaded clip and acc file.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -88,23 +88,41 @@ public class DvrPushTest {
         CloudServer.StoredObject clip = host.cloud.objects().entrySet().stream()
                 .filter(e -> e.getKey().endsWith("/" + kept.fileName)).findFirst().get().getValue();
         assertTrue(clip.bytes.length > 0);
-        // The next pending-work pass answers notifications/reply with the uploaded clip.
-        int before = host.cloud.notificationReplies().size();
-        DriverMonitor.initiateDataTransfer(host.app);
-        assertTrue(host.runUntil(() -> host.cloud.notificationReplies().size() > before, 15_000));
-        JsonObject reply = host.cloud.notificationReplies().get(host.cloud.notificationReplies().size() - 1);
-        assertEquals("N-dvr", reply.get("notificationId").getAsString());
-        String file = reply.getAsJsonObject("data").getAsJsonArray("mediaFiles").get(0).getAsJsonObject()
-                .getAsJsonObject("mediaFile").get("fileName").getAsString();
-        assertTrue(file, host.cloud.objects().keySet().stream().anyMatch(k -> k.endsWith("/" + file)));
         // The clip's accelerometer file, cut from the recording's acc file (which the trip's sensor thread fed), is
-        // uploaded beside it. Not yet: nothing moves the request's statuses on when its files are uploaded, so the
-        // reply still says PENDING (README).
+        // uploaded beside it.
         assertNotNull(kept.accFileName);
         assertTrue(host.cloud.requestLog().toString(), host.runUntil(() -> host.cloud.objects().keySet().stream()
                 .anyMatch(k -> k.endsWith("/" + kept.accFileName)), 20_000));
         assertTrue(host.cloud.objects().entrySet().stream().filter(e -> e.getKey().endsWith("/" + kept.accFileName))
                 .findFirst().get().getValue().bytes.length > 0);
+        // The uploads move the request's statuses on, and the reply that follows says FINISHED for the clip and its
+        // acc file and names both.
+        boolean finished = host.runUntil(() -> {
+            JsonObject last = lastReply("N-dvr");
+            return last != null && "FINISHED".equals(last.get("status").getAsString()) && "FINISHED".equals(
+                    last.getAsJsonObject("data").getAsJsonObject("accLink").get("accUploadStatus").getAsString());
+        }, 20_000);
+        assertTrue(host.cloud.notificationReplies().toString(), finished);
+        JsonObject data = lastReply("N-dvr").getAsJsonObject("data");
+        String file = data.getAsJsonArray("mediaFiles").get(0).getAsJsonObject()
+                .getAsJsonObject("mediaFile").get("fileName").getAsString();
+        assertTrue(file, file.endsWith(kept.fileName) && host.cloud.objects().keySet().stream()
+                .anyMatch(k -> k.endsWith("/" + file)));
+        String accFile = data.getAsJsonObject("accLink").get("fileName").getAsString();
+        assertTrue(accFile, accFile.endsWith(kept.accFileName) && host.cloud.objects().keySet().stream()
+                .anyMatch(k -> k.endsWith("/" + accFile)));
+    }
+
+    private JsonObject lastReply(String notificationId) {
+        synchronized (host.cloud.notificationReplies()) {
+            JsonObject last = null;
+            for (JsonObject reply : host.cloud.notificationReplies()) {
+                if (notificationId.equals(reply.get("notificationId").getAsString())) {
+                    last = reply;
+                }
+            }
+            return last;
+        }
     }
 
     private static String iso(long millis) {
