@@ -275,7 +275,8 @@ public final class AppScreen {
     public View find(String idName) {
         for (boolean onScreen : new boolean[] {true, false}) {
             for (View root : roots()) {
-                View view = withText(root, idName, onScreen);
+                View view = withText(root, idName, onScreen, true);
+                view = view != null ? view : withText(root, idName, onScreen, false);
                 if (view != null) {
                     return view;
                 }
@@ -456,17 +457,18 @@ public final class AppScreen {
         return dialogs;
     }
 
-    private static View withText(View view, String text, boolean onScreen) {
+    private static View withText(View view, String text, boolean onScreen, boolean sameCase) {
         if (!view.isShown()) {
             return null;
         }
-        if (view instanceof TextView && ((TextView) view).getText().toString().equalsIgnoreCase(text)
+        String shown = view instanceof TextView ? ((TextView) view).getText().toString() : null;
+        if (shown != null && (sameCase ? shown.equals(text) : shown.equalsIgnoreCase(text))
                 && (!onScreen || view.getGlobalVisibleRect(new Rect()))) {
             return view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text, onScreen);
+                View found = withText(((ViewGroup) view).getChildAt(i), text, onScreen, sameCase);
                 if (found != null) {
                     return found;
                 }

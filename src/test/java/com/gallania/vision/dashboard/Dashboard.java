@@ -41,9 +41,9 @@ final class Dashboard {
     }
 
     /**
-     * Has the server stand-in hold {@code count} more trips of the driver, copies of the data file's trip (Truck 12, one
-     * harsh-braking event), the first starting at {@code first} and each next one {@code spacing} earlier, posted as the
-     * app uploads them.
+     * Has the server stand-in hold {@code count} more trips of the driver, copies of the data file's trip (Truck 12, a
+     * harsh-braking and a harsh-cornering event), the first starting at {@code first} and each next one {@code spacing}
+     * earlier, posted as the app uploads them.
      */
     static void trips(int count, Instant first, Duration spacing) throws Exception {
         JsonObject login = new JsonObject();
