@@ -56,7 +56,13 @@ public class TripsScreenTest {
         // The data file's trip, whose event video the server stand-in serves (stubs/media). The trip screen's own player
         // gets its video only once the Play-services map is ready (selectEvent), which never happens here; the
         // full-screen button needs only the event's video to be reachable.
-        AppScreen screen = Dashboard.open("tap nav_dashboard_trips; wait 1000; tap Events; wait 1000; tap Harsh braking; wait 500");
+        AppScreen screen = Dashboard.open("tap nav_dashboard_trips; wait 1000; tap Events; wait 1000");
+        // Both of the trip's events show under its asset's name.
+        java.util.List<String> texts = screen.visibleTexts();
+        assertTrue(texts.toString(), texts.indexOf("Truck 12") >= 0 && texts.indexOf("Truck 12") < texts.indexOf("Harsh braking")
+                && texts.indexOf("Harsh braking") < texts.indexOf("Harsh cornering"));
+        screen.step("tap Harsh braking");
+        screen.step("wait 500");
         screen.step("tap Full screen");
         screen.step("wait 1000");
         assertEquals("VideoActivity", screen.activity().getClass().getSimpleName());
