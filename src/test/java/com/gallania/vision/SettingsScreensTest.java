@@ -194,10 +194,11 @@ public class SettingsScreensTest {
 
     static AppScreen settings() {
         freshInstall();
-        // The sync alarm waits: its first cycle, due at once, would race the dashboard's, and a late one the cycle a
-        // test starts (a manual sync is refused while one runs) or the failure that the logout dialog must find.
-        org.robolectric.shadows.ShadowAlarmManager.setAutoSchedule(false);
+        // The sync alarm waits (set after the launch, which lets alarms go off): its first cycle, due at once, would
+        // race the dashboard's, and a late one the cycle a test starts (a manual sync is refused while one runs) or
+        // the failure that the logout dialog must find.
         AppScreen screen = AppScreen.launch();
+        org.robolectric.shadows.ShadowAlarmManager.setAutoSchedule(false);
         screen.step("type login_email driver@example.com");
         screen.step("type login_password Drive2Work!");
         screen.step("tap login_button");

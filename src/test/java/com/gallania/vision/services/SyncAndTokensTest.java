@@ -170,10 +170,9 @@ public class SyncAndTokensTest {
         assertFalse(preferences.getIsLocked());
         assertTrue(app.getSyncService().startAsync(true));
         until("the lock", () -> preferences.getIsLocked());
-        // A locked user's next cycle stops at the lock.
-        int journal = rows("SyncJournal");
-        // (once the cycle that met the 401 has ended)
+        // A locked user's next cycle (once the cycle that met the 401 has ended and journaled) stops at the lock.
         until("the next cycle", () -> app.getSyncService().startAsync(true));
+        int journal = rows("SyncJournal");
         sleep(1000);
         assertEquals(journal, rows("SyncJournal"));
     }
