@@ -93,12 +93,12 @@ public class VisionApp extends Application {
             Utils.saveCrashLog(writer.toString());
             e.printStackTrace();
             // If the component is still null because the crash happened before onCreate finished,
-            // this throws and the catch swallows it, skipping System.exit.
+            // this throws and the catch swallows it; System.exit still runs in the finally block.
             getAppComponent().getLogProvider().getLogFor(VisionApp.class).fatal(e, "Fatal exception");
-            // Exit code 1 marks an abnormal end; anything thrown before this point is swallowed by
-            // the empty catch.
-            System.exit(1);
         } catch (Exception ex) {
+        } finally {
+            // Exit code 1 marks an abnormal end; this runs even if anything above throws.
+            System.exit(1);
         }
     }
 
