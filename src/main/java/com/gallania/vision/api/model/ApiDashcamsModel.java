@@ -168,10 +168,8 @@ public class ApiDashcamsModel {
     /**
      * This overloads equals rather than overriding it, and hashCode is missing. A null argument
      * throws a NullPointerException. The doubles are compared with ==, so NaN never equals itself
-     * while 0.0 and -0.0 count as equal. The nested models and the history list go through
-     * Objects.equals, which calls equals(Object). The nested classes here only overload equals, so
-     * their elements are compared by identity, and two separately built but identical histories
-     * count as different.
+     * while 0.0 and -0.0 count as equal. The driver, asset, health and history models are
+     * compared through their own equals overloads, the history element by element.
      */
     public boolean equals(ApiDashcamsModel newItem) {
         return Objects.equals(clientId, newItem.clientId) && Objects.equals(currentDriverId, newItem.currentDriverId) &&
@@ -182,10 +180,22 @@ public class ApiDashcamsModel {
                 lastLong == newItem.lastLong && Objects.equals(lastReportAt, newItem.lastReportAt) &&
                 provider == newItem.provider && Objects.equals(providerDeviceId, newItem.providerDeviceId) &&
                 Objects.equals(serialNumber, newItem.serialNumber) && status==newItem.status &&
-                Objects.equals(driver, newItem.driver) && Objects.equals(asset, newItem.asset) &&
+                (driver == null ? newItem.driver == null : newItem.driver != null && driver.equals(newItem.driver)) &&
+                (asset == null ? newItem.asset == null : newItem.asset != null && asset.equals(newItem.asset)) &&
                 Objects.equals(lastTripDriverName, newItem.lastTripDriverName) && Objects.equals(lastTripAt, newItem.lastTripAt) &&
-                Objects.equals(dashcamHealthInfo, newItem.dashcamHealthInfo) &&
-                Objects.equals(dashcamAssetHistory, newItem.dashcamAssetHistory) &&
+                (dashcamHealthInfo == null ? newItem.dashcamHealthInfo == null
+                        : newItem.dashcamHealthInfo != null && dashcamHealthInfo.equals(newItem.dashcamHealthInfo)) &&
+                historyEquals(dashcamAssetHistory, newItem.dashcamAssetHistory) &&
                 Objects.equals(functionalities, newItem.functionalities) && Objects.equals(key, newItem.key) && action==newItem.action;
+    }
+
+    private static boolean historyEquals(List<ApiDashcamAssetHistoryModel> a, List<ApiDashcamAssetHistoryModel> b) {
+        if (a == null || b == null || a.size() != b.size())
+            return a == b;
+        for (int i = 0; i < a.size(); i++) {
+            if (a.get(i) == null ? b.get(i) != null : b.get(i) == null || !a.get(i).equals(b.get(i)))
+                return false;
+        }
+        return true;
     }
 }
