@@ -203,15 +203,14 @@ public class ApiDriversModel {
 
     /**
      * This overloads equals rather than overriding Object.equals, so collections and Object-typed
-     * callers still use identity. UUID and Instant fields are compared with ==, which only matches
-     * the same instance; two equal UUIDs parsed separately make this false. userPermissionsList
-     * and action are not compared. A null newItem throws NullPointerException.
+     * callers still use identity. userPermissionsList and action are not compared. A null newItem
+     * throws NullPointerException.
      */
     public boolean equals(ApiDriversModel newItem) {
-        return  driverId == newItem.driverId &&
+        return  Objects.equals(driverId, newItem.driverId) &&
          Objects.equals(driverRefId, newItem.driverRefId) &&
          Objects.equals(cardId, newItem.cardId) &&
-         clientId == newItem.clientId &&
+         Objects.equals(clientId, newItem.clientId) &&
          dashcamConnection == newItem.dashcamConnection &&
          Objects.equals(email, newItem.email) &&
          isAutomaticTrip == newItem.isAutomaticTrip &&
@@ -220,17 +219,17 @@ public class ApiDriversModel {
          isKeepScreenOnEnabled == newItem.isKeepScreenOnEnabled &&
          isUnknown == newItem.isUnknown &&
          isWifiHops == newItem.isWifiHops &&
-         lastChangeAt == newItem.lastChangeAt &&
+         Objects.equals(lastChangeAt, newItem.lastChangeAt) &&
          metricUnit == newItem.metricUnit &&
          Objects.equals(name, newItem.name) &&
          signType == newItem.signType &&
          soundNotification == newItem.soundNotification &&
          uploadMethod == newItem.uploadMethod &&
-         userId == newItem.userId &&
+         Objects.equals(userId, newItem.userId) &&
          userPermissions == newItem.userPermissions &&
          Objects.equals(userRefId, newItem.userRefId) &&
          Objects.equals(userRefUuid, newItem.userRefUuid) &&
-         key == newItem.key &&
+         Objects.equals(key, newItem.key) &&
          Objects.equals(clientRefId, newItem.clientRefId) &&
          isDriverConfigReadOnly == newItem.isDriverConfigReadOnly &&
          dataCenterRegion == newItem.dataCenterRegion &&
