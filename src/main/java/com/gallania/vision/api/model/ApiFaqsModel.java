@@ -75,18 +75,18 @@ public class ApiFaqsModel {
 
     /**
      * This is an overload, so hash-based collections still use identity. The Instant and UUID
-     * fields are compared by reference, so equal values held in distinct objects compare unequal.
+     * fields are compared by value, so equal values held in distinct objects compare equal.
      * Strings are compared by value and treat two nulls as equal.
      */
     public boolean equals(ApiFaqsModel newItem) {
-        return  createdAt == newItem.createdAt &&
-         faqId == newItem.faqId &&
+        return  Objects.equals(createdAt, newItem.createdAt) &&
+         Objects.equals(faqId, newItem.faqId) &&
          Objects.equals(language, newItem.language) &&
          platform == newItem.platform &&
          position == newItem.position &&
          Objects.equals(text, newItem.text) &&
          Objects.equals(title, newItem.title) &&
-         updatedAt == newItem.updatedAt &&
-         key == newItem.key;
+         Objects.equals(updatedAt, newItem.updatedAt) &&
+         Objects.equals(key, newItem.key);
     }
 }
