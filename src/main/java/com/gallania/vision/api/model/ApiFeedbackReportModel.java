@@ -1,6 +1,7 @@
 package com.gallania.vision.api.model;
 
 import java.time.Instant;
+import java.util.Arrays;
 import java.util.Objects;
 import java.util.UUID;
 
@@ -69,18 +70,18 @@ public class ApiFeedbackReportModel {
     }
 
     /**
-     * This overloads equals. fileContent is compared with ==, so two arrays with identical bytes
-     * are still unequal. The UUID and Instant fields are also compared by reference. action is not
+     * This overloads equals. fileContent is compared by its bytes, and the UUID and Instant fields
+     * are compared by value. action is not
      * compared.
      */
     public boolean equals(ApiFeedbackReportModel newItem) {
-        return  clientId == newItem.clientId &&
-         createdAt == newItem.createdAt &&
+        return  Objects.equals(clientId, newItem.clientId) &&
+         Objects.equals(createdAt, newItem.createdAt) &&
          Objects.equals(description, newItem.description) &&
-         driverId == newItem.driverId &&
-         feedbackReportId == newItem.feedbackReportId &&
-         fileContent == newItem.fileContent &&
+         Objects.equals(driverId, newItem.driverId) &&
+         Objects.equals(feedbackReportId, newItem.feedbackReportId) &&
+         Arrays.equals(fileContent, newItem.fileContent) &&
          Objects.equals(fileName, newItem.fileName) &&
-         key == newItem.key;
+         Objects.equals(key, newItem.key);
     }
 }
