@@ -28,12 +28,12 @@ public class ApiRefreshTokenModel {
     }
 
     /**
-     * userId is compared with ==, so equal UUIDs held in separate objects make this false. The two
+     * userId is compared by value, so equal UUIDs held in separate objects make this true. The two
      * String fields are compared by value.
      */
     public boolean equals(ApiRefreshTokenModel newItem) {
         return  Objects.equals(refreshToken, newItem.refreshToken) &&
          Objects.equals(clientId, newItem.clientId) &&
-         userId == newItem.userId;
+         Objects.equals(userId, newItem.userId);
     }
 }
