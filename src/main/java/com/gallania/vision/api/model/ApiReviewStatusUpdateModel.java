@@ -1,5 +1,6 @@
 package com.gallania.vision.api.model;
 
+import java.util.Objects;
 import java.util.UUID;
 
 /**
@@ -20,11 +21,11 @@ public class ApiReviewStatusUpdateModel {
     }
 
     /**
-     * tripEventId is compared by reference, so an equal UUID held in a separate object does not
-     * match.
+     * tripEventId is compared by value, so an equal UUID held in a separate object
+     * matches.
      */
     public boolean equals(ApiReviewStatusUpdateModel newItem) {
-        return  tripEventId == newItem.tripEventId &&
+        return  Objects.equals(tripEventId, newItem.tripEventId) &&
          reviewStatus == newItem.reviewStatus;
     }
 }
