@@ -317,7 +317,7 @@ public class FragmentDashboardHomeBindingImpl extends FragmentDashboardHomeBindi
                 viewModelUserValueJavaLangObjectNull = (viewModelUserValue) != (null);
 
 
-                // With no user value the name stays null and is still passed to String.format
+                // With no user value, or no name, an empty string is passed to String.format
                 // below.
                 if (viewModelUserValueJavaLangObjectNull) {
                         // read viewModel.user.getValue().name
@@ -326,7 +326,7 @@ public class FragmentDashboardHomeBindingImpl extends FragmentDashboardHomeBindi
 
 
                 // read java.lang.String.format(mboundView2.getResources().getString(R.string.dashboard_home_hello), viewModel.user.getValue().name)
-                viewModelUserNameJavaLangObjectNullViewModelUserNameJavaLangString = java.lang.String.format(mboundView2.getResources().getString(R.string.dashboard_home_hello),viewModelUserName);
+                viewModelUserNameJavaLangObjectNullViewModelUserNameJavaLangString = java.lang.String.format(mboundView2.getResources().getString(R.string.dashboard_home_hello),((viewModelUserName) != (null)) ? (viewModelUserName) : (""));
         }
     }
     if ((dirtyFlags & 0x8L) != 0) {
