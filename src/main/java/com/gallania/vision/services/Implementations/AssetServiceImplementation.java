@@ -212,9 +212,13 @@ public class AssetServiceImplementation extends BaseDaoServiceImplementation<Api
             Response<Execute<ApiCompanionTokenModel>> response = call.execute();
 
             if (response.isSuccessful()) {
-                // Unlike isHotspotEnabled, there is no null check on the body before its flags are
-                // read.
+                // As in isHotspotEnabled, a missing body gives null before its flags are read.
                 Execute<ApiCompanionTokenModel> model = response.body();
+
+                if (model == null) {
+                    logger.information("Connect token response body not found");
+                    return null;
+                }
 
                 if (model.hasErro || model.hasException) {
 
