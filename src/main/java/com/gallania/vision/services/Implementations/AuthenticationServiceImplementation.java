@@ -340,7 +340,9 @@ public class AuthenticationServiceImplementation implements AuthenticationServic
             // still leaves the token saved.
             tokenHolderService.storeToken(authenticationModel.token);
             if (authenticationModel.visionUser == null){
-                sharedPreferencesService.setUserPermissions(authenticationModel.driver.userPermissions);
+                if (authenticationModel.driver != null) {
+                    sharedPreferencesService.setUserPermissions(authenticationModel.driver.userPermissions);
+                }
             }else{
                 sharedPreferencesService.setUserPermissions(authenticationModel.visionUser.userPermissions);
             }
