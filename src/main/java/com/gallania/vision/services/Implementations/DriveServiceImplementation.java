@@ -114,8 +114,8 @@ public class DriveServiceImplementation implements DriveService {
     @Override
     public boolean isTripRunning()
     {
-        // Returns canStartTrip() as it stands, so it is true when a new trip may start.
-        return driverMessage.canStartTrip();
+        // Returns the inverse of canStartTrip(), so it is true while a trip is in progress.
+        return !driverMessage.canStartTrip();
     }
 
     @Override
@@ -427,14 +427,14 @@ public class DriveServiceImplementation implements DriveService {
 
     /**
      * The int is stored as the stop type: 0 manual, 1 automatic, 2 lost-connection timeout; the
-     * initial-connection timeout uses 3. tripModel and the current driver must be set here.
+     * initial-connection timeout uses 3. The current driver must be set here.
      */
     private void stopTrip(int status) {
-        logger.information("Stopping trip: " + tripModel.tripId);
+        logger.information("Stopping trip: " + (tripModel == null ? "'String empty'" : tripModel.tripId));
 
         tripService.cancelAssetAssignment();
 
-        if (tripModel.tripRefId != null)
+        if (tripModel != null && tripModel.tripRefId != null)
             tripService.update(tripModel.withStopType(status));
 
         lmService.stopTrip(driverService.getCurrent().isDisconnectedOnStop);
