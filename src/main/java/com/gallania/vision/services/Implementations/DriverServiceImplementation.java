@@ -2,6 +2,7 @@ package com.gallania.vision.services.Implementations;
 
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
 import androidx.lifecycle.Transformations;
 
 import com.gallania.vision.VisionApp;
@@ -193,9 +194,13 @@ public class DriverServiceImplementation extends BaseDaoServiceImplementation<Dr
     @Override
     public void setLastSyncedAt(Instant date) {
         logger.information("Starting update last synced date");
-        // This throws inside the executor if currentDriver is null when the task runs.
-        // currentDriver is read at run time, not at call time.
-        VisionDatabase.databaseWriteExecutor.execute(() -> dao.update(currentDriver.withLastSyncedAt(date)));
+        // currentDriver is read at run time, not at call time. Nothing is written if it is null then.
+        VisionDatabase.databaseWriteExecutor.execute(() -> {
+            DriverModel driver = currentDriver;
+            if (driver != null) {
+                dao.update(driver.withLastSyncedAt(date));
+            }
+        });
     }
 
     @Override
@@ -208,10 +213,16 @@ public class DriverServiceImplementation extends BaseDaoServiceImplementation<Dr
             String fileName = DateUtils.format(createdDate, "yyyy-MM-dd-hh-mma") + ".zip";
             UUID feedbackId = UUID.randomUUID();
             File fileToSend = Utils.prepareFeedbackFile(fileName);
-            // The observer stays registered, so every later change to the first driver row sends
-            // another report with the same feedbackId. A null driverModel throws inside the
-            // observer. That exception falls outside the surrounding try block.
-            getCurrentAsync().observe(getLifeCycleOwner(), driverModel -> {
+            // The observer removes itself once it receives a driver, so the report is sent once.
+            // A null driverModel is skipped while waiting for a driver row.
+            LiveData<DriverModel> currentAsync = getCurrentAsync();
+            currentAsync.observe(getLifeCycleOwner(), new Observer<DriverModel>() {
+                @Override
+                public void onChanged(DriverModel driverModel) {
+                if (driverModel == null) {
+                    return;
+                }
+                currentAsync.removeObserver(this);
                 ApiFeedbackReportModel feedbackModel = new ApiFeedbackReportModel()
                         .withAction(1)
                         .withFeedbackReportId(feedbackId)
@@ -248,6 +259,7 @@ public class DriverServiceImplementation extends BaseDaoServiceImplementation<Dr
                         basicCallback.onResponse(Execute.fromException(throwable));
                     }
                 });
+                }
             });
         } catch (Exception ex) {
             logger.error(ex, "General error sending feedback");
