@@ -255,7 +255,7 @@ public class LmServiceImplementation implements LmService {
                     logger.information("Force-enabling Speeding event");
                     ViolationConfiguration.Speeding speedingViolationConfig = adasParameters.getSpeedingViolationConfig();
                     speedingViolationConfig = ViolationConfiguration.Speeding.builder()
-                            .setEnabled(speedingViolationConfig.isEnabled())
+                            .setEnabled(true)
                             .setEnableForEDVR(false)
                             .setViolationMediaFlag(true)
                             .setSpeedAllowance(speedingViolationConfig.getSpeedAllowance())
@@ -276,7 +276,7 @@ public class LmServiceImplementation implements LmService {
                     logger.information("Force-enabling Lane Drifting event");
                     ViolationConfiguration.LaneDrift laneDriftViolationConfig = adasParameters.getLaneDriftViolationConfig();
                     laneDriftViolationConfig = ViolationConfiguration.LaneDrift.builder()
-                            .setEnabled(laneDriftViolationConfig.isEnabled())
+                            .setEnabled(true)
                             .setEnableForEDVR(false)
                             .setViolationMediaFlag(true)
                             .setFutureDuration(laneDriftViolationConfig.getFutureDuration())
@@ -292,7 +292,7 @@ public class LmServiceImplementation implements LmService {
                     logger.information("Force-enabling Harsh breaking event");
                     ViolationConfiguration.HardBraking hardBrakingViolationConfig = adasParameters.getHardBrakingViolationConfig();
                     hardBrakingViolationConfig = ViolationConfiguration.HardBraking.builder()
-                            .setEnabled(hardBrakingViolationConfig.isEnabled())
+                            .setEnabled(true)
                             .setEnableForEDVR(false)
                             .setViolationMediaFlag(true)
                             .setThreshold(hardBrakingViolationConfig.getThreshold())
@@ -309,7 +309,7 @@ public class LmServiceImplementation implements LmService {
                     logger.information("Force-enabling Harsh Cornering event");
                     ViolationConfiguration.Cornering corneringViolationConfig = adasParameters.getCorneringViolationConfig();
                     corneringViolationConfig = ViolationConfiguration.Cornering.builder()
-                            .setEnabled(corneringViolationConfig.isEnabled())
+                            .setEnabled(true)
                             .setEnableForEDVR(false)
                             .setViolationMediaFlag(true)
                             .setThreshold(corneringViolationConfig.getThreshold())
@@ -326,7 +326,7 @@ public class LmServiceImplementation implements LmService {
                     logger.information("Force-enabling Harsh acceleration event");
                     ViolationConfiguration.HarshAcceleration harshAccelerationViolationConfig = adasParameters.getHarshAccelerationViolationConfig();
                     harshAccelerationViolationConfig = ViolationConfiguration.HarshAcceleration.builder()
-                            .setEnabled(harshAccelerationViolationConfig.isEnabled())
+                            .setEnabled(true)
                             .setEnableForEDVR(false)
                             .setViolationMediaFlag(true)
                             .setThreshold(harshAccelerationViolationConfig.getThreshold())
@@ -343,7 +343,7 @@ public class LmServiceImplementation implements LmService {
                     logger.information("Force-enabling Stop sign event");
                     ViolationConfiguration.StopSign stopSignViolationConfig = adasParameters.getStopSignViolationConfig();
                     stopSignViolationConfig = ViolationConfiguration.StopSign.builder()
-                            .setEnabled(stopSignViolationConfig.isEnabled())
+                            .setEnabled(true)
                             .setEnableForEDVR(false)
                             .setViolationMediaFlag(true)
                             .setAllowedMaximumSpeed(stopSignViolationConfig.getAllowedMaximumSpeed())
@@ -360,7 +360,7 @@ public class LmServiceImplementation implements LmService {
                     logger.information("Force-enabling TailGating event");
                     ViolationConfiguration.TailGating tailGatingViolationConfig = adasParameters.getTailGatingViolationConfig();
                     tailGatingViolationConfig = ViolationConfiguration.TailGating.builder()
-                            .setEnabled(tailGatingViolationConfig.isEnabled())
+                            .setEnabled(true)
                             .setEnableForEDVR(false)
                             .setViolationMediaFlag(true)
                             .setTtcThreshold(tailGatingViolationConfig.getTtcThreshold())
