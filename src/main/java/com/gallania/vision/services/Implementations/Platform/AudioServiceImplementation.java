@@ -83,12 +83,11 @@ public class AudioServiceImplementation implements AudioService {
 
         if (audioFilePath == null) return;
 
-        try {
+        try (AssetFileDescriptor descriptor = assetManager.openFd(audioFilePath)) {
             AudioAttributes audioAttributes = new AudioAttributes.Builder()
                     .setLegacyStreamType(AudioManager.STREAM_MUSIC)
                     .build();
 
-            AssetFileDescriptor descriptor = assetManager.openFd(audioFilePath);
             if (this.mediaPlayer != null && mediaPlayer.isPlaying()) {
 
                 MediaPlayer createdMediaPlayer = new MediaPlayer();
@@ -100,6 +99,9 @@ public class AudioServiceImplementation implements AudioService {
                 createdMediaPlayer.prepare();
                 this.mediaPlayer.setNextMediaPlayer(createdMediaPlayer);
             } else {
+                if (this.mediaPlayer != null) {
+                    this.mediaPlayer.release();
+                }
                 this.mediaPlayer = new MediaPlayer();
                 this.mediaPlayer.setAudioAttributes(audioAttributes);
                 this.mediaPlayer.setDataSource(
