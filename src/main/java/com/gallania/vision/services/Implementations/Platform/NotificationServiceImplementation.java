@@ -66,7 +66,8 @@ public class NotificationServiceImplementation implements NotificationService {
 
     @Override
     public void showOneTimeNotification(String title, String text, PendingIntent notificationTapIntent) {
-        builder
+        NotificationCompat.Builder oneTimeBuilder = new NotificationCompat.Builder(getContext(), "visionNotificationChannel")
+                .setSmallIcon(R.drawable.ic_vision_logo_small)
                 .setContentTitle(title)
                 .setContentText(text)
                 .setDefaults(Notification.DEFAULT_ALL)
@@ -75,8 +76,7 @@ public class NotificationServiceImplementation implements NotificationService {
                 .setPriority(NotificationCompat.PRIORITY_MAX)
                 .setOnlyAlertOnce(false);
 
-        appNotification = builder.build();
-        notificationManager.notify(4445, appNotification);
+        notificationManager.notify(4445, oneTimeBuilder.build());
     }
 
     private void createNotification() {
