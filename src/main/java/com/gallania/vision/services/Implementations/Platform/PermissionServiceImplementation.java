@@ -118,11 +118,10 @@ public class PermissionServiceImplementation implements PermissionService {
 
     @Override
     public void requestCombinedPermissions(Fragment targetFragment) {
-        // Storage is always requested here, even on Android 13+, where getMediaPermissionsList
-        // asks for READ_MEDIA_VIDEO instead.
+        // Media permissions come from getMediaPermissionsList, so Android 13+ asks for
+        // READ_MEDIA_VIDEO instead of storage.
         ArrayList<String> targetPermissions = new ArrayList<>();
-        targetPermissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        targetPermissions.add(Manifest.permission.READ_EXTERNAL_STORAGE);
+        targetPermissions.addAll(getMediaPermissionsList());
 
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
             targetPermissions.add(Manifest.permission.ACTIVITY_RECOGNITION);
