@@ -67,8 +67,8 @@ public class ServiceManagerImplementation implements ServiceManager {
 
     @Override
     public void setSyncService(boolean isEnabled) {
-        // Repeat calls with the same state do nothing, so the alarm is not scheduled twice.
-        if (isSyncServiceRunning == isEnabled)
+        // Repeat enable calls do nothing, so the alarm is not scheduled twice.
+        if (isEnabled && isSyncServiceRunning)
             return;
 
         logger.information("Set sync service enabled: " + isEnabled);
@@ -81,12 +81,10 @@ public class ServiceManagerImplementation implements ServiceManager {
             // lies far in the past, so the first alarm fires at once.
             syncAlarmManager.setRepeating(AlarmManager.RTC, SystemClock.elapsedRealtime(), interval, getSyncAlarmIntent());
         } else {
-            // Null when the alarm was never scheduled in this process, so there is nothing to
-            // cancel.
-            if (syncAlarmIntent != null) {
-                syncAlarmIntent.cancel();
-                syncAlarmManager.cancel(syncAlarmIntent);
-            }
+            // Built again here so an alarm scheduled by an earlier process is also cancelled.
+            PendingIntent alarmIntent = getSyncAlarmIntent();
+            syncAlarmManager.cancel(alarmIntent);
+            alarmIntent.cancel();
         }
     }
 
@@ -151,13 +149,11 @@ public class ServiceManagerImplementation implements ServiceManager {
             return;
         }
 
-        // Compares the driver's wish with the running state, not with the fleet-filtered result.
-        // For fleet types other than 0 and 1 the call repeats each time but stays a no-op.
-        if (driver.isAutomaticTrip != isAutoTripServiceRunning) {
-            boolean shouldEnableAutoTrips = (driver.fleetType == 1 || driver.fleetType == 0)
-                    && driver.isAutomaticTrip;
-            setAutoTripService(shouldEnableAutoTrips);
-        }
+        // The fleet-filtered result is passed on; setAutoTripService returns early when it
+        // matches the running state.
+        boolean shouldEnableAutoTrips = (driver.fleetType == 1 || driver.fleetType == 0)
+                && driver.isAutomaticTrip;
+        setAutoTripService(shouldEnableAutoTrips);
 
         // Any driver that is not null turns sync on. Repeat calls return early.
         setSyncService(true);
