@@ -177,7 +177,13 @@ public class TokenHolderServiceImplementation implements TokenHolderService {
      * effect.
      */
     private boolean isRefreshTokenValid() {
-        var refreshTokenExpireAt = getTokenExpireAt(refreshToken);
+        Instant refreshTokenExpireAt;
+        try {
+            refreshTokenExpireAt = getTokenExpireAt(refreshToken);
+        } catch (RuntimeException e) {
+            logger.error(e, "Error reading refresh token expiry");
+            refreshTokenExpireAt = null;
+        }
 
         if (refreshTokenExpireAt == null || refreshTokenExpireAt.isBefore(Instant.now())) {
             logger.information("Refresh Token is invalid.");
