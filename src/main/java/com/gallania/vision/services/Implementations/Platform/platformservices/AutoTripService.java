@@ -3,6 +3,7 @@ package com.gallania.vision.services.Implementations.Platform.platformservices;
 import android.app.PendingIntent;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 
 import androidx.core.app.JobIntentService;
 
@@ -48,7 +49,8 @@ public class AutoTripService extends JobIntentService {
         Intent intent = new Intent(context, UserActivityReceiver.class);
         String mReceiverAction = VisionApp.getAppInstance().getPackageName()+".intent.VISION_PHYSICAL_ACTIVITY";
         intent.setAction(mReceiverAction);
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent,
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : 0);
         long request_interval = TimeUnit.SECONDS.toMillis(10);
 
         ActivityRecognitionClient mActivityRecognitionClient = ActivityRecognition.getClient(context);
