@@ -58,11 +58,12 @@ public class ScoreCardServiceImplementation implements ScoreCardService {
             try {
                 var res = driverApiClient.getScoreCardByRange(filters).execute();
                 var score = res.body();
-                // A non-2xx response posts null. An IOException posts nothing, so observers keep
-                // waiting with no value.
+                // A non-2xx response posts null. An IOException also posts null, so observers
+                // always receive a value.
                 result.postValue(score);
             } catch (IOException ex) {
                 logger.error(ex, "Failed to get custom score card.");
+                result.postValue(null);
             }
         });
 
