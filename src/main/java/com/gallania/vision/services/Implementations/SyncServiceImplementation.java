@@ -169,9 +169,13 @@ public class SyncServiceImplementation implements SyncService {
                     // The status goes back to 0 fifteen seconds later, so observers see status 2
                     // only briefly. The delayed post goes through the main looper, and postValue
                     // is safe from any thread.
-                    new Handler(Looper.getMainLooper()).postDelayed(() -> syncMessageLive.postValue(syncMessage.withSyncStatus(0)), 15000L);
+                    new Handler(Looper.getMainLooper()).postDelayed(() -> {
+                        if (syncMessage.syncStatus == 2) {
+                            syncMessageLive.postValue(syncMessage.withSyncStatus(0));
+                        }
+                    }, 15000L);
                 } else {
-                    syncMessage.withSyncStatus(4);
+                    syncMessageLive.postValue(syncMessage.withSyncStatus(4));
                 }
             }
         }).start();
