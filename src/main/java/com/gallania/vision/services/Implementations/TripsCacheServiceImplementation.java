@@ -126,8 +126,8 @@ public class TripsCacheServiceImplementation implements TripsCacheService {
                 ArrayList<ApiTripsModelWrapper> result = null;
 
                 try {
-                    // On an IOException or a null body, nothing is posted, and observers never
-                    // receive a value for this request.
+                    // On an IOException or a null body, an empty list is posted, so observers
+                    // still receive a value for this request.
                     response = tripsApiClient.getTrips(options).execute().body();
 
                 } catch (IOException e) {
@@ -141,6 +141,8 @@ public class TripsCacheServiceImplementation implements TripsCacheService {
                     }
 
                     data.postValue(result);
+                } else {
+                    data.postValue(new ArrayList<>());
                 }
             });
 
