@@ -78,7 +78,7 @@ public interface ApiAssetsDao extends BaseDao<ApiAssetsModel> {
     @Query("SELECT * FROM Assets LEFT JOIN Dashcam d ON d.assetID = Assets.assetID WHERE d.serialNumber = :serialNumber LIMIT 1")
     LiveData<ApiAssetDashcamDetailsModel> getAssetBySerialNumberAsync(String serialNumber);
 
-    @Query("SELECT (HEX(a.assetID)) FROM Assets a LEFT JOIN AppAuthTokens b ON a.assetID = b.assetID ORDER BY b.authToken DESC LIMIT 1")
+    @Query("SELECT a.assetID FROM Assets a LEFT JOIN AppAuthTokens b ON a.assetID = b.assetID ORDER BY b.authToken DESC LIMIT 1")
     LiveData<UUID> getLastAsset();
 
 
