@@ -25,10 +25,10 @@ public interface ReviewRequestsCacheDao extends BaseDao<ApiReviewStatusUpdateMod
     /**
      * Returns null when no request with this id is cached.
      */
-    @Query("SELECT * FROM ReviewRequestsCache WHERE id = :id")
+    @Query("SELECT * FROM ReviewRequestsCache WHERE tripEventId = :id")
     ApiReviewStatusUpdateModel getById(UUID id);
 
-    @Query("SELECT * FROM ReviewRequestsCache WHERE id = :id")
+    @Query("SELECT * FROM ReviewRequestsCache WHERE tripEventId = :id")
     LiveData<ApiReviewStatusUpdateModel> getByIdAsync(UUID id);
 
     @Query("SELECT * FROM ReviewRequestsCache")
@@ -43,6 +43,6 @@ public interface ReviewRequestsCacheDao extends BaseDao<ApiReviewStatusUpdateMod
     /**
      * Deleting an id that is not present is a no-op.
      */
-    @Query("DELETE FROM ReviewRequestsCache WHERE id = :id")
+    @Query("DELETE FROM ReviewRequestsCache WHERE tripEventId = :id")
     void deleteById(UUID id);
 }
