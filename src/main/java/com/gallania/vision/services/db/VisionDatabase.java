@@ -621,8 +621,8 @@ public abstract class VisionDatabase extends RoomDatabase {
 
             // The backup declares tripEventId NOT NULL but gives it no key. Uniqueness therefore
             // rests on the table it is copied from. The backup also names reviewStatus and
-            // videoAvailabilitySource, so the SELECT below needs those columns to exist in
-            // TripEventsCache at version 15.
+            // videoAvailabilitySource, which TripEventsCache lacks at version 15, so the SELECT
+            // below fills both with 0.
             if (!((Object) database instanceof SQLiteDatabase))
                 database.execSQL("CREATE TEMPORARY TABLE TripEventsCache_Backup\n" +
                         "(\n" +
@@ -669,9 +669,9 @@ public abstract class VisionDatabase extends RoomDatabase {
                     ")");
 
             if (!((Object) database instanceof SQLiteDatabase))
-                database.execSQL("INSERT INTO TripEventsCache_Backup SELECT eventAddress, isBookmarked, videoRoadUrl, latitude, tripEventId, tripId, eventType, speed, isHidden, createdAt, screenshotUrl, isOriginalCoordinates, videoAvailability, reviewStatus, tripEventRefId, videoAvailabilitySource, videoDriverUrl, longitude FROM TripEventsCache");
+                database.execSQL("INSERT INTO TripEventsCache_Backup SELECT eventAddress, isBookmarked, videoRoadUrl, latitude, tripEventId, tripId, eventType, speed, isHidden, createdAt, screenshotUrl, isOriginalCoordinates, videoAvailability, 0, tripEventRefId, 0, videoDriverUrl, longitude FROM TripEventsCache");
             else
-            SQLiteInstrumentation.execSQL((SQLiteDatabase) (Object) database, "INSERT INTO TripEventsCache_Backup SELECT eventAddress, isBookmarked, videoRoadUrl, latitude, tripEventId, tripId, eventType, speed, isHidden, createdAt, screenshotUrl, isOriginalCoordinates, videoAvailability, reviewStatus, tripEventRefId, videoAvailabilitySource, videoDriverUrl, longitude FROM TripEventsCache");
+            SQLiteInstrumentation.execSQL((SQLiteDatabase) (Object) database, "INSERT INTO TripEventsCache_Backup SELECT eventAddress, isBookmarked, videoRoadUrl, latitude, tripEventId, tripId, eventType, speed, isHidden, createdAt, screenshotUrl, isOriginalCoordinates, videoAvailability, 0, tripEventRefId, 0, videoDriverUrl, longitude FROM TripEventsCache");
 
             if (!((Object) database instanceof SQLiteDatabase))
                 database.execSQL("DROP TABLE TripEventsCache");
