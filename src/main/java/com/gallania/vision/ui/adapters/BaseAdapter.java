@@ -99,7 +99,7 @@ public abstract class BaseAdapter<TModel> extends ListAdapter<TModel, BaseAdapte
             this.binding = binding;
 
             binding.getRoot().setOnClickListener((v) -> {
-                if (callback != null) {
+                if (callback != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                     // The clicked item becomes the active item before the callback runs, so later
                     // binds can recognise it.
                     activeItem = getItem(getAdapterPosition());
