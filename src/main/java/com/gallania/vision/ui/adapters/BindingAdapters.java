@@ -456,9 +456,9 @@ public class BindingAdapters {
                 return;
             }
 
-            // eventType 9 is the only type played from the driver stream. All others use the road
-            // stream.
-            String url = event.eventType == 9 ? event.videoDriverUrl : event.videoRoadUrl;
+            // eventType 9 is played from the driver stream. All others use the road stream, or the
+            // driver stream when there is no road URL.
+            String url = event.eventType == 9 || event.videoRoadUrl == null ? event.videoDriverUrl : event.videoRoadUrl;
 
             // Playback of the previous URL is stopped before the new listeners and source are set
             // up.
@@ -528,7 +528,7 @@ public class BindingAdapters {
                     if (urlExists) {
                         // This repeats the stale-binding check, because the reachability answer
                         // can arrive after the view was rebound.
-                        if (videoView.getTag() instanceof ApiTripsModel) return;
+                        if (videoView.getTag() != event) return;
 
                         if (Utils.isUrlPicture(url)) {
                             Glide.with(thumbnail.getContext())
@@ -790,6 +790,11 @@ public class BindingAdapters {
         ImageView togglePlayLogo = view.findViewById(R.id.thumbnail_play_logo);
         LinearLayout eventUnpluggedThumbnailOverlay = view.findViewById(R.id.event_unplugged_thumbnail_overlay);
         ImageView eventVideoPreview = view.findViewById(R.id.event_video_preview);
+
+        // Rows are recycled, so the overlay and placeholder left by a previous event are reset. A
+        // placeholder tagged with an ApiTripsModel was hidden by the adapter and stays hidden.
+        eventUnpluggedThumbnailOverlay.setVisibility(View.GONE);
+        if (!(videoPlaceholder.getTag() instanceof ApiTripsModel)) videoPlaceholder.setVisibility(View.VISIBLE);
 
         // This preview prefers the road URL, whereas the player binding prefers the driver URL.
         String videoUrl = eventsModel.videoRoadUrl != null ? eventsModel.videoRoadUrl : eventsModel.videoDriverUrl;
