@@ -66,6 +66,16 @@ public class TripEventAdapter extends BaseAdapter<ApiTripEventsModel> {
             if (thumbnailPlayLogo != null) {
                 thumbnailPlayLogo.setVisibility(View.INVISIBLE);
             }
+        } else {
+            View previewLayout = itemView.findViewById(R.id.preview_layout);
+            View thumbnailPlayLogo = itemView.findViewById(R.id.thumbnail_play_logo);
+            if (previewLayout != null) {
+                previewLayout.setVisibility(View.VISIBLE);
+                previewLayout.setTag(null);
+            }
+            if (thumbnailPlayLogo != null) {
+                thumbnailPlayLogo.setVisibility(View.VISIBLE);
+            }
         }
         // The base bind runs last and may fire viewClickCallback for the active item.
         super.onBindViewHolder(holder, position);
