@@ -110,11 +110,10 @@ public class DateUtils {
      * @return an {@link Instant} object representing the adjusted date and time
      */
     public static Instant getToday(boolean useStartOfDay) {
-        // Local midnight of today; timeFix truncates it again to the UTC day, which is a different
-        // day when the local offset crosses midnight.
+        // Today's local date at midnight UTC, so timeFix's truncation to the UTC day keeps the
+        // same date.
         Instant adjusted = LocalDateTime.now().truncatedTo(ChronoUnit.DAYS)
-                .atZone(ZoneId.systemDefault())
-                .toInstant();
+                .toInstant(ZoneOffset.UTC);
 
         return timeFix(adjusted, useStartOfDay);
     }
