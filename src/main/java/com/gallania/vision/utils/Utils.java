@@ -286,6 +286,8 @@ public class Utils {
                 } finally {
                     callback.onResponse(reachable);
                 }
+            } else {
+                callback.onResponse(false);
             }
         }).start();
     }
@@ -397,12 +399,13 @@ public class Utils {
         if (versionName2Segments == null)
             return 1; // If the second version name is null, then the first one is newer for sure.
 
-        int maxArrayLength = Math.min(versionName1Segments.length, versionName2Segments.length);
+        int maxArrayLength = Math.max(versionName1Segments.length, versionName2Segments.length);
 
         for(int i = 0; i < maxArrayLength; i++){
             try {
-                int currentVersion1 = Integer.parseInt(versionName1Segments[i]);
-                int currentVersion2 = Integer.parseInt(versionName2Segments[i]);
+                // A segment that one version lacks counts as 0, so 2.0 equals 2.0.0.
+                int currentVersion1 = i < versionName1Segments.length ? Integer.parseInt(versionName1Segments[i]) : 0;
+                int currentVersion2 = i < versionName2Segments.length ? Integer.parseInt(versionName2Segments[i]) : 0;
                 if(currentVersion1 != currentVersion2)
                     return currentVersion1 - currentVersion2;
             } catch (NumberFormatException e) {
