@@ -2,6 +2,9 @@ package com.gallania.vision.utils.log;
 
 import android.util.Log;
 
+import java.io.IOException;
+import java.io.StringWriter;
+import java.io.UncheckedIOException;
 import java.util.Locale;
 import java.util.Map;
 
@@ -42,9 +45,14 @@ public class ConsoleSink implements ILogEventSink {
             throw new IllegalArgumentException("logEvent");
 
         Map<String, LogEventPropertyValue> values = OutputProperties.GetOutputProperties(logEvent);
-        // Logcat receives the raw template text, so property placeholders are written unfilled and
-        // outputTemplate and locale are not applied.
-        String text = ((LogEvent) logEvent).getMessageTemplate().getText();
+        // Logcat receives the output template rendered with the event's output properties and locale.
+        StringWriter output = new StringWriter();
+        try {
+            outputTemplate.render(values, output, locale);
+        } catch (IOException ex) {
+            throw new UncheckedIOException(ex);
+        }
+        String text = output.toString();
 
         switch (((LogEvent) logEvent).getLevel()) {
             case Debug:
