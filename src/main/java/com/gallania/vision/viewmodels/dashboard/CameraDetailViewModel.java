@@ -458,8 +458,10 @@ public class CameraDetailViewModel extends BaseViewModel {
         if (!isZDCamera){
             if (isDualLensCamera){
                 // scale the preview for dual lens cameras
-                this.surfaceView.setScaleX(2);
-                this.surfaceView.setPivotX(0);
+                this.surfaceView.post(() -> {
+                    this.surfaceView.setScaleX(2);
+                    this.surfaceView.setPivotX(0);
+                });
             }
             this.lmService.connectToSmartcam(surfaceView, cameraSSID, lmModel, obj -> onConnectionStatusReceived((Integer) obj), obj -> onConnectionInfoReceived((DeviceDetails) obj), this.isHotspotEnabled);
             if (timer != null) {
