@@ -5,8 +5,8 @@ import com.gallania.vision.models.ApiTripsModelWrapper;
 import com.gallania.vision.viewmodels.BaseCardViewModel;
 
 /**
- * Card for the single latest trip on the home screen. Identity is the trip id alone, so a pending
- * card and a completed card for the same trip compare equal.
+ * Card for the single latest trip on the home screen. compare checks the trip id alone; isTheSame
+ * also checks showDate and the pending state, so a change in either rebinds the card.
  */
 public class HomeTripCardViewModel extends BaseCardViewModel<HomeViewModel> {
     public ApiTripsModelWrapper model;
@@ -53,7 +53,9 @@ public class HomeTripCardViewModel extends BaseCardViewModel<HomeViewModel> {
             return false;
         }
 
-        return card.model.tripId == model.tripId;
+        return card.model.tripId == model.tripId
+                && card.showDate == showDate
+                && card.isPendingTrip == isPendingTrip;
     }
     public void showMap(){
         hostViewModel.showTrip();
