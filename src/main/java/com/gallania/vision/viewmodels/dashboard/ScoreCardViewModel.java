@@ -112,6 +112,7 @@ public class ScoreCardViewModel extends BaseViewModel {
             isMixedFleet = model.fleetType == 0;
             isZDOnlyFleet = model.fleetType == 1;
             isModernFleet = model.fleetType == 2;
+            notifyChange();
         });
 
         // Set observer for Today as a starting tab
@@ -187,9 +188,9 @@ public class ScoreCardViewModel extends BaseViewModel {
         toolBarText = Utils.buildToolbarText(dateBegin, dateEnd);
         showToolBarText = currentDateRange == 3;
         if (model != null) {
-            // Observers are removed for the fragment's view owner, while the new observer below
-            // uses the app lifecycle owner.
-            model.removeObservers(getFragment().getViewLifecycleOwner());
+            // Observers are removed for the app lifecycle owner, which the new observer below
+            // also uses.
+            model.removeObservers(VisionApp.getAppInstance().getLifecycleOwner());
         }
 
         isLoading = false;
@@ -279,6 +280,9 @@ public class ScoreCardViewModel extends BaseViewModel {
 
     @Override
     public void onDestroy() {
+        if (model != null) {
+            model.removeObservers(VisionApp.getAppInstance().getLifecycleOwner());
+        }
         // Dropped so the dialog is not kept alive after the screen is gone.
         dateRangePicker = null;
         super.onDestroy();
