@@ -107,14 +107,16 @@ public class SettingsChangePasswordViewModel extends BaseViewModel {
                 changePasswordModel.getCurrentPassword(),
                 changePasswordModel.getNewPassword(),
                 execute -> {
-                    // A null result or a flagged error shows a generic dialog; isLoading is not
-                    // reset on this path.
+                    // A null result or a flagged error shows a generic dialog and resets
+                    // isLoading.
                     if (execute == null || execute.hasErro) {
                         uiService.showDialog(
                                 "",
                                 getFragment().getString(R.string.change_password_error),
                                 getFragment().getString(R.string.button_ok),
                                 dialog -> setConfirmPassValidationError(null));
+
+                        isLoading = false;
 
                         notifyChange();
                         return;
@@ -181,7 +183,7 @@ public class SettingsChangePasswordViewModel extends BaseViewModel {
                     }
                 });
 
-        // Set after the call is started; the callback resets it only on known error codes.
+        // Set after the call is started; the callback resets it on error results.
         isLoading = true;
 
         notifyChange();
