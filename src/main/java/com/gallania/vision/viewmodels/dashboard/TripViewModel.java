@@ -193,10 +193,9 @@ public class TripViewModel extends BaseViewModel {
     availabilityBannerDismissed = false;
     // Type 9 events open on the driver camera.
     flippedVideo = selectedEvent.eventType == 9;
-    // Uses the previous event's videoAvailable; checkOnDemandVideo on the next line updates it
-    // only afterwards.
-    isFlipIconVisible = videoAvailable && event.videoDriverUrl != null;
+    // Must run after checkOnDemandVideo, which sets videoAvailable for the selected event.
     checkOnDemandVideo();
+    isFlipIconVisible = videoAvailable && event.videoDriverUrl != null;
 
     // The map is redrawn from scratch for each selection: road snapshots, then the chosen event
     // marker.
@@ -236,9 +235,8 @@ public class TripViewModel extends BaseViewModel {
   }
 
   public void openFullscreen() {
-    // Checks the road URL even when the driver video is selected; nothing happens if it is
-    // unreachable.
-    Utils.isURLReachable(event.videoRoadUrl, exists -> {
+    // Checks the URL of the selected camera; nothing happens if it is unreachable.
+    Utils.isURLReachable(flippedVideo ? event.videoDriverUrl : event.videoRoadUrl, exists -> {
       if (exists) {
         Link.setValue("LinkTripEventKey", event);
         Link.setValue("LinkVideoSourceKey", flippedVideo ? event.videoDriverUrl : event.videoRoadUrl);
