@@ -4,6 +4,8 @@ import android.text.TextUtils;
 
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
 
 import com.gallania.vision.R;
 import com.gallania.vision.VisionApp;
@@ -44,9 +46,9 @@ public class TripsCardViewModel extends BaseCardViewModel<TripsViewModel> {
         // name.
         if (model.asset == null || TextUtils.isEmpty(model.asset.name)) {
             LifecycleOwner lifecycleOwner = VisionApp.getAppInstance().getLifecycleOwner();
-            assetService.getAssetByIdAsync(model.assetId).observe(lifecycleOwner, asset -> {
+            observeOnce(assetService.getAssetByIdAsync(model.assetId), lifecycleOwner, asset -> {
                 if (asset == null) {
-                    assetService.getAssetDetailsByAssetIdAsync(model.assetId).observe(lifecycleOwner, assetDetails -> {
+                    observeOnce(assetService.getAssetDetailsByAssetIdAsync(model.assetId), lifecycleOwner, assetDetails -> {
                         if (assetDetails == null) {
                             return;
                         }
@@ -66,6 +68,16 @@ public class TripsCardViewModel extends BaseCardViewModel<TripsViewModel> {
 
         // Provider 1 is a smart camera
         isSmartCam = model.provider == 1;
+    }
+
+    private static <T> void observeOnce(LiveData<T> liveData, LifecycleOwner owner, Observer<T> observer) {
+        liveData.observe(owner, new Observer<T>() {
+            @Override
+            public void onChanged(T value) {
+                liveData.removeObserver(this);
+                observer.onChanged(value);
+            }
+        });
     }
 
     /**
