@@ -2,6 +2,7 @@ package com.gallania.vision.viewmodels.dashboard;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Parcelable;
@@ -252,17 +253,28 @@ public class TripsViewModel extends BaseViewModel {
                 return;
             }
 
+            LiveData<List<TripModel>> source = pendingTripsLiveData;
             new Thread(() -> {
-                if (this.pendingTrips != null) {
-                    this.pendingTrips.clear();
-                }
-
-                pendingTrips = list.stream()
+                List<ApiTripsModelWrapper> converted = list.stream()
                         .map(m -> new ApiTripsModelWrapper(tripService.parseToApiModel(m)))
                         .collect(Collectors.toList());
-                pendingTripLoaded = true;
 
-                getFragment().getActivity().runOnUiThread(() -> {
+                Activity activity = getFragment().getActivity();
+                if (activity == null) {
+                    return;
+                }
+
+                activity.runOnUiThread(() -> {
+                    if (source != pendingTripsLiveData) {
+                        return;
+                    }
+
+                    if (this.pendingTrips != null) {
+                        this.pendingTrips.clear();
+                    }
+
+                    pendingTrips = converted;
+                    pendingTripLoaded = true;
                     adapter.notifyDataSetChanged();
                     updateTripList();
                 });
