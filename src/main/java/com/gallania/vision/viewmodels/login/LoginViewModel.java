@@ -221,7 +221,7 @@ public class LoginViewModel extends BaseViewModel {
         // Falls back to the first environment in the list when no region matches.
         EnvironmentModel environment = EnvironmentModel.getEnvironments()
                 .stream()
-                .filter(e -> e.getRegion() == region)
+                .filter(e -> e.getRegion().equals(region))
                 .findFirst()
                 .orElse(EnvironmentModel.getEnvironments().get(0));
 
