@@ -90,11 +90,12 @@ public class RawPreview {
                         mMemoryFile.native_read(mBufferBean.bufferB, FRAME_HEADER, 0, mBufferBean.bufferB.length, mCameraId, mIsPreview);
                     }
                     mBufferBean.header[0] = 0;
-                    if (mCallBack != null){
+                    CallBack callBack = mCallBack;
+                    if (callBack != null){
                         if (mBufferBean.index == 0){
-                            mCallBack.processData(mBufferBean.bufferA);
+                            callBack.processData(mBufferBean.bufferA);
                         } else {
-                            mCallBack.processData(mBufferBean.bufferB);
+                            callBack.processData(mBufferBean.bufferB);
                         }
                         // The index flips between 0 and 1 only when a callback is set, so without
                         // one every frame goes to the same buffer.
@@ -114,6 +115,10 @@ public class RawPreview {
             }
         }catch (IOException e){
             e.printStackTrace();
+            if (isLooper){
+                mShareBufferHandler.removeMessages(MSG_READ_BUFFER);
+                mShareBufferHandler.sendEmptyMessageDelayed(MSG_READ_BUFFER, frameIntervalInMillis);
+            }
         }
     }
 
