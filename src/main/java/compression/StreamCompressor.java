@@ -26,7 +26,8 @@ public class StreamCompressor {
                 out.write((int)(size >>> (8 * i)) & 0xFF);
             }
             encoder.encode(in, out, size, -1, null);
-            // Reads the array without flushing out, so bytes still buffered there may be left out.
+            // Flushes out first so bytes still buffered there are included in the array.
+            out.flush();
             return dataStream.toByteArray();
         }
 
