@@ -84,8 +84,8 @@ public class APNConfig {
         if (this == o) return true;
         if (!(o instanceof APNConfig)) return false;
         APNConfig that = (APNConfig) o;
-        // Equality uses only apn, mcc and mnc, while hashCode uses many more fields, so two
-        // configs that compare equal can still hash differently in hash-based collections.
+        // Equality uses only apn, mcc and mnc, and hashCode uses the same fields, so two
+        // configs that compare equal also hash alike in hash-based collections.
         return Objects.equals(getApn(), that.getApn()) &&
                 Objects.equals(getMcc(), that.getMcc()) &&
                 Objects.equals(getMnc(), that.getMnc());
@@ -194,10 +194,9 @@ public class APNConfig {
     @Override
     public int hashCode() {
 
-        // Includes the password and other mutable fields, so changing any of them after insertion
+        // Uses the same fields as equals, so changing apn, mcc or mnc after insertion
         // moves the object to a different hash bucket.
-        return Objects.hash(getName(), getApn(), getType(), getProxy(), getPort(), getUser(), getPassword(), getServer(), getMcc(), getMnc(),
-                getAuthtype(), getMmsc(), getMmsproxy(), getMmsport(), getNumeric(), getProtocol(), getRoaming_protocol());
+        return Objects.hash(getApn(), getMcc(), getMnc());
     }
 
     public Boolean isCarrierEnabled() {
