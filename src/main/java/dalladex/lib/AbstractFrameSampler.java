@@ -75,7 +75,7 @@ public abstract class AbstractFrameSampler extends FrameEngine {
         // Counters are copied so later changes to lawSettings don't alter the saved state.
         ArrayUtils.copyInts(lawSettings.counters, this.scratchBuffer);
         LawSettings.LawType lawType = this.state = lawSettings.lawType;
-        return Boolean.TRUE.equals(addFrame(new WrappedFrameSource(rawFrame, lawSettings.counters, lawType, true, lawSettings.speedLawEnabled)));
+        return Boolean.TRUE.equals(addFrame(new WrappedFrameSource(rawFrame, this.scratchBuffer, lawType, true, lawSettings.speedLawEnabled)));
     }
 
     public boolean shouldSkip(RawFrame rawFrame) {
