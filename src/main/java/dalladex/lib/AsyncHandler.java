@@ -21,8 +21,8 @@ public class AsyncHandler {
     }
 
     public static synchronized void cancelTask(Runnable asyncGeoTask) {
-        if (asyncGeoTask != null) {
-            // Throws NullPointerException if getHandler was never called, since handler is still
+        if (asyncGeoTask != null && handler != null) {
+            // Nothing has been posted if getHandler was never called, since handler is still
             // null.
             handler.removeCallbacks(asyncGeoTask);
         }
