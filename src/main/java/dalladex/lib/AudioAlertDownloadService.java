@@ -364,7 +364,7 @@ public class AudioAlertDownloadService implements ServiceComponent {
       final File tempDirectory = new File(DeviceUtil.getTempPath(context, languagePack.languageCode));
 
       // set the packAvailable to false
-      BroadcastRegistry.getInstance(context).sendBroadcast(new Intent("action_language_pack_update")
+      BroadcastRegistry.getInstance(context).sendLocalBroadcast(new Intent("action_language_pack_update")
           .putExtra("extra_language_pack_available", false)
           .putExtra("did_download_language_pack", false)
           .putExtra("extra_language_code", languagePack.languageCode));
@@ -407,8 +407,6 @@ public class AudioAlertDownloadService implements ServiceComponent {
 
         logger.log(tag, method, "Downloading for : " + key, 2);
 
-        fileIds.add(key);
-
         JSONObject jsonObject = audio.getJSONObject(key);
 
         final String url = jsonObject.optString("url");
@@ -438,6 +436,8 @@ public class AudioAlertDownloadService implements ServiceComponent {
           continue;
 
         }
+
+        fileIds.add(key);
 
         if (storedAudioAlert == null) {
           downloadAudioFile(languagePack.languageCode, key, url, jsonObject);
