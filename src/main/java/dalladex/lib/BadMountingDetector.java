@@ -105,7 +105,7 @@ public class BadMountingDetector {
 
                 // While fewer than ten samples exist, the slot compared against was empty, so the
                 // result is not used.
-                if (sampleIndex < history.length) {
+                if (sampleIndex <= history.length) {
                     return -3;
                 }
 
