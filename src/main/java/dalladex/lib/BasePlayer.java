@@ -131,8 +131,9 @@ public class BasePlayer implements FrameSink2 {
     }
 
     /**
-     * Copies the head frame into the encoder input as it is (NV21 chroma pairs swapped to NV12 for
-     * a semi-planar encoder), then removes it from the queue.
+     * Copies the head frame into the encoder input (NV21 chroma pairs swapped to NV12 for a
+     * semi-planar encoder, chroma pairs split into U and V planes for a planar encoder), then
+     * removes it from the queue.
      */
     public void processFrame(ByteBuffer input, FrameInfo fi) throws InterruptedException {
         while (true) {
@@ -157,6 +158,16 @@ public class BasePlayer implements FrameSink2 {
                 input.put(rawFrame.data[i]);
             }
             fi.colorMode = FrameInfo.COLOR_YUV;
+        } else if (colorFormat == MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Planar) {
+            int luma = Math.min(previewWidth * previewHeight, size);
+            int uOffset = config == EncoderConfig.NV21 ? 1 : 0;
+            input.put(rawFrame.data, 0, luma);
+            for (int i = luma; i + 1 < size; i += 2) {
+                input.put(rawFrame.data[i + uOffset]);
+            }
+            for (int i = luma; i + 1 < size; i += 2) {
+                input.put(rawFrame.data[i + 1 - uOffset]);
+            }
         } else {
             input.put(rawFrame.data, 0, size);
         }
