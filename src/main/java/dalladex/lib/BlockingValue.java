@@ -2,7 +2,7 @@ package dalladex.lib;
 
 public class BlockingValue<T> {
 
-    public boolean ready;
+    public volatile boolean ready;
     public T value;
 
     /**
@@ -11,8 +11,8 @@ public class BlockingValue<T> {
      */
     public void setValue(T value) {
         synchronized (this) {
-            ready = true;
             this.value = value;
+            ready = true;
             notifyAll();
         }
     }
