@@ -6,6 +6,7 @@ import android.os.RemoteException;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.PushbackInputStream;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.util.HashMap;
@@ -93,7 +94,7 @@ public class CalibrationListener {
         this.buffer = buffer;
         this.locationFilter = locationFilter;
         if (forCalibration) calibrating = true;
-        if (reader != null) return;
+        if (reader != null && reader.isAlive()) return;
         stopped = false;
         reader = new Thread(this::readStream, "RideCamStream");
         reader.start();
@@ -105,12 +106,15 @@ public class CalibrationListener {
             try (Socket socket = new Socket()) {
                 streamSocket = socket;
                 socket.connect(new InetSocketAddress(camera.boardAddress(), camera.streamPort()), 3000);
-                InputStream in = socket.getInputStream();
+                PushbackInputStream in = new PushbackInputStream(socket.getInputStream());
                 attempts = 0;
                 while (!stopped && !finished) {
                     int available = in.available();
                     if (available <= 0) {
                         Thread.sleep(10);
+                        int next = in.read();
+                        if (next < 0) throw new IOException("end of stream");
+                        in.unread(next);
                         continue;
                     }
                     onPacket(Clock.getElapsedMillis());
