@@ -104,6 +104,9 @@ public class CameraOpenCallback extends CameraDevice.StateCallback {
     @Override
     public void onError(CameraDevice cd, int error) {
         AppLogger.getLogger(camera.context).log("Camera2OpenAndStartStre", "onError", "camera open failed with error" + " - code: "+error+", camera Id : "+camera.cameraId, 2);
+        cd.close();
+        if (camera.cameraDevice == cd)
+            camera.cameraDevice = null;
         if (camera.errorListener != null)
             camera.errorListener.startFailed();
     }
