@@ -430,11 +430,13 @@ public class CameraWifiManager {
                                     accessPoint.logger.log("wifiDirectCreateAP", "createWDGroup", "Waited for createWDGroup being successful, permit acquired: " + permitAcquired + ", threadName: " + Thread.currentThread().getName(), 2);
                                 } catch (InterruptedException e) {
                                     e.printStackTrace();
+                                    throw e;
                                 }
                             }
                             try {
                                 Thread.sleep(2000);
                             } catch (InterruptedException e) {
+                                throw e;
                             }
                         }
                         accessPoint.logger.log("wifiDirectCreateAP", "Start", "group created status, created: " + groupCreated + ", attemptCount: " + attemptCount, 2);
