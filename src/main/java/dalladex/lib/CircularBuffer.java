@@ -172,7 +172,7 @@ public class CircularBuffer extends FrameRingBuffer {
         if (skip) {
             boolean bufferFull = skipBytes > 0;
             int skipped = 0;
-            while (skipBytes >= 0 || skipsLeft >= 0 || !fx.naluType.isKeyFrame()) {
+            while (skipBytes > 0 || skipsLeft > 0 || !fx.naluType.isKeyFrame()) {
                 skipsLeft--;
                 skipBytes -= fx.width;
                 waitForFrame();
