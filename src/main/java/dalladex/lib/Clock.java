@@ -400,9 +400,9 @@ public class Clock {
         if (length > 4) return -1;
         for (int i = offset; i < offset + length; ++i) {
             value <<= 8;
-            // Bytes are sign-extended before the OR, so a negative byte sets all the upper bits.
+            // Each byte is masked to 0..255 before the OR, so only its own 8 bits are set.
             // The index wraps around with modulo instead of going past the end of the array.
-            value |= bytes[i % bytes.length];
+            value |= bytes[i % bytes.length] & 0xff;
         }
         return value;
     }
