@@ -81,8 +81,8 @@ public class CpuDrowsinessDetector extends DrowsinessNative {
     public DrowsinessDetector.CalibrationPose runInference(ObjectBox boxedFrame, int featureQueueLength, int processFixedIndex, EnginePerformanceStats stats) throws nativeException {
         long start = DeviceUtil.getElapsedMillis();
         WrappedFrameSource dataFrame = (WrappedFrameSource) boxedFrame;
-        // Speed is multiplied by 3.6, converting m/s to km/h. The frame size passed is always
-        // 1280x720, even in low resolution mode.
+        // Speed is multiplied by 3.6, converting m/s to km/h. The frame size passed matches the
+        // size used when the native state was initialised.
         CpuDriverFacingJniWrapper.processFrameForDrowsinessDetect(
                 timings,
                 dataFrame.frameSource.data,
@@ -91,7 +91,7 @@ public class CpuDrowsinessDetector extends DrowsinessNative {
                 boxedFrame.source.settings.values,
                 boxedFrame.coords,
                 faceBox,
-                1280, 720,
+                frameWidth, frameHeight,
                 boxedFrame.source.owner.cropInfo.driverBoundingBox.width,
                 boxedFrame.source.owner.cropInfo.driverBoundingBox.height,
                 dataFrame.frameSource.info.frameNum,
