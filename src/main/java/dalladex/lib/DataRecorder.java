@@ -35,10 +35,10 @@ public abstract class DataRecorder implements EngineCallback, ResultCallback {
 
     // Passes the collected data on when more than 50 entries are pending, a minute has passed, or when forced
     public void flushIfNeeded(boolean flush) {
-        // Pending data is never cleared here, so once more than 50 entries are held, every put
-        // causes a flush.
+        // Pending data is cleared after each flush, so entries are passed on only once.
         if (this.pendingData.size() > 50 || DeviceUtil.getElapsedMillis() - this.lastFlushTime > 60000 || flush) {
             reportStats(this);
+            this.pendingData.clear();
             this.lastFlushTime = DeviceUtil.getElapsedMillis();
         }
     }
