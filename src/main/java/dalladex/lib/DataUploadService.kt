@@ -139,7 +139,7 @@ class DataUploadService constructor(@JvmField val serviceContext: DallaDex) : Se
                 AppLogger.getInstance(context).log("DataUploadService", "sendIndependentEvents", "JsonException while sending independent events, msg=$message, stacktrace=${Clock.stackTraceToString(e)}", 2, null)
                 eventDao.deleteByKey("independent_event_request_id")
                 eventDao.insertEvents(events)
-                continue
+                break
             }
 
             val independentEventsCB = ModelRequestCallback(this@DataUploadService, events)
