@@ -64,7 +64,13 @@ public class DecoderFrameProcessor extends AbstractDeviceMetrics implements Prev
             // The loop absorbs spurious wakeups and re-waits only for the time left before the
             // deadline.
             while (waitingForFrame && remaining > 0) {
-                frameHandoff.wait(remaining);
+                try {
+                    frameHandoff.wait(remaining);
+                } catch (InterruptedException e) {
+                    waitingForFrame = false;
+                    frameSemaphore.release();
+                    throw e;
+                }
                 remaining = deadline - Clock.getElapsedMillis();
             }
             waitingForFrame = false;
