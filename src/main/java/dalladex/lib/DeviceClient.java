@@ -1501,11 +1501,10 @@ public class DeviceClient {
         while (osdmod == -1) {
 
             if (connectMode == 1) {
-                // On success, osdmod briefly holds the connect code 0, so it must be overwritten
-                // by the parse below. If the parse fails, osdmod stays 0 and the loop ends, which
-                // treats the OSD as off.
-                osdmod = connect(boardAddr, 5);
-                if (osdmod != -1) {
+                // The connect code is kept in RetCode, so osdmod changes only when the reply is
+                // parsed. If the parse fails, osdmod stays -1 and the loop tries again.
+                RetCode = connect(boardAddr, 5);
+                if (RetCode != -1) {
                     mSocketInputStream = socket.getInputStream();
                     mSocketDataOutputStream = socket.getOutputStream();
                 } else {
