@@ -657,9 +657,8 @@ public class DriverMonitor {
 				int frameRate = DeviceUtils.fpsToId(lmConfig.configuration.dvrStoredVideoFramesPerSecondRoad);
 				SharedPrefUtil.getInstance(context).editor.putInt("primary_dvr_frame_rate_id", frameRate).apply();
 
-				// The driver frame rate is converted with heightToId, while the road frame rate
-				// uses fpsToId.
-				int frameRateDriver = DeviceUtils.heightToId(lmConfig.configuration.dvrStoredVideoFramesPerSecondDriver);
+				// The driver frame rate is converted with fpsToId, like the road frame rate.
+				int frameRateDriver = DeviceUtils.fpsToId(lmConfig.configuration.dvrStoredVideoFramesPerSecondDriver);
 				SharedPrefUtil.getInstance(context).editor.putInt("secondary_dvr_frame_rate_id", frameRateDriver).apply();
 
 				SharedPrefUtil.putBoolean(context, "audio_recording_enabled", lmConfig.configuration.dvrAudioEnabled);
@@ -1474,7 +1473,7 @@ public class DriverMonitor {
 	}
 
 	private static void markFileForUpload(Context context, String file) {
-		AppDatabase.getFileDao(context).deleteTrip(file);
+		AppDatabase.getFileDao(context).setUpload(file);
 	}
 
 	private static int numOfDataElementsToBeTxedNow(Context context) {
