@@ -158,7 +158,7 @@ public class DualViewFrameConverter extends FrameConverter {
 
   @Override
   public int getWidth() {
-    // Returns orientation rather than outputWidth; getStride is what reports outputWidth.
+    // The live-stream encoder reads this as its colour format, which logFormat keeps in orientation.
     return orientation;
   }
 
@@ -199,8 +199,8 @@ public class DualViewFrameConverter extends FrameConverter {
       outputWidth *= 2;
     }
 
-    // Scaling is decided on height alone; a width change at equal height is not resized.
-    needsScale = bufferHeight != outputHeight;
+    // Scaling is needed whenever the cropped size differs from the output size.
+    needsScale = targetWidth != outputWidth || targetHeight != outputHeight;
     // Mirroring is enabled only for 320-wide output, or 640-wide with two views.
     mirrored = outputWidth == 320 || (outputWidth == 640 && numberOfViews == 2);
   }
