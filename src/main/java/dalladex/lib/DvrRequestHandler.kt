@@ -39,6 +39,12 @@ class DvrRequestHandler {
             // Event images are only announced here. Unlike timestamped images, they are not saved
             // through DvrRequestHandler2 at this point.
             if (dvrRequestType == "eventImage") {
+                if (dvrRequest.status == 5) {
+                    context.logVerbose2("DvrRequestHandler", "handleImageUploadRequest", "ignoring request with status: " +
+                            dvrRequest.status + ", message : " + dvrRequest.message)
+                    dallaDex.engine.startNotificationReply()
+                    return
+                }
                 context.logVerbose2("DvrRequestHandler", "handleImageUploadRequest", "UploadRequest noted:$dvrRequest")
                 MediaBroadcaster.sendDvrRequestAccepted(context, dvrRequest.fileName)
             } else if (dvrRequestType == "timestampedImage") {
