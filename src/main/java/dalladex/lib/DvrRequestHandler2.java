@@ -153,9 +153,8 @@ public class DvrRequestHandler2 {
                 AppLogger.getLogger(context).log("DVRRequestToEventVideoAndFile", "createEntryInEventVideoAndLMFileInfo", "Trip not found for : " + dvrRequest.fileName, 2, null);
             }
         }
-        // An acc file record is written even when trip is null, because setTrip is called on line
-        // 163 without the null check used above.
-        if (dvrRequest.accFileName != null) {
+        // An acc file record is written only when the trip exists, like the records above.
+        if (dvrRequest.accFileName != null && trip != null) {
             final RecordedFileDao recordedFileAccessObj = AppDatabase.getRecordedFileAccessObj(context);
             final String tripId = dvrRequest.tripId;
             final RecordedFileDaoImpl recordedFileDaoImpl = (RecordedFileDaoImpl)recordedFileAccessObj;
