@@ -136,6 +136,9 @@ public class DvrStorageManager {
     }
 
     String.valueOf(StorageManager.getExternalLimit(context));
+    this.externalStorageId = null;
+    externalStorageDirForTrip = null;
+    this.externalSpaceAvailable.set(0);
     // External storage is used only when a positive limit is configured and DVR is enabled for the
     // trip.
     if (StorageManager.getExternalLimit(context) > 0
