@@ -96,9 +96,9 @@ class EncodedFrameSinkWriter(context: Context, private val sink: MediaSourceSink
             logger.log(LOG_TAG, "sendEncodedFrameToProducerSDK", "sending frame at ${frameInfo.processTimestamp}, dts=${dts}" +
                     "lag=${DeviceUtil.getElapsedMillis() - frameInfo.processTimestamp}", 2)
         }
-        // The raw relative time is stored, not the adjusted dts, so a run of close frames is each
-        // pushed only two milliseconds past the previous raw time.
-        lastDts = currentTimeMs
+        // The adjusted dts is stored, so a run of close frames is each pushed at least two
+        // milliseconds past the previous decoding timestamp.
+        lastDts = dts
         sink.onFrame(kinesisVideoFrame)
         return true
     }
