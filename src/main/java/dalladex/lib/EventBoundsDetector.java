@@ -32,6 +32,7 @@ public class EventBoundsDetector {
         if(DeviceUtil.isNullOrEmpty(event.accFileName)) {
             return result;
         }
+        accFound = false;
         boolean found = fillStartPoint(event, result);
         if(!found) {
             return result;
