@@ -2238,8 +2238,8 @@ public final class EventDaoImpl extends EventDao {
   }
 
   /**
-   * Despite the name, the rows go through the update adapter, not an insertion adapter. Events
-   * whose keys are not yet stored are not added here.
+   * The rows go through the insertion adapter. Events whose keys are already stored are
+   * replaced, and new ones are added.
    */
   @Override
   public void insertEvents(final Event[] events) {
@@ -2248,7 +2248,7 @@ public final class EventDaoImpl extends EventDao {
     try {
       // All events are handled in one transaction, so a failure on any element rolls back the
       // whole array.
-      __updateAdapterOfEvent.handleMultiple(events);
+      __insertionAdapterOfEvent.insert(events);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -2450,8 +2450,7 @@ public final class EventDaoImpl extends EventDao {
   }
 
   /**
-   * Despite the name, this passes the entity to the update-or-delete adapter held for updates, not
-   * an insertion or deletion call on name.
+   * Deletes the stored failure record whose request id matches the entity's key.
    */
   @Override
   public void deleteFailedRequest(final FailedHTTPRequest failedHTTPRequest) {
@@ -2460,7 +2459,7 @@ public final class EventDaoImpl extends EventDao {
     try {
       // The row is matched by the entity's key, so a request whose key is not stored changes
       // nothing.
-      __updateAdapterOfFailedHTTPRequest.handle(failedHTTPRequest);
+      deleteByKey(failedHTTPRequest.requestId);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
