@@ -255,6 +255,12 @@ public class EventVideo {
         return fileName.equals(eventVideo.fileName);
     }
 
+    @Override
+    public int hashCode() {
+        // Based on fileName alone, matching equals.
+        return fileName != null ? fileName.hashCode() : 0;
+    }
+
     /**
      * Creates an {@link JSONObject} from this object
      *
