@@ -53,10 +53,11 @@ public class FaceCropBuffer {
       ret = new FaceCropElement(buffer, endPosition, spaceNeededForCrop);
       endPosition += spaceNeededForCrop;
     } else {
-      // Wrapping is refused when the crop would still fit at the end, or when the front space
-      // below startPosition is too small.
+      // Wrapping is refused when the crop would still fit at the end, when the front space
+      // below startPosition is too small, or when the pool has already wrapped and holds crops.
       if (endPosition + spaceNeededForCrop <= buffer.length
-          || startPosition < spaceNeededForCrop) {
+          || startPosition < spaceNeededForCrop
+          || endPosition < startPosition && faceCropCount > 0) {
         logger.log(
             "FaceCropBuffer",
             "addFaceCrop",
