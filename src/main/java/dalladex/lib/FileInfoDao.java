@@ -43,7 +43,7 @@ public abstract class FileInfoDao {
             + "uploaded = :uploaded, upload_state = :uploadState,"
             + "upload_result = :uploadResult, upload_message = :msg,"
             + "upload_status_timestamp = :lastSet, "
-            + "last_updated_upload_status_timestamp = :timestamp,"
+            + "uploaded_timestamp = :timestamp,"
             + "bytes_uploaded = :bytesUploaded, etag = :eTag, "
             + "request_id = :requestId, retryCount = :retryCount "
             + "where file_name = :fileName")
@@ -69,7 +69,7 @@ public abstract class FileInfoDao {
                                  String requestId,
                                  int retryCount) throws SQLiteFullException {
         // Only the UPLOADED state gets a non-null timestamp; every other state writes SQL NULL
-        // into last_updated_upload_status_timestamp.
+        // into uploaded_timestamp.
         final Long uploadTS = uploadState.equals("UPLOADED") ? Clock.getElapsedMillis() : null;
         final boolean uploaded = uploadState.equals("UPLOADED");
         // Read separately from uploadTS, so the two values can differ by a few milliseconds even
