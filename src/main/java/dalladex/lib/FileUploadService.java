@@ -629,7 +629,8 @@ public class FileUploadService implements ServiceComponent {
   }
 
   /**
-   * Sets core before maximum; the new size is also saved so the next instance starts with it.
+   * Raises the maximum first when growing, then sets core before maximum; the new size is also
+   * saved so the next instance starts with it.
    */
   public final void changePoolSize(int poolSize) {
     logger.log(
@@ -637,6 +638,9 @@ public class FileUploadService implements ServiceComponent {
         "changePoolSize",
         "changing pool size from " + uploadExecutor.getCorePoolSize() + " to " + poolSize,
         2);
+    if (poolSize > uploadExecutor.getMaximumPoolSize()) {
+      uploadExecutor.setMaximumPoolSize(poolSize);
+    }
     uploadExecutor.setCorePoolSize(poolSize);
     uploadExecutor.setMaximumPoolSize(poolSize);
     SharedPrefUtil.putInt(context, "poolSizeForFileUpload", poolSize);
