@@ -157,7 +157,9 @@ public class FirmwareUpgrader extends BaseCamera implements RideCamera {
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
-        sendRecordControl(false);
+        BlockingResult<Integer> stopped = new BlockingResult<>();
+        cameraHandler.post(() -> stopped.set(sendRecordControl(false)));
+        stopped.get();
     }
 
     /** Sends record on/off (message 1001) and returns 0 when it was sent, -1 otherwise. */
