@@ -37,8 +37,8 @@ public class FloatRingBuffer {
         lock.wait();
       }
     }
-    // Slot index wraps at a fixed capacity of 50
-    int index = (head + (50 - count.get())) % 50;
+    // Slot index wraps at the buffer capacity
+    int index = (head + (samples.length - count.get())) % samples.length;
     ts[0] = this.timestamps[index];
     for (int i = 0; i < 9; i++)
       value[i] = this.samples[index][i];
