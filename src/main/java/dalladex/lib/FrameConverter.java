@@ -208,10 +208,10 @@ public abstract class FrameConverter extends YuvDownscaler {
             final int v = (xyLength >> 2) + xyLength;
 
             for (int i = 0; i < bufferLength; i += 2) {
-                // Splits interleaved pairs back into planes: even bytes go to the second plane and
-                // odd bytes to the first.
-                out[v + (i >> 1)] = buffer[i];
-                out[u + (i >> 1)] = buffer[i + 1];
+                // Splits interleaved pairs back into planes: even bytes go to the first plane and
+                // odd bytes to the second.
+                out[u + (i >> 1)] = buffer[i];
+                out[v + (i >> 1)] = buffer[i + 1];
             }
 
         } else {
