@@ -5,8 +5,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 public abstract class FrameRingBuffer implements DataSink {
 
     /**
-     * Shared static: every new instance overwrites it, so capacity of later-constructed buffers
-     * depends on the last frame rate used.
+     * Shared static: every new instance overwrites it with the value for its own frame rate.
      */
     public static byte BUFFER_DURATION = 0x27;
 
@@ -43,7 +42,7 @@ public abstract class FrameRingBuffer implements DataSink {
         // e.g. 10 fps gives 39 and capacity 200 + 20*39 = 980 slots; fps above 39 overflows the
         // byte.
         BUFFER_DURATION = (byte)((framesPerSecond + 3) * 3);
-        this.capacity = 200 + 20 * BUFFER_DURATION ;
+        this.capacity = 200 + 20 * ((framesPerSecond + 3) * 3);
         this.slots = NalUnitInfo.createArray(this.capacity, scaleMode);
         this.scratchBuffer = new byte[this.metadataSize];
         this.writeIndex = new AtomicInteger(0);
