@@ -125,6 +125,7 @@ public class Jc400CameraConfig extends AlpsDeviceProfile {
             listener.isDriverCameraAttached(true);
         }else {
             String driverCamId = null;
+            boolean queryFailed = false;
             CameraManager manager = (CameraManager) context.getSystemService(Context.CAMERA_SERVICE);
             try {
                 // If several cameras face front, the last one listed wins.
@@ -137,11 +138,12 @@ public class Jc400CameraConfig extends AlpsDeviceProfile {
             } catch (Exception e) {
                 // A failed camera query still reports the camera as attached, so a query error
                 // never disables driver-camera features.
+                queryFailed = true;
                 listener.isDriverCameraAttached(true);
                 AppLogger.get(context).log("JC400Config", "openCameraAndGetDriverCameraAttachedStatus", "Failing at API " + "getCameraIdList" + ": " + e.getMessage(), Log.VERBOSE);
                 e.printStackTrace();
             }
-            // With no front-facing camera found, the listener is never called on this path.
+            // With no front-facing camera found, the camera is reported as not attached.
             if (driverCamId != null) {
                 // This branch is only reached when the model is not JC400P, so the one-second
                 // delay does not run here.
@@ -161,6 +163,8 @@ public class Jc400CameraConfig extends AlpsDeviceProfile {
                             "Failing at API " + "openCamera" + ": " + e.getMessage(), Log.VERBOSE);
                     e.printStackTrace();
                 }
+            } else if (!queryFailed) {
+                listener.isDriverCameraAttached(false);
             }
         }
     }
