@@ -9,6 +9,7 @@ import android.os.PowerManager;
 import android.util.Log;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
@@ -112,6 +113,16 @@ public class LMExternalBroadcastReceiver extends BroadcastReceiver {
         }
         File fileToUpload = new File(filePath);
         if (!fileToUpload.exists()) {
+            return;
+        }
+        try {
+            String dataDir = new File(context.getApplicationInfo().dataDir).getCanonicalPath();
+            if (fileToUpload.getCanonicalPath().startsWith(dataDir + File.separator)) {
+                AppLogger.getLogger(context).log("LMExternalBroadcastRec", "uploadFile",
+                        "Rejected file inside app storage", Log.VERBOSE);
+                return;
+            }
+        } catch (IOException e) {
             return;
         }
         String contentType = bundle.getString("contentType", "text/plain");
