@@ -232,6 +232,7 @@ public abstract class LMNanoServerBase extends NanoHTTPD {
 
         } catch (IOException e) {
             e.printStackTrace();
+            throw new IllegalStateException("Unable to enable TLS: " + e.getMessage(), e);
         }
 
     }
