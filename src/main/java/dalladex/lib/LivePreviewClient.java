@@ -10,6 +10,7 @@ import android.view.SurfaceView;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.PushbackInputStream;
 import java.nio.ByteBuffer;
 
 public class LivePreviewClient implements PreviewFrameListener {
@@ -78,6 +79,7 @@ public class LivePreviewClient implements PreviewFrameListener {
       AppLogger.logError("StartLivePreview failed");
       throw new RuntimeException("Couldn't get InputStream");
     }
+    iStream = new PushbackInputStream(iStream, 40);
     try {
       parseMetadata(iStream);
       streamer.startDecoding(targetWidth, targetHeight);
@@ -156,6 +158,8 @@ public class LivePreviewClient implements PreviewFrameListener {
           log(TAG, "parseMetadataIfExists",
               "Parsed stream metadata, Width:" + width + " Height:" + height
               ,2);
+    } else if (iStream instanceof PushbackInputStream && bytes_read > 0) {
+      ((PushbackInputStream) iStream).unread(metaData, 0, bytes_read);
     }
   }
 
