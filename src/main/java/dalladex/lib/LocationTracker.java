@@ -121,7 +121,7 @@ public class LocationTracker implements Marker6, ResultCallback {
                 float min = Float.MAX_VALUE;
                 boolean found = false;
 
-                for (int i = 0; i < speedSamples.length; ++i) {
+                for (int i = 0; i < Math.min(numSpeedInstants, speedSamples.length); ++i) {
                     float speed = speedSamples[i];
                     if (speed >= 0.0F && speed < min) {
                         min = speed;
