@@ -8,6 +8,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.Locale;
 
 public class LogCsvExporter {
 
@@ -57,9 +58,9 @@ public class LogCsvExporter {
         int pos = 0;
         int row = 1;
         while (pos < data.length) {
-            // Needs 36 bytes: 8 for the timestamp plus 26 for the values. A shorter tail is
+            // Needs 34 bytes: 8 for the timestamp plus 26 for the values. A shorter tail is
             // dropped silently.
-            if (pos + 36 > data.length) {
+            if (pos + 34 > data.length) {
                 return;
             }
             long timestamp;
@@ -88,7 +89,7 @@ public class LogCsvExporter {
             // pos tracks the cursor by hand: 13 shorts make 26 bytes.
             pos = pos + 2 + 2 + 2 + 2 + 2 + 2 + 2 + 2 + 2 + 2 + 2 + 2 + 2;
             // The last column is always -1.
-            String format = String.format("%d,%d,%f,%f,%f,%f,%f,%f,%f,%f,%f,%f,%f,%f,%f\n", row, timestamp, scaled1, scaled2, scaled3, scaled4, scaled5, scaled6, raw1, raw2, raw3, raw4, angle1, angle2, -1.0f);
+            String format = String.format(Locale.US, "%d,%d,%f,%f,%f,%f,%f,%f,%f,%f,%f,%f,%f,%f,%f\n", row, timestamp, scaled1, scaled2, scaled3, scaled4, scaled5, scaled6, raw1, raw2, raw3, raw4, angle1, angle2, -1.0f);
             fileOutputStream.write(format.getBytes());
             row++;
         }
