@@ -144,10 +144,10 @@ public class MockTripStreamer {
         if (telemetryLogReader != null) {
             MotionSample sensorRecord = telemetryLogReader.currentRecord;
             if (sensorRecord == null) {
-                // If the reader has no records at all this stays null and the next line throws.
+                // If the reader has no records at all this stays null and nothing is drained.
                 sensorRecord = telemetryLogReader.readNextRecord();
             }
-            if (sensorRecord.timestamp + 0 < timestamp) {
+            if (sensorRecord != null && sensorRecord.timestamp + 0 < timestamp) {
                 while (running && sensorRecord != null &&
                         (sensorRecord.timestamp + 0) < timestamp) {
                     long sensorTimeStamp = sensorRecord.timestamp;
