@@ -57,8 +57,9 @@ class Mp4Encoder(
     }
 
     /**
-     * Encoder and muxer are released only after start. muxer.stop can throw when no sample was
-     * written, so its errors are caught to let release still run.
+     * After start, the muxer is stopped before release; otherwise only whatever was created is
+     * released. muxer.stop can throw when no sample was written, so its errors are caught to let
+     * release still run.
      */
     override fun close() {
         if (started) {
@@ -67,6 +68,15 @@ class Mp4Encoder(
                 muxer.stop()
             } catch (e: Exception){
                 e.printStackTrace()
+            }
+            try {
+                muxer.release()
+            } catch (e: Exception){
+                e.printStackTrace()
+            }
+        } else {
+            if (this::encoder.isInitialized) {
+                encoder.release()
             }
             try {
                 muxer.release()
@@ -91,15 +101,13 @@ class Mp4Encoder(
             Thread.sleep(50)
         }
 
-        // The long drain (up to 100 ms per dequeue) runs only when end of stream could not be
-        // queued after 11 attempts (about 500 ms of sleeps).
-        if (!seqComplete) {
-            try {
-                // drain with a longer timeout to pick up the end of stream
-                drainEncoderOutput(100000L)
-            } catch (e : Exception) {
-                logger.log(logTag, "flush", "error in getting eos", 2, e )
-            }
+        // The long drain (up to 100 ms per dequeue) runs after the end-of-stream attempts, whether
+        // or not end of stream was queued, so frames still in the encoder are written.
+        try {
+            // drain with a longer timeout to pick up the end of stream
+            drainEncoderOutput(100000L)
+        } catch (e : Exception) {
+            logger.log(logTag, "flush", "error in getting eos", 2, e )
         }
     }
 
