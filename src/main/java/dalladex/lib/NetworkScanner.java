@@ -28,7 +28,7 @@ public class NetworkScanner {
         if (Build.VERSION.SDK_INT >= 29) {
             try {
                 Enumeration<NetworkInterface> e = NetworkInterface.getNetworkInterfaces();
-                while (e.hasMoreElements()) {
+                while (!hostFound && e.hasMoreElements()) {
                     NetworkInterface ni = e.nextElement();
                     if (ni.isLoopback() || ni.isVirtual() || ni.getHardwareAddress() == null) {
                         continue;
@@ -47,8 +47,8 @@ public class NetworkScanner {
                             // and the scan goes on, so result keeps the last match.
                             hostFound = isReachable;
                             if (hostFound) {
-                                // Leaves only the inner loop; later interfaces are still scanned
-                                // and can overwrite result.
+                                // Leaves the inner loop; the outer loop then stops, so result
+                                // keeps this host.
                                 break;
                             }
                         }
