@@ -192,7 +192,7 @@ public class PostUploadStatsComponent implements ServiceComponent {
                     }
                     // The status update time is at least timestamp plus attemptCount. For example,
                     // 1000 + 3 against 1002 gives 1003.
-                    routeFileStatus.put("statusUpdateTimestamp", TimeFormatter.formatIso(Math.max(f.timestamp + f.attemptCount, f.uploadStatusTimestamp)));
+                    routeFileStatus.put("statusUpdateTimestamp", TimeFormatter.formatIso(Math.max(f.timestamp + (f.attemptCount != null ? f.attemptCount : 0), f.uploadStatusTimestamp)));
                     if (f.uploadedTimestamp != null) {
                         routeFileStatus.put("uploadTimestamp", TimeFormatter.formatIso(Math.max(f.timestamp, f.uploadedTimestamp)));
                     }
@@ -240,7 +240,7 @@ public class PostUploadStatsComponent implements ServiceComponent {
                     if (f.uploadStatusMessage != null) {
                         uploadStatistics.put("message", f.uploadStatusMessage);
                     }
-                    uploadStatistics.put("statusUpdateTimestamp", TimeFormatter.formatIso(Math.max(f.timestamp + f.attemptCount, f.uploadStatusTimestamp)));
+                    uploadStatistics.put("statusUpdateTimestamp", TimeFormatter.formatIso(Math.max(f.timestamp + (f.attemptCount != null ? f.attemptCount : 0), f.uploadStatusTimestamp)));
                     if (f.attemptCount != null) {
                         uploadStatistics.put("attemptCount", f.attemptCount);
                     }
@@ -345,7 +345,7 @@ public class PostUploadStatsComponent implements ServiceComponent {
 
         HttpResponseHandler responseHandler = new BaseResponseHandler(){
             @Override
-            public void onHttpError(int statusCode, String response) {
+            public void onSuccess(int statusCode, String response) {
                 Logger2.forContext(context).log("NetworkOperation", "onSuccess", "Successfully posted upload statistics for:"+ fileInfoDao.getFileNames(files), Log.VERBOSE);
                 failedRequestDao.deleteByKey(buildStatsKey(PostUploadStatsComponent.this, data.tripId));
                 // An empty reason marks the files as posted. Together with deleting the stored
