@@ -179,7 +179,7 @@ public class PreviewFrameProcessor implements PreviewFrameListener {
             entry.info.width = width >> 1;
 
             // right half-frame
-            copyYuvRegion(frameBytes, colorFormat,
+            copyYuvRegion(frameBytes, colorFormat == 19 ? MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420SemiPlanar : colorFormat,
                     width, height, width / 2, 0, width / 2, height, entry.data);
             ((FilePlayer) owner).onFrameReady(entry);
         });
@@ -199,7 +199,7 @@ public class PreviewFrameProcessor implements PreviewFrameListener {
         if(halfWidth){
             entry.info.width = width >> 1;
             // left half-frame
-            copyYuvRegion(frameBytes, colorFormat, width, height,
+            copyYuvRegion(frameBytes, colorFormat == 19 ? MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420SemiPlanar : colorFormat, width, height,
                     0, 0, width/2, height, entry.data);
         }else{
             // copy the content on the output buffer
