@@ -175,10 +175,10 @@ public class ProcessingHelper {
                 sharedPreferences.edit().putLong("allOldVideoDataTxTime", startTime).apply();
             }
             long timeDiff = System.currentTimeMillis() - startTime;
-            if (timeDiff > 0) {
+            // processingHelper is still null here when hasOldVideoData returned false or
+            // getInstance threw, and the pending check is then skipped.
+            if (timeDiff > 0 && processingHelper != null) {
                 LinkedList<ProcessingHelper.PendingVideo> pendingVideos = new LinkedList<>();
-                // processingHelper is still null here when hasOldVideoData returned false or
-                // getInstance threw.
                 processingHelper.queryPendingVideos(pendingVideos);
                 if (pendingVideos.size() == 0) {
                     sharedPreferences.edit().putBoolean("allOldVideoDataTx", false).apply();
