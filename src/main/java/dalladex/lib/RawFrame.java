@@ -19,7 +19,7 @@ public abstract class RawFrame implements Seekable
     public synchronized long getPosition()
     {
         // Each acquire takes one bit of an int mask, so the count must stay within 32.
-        if (this.acquireCount > ABASS_FRAME_ACQUIRE_LIMIT)
+        if (this.acquireCount >= ABASS_FRAME_ACQUIRE_LIMIT)
         {
             if (!maxAcquireErrorSent)
             {
@@ -44,8 +44,8 @@ public abstract class RawFrame implements Seekable
             // and that bit in the low.
             int bit = 1 << this.acquireCount - 1;
             this.referenceMask |= bit;
-            // Bit 31 sign-extends through the long cast; the mask keeps the result non-negative.
-            return (long)this.generation << 32 | (long)bit & 0x7fffffffffffffffL;
+            // Bit 31 sign-extends through the long cast; the mask keeps only the low 32 bits.
+            return (long)this.generation << 32 | (long)bit & 0xffffffffL;
         }
     }
 
