@@ -122,7 +122,7 @@ public class RawFrameConverter extends BaseCameraPlayer {
             int src = uvRowStride * 90 + pixelStride * 160;
             // Moves src from the end of one cropped chroma row to the start of the next one. With
             // uvRowStride 1920 and pixelStride 2 this is 320*2 = 640.
-            final int rowSkip = (uvRowStride - 1280) / 2 * pixelStride;
+            final int rowSkip = uvRowStride - 640 * pixelStride;
             int out = 1280 * 720;
             // Writes 1280*720/2 = 460,800 bytes of U/V pairs, 16 bytes (8 pairs) at a time, so
             // 1280 bytes equal one cropped chroma row.
