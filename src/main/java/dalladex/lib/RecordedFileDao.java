@@ -65,10 +65,13 @@ public abstract class RecordedFileDao {
     @Query("SELECT * FROM recorded_files WHERE trip_id = :tripId and file_type = :fileType order by start_ts asc")
     public abstract RecordedFileInfo[] getRecordedFilesByType(String tripId, int fileType) throws SQLiteFullException;
 
+    @Query("SELECT * FROM recorded_files WHERE trip_id = :tripId AND stream_type = :streamType AND time_lapse = 0 AND file_type = '0' ORDER BY start_ts ASC")
     public abstract RecordedFileInfo[] getFilesByTripAndStream(String tripId, int streamType);
 
+    @Delete
     public abstract void deleteAll(List<RecordedFileInfo> files);
 
+    @Query("SELECT DISTINCT trip_id FROM recorded_files")
     public abstract List<String> getTripIds();
 
     @Query("SELECT * FROM recorded_files WHERE trip_id = :tripId AND file_id = :fileId")
