@@ -38,9 +38,9 @@ class RouteLocationLoader {
                     version = formatVersionOf(file.name)
                     val routeArray = JSONArray()
                     inputStream = context.contentResolver.openInputStream(currentUriPath)
-                    // The buffer is sized from the file length at the Uri path, so the content
-                    // behind the Uri has to be exactly that file.
-                    inflateLocations(routeArray, inputStream, file.length().toInt(), version)
+                    // The buffer is sized from the bytes actually read from the Uri content.
+                    val routeBytes = inputStream?.readBytes() ?: ByteArray(0)
+                    inflateLocations(routeArray, routeBytes.inputStream(), routeBytes.size, version)
                     if (routeArray.length() > 0) {
                         for (i in 0 until routeArray.length()) {
                             val location = LMLocation()
@@ -108,9 +108,13 @@ class RouteLocationLoader {
         val byteArrayOutputStream = ByteArrayOutputStream(fileSize)
         val buf = ByteArray(1024)
         // This loop expects one complete zlib stream. Truncated input leaves inflate returning 0
-        // without finishing, so the loop never ends.
+        // without finishing, which is reported as a DataFormatException.
         while (!decompressor.finished()) {
             val count = decompressor.inflate(buf)
+            if (count == 0 && (decompressor.needsInput() || decompressor.needsDictionary())) {
+                decompressor.end()
+                throw DataFormatException("Incomplete compressed location data")
+            }
             byteArrayOutputStream.write(buf, 0, count)
         }
         val decompressedData = byteArrayOutputStream.toByteArray()
