@@ -45,6 +45,7 @@ class RouteRecorder(val dallaDex: DallaDex, val handler: Handler,
         lastLocation.copyFrom(loc)
         val now = Clock.getElapsedMillis()
         lastLocationTime = now
+        if (firstLocationTime == 0L) firstLocationTime = now
         // Trip status is written at most once per 60 s unless forced. The latest location and its
         // time are still kept for the forced final write.
         if (now - lastWriteTime <= 60000L && !force)
@@ -55,6 +56,7 @@ class RouteRecorder(val dallaDex: DallaDex, val handler: Handler,
     }
 
     @WorkerThread fun processSingle(loc: LMLocation) {
+        totalLocations++
         // Outside the requested time range a location is only written when more than 8 s passed since the last one
         if (!skipFilter && loc.timestamp !in rangeStart..rangeEnd) {
             val lastLocTimestamp = lastAcceptedTimestamp.get()
@@ -71,6 +73,7 @@ class RouteRecorder(val dallaDex: DallaDex, val handler: Handler,
 
         // Only written locations move this mark, so dropped ones never extend the 8 s gap.
         lastAcceptedTimestamp.set(loc.timestamp)
+        goodLocations++
     }
 
     override fun reportStats(dataRecorder: EngineCallback) {
