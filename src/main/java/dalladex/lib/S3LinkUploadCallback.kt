@@ -10,9 +10,12 @@ class S3LinkUploadCallback(private val fileInfo: LMFileInfo, private val uploadC
                          : UrlDownloadCallback(files, context) {
 
     override fun onUrlsParsed(links: Map<String, String?>) {
-        // A missing link for this file throws IllegalStateException with an empty message, and the
-        // continuation is left unresumed.
-        val s3LinkUrl = links[fileInfo.s3FileName] ?: error("")
+        // A missing link for this file resumes the continuation with an empty string, signalling
+        // failure to the waiting coroutine.
+        val s3LinkUrl = links[fileInfo.s3FileName] ?: run {
+            continuation.resume("")
+            return
+        }
         uploadClient.logger.log("NetworkOperation", "uploadImage", "S3 url obtained. Initiating upload.",
             2)
         continuation.resume(s3LinkUrl)
