@@ -399,14 +399,12 @@ public class SensorProcessingThread extends Thread implements ResultCallback {
 
             while (running) {
                 try {
-                    // An interrupt flag found here stops the native processor, and then the loop
-                    // keeps spinning while running stays true. After this, nativeInitialized is
-                    // false, so the periodic statistics block is skipped.
+                    // An interrupt flag found here stops the native processor and ends the loop.
                     if (Thread.interrupted()) {
 
                         stopProcessing(nativeHandle, 0);
                         processStopped = true;
-                        continue;
+                        break;
                     }
 
                     if (resetRequested != null && resetRequested.get()) {
@@ -718,10 +716,10 @@ public class SensorProcessingThread extends Thread implements ResultCallback {
                         }
                         if (orientationOk && stable && strongEnough) {
                             quickAccCounter = 0;
-                            // The argument order differs from the braking call: the direction goes
-                            // in as severity and the change as resultFlag.
+                            // The argument order matches the braking call: the change goes in as
+                            // severity and the direction as resultFlag.
                             reportHarshAcceleration(location, false, processedData[5], processedData[29],
-                                    direction[0], (int) Math.abs(change * 1000.f));
+                                    (int) Math.abs(change * 1000.f), direction[0]);
                         }
                     }
                     prevQuickAcc = quickAcceleration[0];
@@ -822,10 +820,11 @@ public class SensorProcessingThread extends Thread implements ResultCallback {
 
                 } catch (InterruptedException e) {
 
-                    // An interrupt raised by the sleep or the read stops processing. The loop then
-                    // keeps going while running stays true.
+                    // An interrupt raised by the sleep or the read stops processing and ends the
+                    // loop.
                     stopProcessing(nativeHandle, 1);
                     processStopped = true;
+                    break;
                 }
             }
             // If no interrupt ever stopped processing, the native resources are released here once
