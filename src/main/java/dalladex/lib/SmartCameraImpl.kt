@@ -853,16 +853,16 @@ class SmartCameraImpl(
         try {
             // 718 is the dataTransfer type value used for APN list changes.
             dataTransfer.put("type", 718)
-            // The casts assume the caller passed ArrayList instances.
+            // The lists are copied into ArrayList instances before conversion.
             if (!Clock.isEmptyList(config1)) dataTransfer.put(
                 "apn_list_add", apnListToJson(
-                    config1 as ArrayList<APNConfig?>
+                    ArrayList<APNConfig?>(config1)
                 )
             )
 
             if (!Clock.isEmptyList(config2)) dataTransfer.put(
                 "apn_list_del", apnListToJson(
-                    config2 as ArrayList<APNConfig?>
+                    ArrayList<APNConfig?>(config2)
                 )
             )
 
@@ -912,14 +912,19 @@ class SmartCameraImpl(
                     // A request is still pending, answer the new one with null
                     notifyApnConsumer(callback, null)
                 } else { // Start new request
-                    // The new callback replaces any expired one. The legacy path's own completion
-                    // only logs the status, so apnCallbackRef is not answered here.
+                    // The new callback replaces any expired one. The legacy path's completion
+                    // logs the status and answers apnCallbackRef.
                     apnRequestPending.compareAndSet(false, true)
                     apnCallbackRef.set(callback)
                     apnRequestTime = Clock.getElapsedMillis()
                     modifyAPN(
                         data.newAPNConfigs, data.delAPNConfigs,
-                        data.preferredAPN, RequestToSmartCamCallback { value -> logApnStatus(value) }
+                        data.preferredAPN, RequestToSmartCamCallback { value ->
+                            logApnStatus(value)
+                            apnRequestPending.set(false)
+                            val pendingCallback = apnCallbackRef.getAndSet(null)
+                            if (pendingCallback != null) notifyApnConsumer(pendingCallback, if (value) data else null)
+                        }
                     )
                 }
             }
