@@ -120,6 +120,7 @@ public class SnpeWhyDistractionDetector extends FrameEngine<WrappedFrameSource> 
               event.isPublic = true;
               event.put("classType", Callback.TextingDistraction.class.getName());
               addViolation = tripConfig.tripStartParameters.shouldInvokeTextingDistraction();
+              sendEvent = tripConfig.tripStartParameters.shouldInvokeTextingDistraction();
               violationConfig = tripConfig.tripStartParameters.getAdasParameters().getCellphoneDistractionViolationConfig();
               violationType = "texting";
             } else {
