@@ -59,6 +59,7 @@ public class SpeedSignDetector extends AbstractFrameSampler {
      * 1.609 = 56.
      */
     public int pendingSpeedLimit = -1;
+    private int pendingSignResult;
 
     public SceneSpeedEstimator sceneSpeedEstimator;
 
@@ -249,6 +250,7 @@ public class SpeedSignDetector extends AbstractFrameSampler {
             // direction.
             if (frame.sourceMode == LawSettings.LawType.SPEED_US) {
                 pendingSpeedLimit = (int) (_speedSignResults[0] * 1.609F);
+                pendingSignResult = _speedSignResults[0];
             } else {
                 publishSpeedSign(frame, true);
             }
@@ -279,6 +281,7 @@ public class SpeedSignDetector extends AbstractFrameSampler {
             // inputBuffer[0] equal to 1 marks a forward scene. Publish is given the opposite as
             // isReverse.
             boolean isForward = sceneSpeedEstimator.inputBuffer[0] == 1;
+            _speedSignResults[0] = pendingSignResult;
             publishSpeedSign(frame, !isForward);
             signSmoother.reset();
             stopCapture(frameSource);
