@@ -85,6 +85,8 @@ public class SpeedSignViolationChecker {
         // checkForViolation decides what happens to it.
         if (!checkActive) {
             eventManager.stopDelayedImageCapture(false);
+            frontDetected = false;
+            rearDetected = false;
         }
 
         violationDisabled = false;
