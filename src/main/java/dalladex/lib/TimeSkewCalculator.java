@@ -47,7 +47,7 @@ public class TimeSkewCalculator {
     public final Long fetchServerTimeOffset() throws IOException {
         long timeoutDur = 60000;
 
-        NTPUDPClient timeClient;
+        NTPUDPClient timeClient = null;
         InetAddress inetAddress;
         TimeInfo timeInfo;
         try {
@@ -75,6 +75,8 @@ public class TimeSkewCalculator {
             long curTime = DeviceUtil.getElapsedMillis();
 
             URLConnection connection = URLConnectionInstrumentation.openConnection(new URL(System.getProperty("dalladex.time.url", "https://api.timesource.example/blank")).openConnection());
+            connection.setConnectTimeout((int)timeoutDur);
+            connection.setReadTimeout((int)timeoutDur);
             long serverDateMillis = connection.getDate();
 
             // Only the time spent opening the connection and reading the date is measured;
@@ -90,16 +92,19 @@ public class TimeSkewCalculator {
                         "Date returned is zero", Log.VERBOSE);
                 return null;
             }
-            long elapsedTimeSinceBoot = DeviceUtil.getElapsedMillis();
-            // This offset is taken against elapsed time since boot, not wall-clock time, so it is
-            // on a different scale from the NTP offset.
-            long offset = serverDateMillis - elapsedTimeSinceBoot;
+            // The SDK's wall time (Clock.getElapsedMillis), which request signing adds the skew to.
+            long localTime = DeviceUtil.getElapsedMillis();
+            long offset = serverDateMillis - localTime;
             if (connection instanceof HttpURLConnection) {
                 ((HttpURLConnection)connection).disconnect();
             }
             logger.log("TimeSkewCalculator", "getServerDateFromNTP",
                     "fetch time = " + diff, Log.VERBOSE);
             return offset;
+        } finally {
+            if (timeClient != null) {
+                timeClient.close();
+            }
         }
     }
 }
