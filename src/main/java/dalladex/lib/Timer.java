@@ -56,8 +56,8 @@ public class Timer {
                     if (delay < 0) {
                         long overflow = delay;
                         // Keeps the phase when late: delay 1000 with a 2300 ms run gives -1300, so
-                        // the wait is 300. A callback delay of 0 here would divide by zero.
-                        delay = Math.abs(overflow) % callbackDelay;
+                        // the wait is 300. A callback delay of 0 ticks again at once.
+                        delay = callbackDelay == 0 ? 0 : Math.abs(overflow) % callbackDelay;
                     }
                     sendMessageDelayed(obtainMessage(1), delay);
                 }
