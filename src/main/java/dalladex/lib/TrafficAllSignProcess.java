@@ -439,10 +439,10 @@ public class TrafficAllSignProcess extends FrameProcessingThread {
                 if (stopSignCheckCount == 1){//STOP SIGN: DUPLICATE VIOLATION check
                     // On the second check, the window is the configured time minus the 8 s already
                     // used, floored at 0. For example, 12 s gives a 4 s window, 40 frames, and at
-                    // least 10 frames. A byte cast past 127 wraps to a negative value.
-                    violationWindowSecs = (byte) (timeForStopSignViolation - 8);
+                    // least 10 frames. Values are capped at 127 so the byte cast does not wrap.
+                    violationWindowSecs = (byte) Math.min(timeForStopSignViolation - 8, Byte.MAX_VALUE);
                     if (violationWindowSecs<0) violationWindowSecs = 0;
-                    violationWindowFrames = (byte) (violationWindowSecs * 10);
+                    violationWindowFrames = (byte) Math.min(violationWindowSecs * 10, Byte.MAX_VALUE);
                     // At least a quarter of the window's frames must have been seen. The default
                     // is 80 * 0.25 = 20.
                     violationMinFrames = (byte) (violationWindowFrames * 0.25f);
@@ -560,7 +560,7 @@ public class TrafficAllSignProcess extends FrameProcessingThread {
                             float speedingSignThreshold = detectSign;
                             // The detected value is in mph unless the km/h mode is active, so it
                             // is converted first. For example, 30 becomes about 48.3 km/h.
-                            if (!useMph) {
+                            if (useMph) {
                                 allowedSpeedKmh = SpeedConverter.mphToKmh(speedSignLimitKmh);
                                 speedingSignThreshold = SpeedConverter.mphToKmh(speedingSignThreshold);
                             }
@@ -711,8 +711,8 @@ public class TrafficAllSignProcess extends FrameProcessingThread {
         stopSignNearby = false;
         if (timeDiffStopInSecs<240){//if previous stop sign occurred within 240 seconds from last one
             // This is an equirectangular approximation: degrees times pi/180 times 6371 km.
-            // Math.cos is given the mean latitude in degrees, not radians.
-            double latitude2Km = (stopLongitude - lastStopLongitude)*Math.cos((stopLatitude+lastStopLatitude)/2);
+            // Math.cos is given the mean latitude in radians.
+            double latitude2Km = (stopLongitude - lastStopLongitude)*Math.cos(Math.toRadians((stopLatitude+lastStopLatitude)/2));
             double longitude2Km = stopLatitude - lastStopLatitude;
             double stopDistanceKm = Math.sqrt((latitude2Km*latitude2Km)+(longitude2Km*longitude2Km))*0.017453292519943295*6371;
             if (stopDistanceKm< 0.05){
@@ -723,7 +723,7 @@ public class TrafficAllSignProcess extends FrameProcessingThread {
     }
 
     public final double distanceToLastSpeedSign(){
-        double latitude2Km = (speedSignLongitude - lastSpeedSignLongitude)*Math.cos((speedSignLatitude+lastSpeedSignLatitude)/2);
+        double latitude2Km = (speedSignLongitude - lastSpeedSignLongitude)*Math.cos(Math.toRadians((speedSignLatitude+lastSpeedSignLatitude)/2));
         double longitude2Km = speedSignLatitude - lastSpeedSignLatitude;
         return Math.sqrt((latitude2Km*latitude2Km)+(longitude2Km*longitude2Km))*0.017453292519943295*6371;
     }
