@@ -160,8 +160,11 @@ public class Trip {
       recorderFrameRate == trip.recorderFrameRate &&
       recorderFrameRateSecondary == trip.recorderFrameRateSecondary &&
       didStartTripAutomatically == trip.didStartTripAutomatically &&
-      getTripId().equals(trip.getTripId()) &&
-      requestId.equals(trip.requestId) &&
+      dvrAudio == trip.dvrAudio &&
+      dvrResolutionIdPrimary == trip.dvrResolutionIdPrimary &&
+      dvrResolutionIdSecondary == trip.dvrResolutionIdSecondary &&
+      Objects.equals(getTripId(), trip.getTripId()) &&
+      Objects.equals(requestId, trip.requestId) &&
       Objects.equals(deviceId, trip.deviceId) &&
       Objects.equals(clientDeviceId, trip.clientDeviceId) &&
       Objects.equals(getAssetId(), trip.getAssetId()) &&
@@ -170,12 +173,12 @@ public class Trip {
       Objects.equals(getDriverName(), trip.getDriverName()) &&
       Objects.equals(getTripStopTime(), trip.getTripStopTime()) &&
       Objects.equals(getTimeZoneID(), trip.getTimeZoneID()) &&
-      versionName.equals(trip.versionName) &&
-      dutyType.equals(trip.dutyType) &&
-      packages.equals(trip.packages) &&
+      Objects.equals(versionName, trip.versionName) &&
+      Objects.equals(dutyType, trip.dutyType) &&
+      Objects.equals(packages, trip.packages) &&
       Objects.equals(metadata, trip.metadata) &&
-      firstLocation.equals(trip.firstLocation) &&
-      lastLocation.equals(trip.lastLocation);
+      Objects.equals(firstLocation, trip.firstLocation) &&
+      Objects.equals(lastLocation, trip.lastLocation);
   }
 
   public String getAssetId() {
@@ -482,7 +485,7 @@ public class Trip {
     }
 
     public TripBuilder setTripStopTime(Long tripStopTime) {
-      this.tripStopTime = null;
+      this.tripStopTime = tripStopTime;
       return this;
     }
 
