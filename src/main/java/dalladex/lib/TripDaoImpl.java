@@ -839,7 +839,7 @@ public final class TripDaoImpl extends TripDao2 {
       // Only the first row is read, and any further rows with the same trip_id are ignored. An
       // empty result returns null.
       if(_cursor.moveToFirst()) {
-        // Both locations are always built, even when their columns are null
+        // Both locations are always built, but a location whose columns are all null is returned as null
         final LMLocation _tmpFirstLocation = new LMLocation();
         _tmpFirstLocation.longitude = _cursor.getDouble(_cursorIndexOfFirstLocationLongitude);
         _tmpFirstLocation.latitude = _cursor.getDouble(_cursorIndexOfFirstLocationLatitude);
@@ -925,8 +925,16 @@ public final class TripDaoImpl extends TripDao2 {
         _result.dvrAudio = _tmp_8 != 0;
         _result.dvrResolutionIdPrimary = _cursor.getInt(_cursorIndexOfDvrResolutionIdPrimary);
         _result.dvrResolutionIdSecondary = _cursor.getInt(_cursorIndexOfDvrResolutionIdSecondary);
-        _result.firstLocation = _tmpFirstLocation;
-        _result.lastLocation = _tmpLastLocation;
+        _result.firstLocation = _cursor.isNull(_cursorIndexOfFirstLocationLongitude) && _cursor.isNull(_cursorIndexOfFirstLocationLatitude)
+            && _cursor.isNull(_cursorIndexOfFirstLocationSpeed) && _cursor.isNull(_cursorIndexOfFirstLocationBearing)
+            && _cursor.isNull(_cursorIndexOfFirstLocationAltitude) && _cursor.isNull(_cursorIndexOfFirstLocationAccuracy)
+            && _cursor.isNull(_cursorIndexOfFirstLocationHasSpeed) && _cursor.isNull(_cursorIndexOfFirstLocationTimestamp)
+            ? null : _tmpFirstLocation;
+        _result.lastLocation = _cursor.isNull(_cursorIndexOfLastLocationLongitude) && _cursor.isNull(_cursorIndexOfLastLocationLatitude)
+            && _cursor.isNull(_cursorIndexOfLastLocationSpeed) && _cursor.isNull(_cursorIndexOfLastLocationBearing)
+            && _cursor.isNull(_cursorIndexOfLastLocationAltitude) && _cursor.isNull(_cursorIndexOfLastLocationAccuracy)
+            && _cursor.isNull(_cursorIndexOfLastLocationHasSpeed) && _cursor.isNull(_cursorIndexOfLastLocationTimestamp)
+            ? null : _tmpLastLocation;
       } else {
         _result = null;
       }
@@ -964,7 +972,7 @@ public final class TripDaoImpl extends TripDao2 {
   @Override
   public void dropTrip(final String tripId) {
     database.assertNotSuspendingTransaction();
-    final SupportSQLiteStatement _stmt = clearUploadFlagsStatement.acquire();
+    final SupportSQLiteStatement _stmt = deleteTripStatement.acquire();
     if (tripId == null) {
       _stmt.bindNull(1);
     } else {
@@ -976,7 +984,7 @@ public final class TripDaoImpl extends TripDao2 {
       database.setTransactionSuccessful();
     } finally {
       database.endTransaction();
-      clearUploadFlagsStatement.release(_stmt);
+      deleteTripStatement.release(_stmt);
     }
   }
 
