@@ -71,9 +71,8 @@ public class TtcFrameQueue {
                     if (!frames.isEmpty()) {
                         int index = -1;
                         long bestDelta = Long.MAX_VALUE;
-                        // The last buffered sample is never a candidate, because the loop stops at
-                        // size-1, so a single sample always leads to waiting.
-                        for (int i = 0; i < frames.size()-1; i++) {
+                        // Every buffered sample up to the end of the interval is a candidate.
+                        for (int i = 0; i < frames.size(); i++) {
                             FrameSample rc = frames.get(i);
                             if (rc.timestampMs > time + timestampSlopMs) {
                                 break;  // enough search
