@@ -172,6 +172,7 @@ class VideoDecoder(
     fun moveToConfigFrame() {
         CodecUtil.release(decoder)
         createDecoder()
+        inputEos = false
         var moveCount = 0
         var nextSample = nextSample()
         // Skips records without queueing them until a config frame is next, so the new decoder
@@ -354,9 +355,9 @@ class VideoDecoder(
                                 if ( nextNalUnit.naluType.isIdr() ) {
                                     limitReached = true
                                     // The segment ends durationSec after its start, less 200
-                                    // microseconds. For example, a pts of 10,000,000 with
-                                    // durationSec 5 gives 10,004,800. The multiplication by 1000
-                                    // is taken as given.
+                                    // ms; ptsMicros holds milliseconds (see OutputPipe). For
+                                    // example, a pts of 10,000,000 with durationSec 5 gives
+                                    // 10,004,800.
                                     segmentEndTimeUs =
                                         nextNalUnit.ptsMicros + durationSec * 1000 - 200
                                 } else if ( nextNalUnit.naluType.isParamSet() ) {
