@@ -169,6 +169,7 @@ public class VideoRecorder implements ResultCallback {
             }
 
             // Set before resetState, which does nothing until started is true.
+            stopped = false;
             started = true;
 
             resetState();
@@ -387,9 +388,9 @@ public class VideoRecorder implements ResultCallback {
                     // Before restarting, rows keyed to the old file are removed. The ackedCount
                     // and listener are reset so the old file's end does not fire this event's
                     // handler.
-                    videoDao.deleteByKeyPair(lastFileName, streamFileId);
+                    videoDao.deleteByKeyPair(lastFileName, lastStreamFileId);
                     if (lastDriverCameraType != null) {
-                        videoDao.deleteByKeyPair(lastDriverFileName, streamFileId);
+                        videoDao.deleteByKeyPair(lastDriverFileName, lastStreamFileId);
                     }
                     primaryRecorder.ackedCount = currentFileId;
                     primaryRecorder.dvrListener = null;
@@ -492,8 +493,8 @@ public class VideoRecorder implements ResultCallback {
                     slot.owner.maxTimestamp = endFrameNumber;
                     slot.owner.recordOnRequest(leftIdxRef, streamFileId, this::onVideoFileClosed);
                 } else {
-                    // A restart occurs only when the computed start frame is negative.
-                    boolean shouldRestartRequest = startFrameNumber < 0;
+                    // A restart occurs only when the computed start frame precedes the slot's last start frame.
+                    boolean shouldRestartRequest = startFrameNumber < slot.retryCount;
                     if (!shouldRestartRequest) {
                         streamFileId = slot.label;
                     }
