@@ -448,11 +448,11 @@ public class VideoRecorder2 implements ResultCallback {
                 SensorPacketWriter accWriter = accBuffer;
                 synchronized (accWriter.lock) {
                     // Without DVR the first packet of a file also takes the single sample at the
-                    // current write position and moves the read index just past it, so older ring
-                    // data is not copied into the new file.
+                    // current write position and moves the read index to that position, so older
+                    // ring data is not copied into the new file.
                     if (isStartOfDvr) {
                         accPackets = 1;
-                        accWriter.index = ((short) accWriter.ringWritePos) + 1;
+                        accWriter.index = ((short) accWriter.ringWritePos);
                         accOut.write(accWriter.ringBuffer[accWriter.ringWritePos]);
                     }
                     // A read index ahead of the write position means the writer wrapped, so bytes
