@@ -6,6 +6,7 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import java.util.Objects;
 
+import javax.validation.constraints.Min;
 import javax.validation.constraints.PositiveOrZero;
 
 /**
@@ -1978,7 +1979,7 @@ public class ViolationConfiguration extends EventViolationConfig {
 
         @PositiveOrZero
         private int mediaUploadMinimumSeverity = 0;
-        @PositiveOrZero
+        @Min(-10)
         private int speedThreshold = -10;
         /**
          * The builder applies [5, 200] to this value; an instance created from JSON is not
