@@ -34,6 +34,7 @@ public class WakeLockManager {
      * only when releaseWakeLocks re-enables it.
      */
     public static int keyguardDisabledFlag = 0;//flag for disabling the keyguard, default is not disabled
+    private static KeyguardManager.KeyguardLock disabledKeyguardLock; //keyguard lock that disabled the keyguard
 
     /*
      * Releases the AP and WiFi Direct wake locks and re-enables the keyguard if it was disabled.
@@ -59,21 +60,21 @@ public class WakeLockManager {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-
-                // The keyguard is re-enabled only when the WiFi Direct lock was still held; if
-                // that lock had already lapsed, the flag stays 1.
-                if(keyguardDisabledFlag == 1) {
-                    KeyguardManager keyguardManager = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
-                    // Uses the same tag as the disabling call in acquireScreenAndWifiLocks, so
-                    // both calls refer to one keyguard lock name.
-                    KeyguardManager.KeyguardLock keyguardLock = keyguardManager.newKeyguardLock("acmecam:wifiCameraServiceWD");
-                    if(keyguardLock != null) {
-                        keyguardLock.reenableKeyguard();
-                        keyguardDisabledFlag = 0;
-                    }
-                }
             }
             wdWakeLock = null;
+        }
+
+        // The keyguard is re-enabled whenever it was disabled, whether or not the WiFi Direct
+        // lock was still held.
+        if(keyguardDisabledFlag == 1) {
+            // Uses the same keyguard lock object that disabled the keyguard in
+            // acquireScreenAndWifiLocks.
+            KeyguardManager.KeyguardLock keyguardLock = disabledKeyguardLock;
+            if(keyguardLock != null) {
+                keyguardLock.reenableKeyguard();
+                disabledKeyguardLock = null;
+                keyguardDisabledFlag = 0;
+            }
         }
     }
 
@@ -234,11 +235,12 @@ public class WakeLockManager {
 
                     //Disable key guard and re-enable it when releasing the wake lock
                     KeyguardManager keyguardManager = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
-                    KeyguardManager.KeyguardLock keyguardLock = keyguardManager.newKeyguardLock("acmecam:wifiCameraServiceWD");
+                    KeyguardManager.KeyguardLock keyguardLock = disabledKeyguardLock != null ? disabledKeyguardLock : keyguardManager.newKeyguardLock("acmecam:wifiCameraServiceWD");
                     if(keyguardLock != null) {
                         // The keyguard is disabled on every Samsung acquisition, even when the
                         // wake lock then fails to acquire.
                         keyguardLock.disableKeyguard();
+                        disabledKeyguardLock = keyguardLock;
                         keyguardDisabledFlag = 1;
                     }
 
