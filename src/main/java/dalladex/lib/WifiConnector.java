@@ -99,10 +99,15 @@ public class WifiConnector extends WifiDirectConnector {
         // Saved networks are enabled again; only the one that was connected before is given
         // priority over the others.
         for (WifiConfiguration savedNetwork : savedNetworks) {
+            if (connectionInfo != null && connectionInfo.getNetworkId() == savedNetwork.networkId) {
+                wifiManager.enableNetwork(savedNetwork.networkId, true);
+            }
+        }
+        for (WifiConfiguration savedNetwork : savedNetworks) {
 
             boolean isCurrentNetwork = connectionInfo != null && connectionInfo.getNetworkId() == savedNetwork.networkId;
 
-            wifiManager.enableNetwork(savedNetwork.networkId, isCurrentNetwork);
+            if (!isCurrentNetwork) wifiManager.enableNetwork(savedNetwork.networkId, false);
         }
     }
 
