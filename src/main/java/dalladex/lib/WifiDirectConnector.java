@@ -365,15 +365,13 @@ public abstract class WifiDirectConnector implements SessionLogger {
                 if (reasonCode == WifiP2pManager.ERROR) {
                     try {
                         pauseDiscovery();
-                        // This sleep runs on the handler thread, so receiver broadcasts and posted
-                        // callbacks wait for its 3 seconds.
-                        Thread.sleep(3000);
                     } catch (InterruptedException e) {
                     }
 
-                    // Retries right away after the pause, so repeated ERROR failures keep looping
-                    // through pause, sleep and retry.
-                    searchForDevice();
+                    // Retries 3 seconds after the pause through the handler, so the handler thread
+                    // stays free to deliver broadcasts and posted callbacks meanwhile.
+                    handler.removeCallbacks(discoverRunnable);
+                    handler.postDelayed(discoverRunnable, 3000);
                 } else {
                     // Retry discovery after a delay
                     handler.removeCallbacks(discoverRunnable);
@@ -734,9 +732,9 @@ public abstract class WifiDirectConnector implements SessionLogger {
 
     @Override
     public void setEnabled(boolean shouldBeActive) {
-        // The flag is stored as given, so passing true marks the connector paused and turns off
+        // The flag is stored inverted, so passing false marks the connector paused and turns off
         // owner-intent notifications.
-        this.paused = shouldBeActive;
+        this.paused = !shouldBeActive;
     }
 
 }
