@@ -207,10 +207,10 @@ public class WifiNetworkFunctions {
         WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         if (wifiManager != null && wifiManager.isWifiEnabled()) {
             if (DeviceUtil.isTargetSdk29Plus(context)) {
-                if (wifiManager.getConnectionInfo().getSSID().matches(desiredSSID)) {
+                if (wifiManager.getConnectionInfo().getSSID().replace("\"", "").matches(desiredSSID)) {
                     wifiManager.removeNetworkSuggestions(Collections.singletonList(
                             new WifiNetworkSuggestion.Builder()
-                                    .setSsid(wifiManager.getConnectionInfo().getSSID())
+                                    .setSsid(wifiManager.getConnectionInfo().getSSID().replace("\"", ""))
                                     .build()
                     ));
                 }
@@ -466,9 +466,8 @@ public class WifiNetworkFunctions {
                 List<WifiConfiguration> confiList = wm.getConfiguredNetworks();
                 if (confiList != null) {
                     for (WifiConfiguration wifiConf : confiList) {
-                        // Compares the stored quoted SSID with the unquoted name, so it matches
-                        // only if the stored value has no quotes.
-                        if (wifiConf.SSID.equals(wifiSSID)) {
+                        // Compares the stored quoted SSID with the quoted name.
+                        if (ssid.equals(wifiConf.SSID)) {
                             netId = wifiConf.networkId;
                         }
                     }
