@@ -324,9 +324,9 @@ public class WifiP2pGroupCreator implements WifiGroupCreator {
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
-            // After retrying, execution falls through; with a null group this also issues
-            // createGroup right away, alongside the retry.
+            // The retry re-checks the group, so no group is created from this call.
             refreshGroupInfo();
+            return;
         }
         if (groupInfo != null){
             return;
