@@ -148,7 +148,7 @@ public class WifiStreamDecoder implements Runnable, SurfaceHolder.Callback {
         }
 
         // Read and process available decoded frames.
-        if (nalInfo != null) {
+        if (decoder != null) {
           int outputBufferId = decoder.dequeueOutputBuffer(bufferInfo, 1000L);
           while (outputBufferId != MediaCodec.INFO_TRY_AGAIN_LATER) {
             handleOutputResult(outputBufferId);
