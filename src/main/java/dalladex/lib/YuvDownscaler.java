@@ -11,7 +11,7 @@ public class YuvDownscaler {
         if (inputSize == 1080) {
           // Fast path: keep two of every three chroma pairs and rows
           if (inputSize % height != 0 && inputSize - height >= 360) {
-            copySubsampled(input, inputWidth, inputSize, width, height, output, smooth);
+            copySubsampled(input, inputWidth, inputSize, width, height, output, false);
             int ll = inputSize * inputWidth;
             int k = width * height;
             int outputLength = (k >> 1) + k;
@@ -62,7 +62,7 @@ public class YuvDownscaler {
         if (inputSize == 1080) {
           // Fast path: keep two of every three chroma samples and rows
           if (inputSize % height != 0 && inputSize - height >= 360) {
-            copySubsampled(input, inputWidth, inputSize, width, height, output, smooth);
+            copySubsampled(input, inputWidth, inputSize, width, height, output, false);
             int k = width * height;
             int ll = inputSize * inputWidth;
             int uEnd = (k >> 2) + k;
@@ -263,8 +263,7 @@ public class YuvDownscaler {
           // Next line starts with an unfiltered sample
           int rowStart = l + nBottomLine;
           output[k2] = input[rowStart];
-          k2++;
-          l = rowStart + outputWidthHalve;
+          l = rowStart;
           continue;
         }
         int previous = l - 1;
