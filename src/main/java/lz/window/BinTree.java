@@ -82,8 +82,8 @@ public class BinTree
             // Rebases so that pos becomes cyclicSize. Entries older than the window then normalize
             // to 0.
             int subValue = this.pos - this.cyclicSize;
-            normalize(this.hash, this.cyclicSize * 2, subValue);
-            normalize(this.son, this.cyclicPos, subValue);
+            normalize(this.son, this.cyclicSize * 2, subValue);
+            normalize(this.hash, this.cyclicPos, subValue);
             reduceOffsets(subValue);
         }
     }
