@@ -182,9 +182,9 @@ public class DelayedImageCaptureExecutor {
             if (file != null && !finalCaptureState.equals("NO_IMAGE_CAPTURE")) {
                 boolean isCapturedImageOrCroppedImage = finalCaptureState.equals("FULL_IMAGE_CAPTURE") || finalCaptureState.equals("CROP_IMAGE_CAPTURE");
                 // The direct capture states, or the upload-logic states with upload logic turned
-                // off, have their file record removed by name before being tagged.
+                // off, have their file record flagged for upload before being tagged.
                 if (((finalCaptureState.equals("CAPTURE_FULL_SUBJECT_TO_UPLOAD_LOGIC") || finalCaptureState.equals("CAPTURE_CROP_SUBJECT_TO_UPLOAD_LOGIC")) && !this.uploadLogicEnabled) || isCapturedImageOrCroppedImage) {
-                    this.fileDao.deleteTrip(file.getName());
+                    this.fileDao.setUpload(file.getName());
                 }
 
                 addCaptureState(this.fileDao.getFileInfo(file.getName()), finalCaptureState);
