@@ -147,6 +147,17 @@ public class SdkDatabaseTest {
         assertNull(onWorker(() -> dao.getDvrRequest("N1")));
     }
 
+    // A trip the server already holds (409) drops its stored failed request, so no retry waits on it.
+    @Test
+    public void deletedFailedRequestIsGone() throws Exception {
+        EventDao dao = AppDatabase.getDao(context());
+        assertNull(onWorker(() -> {
+            dao.insertFailedRequest(new FailedHTTPRequest("T1"));
+            dao.deleteFailedRequest(dao.getFailedHttpRequest("T1"));
+            return dao.getFailedHttpRequest("T1");
+        }));
+    }
+
     // Clean-up in the order DbCleanUpUtil.cleanUpMaxExpiredRecords runs it: finished trips started
     // before the cut-off go, then the events and metadata left without a trip; an unfinished old
     // trip, its events and events outside any trip (trip_id null) stay.
