@@ -131,6 +131,19 @@ public class ViolationRulesTest {
     }
 
     @Test
+    public void aSignIgnoredUnderTheMinimumDoesNotHideTheNextConflict() {
+        Trip trip = new Trip(context);
+        trip.adas = new ADASParameters.ADASParametersBuilder().setSpeedingViolationConfig(
+                ViolationConfiguration.Speeding.builder().setEnabled(true).setMinimumPostedSpeedEnforced(30).build()).build();
+        SpeedSignViolationChecker checker = new SpeedSignViolationChecker(new Fixes(context), trip, context);
+        assertEquals(0, checker.startCheckingForViolation(30, 30, false, true, 1, 30, false, new LMLocation()));
+        // the ignored sign's window ends (posted 6.5 s later)
+        checker.onRemoveCallback();
+        assertEquals(1, checker.startCheckingForViolation(50, 50, false, false, 1, 50, false, new LMLocation()));
+        assertEquals(2, checker.startCheckingForViolation(70, 70, false, true, 1, 70, false, new LMLocation()));
+    }
+
+    @Test
     public void theUpperSpeedLimitNeedsTwoKmhOverAndTwoMinutesBetweenEvents() {
         Trip trip = new Trip(context);
         SpeedLimitMonitor monitor = new SpeedLimitMonitor(DriverMonitor.getDallaDex(context), trip);
