@@ -51,4 +51,14 @@ public class TripTailgatingTest extends TripJobs {
         // severity: the mean headway while too close
         assertEquals(0.924f, violation.getSeverity(), 0.01f);
     }
+
+    @Test
+    public void theTtcOfTheOnlyBufferedFrameIsFound() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        TtcFrameQueue queue = new TtcFrameQueue(app);
+        FrameBuffer720p frame = new FrameBuffer720p(app, new LinkedQueue<>());
+        frame.info.timestamp = 1_000_000L;
+        queue.addFrame(frame, 0.93f);
+        assertEquals(0.93f, queue.getTtc(1000, 0, 50), 0.001f);
+    }
 }
