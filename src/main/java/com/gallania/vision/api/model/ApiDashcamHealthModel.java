@@ -81,9 +81,8 @@ public class ApiDashcamHealthModel {
 
     /**
      * This overloads equals rather than overriding it, and hashCode is missing, so collections
-     * ignore this method. The lastLocation comparison goes through Objects.equals and therefore
-     * uses that class's equals(Object), not any overload it may have. A null argument throws a
-     * NullPointerException.
+     * ignore this method. lastLocation is compared through its own equals overload. A null
+     * argument throws a NullPointerException.
      */
     public boolean equals(ApiDashcamHealthModel newItem) {
         return Objects.equals(dashcamSerial, newItem.dashcamSerial) && Objects.equals(internalStorageUsed, newItem.internalStorageUsed) &&
@@ -91,6 +90,7 @@ public class ApiDashcamHealthModel {
                 Objects.equals(version, newItem.version) && versionCorrect==newItem.versionCorrect &&
                 Objects.equals(lastReportAt, newItem.lastReportAt) && batteryStatus == newItem.batteryStatus &&
                 powerStatus==newItem.powerStatus &&
-                Objects.equals(lastLocation, newItem.lastLocation);
+                (lastLocation == null ? newItem.lastLocation == null
+                        : newItem.lastLocation != null && lastLocation.equals(newItem.lastLocation));
     }
 }
