@@ -4,6 +4,8 @@ import com.gallania.vision.R;
 import com.gallania.vision.api.model.ApiFaqsModel;
 import com.gallania.vision.viewmodels.BaseCardViewModel;
 
+import java.util.Objects;
+
 public class SettingsHelpFeedbackItemViewModel extends BaseCardViewModel<SettingsHelpFeedbackViewModel> {
 
     public boolean isExpanded;
@@ -27,7 +29,7 @@ public class SettingsHelpFeedbackItemViewModel extends BaseCardViewModel<Setting
         // Identity check for list diffing: two cards are the same row when their FAQ ids match,
         // even if the content differs.
         return item instanceof SettingsHelpFeedbackItemViewModel
-                &&  ((SettingsHelpFeedbackItemViewModel) item).model.faqId == model.faqId;
+                &&  Objects.equals(((SettingsHelpFeedbackItemViewModel) item).model.faqId, model.faqId);
     }
 
     @Override
