@@ -223,8 +223,8 @@ public class ScoreCardViewModel extends BaseViewModel {
             // Flag that the score is at 0
             if (model != null) {
                 isScoreZero = model.score == 0;
-                notifyChange();
             }
+            notifyChange();
         });
 
         // Set visibility of specific columns based on user subscription plan
