@@ -18,9 +18,8 @@ import java.nio.file.Path;
 
 /**
  * Help and feedback from the app's start against the server stand-in: the FAQ of the device's language, a
- * problem report (DriverService.sendFeedbackReport, multipart zip) and the reset. A class of its own: the
- * report's driver observer stays registered for the process (DriverServiceImplementation.sendFeedbackReport),
- * and Robolectric keeps the app's statics from one test method to the next.
+ * problem report (DriverService.sendFeedbackReport, multipart zip) and the reset. A class of its own:
+ * Robolectric keeps the app's statics from one test method to the next.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = AppStart.SCREEN, application = LocalServerVisionApp.class)
