@@ -1,5 +1,6 @@
 package com.gallania.vision;
 
+import static com.gallania.vision.SettingsScreensTest.component;
 import static com.gallania.vision.SettingsScreensTest.rows;
 import static com.gallania.vision.SettingsScreensTest.settings;
 import static com.gallania.vision.SettingsScreensTest.shows;
@@ -14,7 +15,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.Instant;
+import java.util.stream.Stream;
 
 /**
  * Help and feedback from the app's start against the server stand-in: the FAQ of the device's language, a
@@ -46,6 +50,24 @@ public class HelpAndFeedbackScreenTest {
         until(screen, "the cache cleared", () -> rows("SyncJournal WHERE createdAt < " + resetAt) == 0);
         until(screen, "a new dashboard", () -> screen.activity() != before);
         assertEquals("DashboardActivity", screen.activity().getClass().getSimpleName());
+    }
+
+    @Test
+    public void aReportIsSentOnce() throws Exception {
+        AppScreen screen = settings();
+        screen.step("tap Help and feedback");
+        screen.step("tap Report a problem");
+        screen.step("type problem_feedback_textedit The camera drops Wi-Fi");
+        screen.step("tap feedback_send");
+        Path reports = LocalServerVisionApp.server.getFeedbackDir();
+        until(screen, "the report's zip on the server", () -> zips(reports) >= 1);
+        try (Stream<Path> files = Files.walk(reports)) {
+            for (Path zip : (Iterable<Path>) files.filter(p -> p.toString().endsWith(".zip"))::iterator) Files.delete(zip);
+        }
+        // A later change to the driver row (each sync stamps its time there) sends the report no second time.
+        component().getDriverService().setLastSyncedAt(Instant.now());
+        screen.step("wait 2000");
+        assertEquals(0, zips(reports));
     }
 
 }
