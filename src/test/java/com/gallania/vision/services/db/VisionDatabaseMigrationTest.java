@@ -8,7 +8,10 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import androidx.room.Room;
+import androidx.room.migration.Migration;
 import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory;
 
 import com.gallania.vision.models.DriverModel;
 
@@ -71,6 +74,37 @@ public class VisionDatabaseMigrationTest {
         }
         database.close();
         resetInstance();
+    }
+
+    @Test
+    public void version15TripEventsKeepTheirRowsThroughStep15To16() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        SupportSQLiteDatabase db = new FrameworkSQLiteOpenHelperFactory().create(SupportSQLiteOpenHelper.Configuration.builder(context)
+                .name("version15.db")
+                .callback(new SupportSQLiteOpenHelper.Callback(15) {
+                    @Override public void onCreate(SupportSQLiteDatabase db) { }
+                    @Override public void onUpgrade(SupportSQLiteDatabase db, int oldVersion, int newVersion) { }
+                }).build()).getWritableDatabase();
+        // The tables the step reads, with their version 15 columns.
+        db.execSQL("CREATE TABLE AssetsCache (assetId TEXT)");
+        db.execSQL("CREATE TABLE ScoreCardCache (dateRange INTEGER)");
+        db.execSQL("CREATE TABLE TripsCache (isSynced, mountWarning, totalEventCount, snapshotsSource, startedAt, tripId, distanceInKMs, createdAt, stopAddress, endLat, provider, assetId, endLong, lastChangedAt, state, availableEventCount, startLat, tripRefId, clientId, isPendingBi, startAddress, validEventCount, isDriverCameraEnabled, durationInMinutes, startType, tripGroup, `index`, dashcamId, stopType, isAssetUnknown, startLong, driverRefId, stoppedAt, driverId)");
+        db.execSQL("CREATE TABLE TripEventsCache (createdAt INTEGER, eventAddress TEXT, eventType INTEGER NOT NULL, isHidden INTEGER NOT NULL, latitude REAL NOT NULL, longitude REAL NOT NULL, speed REAL NOT NULL, tripEventId TEXT NOT NULL, tripEventRefId TEXT, tripId TEXT, videoAvailability INTEGER NOT NULL DEFAULT 0, videoDriverUrl TEXT, videoRoadUrl TEXT, isBookmarked INTEGER NOT NULL, driverName TEXT, assetName TEXT, isOriginalCoordinates INTEGER NOT NULL DEFAULT 0, screenshotUrl TEXT, PRIMARY KEY(tripEventId))");
+        db.execSQL("INSERT INTO TripEventsCache (eventType, isHidden, latitude, longitude, speed, tripEventId, videoRoadUrl, isBookmarked) VALUES (3, 0, 51.5, -0.1, 42, 'event-1', 'https://videos.example/road.mp4', 1)");
+
+        Field step = VisionDatabase.class.getDeclaredField("MIGRATION_15_16");
+        step.setAccessible(true);
+        ((Migration) step.get(null)).migrate(db);
+
+        try (Cursor c = db.query("SELECT videoRoadUrl, isBookmarked, reviewStatus, videoAvailabilitySource FROM TripEventsCache WHERE tripEventId = 'event-1'")) {
+            assertEquals(1, c.getCount());
+            c.moveToFirst();
+            assertEquals("https://videos.example/road.mp4", c.getString(0));
+            assertEquals(1, c.getInt(1));
+            assertEquals(0, c.getInt(2));
+            assertEquals(0, c.getInt(3));
+        }
+        db.close();
     }
 
     /** The CREATE TABLE statements of VisionDatabase_Impl, read from a database Room creates. */
