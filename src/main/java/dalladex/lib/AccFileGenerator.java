@@ -26,7 +26,7 @@ public class AccFileGenerator {
         basePath = accFilePath;
         recordedFiles = files;
         dvrReader = boundsDetector;
-        logger = Logger2.getInstance(context);
+        logger = AppLogger.getInstance(context);
     }
 
     public void generateAccFile(EventVideo event) {

@@ -22,7 +22,7 @@ public abstract class CameraBase implements LMCamera {
   public CameraBase(DallaDex dallaDex) {
     this.context = dallaDex.getContext();
     this.dallaDex = dallaDex;
-    this.logger = Logger2.getInstance(context);
+    this.logger = AppLogger.getInstance(context);
   }
 
   /**
@@ -44,7 +44,7 @@ public abstract class CameraBase implements LMCamera {
 
   @Override
   public final synchronized StartMonitoringResponse startMonitoring(TripStartParametersBuilder tripParameters) {
-    Logger2.getInstance(context).log("LMCamera", "startMonitoring", "Requested To Start Monitoring", 3);
+    AppLogger.getInstance(context).log("LMCamera", "startMonitoring", "Requested To Start Monitoring", 3);
     StartMonitoringResponse response;
     if (closed) {
       throw new RuntimeException("calling startTrip on a closed Camera");
@@ -114,7 +114,7 @@ public abstract class CameraBase implements LMCamera {
 
   @Override
   public final synchronized void stopMonitoring() {
-    Logger2.getInstance(context).log("LMCamera", "stopMonitoring", "Request to stop monitoring", 3);
+    AppLogger.getInstance(context).log("LMCamera", "stopMonitoring", "Request to stop monitoring", 3);
     if (closed) {
       throw new RuntimeException("calling stopMonitoring on a closed Camera");
     }
@@ -167,13 +167,13 @@ public abstract class CameraBase implements LMCamera {
 
   @Override
   public final synchronized void disconnect() {
-    Logger2.getInstance(context).log("LMCamera", "disconnect", "Request to disconnect from camera", 3);
+    AppLogger.getInstance(context).log("LMCamera", "disconnect", "Request to disconnect from camera", 3);
     // A running trip must be stopped before disconnect. A second disconnect is ignored.
     if (monitoring) {
       throw new RuntimeException("cannot close now, call stopMonitoring first");
     }
     if (closed) {
-      Logger2.getInstance(context).logWithDetail("LMCamera", "disconnect", "ignoring disconnect call since already initiated disconnect", 3, null);
+      AppLogger.getInstance(context).logWithDetail("LMCamera", "disconnect", "ignoring disconnect call since already initiated disconnect", 3, null);
       return;
     }
     // Setting closed first makes every later public call throw while release is still queued.
@@ -219,7 +219,7 @@ public abstract class CameraBase implements LMCamera {
 
   @Override
   public final synchronized void startCalibration(SurfaceView surfaceView, LivePreviewCallback livePreviewCallback) {
-    Logger2.getInstance(context).log("LMCamera", "startCalibration", "", 2);
+    AppLogger.getInstance(context).log("LMCamera", "startCalibration", "", 2);
     Clock.checkNotNull(surfaceView, "surfaceView cannot be null");
     if (closed) {
       throw new RuntimeException("calling startCalibration on a closed Camera");
@@ -231,7 +231,7 @@ public abstract class CameraBase implements LMCamera {
 
   @Override
   public final synchronized void stopCalibration() {
-    Logger2.getInstance(context).log("LMCamera", "stopCalibration", "", 2);
+    AppLogger.getInstance(context).log("LMCamera", "stopCalibration", "", 2);
     if (closed) {
       throw new RuntimeException("calling stopCalibration on a closed Camera");
     }

@@ -86,7 +86,7 @@ public class CloudApi {
      * contentLength; any IOException counts as absent.
      */
     public static boolean isFilePresent(Context context, String uri, long contentLength) {
-        AppLogger log = Logger2.getInstance(context);
+        AppLogger log = AppLogger.getInstance(context);
         log.log("HTTPClient", "isFilePresent", "link=" + uri + ", length=" + contentLength, 2);
         boolean isPresent = false;
         HttpURLConnection conn = null;
@@ -237,7 +237,7 @@ public class CloudApi {
 
     public static void fetchAssetConfigurationAsync(Context context, String fleetId, String assetId, AssetConfigCallback handler, boolean enabled) {
 
-        Logger2.logInfo("Fetching asset configuration, fleetId:" + fleetId + " assetId:" + assetId);
+        AppLogger.logInfo("Fetching asset configuration, fleetId:" + fleetId + " assetId:" + assetId);
         Runnable task = () -> fetchAssetConfiguration(context, fleetId, assetId, handler, enabled);
         ExecutorHolder.executor.execute(task);
     }

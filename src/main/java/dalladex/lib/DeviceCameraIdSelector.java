@@ -15,7 +15,7 @@ public class DeviceCameraIdSelector {
             String[] cameraIds = manager.getCameraIdList();
 
             if (cameraIds.length == 1) {
-                Logger2.getInstance(context).log("DeviceCameraIdSelector", "getCamera2Id", "DualCameraImpl2 class is initialized on a device with single camera!",  2, null);
+                AppLogger.getInstance(context).log("DeviceCameraIdSelector", "getCamera2Id", "DualCameraImpl2 class is initialized on a device with single camera!",  2, null);
             }
 
             // pick the last camera whose lens facing matches the requested one
@@ -28,10 +28,10 @@ public class DeviceCameraIdSelector {
                 }
             }
         } catch (Exception e) {
-            Logger2.getInstance(context).log("DeviceCameraIdSelector", "getCamera2Id", "Unable to get cameraId, stacktrace=" + DeviceUtil.stackTraceToString(e), 2, null);
+            AppLogger.getInstance(context).log("DeviceCameraIdSelector", "getCamera2Id", "Unable to get cameraId, stacktrace=" + DeviceUtil.stackTraceToString(e), 2, null);
         }
 
-        Logger2.getInstance(context).logMessage("DeviceCameraIdSelector", "getCamera2Id", "CamerId for : " + lensFacing_front + ", is: " + cameraId,  2);
+        AppLogger.getInstance(context).logMessage("DeviceCameraIdSelector", "getCamera2Id", "CamerId for : " + lensFacing_front + ", is: " + cameraId,  2);
         return cameraId;
     }
 }

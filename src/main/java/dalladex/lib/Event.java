@@ -140,7 +140,7 @@ public class Event {
             }
 
             if (this.severityRecorded == false) {
-                Logger2.forContext(this.context).log("EventBuilder", "doesExceedMediaCaptureSeverity", "unexpected! " + this.eventName + " severity not specified", 2, null);
+                AppLogger.forContext(this.context).log("EventBuilder", "doesExceedMediaCaptureSeverity", "unexpected! " + this.eventName + " severity not specified", 2, null);
                 return true;
             }
 
@@ -158,7 +158,7 @@ public class Event {
                 // for other events
                 doesExceedMediaCaptureSeverity = currentEventSeverity >= configMediaUploadSeverity;
             }
-            Logger2.forContext(context).log("EventBuilder", "doesExceedMediaCaptureSeverity",
+            AppLogger.forContext(context).log("EventBuilder", "doesExceedMediaCaptureSeverity",
                     "details for: " + this.eventName +
                             ", currentEventSeverity: " + currentEventSeverity +
                             ", configMediaUploadSeverity: " + configMediaUploadSeverity +

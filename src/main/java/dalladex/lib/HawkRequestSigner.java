@@ -19,7 +19,7 @@ public class HawkRequestSigner extends PackageInfoHolder {
 
   public HawkRequestSigner(Context context, TimeSkewCalculator timeSync) {
     super(context);
-    Logger2.getInstance(context);
+    AppLogger.getInstance(context);
     this.timeSync = timeSync;
     this.macCalculator = new HawkSigner();
   }

@@ -17,7 +17,7 @@ public class LaneInfoStore2 {
     // Both flags set is only logged. The backend values win because they are checked first.
     if (isLaneCalibFromBackend && isLaneCalibFromSDK) {
       //Error case
-      Logger2.getInstance(context).logWithDetail("LaneInfoStore","getFixedLaneInfo",
+      AppLogger.getInstance(context).logWithDetail("LaneInfoStore","getFixedLaneInfo",
           "Backend and SDK lane info present, something wrong", 2, null);
     }
     if (isLaneCalibFromBackend) {
@@ -38,7 +38,7 @@ public class LaneInfoStore2 {
     final String logMsg = isLaneInfoAvailable ?
         "send lane calib info: defaultLaneInfo: " + Arrays.toString(defaultLaneInfo) :
         "send lane calib info: ";
-    Logger2.getInstance(context).log("LaneInfoStore", "getFixedLaneInfo", logMsg, 2);
+    AppLogger.getInstance(context).log("LaneInfoStore", "getFixedLaneInfo", logMsg, 2);
     return isLaneInfoAvailable;
   }
 }

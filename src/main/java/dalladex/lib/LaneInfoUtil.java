@@ -17,7 +17,7 @@ public class LaneInfoUtil {
 
     boolean result = differenceX > varianceDistance || differenceY > varianceDistance;
 
-    Logger2.getInstance(appContext).log("LaneInfoCompare", "areLaneInfoDifferent",
+    AppLogger.getInstance(appContext).log("LaneInfoCompare", "areLaneInfoDifferent",
         "laneInfo1: " + Arrays.toString(laneInfo1) + ", laneInfo2: " + Arrays.toString(laneInfo2)  +
         ", vanishingPointFromLaneInfo1: " + Arrays.toString(vanishingPointFromLaneInfo1) +
         ", vanishingPointFromLaneInfo2: " + Arrays.toString(vanishingPointFromLaneInfo2) +

@@ -14,7 +14,7 @@ public class LocationTracker2 extends LocationCallback implements Releasable {
 	public LocationTracker lst;
 	
 	public LocationTracker2(Context ctx, LocationTracker lst) {
-		Logger2.info("Using Google Play Services for Location");
+		AppLogger.info("Using Google Play Services for Location");
 		locationClient = LocationServices.getFusedLocationProviderClient(ctx);
 		this.lst = lst;
 		// Updates every second, never faster than every 500 ms, delivered on the main looper.

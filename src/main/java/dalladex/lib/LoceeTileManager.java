@@ -72,7 +72,7 @@ public class LoceeTileManager {
 
     public LoceeTileManager(Context context, @NonNull TripDataRecorder host) {
         this.context = context;
-        this.logger = Logger2.getInstance(context);
+        this.logger = AppLogger.getInstance(context);
         this.tileDao = AppDatabase.getDao(context);
         this.host = host;
         final HandlerThread thread = ExecutorProvider.getInstance().createHandlerThread("LOCEEProcess");
@@ -112,7 +112,7 @@ public class LoceeTileManager {
         for (LMTileInfo tile : tiles) {
             TileStore.deleteTile(context, tile);
         }
-        Logger2.getInstance(context).log(
+        AppLogger.getInstance(context).log(
                 LOCEE_QUEUE_NAME, "deleteTilesOlderThan",
                 "Deleted old tiles:" + tiles.size(),
                 2);
@@ -169,7 +169,7 @@ public class LoceeTileManager {
                     // A tile that cannot be read is deleted so the engine will ask for it again
                     // instead of failing on it every time.
                     TileStore.deleteTile(context, tileInfo);
-                    Logger2.getInstance(context).log(
+                    AppLogger.getInstance(context).log(
                             "TileDatabase", "getSavedTileData", "IOException: ", 2, e);
                 }
             }
@@ -521,7 +521,7 @@ public class LoceeTileManager {
                                                 host.stopDelayedImageCapture(false);
                                             }
                                         } else {
-                                            Logger2.getInstance(host.context).log(host.name, "sendLOCEESpeedSignDetectedEvent",
+                                            AppLogger.getInstance(host.context).log(host.name, "sendLOCEESpeedSignDetectedEvent",
                                                     "not writing the image in event :  mediaCaptureRegistered: false", 2);
                                         }
                                     } else {

@@ -37,7 +37,7 @@ public class PostUploadStatsComponent implements ServiceComponent {
      */
     public static boolean shouldPostStats(DallaDex lm) {
         boolean shouldPost = AppDatabase.getFileDao(lm.getContext()).hasPendingUploadStats(Clock.getElapsedMillis());
-        Logger2.forContext(lm.getContext()).log("PostUploadStats", "start", "Pending uploadStats for trips:"+shouldPost, Log.VERBOSE);
+        AppLogger.forContext(lm.getContext()).log("PostUploadStats", "start", "Pending uploadStats for trips:"+shouldPost, Log.VERBOSE);
         if (shouldPost) {
             return NetworkUtil.hasInternetCapability(lm.getContext());
         }
@@ -135,7 +135,7 @@ public class PostUploadStatsComponent implements ServiceComponent {
     }
 
     public final void postStatsForTrip(UploadStatsData data) {
-        Logger2.forContext(context).log("PostUploadStats", "postAllPendingUploadStatisticsForTrip", "Posting file upload statistics for trip:" + data.tripId, Log.VERBOSE);
+        AppLogger.forContext(context).log("PostUploadStats", "postAllPendingUploadStatisticsForTrip", "Posting file upload statistics for trip:" + data.tripId, Log.VERBOSE);
         // Each pass fetches the next batch for the trip. Every outcome below either marks the
         // files or counts a failure, and that is what lets this loop terminate.
         while (true) {
@@ -293,7 +293,7 @@ public class PostUploadStatsComponent implements ServiceComponent {
         // If every file was skipped, the files are still stamped with a reason so they drop out of
         // the pending query. Otherwise postStatsForTrip would fetch them forever.
         if (events.length() == 0 && routeFiles.length() == 0) {
-            Logger2.forContext(context).log("PostUploadStats", "postUploadStatisticsForTripFiles", "Unknown error while posting file upload statistics!, discarding all these files:" + fileInfoDao.getFileNames(files), Log.VERBOSE, null);
+            AppLogger.forContext(context).log("PostUploadStats", "postUploadStatisticsForTripFiles", "Unknown error while posting file upload statistics!, discarding all these files:" + fileInfoDao.getFileNames(files), Log.VERBOSE, null);
             fileInfoDao.updateUploadTimestamps(files, ":Unknown Error");
             return;
         }
@@ -311,7 +311,7 @@ public class PostUploadStatsComponent implements ServiceComponent {
             // A trip that no longer exists cannot be addressed by the trip URI. Its files are
             // stamped so they are not fetched again.
             if (trip == null) {
-                Logger2.forContext(context).log("PostUploadStats", "postUploadStatistics", "error: trip not found while posting file upload statistics!, discarding all these files:" + fileInfoDao.getFileNames(files), Log.VERBOSE, null);
+                AppLogger.forContext(context).log("PostUploadStats", "postUploadStatistics", "error: trip not found while posting file upload statistics!, discarding all these files:" + fileInfoDao.getFileNames(files), Log.VERBOSE, null);
                 fileInfoDao.updateUploadTimestamps(files, ":trip not found");
                 return;
             }
@@ -324,7 +324,7 @@ public class PostUploadStatsComponent implements ServiceComponent {
         } catch (JSONException e) {
             e.printStackTrace();
             /* Not anticipating any exception here, but if occurs, discarding whole set, so that they will not be retried */
-            Logger2.forContext(context).log("PostUploadStats", "postUploadStatisticsForTripFiles", "error:" + e.getMessage() + " while posting file upload statistics !,  discarding all these files:" + fileInfoDao.getFileNames(files), Log.VERBOSE, null);
+            AppLogger.forContext(context).log("PostUploadStats", "postUploadStatisticsForTripFiles", "error:" + e.getMessage() + " while posting file upload statistics !,  discarding all these files:" + fileInfoDao.getFileNames(files), Log.VERBOSE, null);
             // A JSON failure on the whole payload marks every file with the exception message, so
             // the set is not retried.
             fileInfoDao.updateUploadTimestamps(files, ":" + e.getMessage());
@@ -346,7 +346,7 @@ public class PostUploadStatsComponent implements ServiceComponent {
         HttpResponseHandler responseHandler = new BaseResponseHandler(){
             @Override
             public void onSuccess(int statusCode, String response) {
-                Logger2.forContext(context).log("NetworkOperation", "onSuccess", "Successfully posted upload statistics for:"+ fileInfoDao.getFileNames(files), Log.VERBOSE);
+                AppLogger.forContext(context).log("NetworkOperation", "onSuccess", "Successfully posted upload statistics for:"+ fileInfoDao.getFileNames(files), Log.VERBOSE);
                 failedRequestDao.deleteByKey(buildStatsKey(PostUploadStatsComponent.this, data.tripId));
                 // An empty reason marks the files as posted. Together with deleting the stored
                 // failure, this clears the trip's retry state.
@@ -365,7 +365,7 @@ public class PostUploadStatsComponent implements ServiceComponent {
                 // recordFailedRequest updates it. A dropped request stamps its files and clears
                 // the record, so they are not retried.
                 if (failed != null && failed.dropRequest) {
-                    Logger2.forContext(context).log("NetworkOperation", "onFailure", "Error code:" + statusCode + " while posting file upload statistics discarding all these files:" + fileInfoDao.getFileNames(files), Log.VERBOSE, null);
+                    AppLogger.forContext(context).log("NetworkOperation", "onFailure", "Error code:" + statusCode + " while posting file upload statistics discarding all these files:" + fileInfoDao.getFileNames(files), Log.VERBOSE, null);
                     fileInfoDao.updateUploadTimestamps(files, ":dropped "+statusCode);
                     failedRequestDao.deleteByKey(buildStatsKey(PostUploadStatsComponent.this, data.tripId));
                 }

@@ -52,7 +52,7 @@ public class PushReceiver extends AbstractPushReceiver {
         String assetId = PrefsHelper.getAssetId(context);
         DallaDex sp = DriverMonitor.getDallaDex(context);
         if (Clock.isNullOrEmpty(fleetId) || Clock.isNullOrEmpty(assetId)) {
-            Logger2.getLogger(context).log("PushReceiver", "refreshConfig",
+            AppLogger.getLogger(context).log("PushReceiver", "refreshConfig",
                     "Config fetch failed as fleetId or assetId is null", 2, null);
             PushNotificationUtil.cancelPushNotification(
                     sp,

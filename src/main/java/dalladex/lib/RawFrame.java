@@ -23,7 +23,7 @@ public abstract class RawFrame implements Seekable
         {
             if (!maxAcquireErrorSent)
             {
-                Logger2.getInstance(this.context).report("RawFrame", "sendMaxAcquireError", "Max acquire count for a RawFrame exceeded", 2);
+                AppLogger.getInstance(this.context).report("RawFrame", "sendMaxAcquireError", "Max acquire count for a RawFrame exceeded", 2);
                 maxAcquireErrorSent = true;
             }
             return -1L;
@@ -31,7 +31,7 @@ public abstract class RawFrame implements Seekable
         if (this.inPool)
         {
             if(!acquireWhileInPoolErrorSent){
-                Logger2.getInstance(context).report("RawFrame", "sendAcquireWhileInPoolError",
+                AppLogger.getInstance(context).report("RawFrame", "sendAcquireWhileInPoolError",
                         "Tried to acquire a RawFrame when in pool", 2);
                 acquireWhileInPoolErrorSent = true;
             }
@@ -87,7 +87,7 @@ public abstract class RawFrame implements Seekable
         if ((int)(position >> 32) != this.generation)
         {
             if(!invalidReleaseErrorSent){
-                Logger2.getInstance(this.context).report("RawFrame", "sendInvalidRelease","Invalid Release", 2);
+                AppLogger.getInstance(this.context).report("RawFrame", "sendInvalidRelease","Invalid Release", 2);
                 invalidReleaseErrorSent = true;
             }
             return false;

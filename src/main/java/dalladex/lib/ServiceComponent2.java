@@ -17,7 +17,7 @@ public abstract class ServiceComponent2 implements ISuccessFailure {
         this.paused = false;
         this.context = param.getContext();
         this.serviceHost = param;
-        Logger2.getInstance(this.context);
+        AppLogger.getInstance(this.context);
         new PushyTopicSubscriber(param);
         new DvrStatusUpdater(this);
     }

@@ -124,7 +124,7 @@ public class SnpeWhyDistractionDetector extends FrameEngine<WrappedFrameSource> 
               violationConfig = tripConfig.tripStartParameters.getAdasParameters().getCellphoneDistractionViolationConfig();
               violationType = "texting";
             } else {
-              Logger2.getInstance(tripConfig.context).log(tripConfig.name, "processFrame", "Invalid why distraction code", 3);
+              AppLogger.getInstance(tripConfig.context).log(tripConfig.name, "processFrame", "Invalid why distraction code", 3);
               break reportEvent;
             }
             event.addLocation(event, event.location = frame.frameSource.info.location);
