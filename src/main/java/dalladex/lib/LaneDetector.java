@@ -144,7 +144,7 @@ public class LaneDetector extends FrameEngine {
                 if (!laneFilter.fixedLanesApplied && laneFilter.verifyFixedLaneInfo(defaultLanes)) {
                     laneFilter.fixedLanesApplied = true;
                     int[] fixedLaneInfo = new int[5];
-                    LaneInfoStore2.getFixedLaneInfo(context, fixedLaneInfo);
+                    LaneInfoStore.getFixedLaneInfo(context, fixedLaneInfo);
                     // update trip
                     tripConfig.reportFixedLaneMismatch(defaultLanes, fixedLaneInfo, focalLength, frame.info.location);
                 }

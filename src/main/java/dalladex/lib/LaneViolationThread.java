@@ -178,7 +178,7 @@ public class LaneViolationThread extends FrameProcessingThread {
 
         // Returns whether a stored fixed lane setup exists and fills currentFixedLaneInfo with it.
         // When true, tail-gating uses these values instead of detected lanes.
-        useFixedLaneInfo = LaneInfoStore2.getFixedLaneInfo(context, currentFixedLaneInfo);
+        useFixedLaneInfo = LaneInfoStore.getFixedLaneInfo(context, currentFixedLaneInfo);
         AppLogger.getInstance(context).log("TgAndLaneProcess", "begin", "current state of useFixedLaneInfo: " + useFixedLaneInfo + ", with info as: " + Arrays.toString(currentFixedLaneInfo), 2);
 
         if (useFixedLaneInfo) {

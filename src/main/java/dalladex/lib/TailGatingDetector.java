@@ -79,7 +79,7 @@ public class TailGatingDetector extends AbstractFrameSampler {
         new TailGatingOutputProcessor(context, streamParam, telemetrySubmitTaskThread, tripInfo);
     frameFilter.setThresholds(detectionFloats);
 
-    this.useFixedLaneInfo = LaneInfoStore2.getFixedLaneInfo(engine.getContext(),
+    this.useFixedLaneInfo = LaneInfoStore.getFixedLaneInfo(engine.getContext(),
         this.defaultLaneInfo);
     AppLogger.getInstance(engine.getContext()).log("TailGatingDetector", "TailGatingDetector",
         "current state of useFixedLaneInfo: " + this.useFixedLaneInfo
