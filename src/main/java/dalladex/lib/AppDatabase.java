@@ -38,7 +38,7 @@ public abstract class AppDatabase extends RoomDatabase {
 
     public abstract AbstractFrameHandler syncDao();
 
-    public abstract TripDao2 tripDAO();
+    public abstract TripDao tripDAO();
 
     public abstract TimeoutListener getSnapshotDao();
 
@@ -73,7 +73,7 @@ public abstract class AppDatabase extends RoomDatabase {
         return getInstance(context).recordedFileAccessObject();
     }
 
-    public static TripDao2 getTripDAO(Context context) {
+    public static TripDao getTripDAO(Context context) {
         return getInstance(context).tripDAO();
     }
 

@@ -47,7 +47,7 @@ public final class AppDatabase_Impl extends AppDatabase {
 
   public volatile AbstractFrameHandler syncDao;
 
-  public volatile TripDao2 tripDao;
+  public volatile TripDao tripDao;
 
   public volatile TimeoutListener snapshotDao;
 
@@ -1429,7 +1429,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public TripDao2 tripDAO() {
+  public TripDao tripDAO() {
     if (tripDao != null) {
       return tripDao;
     } else {

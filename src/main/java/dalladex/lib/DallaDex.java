@@ -82,7 +82,7 @@ public class DallaDex {
     public void recoverUnfinishedStates() {
         Context context = this.context;
         // Close trips left unfinished by the previous process
-        TripDao2 tripDAO = AppDatabase.getTripDAO(context);
+        TripDao tripDAO = AppDatabase.getTripDAO(context);
         String deviceId = Clock.getDeviceId(context);
         for (String tripId : tripDAO.getUnfinishedTripIds(deviceId)) {
             tripDAO.markTripFinished(tripId);

@@ -21,7 +21,7 @@ public class DvrRequestHandler2 {
     public static void saveDvrRequest(final Context context, final DVRRequest dvrRequest, final boolean onlyDirectUpload) {
         final FileInfoDao fileDao  = AppDatabase.getFileDao(context);
         final EventDao eventDao    = AppDatabase.getDao(context);
-        final TripDao2 tripDAO     = AppDatabase.getTripDAO(context);
+        final TripDao tripDAO     = AppDatabase.getTripDAO(context);
         final Trip trip = tripDAO.getTripById(dvrRequest.tripId);
 
         // Timelapse requests get media category 3 and all others 1; the same value goes on the

@@ -25,7 +25,7 @@ public abstract class LMNanoServerBase extends NanoHTTPD {
     public String TAG = "LMNanoServer";
     private final int version;
     public EventDao dao;
-    public TripDao2 tripDao;
+    public TripDao tripDao;
     public FileInfoDao fileDAO;
     public RouteFileSource routeFileDAO;
 

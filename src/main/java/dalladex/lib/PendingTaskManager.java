@@ -119,7 +119,7 @@ public class PendingTaskManager extends ServiceComponent2 {
                 logger.log("DBCleanUpUtil", "deleteExpiredDataForCompanion",
                         "starting clean up for persisted smartcam trip data", 2);
                 CleanUpDao dbCleanUpDao = AppDatabase.getInstance(context).dbCleanUpDao();
-                TripDao2 tripDao = AppDatabase.getTripDAO(context);
+                TripDao tripDao = AppDatabase.getTripDAO(context);
                 // The cutoff is the number of expiry days times 86400000 ms before now. With 30
                 // days, trips older than 2592000000 ms are selected. The product is computed in
                 // long, so it cannot overflow as an int.

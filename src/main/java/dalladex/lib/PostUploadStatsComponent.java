@@ -17,7 +17,7 @@ public class PostUploadStatsComponent implements ServiceComponent {
             10004, PostUploadStatsComponent.class, PostUploadStatsComponent::shouldPostStats, PostUploadStatsComponent::new);
 
     public EventDao failedRequestDao;
-    public TripDao2 tripDao;
+    public TripDao tripDao;
     public FileInfoDao fileInfoDao;
 
     /** Lock to ensure only one postPendingUploadStatistics run at a time. */

@@ -10,7 +10,7 @@ class RouteRecorder(val dallaDex: DallaDex, val handler: Handler,
                     val connectionStatus: ConnectionStatus,
                     val dataRecorder: TripDataRecorder) : ResultCallback {
 
-    private val tripDao: TripDao2 = AppDatabase.getTripDAO(dallaDex.context)
+    private val tripDao: TripDao = AppDatabase.getTripDAO(dallaDex.context)
     private val tripId: String = dataRecorder.tripId
 
 

@@ -13,7 +13,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class TripDaoImpl extends TripDao2 {
+public final class TripDaoImpl extends TripDao {
   public final RoomDatabase database;
 
   public final EntityInsertionAdapter<Trip> tripInsertionAdapter;

@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Concrete methods here cast this to TripDaoImpl, so no other subclass may be used.
  */
-public abstract class TripDao2 {
+public abstract class TripDao {
     public abstract void clearSamples(String tripId);
 
     public abstract void clearTrip(String tripId) throws SQLiteFullException;
