@@ -1379,7 +1379,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     } else {
       synchronized(this) {
         if(languagePackDao == null) {
-          languagePackDao = new LanguagePackDao2(this);
+          languagePackDao = new LanguagePackDaoImpl(this);
         }
         return languagePackDao;
       }

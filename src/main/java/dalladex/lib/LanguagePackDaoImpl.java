@@ -17,7 +17,7 @@ import java.util.List;
  * Room-style implementation of the language pack DAO. Writes run in a transaction, and shared
  * statements are released in finally blocks so they can be reused.
  */
-public final class LanguagePackDao2 extends LanguagePackDao {
+public final class LanguagePackDaoImpl extends LanguagePackDao {
     public final RoomDatabase database;
 
     public final EntityInsertionAdapter<LanguagePack> insertAdapter;
@@ -30,7 +30,7 @@ public final class LanguagePackDao2 extends LanguagePackDao {
 
     public final SharedSQLiteStatement deleteStatement;
 
-    public LanguagePackDao2(final RoomDatabase database) {
+    public LanguagePackDaoImpl(final RoomDatabase database) {
         this.database = database;
         this.insertAdapter = new EntityInsertionAdapter<LanguagePack>(database) {
             @Override
