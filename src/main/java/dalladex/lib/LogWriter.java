@@ -21,7 +21,7 @@ import compression.StreamCompressor;
  * callers never touch the file themselves.
  */
 public class LogWriter extends Handler {
-    public static Callback2 uploadCallback;
+    public static LogUploadCallback uploadCallback;
     public long currentFileSize;
     public long currentFileTime;
     public Context context;
@@ -257,7 +257,7 @@ public class LogWriter extends Handler {
         return SharedPrefUtil.getIntOrZero(this.context, "no_of_files_marked_for_upload_today");
     }
 
-    public static void setUploadCallback(Callback2 callback) {
+    public static void setUploadCallback(LogUploadCallback callback) {
         uploadCallback = callback;
     }
 

@@ -3,6 +3,6 @@ package dalladex.lib;
 /**
  * Takes no argument and returns nothing, for deferred actions.
  */
-public interface Callback2 {
+public interface LogUploadCallback {
     void run();
 }
