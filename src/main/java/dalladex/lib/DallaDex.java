@@ -53,7 +53,7 @@ public class DallaDex {
             });
             AppLogger.getInstance(context).logInfo("DallaDex",
                     "DallaDex",
-                    "Initializing DallaDex " + new DeviceInfo2(context)
+                    "Initializing DallaDex " + new PhoneInfo(context)
                             + " databaseSize=" + AppDatabase.getDBSize(context)
             );
 

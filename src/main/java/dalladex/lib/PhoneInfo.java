@@ -3,7 +3,7 @@ package dalladex.lib;
 import android.content.Context;
 import android.os.Build;
 
-public class DeviceInfo2 {
+public class PhoneInfo {
 
     public String manufacturer;
     public String board;
@@ -27,7 +27,7 @@ public class DeviceInfo2 {
      * Identifier fields come from DeviceUtil, and the rest are read straight from
      * android.os.Build.
      */
-    public DeviceInfo2(Context context) {
+    public PhoneInfo(Context context) {
 
         imei = DeviceUtil.getDeviceId(context);
         simSerialNumber = DeviceUtil.getSimSerialHash(context);
