@@ -21,17 +21,17 @@ public class DeviceUtils {
   /**
    * Ids 0 to 3 map to 180p up to 1080p. An unknown id falls back to 640x360.
    */
-  public static Size2 getResolutionSize(int resId) {
+  public static PixelSize getResolutionSize(int resId) {
     if (resId == 0) {
-      return new Size2(320, 180);
+      return new PixelSize(320, 180);
     } else if (resId == 1) {
-      return new Size2(640, 360);
+      return new PixelSize(640, 360);
     } else if (resId == 2) {
-      return new Size2(1280, 720);
+      return new PixelSize(1280, 720);
     } else if (resId == 3) {
-      return new Size2(1920, 1080);
+      return new PixelSize(1920, 1080);
     }
-    return new Size2(640, 360);
+    return new PixelSize(640, 360);
   }
 
   public static int[] getResolutionArray(int resId) {

@@ -128,7 +128,7 @@ public class FrameComposer extends FrameConverter {
         this.mediaType = mediaType;
         this.viewType = displayMode;
         if (sourceCount == 2) {
-            Size2 videoSize = GeometryUtils.getResolutionSize(resolutionId);
+            PixelSize videoSize = GeometryUtils.getResolutionSize(resolutionId);
             outputWidth = videoSize.width;
             outputHeight = videoSize.height;
             if (mediaType.equals("sideBySide")) {
