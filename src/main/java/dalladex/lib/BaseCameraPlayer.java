@@ -20,7 +20,7 @@ import java.util.List;
  * Camera2 player producing 1280x720 YUV 4:2:0 frames into pooled entries, from an ImageReader or a
  * raw byte array.
  */
-public class BaseCameraPlayer extends RawCameraPlayer3 {
+public class BaseCameraPlayer extends RawCameraPlayer {
 
     public int previewWidth = 1280;
     public int previewHeight = 720;

@@ -11,7 +11,7 @@ public class CameraPipeline extends DeviceCameraPlayer implements DualCameraPlay
      */
     public final String cameraId;
     public final String role;
-    public RawCameraPlayer3 player;
+    public RawCameraPlayer player;
     public int roadFrameSeq;
     public RawCameraMonitor playerController;
     public int driverFrameSeq;
@@ -27,7 +27,7 @@ public class CameraPipeline extends DeviceCameraPlayer implements DualCameraPlay
     }
 
     @Override
-    public RawCameraPlayer3 onRecorderReady(RawCameraMonitor controller) {
+    public RawCameraPlayer onRecorderReady(RawCameraMonitor controller) {
         // Each monitor restarts only the player it owns. An unknown controller gets null.
         if (playerController == controller) {
             return startDriverPlayer();
@@ -53,13 +53,13 @@ public class CameraPipeline extends DeviceCameraPlayer implements DualCameraPlay
         return 1080;
     }
 
-    public final RawCameraPlayer3 startDriverPlayer() {
+    public final RawCameraPlayer startDriverPlayer() {
         // Stops any previous player first, so two previews never run on the same camera.
         if (player != null) {
             player.stopPreview();
             player = null;
         }
-        player = new RawCameraPlayer3(context,
+        player = new RawCameraPlayer(context,
                 cameraId,
                 role,
                 5,
@@ -73,17 +73,17 @@ public class CameraPipeline extends DeviceCameraPlayer implements DualCameraPlay
         return player;
     }
 
-    public final void onDriverFrame(RawFrame frame, RawCameraPlayer3 source, boolean skippedFrames) {
+    public final void onDriverFrame(RawFrame frame, RawCameraPlayer source, boolean skippedFrames) {
          // The pre-increment means the first driver frame gets sequence 1.
          dispatchFrame(this, frame, ++driverFrameSeq, skippedFrames);
     }
 
-    public final void onRoadFrame(RawFrame frame, RawCameraPlayer3 source, boolean skippedFrames) {
+    public final void onRoadFrame(RawFrame frame, RawCameraPlayer source, boolean skippedFrames) {
         dispatchFrame(this, frame, ++roadFrameSeq, skippedFrames);
     }
 
     @Override
-    public void onFrame(RawFrame frame, RawCameraPlayer3 source, boolean skippedFrames) {
+    public void onFrame(RawFrame frame, RawCameraPlayer source, boolean skippedFrames) {
         // Frames with skips before them do not advance the pipeline.
         if (!skippedFrames) {
             super.onFrame(frame, source, skippedFrames);
@@ -142,7 +142,7 @@ public class CameraPipeline extends DeviceCameraPlayer implements DualCameraPlay
     }
 
     @Override
-    public RawCameraPlayer3 startRawCamera() {
+    public RawCameraPlayer startRawCamera() {
         if (rawCameraStream != null) {
             rawCameraStream.stopPreview();
             rawCameraStream = null;

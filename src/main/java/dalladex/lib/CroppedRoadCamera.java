@@ -3,8 +3,8 @@ package dalladex.lib;
 public class CroppedRoadCamera extends DeviceCameraPlayer implements FrameProcessor2 {
   public int frameIndex;
   @Override
-  public RawCameraPlayer3 startRawCamera() {
-    RawCameraPlayer3 out = this.rawCameraStream;
+  public RawCameraPlayer startRawCamera() {
+    RawCameraPlayer out = this.rawCameraStream;
     if (out != null) {
       out.stopPreview();
       rawCameraStream = null;
@@ -36,12 +36,12 @@ public class CroppedRoadCamera extends DeviceCameraPlayer implements FrameProces
   /**
    * frameIndex counts only frames passed to notifyFrame, starting from 1.
    */
-  public void notifyFrame(RawFrame frame, RawCameraPlayer3 out, boolean isFinal) {
+  public void notifyFrame(RawFrame frame, RawCameraPlayer out, boolean isFinal) {
     frameIndex += 1;
     processFrame(this, frame, frameIndex, isFinal);
   }
   @Override
-  public void onFrame(RawFrame frame, RawCameraPlayer3 out, boolean isFinal) {
+  public void onFrame(RawFrame frame, RawCameraPlayer out, boolean isFinal) {
     advanceFrame(this, frame, isFinal);
   }
 

@@ -42,7 +42,7 @@ open class DeviceCameraPlayer(
   internal var liveStreamer: AwsLiveStreamer? = null
 
   @JvmField
-  var rawCameraStream: RawCameraPlayer3? = null
+  var rawCameraStream: RawCameraPlayer? = null
   @JvmField
   var encodedFrameCount = 0
   @JvmField
@@ -244,12 +244,12 @@ open class DeviceCameraPlayer(
    * the old preview is always stopped first.
    */
   @Synchronized
-  open fun startRawCamera(): RawCameraPlayer3? {
+  open fun startRawCamera(): RawCameraPlayer? {
     if (null != rawCameraStream) {
       rawCameraStream!!.stopPreview()
       rawCameraStream = null
     }
-    rawCameraStream = RawCameraPlayer3(
+    rawCameraStream = RawCameraPlayer(
       context,
       streamName,
       "road",
@@ -264,14 +264,14 @@ open class DeviceCameraPlayer(
     return rawCameraStream
   }
 
-  override fun onRecorderReady(recorder: RawCameraMonitor?): RawCameraPlayer3? {
+  override fun onRecorderReady(recorder: RawCameraMonitor?): RawCameraPlayer? {
     // Only the current monitor may restart the camera; callbacks from a replaced monitor get null.
     return if (cameraMonitor === recorder) {
       startRawCamera()
     } else null
   }
 
-  open fun onFrame(frame: RawFrame, app: RawCameraPlayer3, async: Boolean) {
+  open fun onFrame(frame: RawFrame, app: RawCameraPlayer, async: Boolean) {
     // Every frame gets a running number before encoding; enqueue may refuse a frame, so
     // sentFrameCount can lag frameNumber.
     val frameSeries = ++frameNumber

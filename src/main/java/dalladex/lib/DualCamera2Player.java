@@ -9,7 +9,7 @@ import android.os.Looper;
  * from each source separately before dispatching them.
  */
 public class DualCamera2Player extends RoadCamera implements DualCameraPlayer, FrameDispatcher, StateListener {
-    public RawCameraPlayer3 driverPlayer;
+    public RawCameraPlayer driverPlayer;
     public int driverFrameIndex;
     public RawCameraMonitor workerThread;
     public volatile MediaEventSink frameListener2;
@@ -80,7 +80,7 @@ public class DualCamera2Player extends RoadCamera implements DualCameraPlayer, F
         }
         EmptyHolder2 holder = this.handlerFactory;
         Context context = super.context;
-        RawCameraPlayer3 rawCameraPlayer = this.driverPlayer;
+        RawCameraPlayer rawCameraPlayer = this.driverPlayer;
         // The monitor posts to the looper of the calling thread, so this method must run on a
         // thread that has a looper.
         Handler handler = new Handler(Looper.myLooper());
@@ -99,7 +99,7 @@ public class DualCamera2Player extends RoadCamera implements DualCameraPlayer, F
             }
             this.workerThread = null;
         }
-        RawCameraPlayer3 rawCameraPlayer = this.driverPlayer;
+        RawCameraPlayer rawCameraPlayer = this.driverPlayer;
         if (rawCameraPlayer != null) {
             rawCameraPlayer.stopPreview();
             this.driverPlayer = null;
@@ -107,7 +107,7 @@ public class DualCamera2Player extends RoadCamera implements DualCameraPlayer, F
     }
 
     @Override
-    public RawCameraPlayer3 onRecorderReady(RawCameraMonitor roadRawCamera) {
+    public RawCameraPlayer onRecorderReady(RawCameraMonitor roadRawCamera) {
         // The monitor's identity decides which camera is rebuilt. An unknown monitor gets null.
         if (this.workerThread == roadRawCamera) {
             return createDriverPlayer();
@@ -118,9 +118,9 @@ public class DualCamera2Player extends RoadCamera implements DualCameraPlayer, F
         return null;
     }
 
-    public RawCameraPlayer3 createDriverPlayer() {
+    public RawCameraPlayer createDriverPlayer() {
         // The old driver player is stopped first, so only one preview of this camera is ever open.
-        RawCameraPlayer3 rawCameraPlayer = this.driverPlayer;
+        RawCameraPlayer rawCameraPlayer = this.driverPlayer;
         if (rawCameraPlayer != null) {
             rawCameraPlayer.stopPreview();
             this.driverPlayer = null;
@@ -147,8 +147,8 @@ public class DualCamera2Player extends RoadCamera implements DualCameraPlayer, F
     }
 
     @Override
-    public RawCameraPlayer3 startRawCamera() {
-        RawCameraPlayer3 rawCameraPlayer = this.rawCameraStream;
+    public RawCameraPlayer startRawCamera() {
+        RawCameraPlayer rawCameraPlayer = this.rawCameraStream;
         if (rawCameraPlayer != null) {
             rawCameraPlayer.stopPreview();
             this.rawCameraStream = null;
@@ -160,7 +160,7 @@ public class DualCamera2Player extends RoadCamera implements DualCameraPlayer, F
     }
 
     @Override
-    public void onFrame(RawFrame frame, RawCameraPlayer3 camera, boolean isMetadata) {
+    public void onFrame(RawFrame frame, RawCameraPlayer camera, boolean isMetadata) {
         // Metadata-only callbacks from the road stream are dropped.
         if (!isMetadata) {
             super.onFrame(frame, camera, isMetadata);
@@ -170,13 +170,13 @@ public class DualCamera2Player extends RoadCamera implements DualCameraPlayer, F
     @Override
     public void reportStats(EngineCallback notifier2) {
         super.reportStats(notifier2);
-        RawCameraPlayer3 rawCameraPlayer = this.driverPlayer;
+        RawCameraPlayer rawCameraPlayer = this.driverPlayer;
         if (rawCameraPlayer != null) {
             rawCameraPlayer.reportStats(notifier2);
         }
     }
 
-    public void onRoadFrame(RawFrame frame, RawCameraPlayer3 camera, boolean isMetadata) {
+    public void onRoadFrame(RawFrame frame, RawCameraPlayer camera, boolean isMetadata) {
         // The index is incremented before dispatch, so the first frame carries index 1.
         this.roadFrameIndex++;
         dispatchFrame(this, frame, this.roadFrameIndex, isMetadata);
@@ -193,7 +193,7 @@ public class DualCamera2Player extends RoadCamera implements DualCameraPlayer, F
         }
     }
 
-    public void onDriverFrame(RawFrame frame, RawCameraPlayer3 camera, boolean isMetadata) {
+    public void onDriverFrame(RawFrame frame, RawCameraPlayer camera, boolean isMetadata) {
         this.driverFrameIndex++;
         dispatchFrame(this, frame, this.driverFrameIndex, isMetadata);
     }
@@ -233,7 +233,7 @@ public class DualCamera2Player extends RoadCamera implements DualCameraPlayer, F
 
     @Override
     public void onBoundingBox(Preview.BoundingBox data) {
-        RawCameraPlayer3 rawCameraPlayer = this.driverPlayer;
+        RawCameraPlayer rawCameraPlayer = this.driverPlayer;
         if (rawCameraPlayer instanceof BaseCameraPlayer) {
             Camera2Session cameraOpener = ((BaseCameraPlayer) rawCameraPlayer).cameraOpener;
             if (cameraOpener != null) {

@@ -4,5 +4,5 @@ package dalladex.lib;
  * Builds the player that serves the given monitor.
  */
 public interface ProcessorFactory {
-    RawCameraPlayer3 onRecorderReady(final RawCameraMonitor monitor);
+    RawCameraPlayer onRecorderReady(final RawCameraMonitor monitor);
 }

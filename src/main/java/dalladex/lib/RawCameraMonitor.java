@@ -15,14 +15,14 @@ public class RawCameraMonitor{
     public Context context;
 
     public volatile boolean stopped = false;
-    public volatile RawCameraPlayer3 player;
+    public volatile RawCameraPlayer player;
     public long lastFrameTime = DeviceUtil.getElapsedMillis();
     public long lastCheckTime = DeviceUtil.getElapsedMillis();
     public final ProcessorFactory playerFactory;
     public Thread monitorThread;
     public boolean frameStalled = false;
 
-    public RawCameraMonitor(Context context, RawCameraPlayer3 rawCameraPlayer, Handler eventHandler, ProcessorFactory playerFactory) {
+    public RawCameraMonitor(Context context, RawCameraPlayer rawCameraPlayer, Handler eventHandler, ProcessorFactory playerFactory) {
         this.context = context;
         this.player = rawCameraPlayer;
         if(this.player ==null){

@@ -12,7 +12,7 @@ public class RawCameraPlayer2 extends DualCamera2Player implements CameraPlayerL
     }
 
     @Override
-    public RawCameraPlayer3 startRawCamera() {
+    public RawCameraPlayer startRawCamera() {
         // Any existing road player is stopped before it is replaced, so only one runs at a time.
         if (null != rawCameraStream) {
             rawCameraStream.stopPreview();
@@ -37,13 +37,13 @@ public class RawCameraPlayer2 extends DualCamera2Player implements CameraPlayerL
     }
 
     @Override
-    public RawCameraPlayer3 createDriverPlayer() {
+    public RawCameraPlayer createDriverPlayer() {
         // Any existing driver player is stopped and dropped before a new one is created.
         if (null != driverPlayer) {
             driverPlayer.stopPreview();
             driverPlayer = null;
         }
-        RawCameraPlayer3 player = StreamRecorderFactory.createRecorder(context,
+        RawCameraPlayer player = StreamRecorderFactory.createRecorder(context,
                 cameraId, "driver", 14,
                 deviceInfo,
                 this::onRoadFrame,

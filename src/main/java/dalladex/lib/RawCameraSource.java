@@ -4,7 +4,7 @@ import android.content.Context;
 import android.hardware.Camera;
 
 /** Raw camera at 1080p and listeners to downstream users. */
-public class RawCameraSource extends RawCameraPlayer3 {
+public class RawCameraSource extends RawCameraPlayer {
   /**
    * Receives the DVR frames handed over by submitFrame.
    */
@@ -16,7 +16,7 @@ public class RawCameraSource extends RawCameraPlayer3 {
 
   public interface FrameListener {
     void onFrameReady(
-        RawFrame frame, RawCameraPlayer3 from, boolean shouldSkip);
+        RawFrame frame, RawCameraPlayer from, boolean shouldSkip);
   }
 
   public RawCameraSource(
@@ -25,7 +25,7 @@ public class RawCameraSource extends RawCameraPlayer3 {
       String configString,
       int cameraId,
       LocationTracker locationTracker,
-      RawCameraPlayer3.FrameListener consumer1,
+      RawCameraPlayer.FrameListener consumer1,
       int fps,
       FrameListener listener,
       int dvrfps,

@@ -12,7 +12,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 public class RawFrameConverter extends BaseCameraPlayer {
     public interface FrameConsumer {
-        void onFrame(RawFrame frame, RawCameraPlayer3 source, boolean isDVRFrame);
+        void onFrame(RawFrame frame, RawCameraPlayer source, boolean isDVRFrame);
     }
 
     /**
@@ -34,7 +34,7 @@ public class RawFrameConverter extends BaseCameraPlayer {
     public volatile int targetFps;
 
     public RawFrameConverter(Context appContext, String connectionId, String stageTag, int cameraIndex,
-                      LocationTracker config, RawCameraPlayer3.FrameListener previewListener, int dvrFps, FrameConsumer rawFrameImpl,
+                      LocationTracker config, RawCameraPlayer.FrameListener previewListener, int dvrFps, FrameConsumer rawFrameImpl,
                       int previewFps, String statsPrefix, int initialBitRate) {
         super(appContext, connectionId, stageTag, cameraIndex, config, previewListener, dvrFps, previewFps,
                 statsPrefix, initialBitRate);

@@ -12,7 +12,7 @@ public class RoadCamera extends DeviceCameraPlayer {
   }
 
   @Override
-  public RawCameraPlayer3 startRawCamera() {
+  public RawCameraPlayer startRawCamera() {
     // The previous stream is stopped before a new one is made, so only one preview runs;
     // streamCounter gives each stream a distinct name.
     if (this.rawCameraStream != null) {

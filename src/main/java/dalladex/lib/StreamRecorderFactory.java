@@ -3,7 +3,7 @@ package dalladex.lib;
 import android.content.Context;
 
 public class StreamRecorderFactory {
-    public static RawCameraPlayer3 createRecorder(Context context, String name, String path, int cameraIndex, LocationTracker locationTracker, RawCameraPlayer3.FrameListener frameListener, int width, int height, String label, int frameRate) {
+    public static RawCameraPlayer createRecorder(Context context, String name, String path, int cameraIndex, LocationTracker locationTracker, RawCameraPlayer.FrameListener frameListener, int width, int height, String label, int frameRate) {
         DeviceProfile capabilities;
         // The shared capabilities are read under the Clock class lock, matching how they are
         // published.

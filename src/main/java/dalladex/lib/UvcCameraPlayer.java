@@ -9,7 +9,7 @@ import android.util.Log;
 public class UvcCameraPlayer extends BaseCameraPlayer {
   public UVCCameraManager cameraManager;
 
-  public UvcCameraPlayer(Context context, String accessToken, String prefix, int resolution, LocationTracker locationTracker, RawCameraPlayer3.FrameListener callback, int downSample, int frameRate, String streamName, int bitRate) {
+  public UvcCameraPlayer(Context context, String accessToken, String prefix, int resolution, LocationTracker locationTracker, RawCameraPlayer.FrameListener callback, int downSample, int frameRate, String streamName, int bitRate) {
     super(context, accessToken, prefix, resolution, locationTracker, callback, downSample, frameRate, streamName, bitRate);
 
   }

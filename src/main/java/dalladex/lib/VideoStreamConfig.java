@@ -6,7 +6,7 @@ public class VideoStreamConfig extends BaseCameraPlayer {
 
     public VideoStreamConfig(Context context, String devicePath, String fileName,
                              int sessionId, LocationTracker locationTracker,
-                             RawCameraPlayer3.FrameListener frameListener, int imgWidth, int imgHeight,
+                             RawCameraPlayer.FrameListener frameListener, int imgWidth, int imgHeight,
                              String videoPath, int frameBufferSize){
         super( context,  devicePath,  fileName,
                 sessionId,  locationTracker,

@@ -411,7 +411,7 @@ public class DeviceCameraPipelineTest {
         byte[] frame = new byte[W * H * 3 / 2];
         Arrays.fill(frame, 0, W * H, luma);
         Arrays.fill(frame, W * H, frame.length, (byte) 128);
-        RawCameraPlayer3 player = camera.cameraPlayer.rawCameraStream;
+        RawCameraPlayer player = camera.cameraPlayer.rawCameraStream;
         // Robolectric's ImageReader gives no YUV images: a camera2 player takes the frame through its YUV-array entry
         if (player instanceof BaseCameraPlayer) {
             player.cameraHandler.post(() -> ((BaseCameraPlayer) player).onFrameAvailable(null, frame));
