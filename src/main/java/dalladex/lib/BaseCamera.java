@@ -177,7 +177,7 @@ public abstract class BaseCamera extends CameraBase {
     }
     StreamProcessor r = recorder;
     recorder = null;
-    DriverMonitor2 dms = rideMonitor == null ? null : rideMonitor.videoEngine;
+    DriverFacingPipeline dms = rideMonitor == null ? null : rideMonitor.videoEngine;
     rideMonitor = null;
     VideoRecorder dvr = videoRecorder;
     videoRecorder = null;

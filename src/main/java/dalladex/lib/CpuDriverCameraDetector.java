@@ -6,7 +6,7 @@ import java.io.IOException;
  * Driver-camera monitor that builds every engine for the CPU path, passing the 360p flag to each
  * of them.
  */
-public class CpuDriverCameraDetector extends DriverMonitor2 {
+public class CpuDriverCameraDetector extends DriverFacingPipeline {
   public final boolean use360pFrames;
 
   public CpuDriverCameraDetector(DallaDex host, Preview.BoundingBoxListener callback,

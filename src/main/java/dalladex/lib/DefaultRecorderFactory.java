@@ -20,7 +20,7 @@ public class DefaultRecorderFactory implements RecorderFactory {
     }
 
     @Override
-    public DriverMonitor2 createOptionalRecorder(DallaDex dallaDex,
+    public DriverFacingPipeline createOptionalRecorder(DallaDex dallaDex,
                                                       boolean cameraId, boolean distraction,
                                                       boolean impact,
                                                       boolean passenger, Preview.BoundingBoxListener listener,

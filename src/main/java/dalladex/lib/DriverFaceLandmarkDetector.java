@@ -5,11 +5,11 @@ import java.io.IOException;
 /**
  * The landmark stage of the driver pipeline: takes each pose-estimated face crop, runs the landmark
  * model on it and hands the landmarks on to the drowsiness stage of its listener (the
- * DriverMonitor2 that created it); the why-distraction stage gets whole frames from the face detector.
+ * DriverFacingPipeline that created it); the why-distraction stage gets whole frames from the face detector.
  */
 public class DriverFaceLandmarkDetector extends FrameEngine<ModuleRunContext> {
 
-    /** Marks the pipeline the landmarks go to; it must be a DriverMonitor2. */
+    /** Marks the pipeline the landmarks go to; it must be a DriverFacingPipeline. */
     public interface Listener {
     }
 
@@ -56,7 +56,7 @@ public class DriverFaceLandmarkDetector extends FrameEngine<ModuleRunContext> {
             }
             // The model reuses its output array, so the next stage gets its own copy.
             float[] points = landmarks.points.clone();
-            DriverMonitor2 monitor = (DriverMonitor2) listener;
+            DriverFacingPipeline monitor = (DriverFacingPipeline) listener;
             if (monitor.drowsinessDetector != null) {
                 monitor.drowsinessDetector.addFrame(new ObjectBox(frame, points));
             }

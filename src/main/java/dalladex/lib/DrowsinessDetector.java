@@ -68,9 +68,9 @@ public class DrowsinessDetector extends FrameEngine {
                 minimumSpeedThreshold * 1.609F,
                 tripConfig.rightHandDrive.get() ? 1 : 0);
 
-        // The detector handle is assumed to be a DriverMonitor2; any other handle type
+        // The detector handle is assumed to be a DriverFacingPipeline; any other handle type
         // throws here.
-        final DriverMonitor2 handle = (DriverMonitor2) detectorHandle;
+        final DriverFacingPipeline handle = (DriverFacingPipeline) detectorHandle;
         if (handle.distractionEnabled) {
             final DistractionEngine dd = handle.distractionEngine;
             if (dd != null) {
@@ -100,7 +100,7 @@ public class DrowsinessDetector extends FrameEngine {
         // The drowsiness native object is released first. A failure in the distraction release is
         // logged and swallowed so destroyNative still completes.
         nativeDetector.release();
-        final DriverMonitor2 handle = (DriverMonitor2) detectorHandle;
+        final DriverFacingPipeline handle = (DriverFacingPipeline) detectorHandle;
         if (handle.distractionEnabled) {
             final DistractionEngine dd = handle.distractionEngine;
             if (dd != null) {
@@ -181,7 +181,7 @@ public class DrowsinessDetector extends FrameEngine {
             }
         }
 
-        final DriverMonitor2 handle = (DriverMonitor2) detectorHandle;
+        final DriverFacingPipeline handle = (DriverFacingPipeline) detectorHandle;
         if (handle.distractionEnabled) {
             final DistractionEngine engine = handle.distractionEngine;
             if (engine != null) {

@@ -185,7 +185,7 @@ public class DualCamera2Player extends RoadCamera implements DualCameraPlayer, F
             if (faceEngine != null) {
                 // This assumes the listener set by setFrameListener is a FaceEngine. Any other
                 // sink type throws ClassCastException.
-                DriverMonitor2 roadEngine = ((RideMonitor) faceEngine).videoEngine;
+                DriverFacingPipeline roadEngine = ((RideMonitor) faceEngine).videoEngine;
                 if (roadEngine != null) {
                     roadEngine.addFrame(frame);
                 }

@@ -181,7 +181,7 @@ public class FilePlayer extends AbstractDeviceMetrics implements FrameLifecycle,
         if (!frameRateLimiter.shouldSkip(frame.info.frameTimeInMillis())) {
             // frameSink is set only by the MediaEventSink overload of process, and it must be a
             // RideMonitor.
-            DriverMonitor2 visionEngine = ((RideMonitor)frameSink).videoEngine;
+            DriverFacingPipeline visionEngine = ((RideMonitor)frameSink).videoEngine;
 
             if (visionEngine != null) {
                 visionEngine.addFrame(frame);

@@ -105,7 +105,7 @@ open class PoseData(params: DallaDex, engineContext: TripDataRecorder, val poseE
         }
 
         val frameDetails = ModuleRunContext(frame, pose!!)
-        val detector = poseHost as DriverMonitor2
+        val detector = poseHost as DriverFacingPipeline
 
         if (detector.distractionDetector != null) {
             // The crop is released here unless addFrame returns true; a false or null result

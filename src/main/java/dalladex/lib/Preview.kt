@@ -80,7 +80,7 @@ open class Preview(
             tripConfig.addEvent(b.withObject("calibratedBoundingBox", calibratedBB))
         }
         // the configuration carries the region of interest and the downstream engines
-        val pipeline = calibrationConfig as DriverMonitor2
+        val pipeline = calibrationConfig as DriverFacingPipeline
         val f = FaceCropTask(input, state, pipeline.pool)
         val sensorTracker = pipeline.cameraEngine
         if (sensorTracker != null) {

@@ -6,7 +6,7 @@ public interface RecorderFactory {
     return new AdasEngine(context.context, safeSleepFeatureFlag, safeZoneTestingFlag, detectionListener);
   }
 
-  default DriverMonitor2 createOptionalRecorder(DallaDex context, boolean rpiMode, boolean whyDistractionTestFlag, boolean pushFrameTestFlag, boolean driverFacingTestFlag, Preview.BoundingBoxListener boundingBoxListener, boolean enableRawPreview) {
+  default DriverFacingPipeline createOptionalRecorder(DallaDex context, boolean rpiMode, boolean whyDistractionTestFlag, boolean pushFrameTestFlag, boolean driverFacingTestFlag, Preview.BoundingBoxListener boundingBoxListener, boolean enableRawPreview) {
     // By default there is no optional recorder, so callers must handle null.
     return null;
   }

@@ -12,7 +12,7 @@ public abstract class RideMonitor implements MediaEventSink, DetectionListener, 
     public volatile boolean stopSignClassifierStarted;
     public volatile boolean coarseObjectDetected;
     /** The driver-camera pipeline that a player hands its driver frames to; null when there is none. */
-    public volatile DriverMonitor2 videoEngine;
+    public volatile DriverFacingPipeline videoEngine;
 
     public void setRecordingFlag(boolean recording) {
         this.recording = recording;

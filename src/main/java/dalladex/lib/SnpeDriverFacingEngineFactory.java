@@ -6,7 +6,7 @@ import java.io.IOException;
  * Builds the Snpe-backed driver-facing engines. Each create method stores its model name in the
  * trip recorder under an "engineModel." key before it constructs the engine.
  */
-public class SnpeDriverFacingEngineFactory extends DriverMonitor2 {
+public class SnpeDriverFacingEngineFactory extends DriverFacingPipeline {
     public SnpeDriverFacingEngineFactory(DallaDex mainApplication, Preview.BoundingBoxListener callback) {
         super(mainApplication, callback);
     }

@@ -280,7 +280,7 @@ public class DeviceCameraPipelineTest {
         AdasEngine engine = (AdasEngine) camera.recorder;
         assertTrue(engine.allSignThread != null && engine.tgThread != null);
         assertTrue(engine.eventSink == camera.rideMonitor && engine.tgThread.streamParams == camera.getStreamParam());
-        DriverMonitor2 driver = camera.rideMonitor.videoEngine;
+        DriverFacingPipeline driver = camera.rideMonitor.videoEngine;
         assertTrue(driver.drowsinessEnabled && driver.cameraSource.thread.isAlive() && driver.drowsinessDetector.thread.isAlive());
         // driving at 20 m/s (the phone's external GPS), above the lane engine's 14 m/s
         for (int i = 0; i < 200 && (engine.allSignThread.framesProcessed < 3 || engine.tgThread.laneFramesProcessed < 3); i++) {
@@ -325,7 +325,7 @@ public class DeviceCameraPipelineTest {
         trip.assetId = "a1";
         assertEquals(0, camera.startMonitoring(trip).getCode());
         DvrStorageLimitTest.onBackground(() -> { });
-        DriverMonitor2 driver = camera.rideMonitor.videoEngine;
+        DriverFacingPipeline driver = camera.rideMonitor.videoEngine;
         assertTrue(driver.drowsinessEnabled && driver.distractionEnabled);
         // Robolectric's ImageReader gives no YUV images: the front camera's frames come in through the player's
         // YUV-array entry, on its camera thread

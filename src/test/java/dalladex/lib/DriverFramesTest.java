@@ -19,7 +19,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The driver-frame job: a RIDECAM_PLUS trip with the DMS drowsiness and distraction packages runs the CPU driver
- * pipeline (DriverMonitor2: face, pose, landmarks, drowsiness and distraction) on driver frames with the model assets;
+ * pipeline (DriverFacingPipeline: face, pose, landmarks, drowsiness and distraction) on driver frames with the model assets;
  * the stand-in finds no face, so no event. DrowsinessDetector's rules then turn the native engines' reports (closed
  * eyes, looking down, a distraction severity), handed in where they arrive in Java, into events.
  */
@@ -79,7 +79,7 @@ public class DriverFramesTest {
     private final DallaDex dallaDex = DriverMonitor.getDallaDex(app);
     private final List<Event.EventBuilder> events = new CopyOnWriteArrayList<>();
     private TripDataRecorder trip;
-    private DriverMonitor2 monitor;
+    private DriverFacingPipeline monitor;
     private final LinkedQueue<FrameBuffer720p> pool = new LinkedQueue<>();
 
     @Before

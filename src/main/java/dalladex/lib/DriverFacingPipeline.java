@@ -9,7 +9,7 @@ import java.io.IOException;
  * Base for the driver-facing camera pipeline; subclasses supply each stage through the create
  * methods, and start wires them according to the trip's feature flags.
  */
-public abstract class DriverMonitor2 implements
+public abstract class DriverFacingPipeline implements
         Preview.DetectorConfig,
         PoseData.PoseHost,
         DriverFaceLandmarkDetector.Listener,
@@ -36,7 +36,7 @@ public abstract class DriverMonitor2 implements
     public DriverRecognizer faceRecognition;
     public final FaceCropBuffer pool;
 
-    public DriverMonitor2(DallaDex host, Preview.BoundingBoxListener callback) {
+    public DriverFacingPipeline(DallaDex host, Preview.BoundingBoxListener callback) {
         this.host = host;
         this.context = host.getContext();
         this.callback = callback;
