@@ -74,7 +74,7 @@ public class LocationTracker implements Marker6, ResultCallback {
 
     if (useGMS) {
       AppLogger.getLogger(context).log("LocationReceiverCreator", "createLocationReceiver", "Using com.google.android.gms.location.LocationServices for Location", 3);
-      locationReceiver = new LocationTracker2(context, this);
+      locationReceiver = new FusedLocationReceiver(context, this);
     } else { // Play services are not available!!!
       AppLogger.getLogger(context).log("LocationReceiverCreator", "createLocationReceiver", "Using android.location.LocationProvider for Location, Since GooglePlay services are not found!", 3);
       locationReceiver = new DirectLocationReceiver(context, this);

@@ -9,11 +9,11 @@ import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
 import com.google.android.gms.location.LocationServices;
 
-public class LocationTracker2 extends LocationCallback implements Releasable {
+public class FusedLocationReceiver extends LocationCallback implements Releasable {
 	public FusedLocationProviderClient locationClient = null;
 	public LocationTracker lst;
 	
-	public LocationTracker2(Context ctx, LocationTracker lst) {
+	public FusedLocationReceiver(Context ctx, LocationTracker lst) {
 		AppLogger.info("Using Google Play Services for Location");
 		locationClient = LocationServices.getFusedLocationProviderClient(ctx);
 		this.lst = lst;
