@@ -32,8 +32,8 @@ public class FirmwareUpgrader extends BaseCamera implements RideCamera {
     /** The trip's frame source: the camera's stream, read into its buffer, which the DVR records and the decoder reads. */
     public DecoderFrameProcessor frameSource;
     /** The trip's speed checks, listening to the trip's locations. */
-    public LocationListener2 speedSignListener;
-    public LocationListener2 speedLimitListener;
+    public LMLocationListener speedSignListener;
+    public LMLocationListener speedLimitListener;
 
     public FirmwareUpgrader(DallaDex dallaDex, CameraParams cameraParams) {
         super(dallaDex);

@@ -23,7 +23,7 @@ public class LocationTracker implements Marker6, ResultCallback {
   public final Object lock = new Object();
 
   public final Context context;
-  public List<LocationListener2> listeners;
+  public List<LMLocationListener> listeners;
   public boolean usingGpsFix;
   public volatile boolean fixStale;
   public long lastFixTime;
@@ -81,7 +81,7 @@ public class LocationTracker implements Marker6, ResultCallback {
     }
   }
 
-  public void removeListener(LocationListener2 listener) {
+  public void removeListener(LMLocationListener listener) {
     handler.post(() -> {
       synchronized (lock) {
         listeners.remove(listener);
@@ -139,7 +139,7 @@ public class LocationTracker implements Marker6, ResultCallback {
         }
     }
 
-  public void addListener(LocationListener2 listener) {
+  public void addListener(LMLocationListener listener) {
     handler.post(() -> {
       synchronized (lock) {
         listeners.add(listener);
@@ -372,7 +372,7 @@ public class LocationTracker implements Marker6, ResultCallback {
   public final void dispatchLocation(final LMLocation location) {
     // One copy is shared by all listeners, delivered asynchronously on the handler.
     LMLocation copy = new LMLocation(location);
-    for (final LocationListener2 l : listeners) {
+    for (final LMLocationListener l : listeners) {
         handler.post(() -> {
             l.onLocation(copy);
         });

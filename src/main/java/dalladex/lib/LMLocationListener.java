@@ -3,6 +3,6 @@ package dalladex.lib;
 /**
  * Single-method callback that receives each location fix as an LMLocation.
  */
-public interface LocationListener2 {
+public interface LMLocationListener {
     void onLocation(LMLocation location);
 }
