@@ -27,7 +27,7 @@ public class HttpRequest {
     public String method = "GET";
     public String body;
     public RequestHeaderDecorator interceptor;
-    public LocationTracker3 listener;
+    public UploadListener listener;
     public boolean enabled = true;
     public HashMap<String, String> headers = new HashMap<>();
     public String recordId;
@@ -53,7 +53,7 @@ public class HttpRequest {
      * listener call: reset() when there is no file or it is missing, otherwise onComplete() with
      * the status and body.
      */
-    public void uploadFile(LocationTracker3 listener) {
+    public void uploadFile(UploadListener listener) {
 		this.listener = listener;
 		Context context = this.context;
         LMFileInfo fileInfo = this.fileInfo;

@@ -2,7 +2,7 @@ package dalladex.lib;
 
 import android.content.Context;
 
-abstract public class StatusCheckTask extends LocationTracker3 {
+abstract public class StatusCheckTask extends UploadListener {
     public StatusCheckTask(LMFileInfo currentFileInfo, Context context) {
         super(currentFileInfo, context);
     }

@@ -3,17 +3,17 @@ package dalladex.lib;
 import android.content.Context;
 
 /**
- * Base for location trackers; HTTP errors always go to handleError.
+ * Base for HTTP upload listeners; HTTP errors always go to handleError.
  */
-public abstract class LocationTracker3 extends HttpResponseHandler {
+public abstract class UploadListener extends HttpResponseHandler {
 
     public final Context context;
 
-    public LocationTracker3(Context context) {
+    public UploadListener(Context context) {
         this(null, context);
     }
 
-    public LocationTracker3(LMFileInfo info, Context context) {
+    public UploadListener(LMFileInfo info, Context context) {
         this.context = context;
         AppDatabase.getDao(context);
     }
