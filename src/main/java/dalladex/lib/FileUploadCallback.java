@@ -53,8 +53,8 @@ public class FileUploadCallback extends StatusCheckTask {
     @Override
     public void handleError(int statusCode, String error) {
         long timeTaken = DeviceUtil.getElapsedMillis() - startTimeMillis;
-        double downloadSpeed = this.lastLongitude;
-        double uploadSpeed = this.lastLatitude;
+        double downloadSpeed = this.downloadSpeedKBps;
+        double uploadSpeed = this.uploadSpeedKBps;
         AppLogger.getLogger(uploadService.context).log2("FileUploadService", "onFileUploaded",
                 "File uploaded " + fileInfo.fileName + ", size=" + fileSize + ", duration=" + timeTaken +
                         ", uploadSpeed=" + uploadSpeed + ", downloadSpeed=" + downloadSpeed, 3);
@@ -64,8 +64,8 @@ public class FileUploadCallback extends StatusCheckTask {
     @Override
     public void onFailure(int status, String response) {
         long timeTaken = DeviceUtil.getElapsedMillis() - startTimeMillis;
-        double downloadSpeed = this.lastLongitude;
-        double uploadSpeed = this.lastLatitude;
+        double downloadSpeed = this.downloadSpeedKBps;
+        double uploadSpeed = this.uploadSpeedKBps;
         AppLogger.getLogger(uploadService.context).log2("FileUploadService", "onFailure",
                 "File upload failed " + fileInfo.fileName + ", status=" + status + ", response=" + DeviceUtil.truncateTo100(response) +
                         ", uploaded=" + bytesUploaded + ", size=" + fileSize + ", duration=" + timeTaken
@@ -139,7 +139,7 @@ public class FileUploadCallback extends StatusCheckTask {
 
         // A confirmed remote copy is treated as success, avoiding a re-upload.
         if (uploaded) {
-            serviceInstance.onUploadSuccess(fileInfo, fileSize, timeTaken, lastLatitude);
+            serviceInstance.onUploadSuccess(fileInfo, fileSize, timeTaken, uploadSpeedKBps);
         } else {
             // Status 2 is broadcast for a failed upload; 3 is used in reset.
             MediaBroadcaster.sendFileUploadComplete(serviceInstance.context, fileInfo, 2);

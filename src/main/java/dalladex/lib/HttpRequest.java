@@ -197,10 +197,10 @@ public class HttpRequest {
             downloadSpeed = totalBytesDownloaded / totalTimeInSeconds;
             uploadSpeed = totalBytesUploaded / totalTimeInSeconds;
             if (listener != null) {
-                // Upload and download speeds in KB/s are stored in lastLatitude and lastLongitude
+                // Upload and download speeds in KB/s are stored in uploadSpeedKBps and downloadSpeedKBps
                 // for the listener to read.
-                listener.lastLatitude = uploadSpeed / 1024;
-                listener.lastLongitude = downloadSpeed / 1024;
+                listener.uploadSpeedKBps = uploadSpeed / 1024;
+                listener.downloadSpeedKBps = downloadSpeed / 1024;
             }
         }
 

@@ -28,10 +28,10 @@ public abstract class UploadListener extends HttpResponseHandler {
     public abstract void onTick(long elapsedSinceLastTick);
 
     /**
-     * -1 marks that no location has been recorded yet.
+     * -1 marks that no speed has been measured yet.
      */
-    public double lastLatitude = -1;
-    public double lastLongitude = -1;
+    public double uploadSpeedKBps = -1;
+    public double downloadSpeedKBps = -1;
 
     public abstract void handleError(int errorCode, String reason);
 
