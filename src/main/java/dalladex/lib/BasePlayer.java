@@ -12,10 +12,10 @@ import org.json.JSONObject;
 
 /**
  * Encoder input for one camera stream: takes the camera's frames from frameQueue and writes them
- * into the encoder's input buffers (FrameSink2). It also configures the codec for the stream's
+ * into the encoder's input buffers (EncoderInput). It also configures the codec for the stream's
  * size. Subclasses convert layouts (1080p to 720p, two cameras into one frame).
  */
-public class BasePlayer implements FrameSink2 {
+public class BasePlayer implements EncoderInput {
 
     /** Layout of the camera frames given to the encoder. */
     public enum EncoderConfig {

@@ -13,7 +13,7 @@ import java.nio.ByteBuffer;
  */
 
 public class H264NalEncoder extends MediaCodecEncoder {
-	public H264NalEncoder(Context context, FrameSink2 frameSink, FrameSink postFrameSink) {
+	public H264NalEncoder(Context context, EncoderInput frameSink, FrameSink postFrameSink) {
 		super(context, frameSink, postFrameSink);
 		// The log tag differs from the class name. Logs filter by this string.
 		TAG = "YUVToH264Encoder";

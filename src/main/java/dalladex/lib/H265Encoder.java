@@ -8,7 +8,7 @@ import java.nio.ByteBuffer;
 
 public class H265Encoder extends MediaCodecEncoder {
 
-  public H265Encoder(Context context, FrameSink2 eventSubmitTaskThread,
+  public H265Encoder(Context context, EncoderInput eventSubmitTaskThread,
       FrameSink frameOrLocationQueue) {
     super(context, eventSubmitTaskThread, frameOrLocationQueue);
     TAG = "YUVToH265Encoder";

@@ -11,7 +11,7 @@ class LiveStreamingVideoInputGenerator(context: Context, // it is used in loggin
                                        dvrRequest: DVRRequest,
                                        private val inputFormat: BasePlayer.EncoderConfig,
                                        private val cameraPlayer: FrameProcessor
-) : FrameSink2 {
+) : EncoderInput {
     private val mimeType = "video/avc"
     private val maxQueueSize = 10
 

@@ -9,7 +9,7 @@ import java.util.HashMap;
 
 /**
  * Runs one MediaCodec video encoder on its own thread: raw frames come from the input sink
- * (FrameSink2, which also configures the codec), each encoded buffer goes to the output sink
+ * (EncoderInput, which also configures the codec), each encoded buffer goes to the output sink
  * (FrameSink) together with the frame's info and the subclass's classification of its NAL header.
  * Encoding starts on construction and ends with stop().
  */
@@ -18,7 +18,7 @@ public abstract class MediaCodecEncoder implements Runnable {
 
     public String TAG = "MediaCodecEncoder";
     public final Context context;
-    public final FrameSink2 frameSink;
+    public final EncoderInput frameSink;
     public final FrameSink postFrameSink;
     public MediaCodec mediaCodec;
     public volatile boolean running = true;
@@ -29,7 +29,7 @@ public abstract class MediaCodecEncoder implements Runnable {
     public long framesRefused;
     private final HashMap<Long, FrameInfo> pending = new HashMap<>();
 
-    public MediaCodecEncoder(Context context, FrameSink2 frameSink, FrameSink postFrameSink) {
+    public MediaCodecEncoder(Context context, EncoderInput frameSink, FrameSink postFrameSink) {
         this.context = context;
         this.frameSink = frameSink;
         this.postFrameSink = postFrameSink;

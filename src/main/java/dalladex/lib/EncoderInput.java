@@ -5,10 +5,10 @@ import android.media.MediaCodec;
 import java.nio.ByteBuffer;
 
 /**
- * Frame sink fed by a MediaCodec. getTimestamp and queueFrame may block and can throw
+ * Encoder input that feeds a MediaCodec. getTimestamp and queueFrame may block and can throw
  * InterruptedException.
  */
-public interface FrameSink2 {
+public interface EncoderInput {
     int getBufferCount();
 
     int getFormat();
