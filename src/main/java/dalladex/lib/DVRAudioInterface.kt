@@ -4,5 +4,5 @@ interface DVRAudioInterface {
     /**
      * May return null; errors go to the given sink when one is supplied.
      */
-    fun getAudioRecorder(errorReporter: VideoRecorder.EventSink?): FrameSink3?
+    fun getAudioRecorder(errorReporter: VideoRecorder.EventSink?): AudioRecorder?
 }

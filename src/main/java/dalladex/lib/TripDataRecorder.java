@@ -462,7 +462,7 @@ public class TripDataRecorder extends DataRecorder implements StatsCollector {
         void rebootApp();
     }
 
-    public FrameSink3 getAudioRecorder(VideoRecorder.EventSink errorReporter) {
+    public AudioRecorder getAudioRecorder(VideoRecorder.EventSink errorReporter) {
         return audioSource == null ? null : audioSource.getAudioRecorder(errorReporter);
     }
 

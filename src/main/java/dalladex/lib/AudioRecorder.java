@@ -1,0 +1,4 @@
+package dalladex.lib;
+
+public interface AudioRecorder extends DataSink {
+}

@@ -1,4 +1,0 @@
-package dalladex.lib;
-
-public interface FrameSink3 extends DataSink {
-}
