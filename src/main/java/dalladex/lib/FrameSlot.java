@@ -4,12 +4,12 @@ package dalladex.lib;
  * Holds a recorder request along with its priority, state and retry count.
  */
 public class FrameSlot {
-    public VideoRecorder2 owner;
+    public VideoStreamRecorder owner;
     public FrameRingBuffer request;
     public int priority, state, retryCount;
     public String label;
 
-    public FrameSlot(VideoRecorder2 owner, FrameRingBuffer request
+    public FrameSlot(VideoStreamRecorder owner, FrameRingBuffer request
             , int priority) {
         this.owner = owner;
         this.request = request;

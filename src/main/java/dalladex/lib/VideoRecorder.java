@@ -17,7 +17,7 @@ public class VideoRecorder implements ResultCallback {
     public final DallaDex host;
     public final EventSink eventSink;
     public FrameRingBuffer frameIndex;
-    public VideoRecorder2 primaryRecorder;
+    public VideoStreamRecorder primaryRecorder;
     public volatile boolean started = false;
     public volatile boolean stopped = false;
     public String lastStreamName = null;
@@ -96,7 +96,7 @@ public class VideoRecorder implements ResultCallback {
 
         // Read once into a local so a concurrent start cannot swap the recorder between the null
         // check and the join.
-        VideoRecorder2 record_VR2 = primaryRecorder;
+        VideoStreamRecorder record_VR2 = primaryRecorder;
         if (record_VR2 != null) {
             record_VR2.stopRequested = true;
             // Each writer thread is asked to quit, woken by interrupt in case it is blocked, then
@@ -148,13 +148,13 @@ public class VideoRecorder implements ResultCallback {
             frameIndex = videoSlots.get(0).owner;
             frameRate = videoSlots.get(0).index;
 
-            primaryRecorder = new VideoRecorder2(context, storageManager, codecParams, tripId,
+            primaryRecorder = new VideoStreamRecorder(context, storageManager, codecParams, tripId,
                     dvrEnabled, videoSlots.get(0), eventSink, recordingContext, audioStream);
             secondaryRecorders.clear();
             for (int i = 1; i < videoSlots.size(); i++) {
                 // Secondary recorders get no codec parameters and no audio stream; only the
                 // primary records audio.
-                VideoRecorder2 recorderSecondary = new VideoRecorder2(context, storageManager, null,
+                VideoStreamRecorder recorderSecondary = new VideoStreamRecorder(context, storageManager, null,
                         tripId, dvrEnabled, videoSlots.get(i), eventSink, recordingContext, null);
                 secondaryRecorders.add(new FrameSlot(recorderSecondary, videoSlots.get(i).owner, videoSlots.get(i).index));
             }
@@ -184,7 +184,7 @@ public class VideoRecorder implements ResultCallback {
      */
     public void onVideoFileClosed(File outputFile, File metaFile, File thumbnailFile, String streamFileId, boolean eventFinished) {
         synchronized (lock) {
-            // eventFinished: a noted event's last frame went into this file (VideoRecorder2's pendingFinish).
+            // eventFinished: a noted event's last frame went into this file (VideoStreamRecorder's pendingFinish).
             if (eventFinished) {
                 videoFileCount++;
                 // Handling only triggers once these files exceed the number of secondary recorders.
@@ -234,7 +234,7 @@ public class VideoRecorder implements ResultCallback {
 
     @Override
     public void reportStats(EngineCallback callback) {
-        final VideoRecorder2 primary = primaryRecorder;
+        final VideoStreamRecorder primary = primaryRecorder;
 
         if (primary != null) {
             primary.reportStats(callback);

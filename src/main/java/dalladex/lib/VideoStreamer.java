@@ -7,7 +7,7 @@ import java.io.OutputStream;
 
 /**
  * Streams the encoded packets of a pipe's ring buffer to an output stream on its own thread, from
- * the newest packet on, until stopped or the stream fails. Packets are read the way VideoRecorder2
+ * the newest packet on, until stopped or the stream fails. Packets are read the way VideoStreamRecorder
  * reads them: offset in layer, byte count in width, wrapping at the ring's end.
  */
 public class VideoStreamer implements Runnable {

@@ -16,7 +16,7 @@ import java.util.Queue;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicLong;
 
-public class VideoRecorder2 implements ResultCallback {
+public class VideoStreamRecorder implements ResultCallback {
 
     public final String logTag;
     public final String tripId;
@@ -60,7 +60,7 @@ public class VideoRecorder2 implements ResultCallback {
     public StreamProcessor ratePredictor = null;
     public float lastRate = -1;
 
-    public VideoRecorder2(Context context, DvrStorageManager storageManager,
+    public VideoStreamRecorder(Context context, DvrStorageManager storageManager,
             SensorPacketWriter accWriter, String tripId, boolean dvrEnabled, FetchParams source,
             VideoRecorder.EventSink eventSink, TripDataRecorder tripRecorder, StreamProcessor predictor) {
         this.appContext = context;
