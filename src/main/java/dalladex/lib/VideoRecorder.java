@@ -96,14 +96,14 @@ public class VideoRecorder implements ResultCallback {
 
         // Read once into a local so a concurrent start cannot swap the recorder between the null
         // check and the join.
-        VideoStreamRecorder record_VR2 = primaryRecorder;
-        if (record_VR2 != null) {
-            record_VR2.stopRequested = true;
+        VideoStreamRecorder primary = primaryRecorder;
+        if (primary != null) {
+            primary.stopRequested = true;
             // Each writer thread is asked to quit, woken by interrupt in case it is blocked, then
             // joined, so stop only returns after every writer has exited.
-            record_VR2.writerThread.quit();
-            record_VR2.writerThread.interrupt();
-            record_VR2.writerThread.join();
+            primary.writerThread.quit();
+            primary.writerThread.interrupt();
+            primary.writerThread.join();
         }
 
         for (int i = 0; i < secondaryRecorders.size(); i++) {
