@@ -134,7 +134,7 @@ public class NotificationReplyService implements Runnable, ServiceComponent {
                 if("live_streaming".equals(dvrRequest.requestType)){
                     CloudApi.sendNotificationReply(context,
                             updateLiveStreamingRequest(context, dvrRequest),
-                            new UploadStatusCallback2(this, dvrRequest));
+                            new LiveStreamingStatusCallback(this, dvrRequest));
                 } else if (dvrRequest.requestType != null &&
                         (dvrRequest.requestType.equals("image") || dvrRequest.requestType.equals("dvr_image"))) {
                     CloudApi.sendNotificationReply(context,

@@ -2,11 +2,11 @@ package dalladex.lib;
 
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-public class UploadStatusCallback2 extends FeatureCheckBase {
+public class LiveStreamingStatusCallback extends FeatureCheckBase {
     public final NotificationReplyService manager;
     public final DVRRequest request;
 
-    public UploadStatusCallback2(NotificationReplyService notificationReplyService, DVRRequest dvrRequest) {
+    public LiveStreamingStatusCallback(NotificationReplyService notificationReplyService, DVRRequest dvrRequest) {
         this.manager = notificationReplyService;
         this.request = dvrRequest;
     }
