@@ -18,7 +18,7 @@ public class LaneViolationThread extends FrameProcessingThread {
     public final float tgMinSpeed;
     public final LaneInfoStore laneTracker;
     public TimedRingBuffer ttcHistory;
-    public TimedRingBuffer.Writer2 ttcRecorder;
+    public TimedRingBuffer.Writer ttcRecorder;
 
     public StreamParam streamParams;
     public TrafficAllSignProcess laneListener;
@@ -99,7 +99,7 @@ public class LaneViolationThread extends FrameProcessingThread {
         TimedRingBuffer history = ttcHistory = new TimedRingBuffer();
         // The recorder is an inner instance bound to this history, so TTC values pushed through it
         // land in ttcHistory.
-        ttcRecorder = history.new Writer2();
+        ttcRecorder = history.new Writer();
         laneEngineStats = new EnginePerformanceStats();
         laneEngineStats.tripId = tripRecorder.getTripId();
         laneEngineStats.engineName = "cpuLaneDetection";

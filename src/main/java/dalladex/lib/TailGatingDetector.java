@@ -58,7 +58,7 @@ public class TailGatingDetector extends AbstractFrameSampler {
 
   public TimedRingBuffer laneTracker;
 
-  public TimedRingBuffer.Writer2 laneTrackerOutput;
+  public TimedRingBuffer.Writer laneTrackerOutput;
 
   public TailGatingDetector(DallaDex engine, StreamParam streamParam,
       TripDataRecorder telemetrySubmitTaskThread,
@@ -68,7 +68,7 @@ public class TailGatingDetector extends AbstractFrameSampler {
     // Focal length is passed to native code in tenths, e.g. 3.5 becomes 35.
     scaledFocalLength[0] = (int) (streamParam.focalLength * 10.0F);
     this.laneTracker = new TimedRingBuffer();
-    this.laneTrackerOutput = laneTracker.new Writer2();
+    this.laneTrackerOutput = laneTracker.new Writer();
 
     // The detector only runs above the lower of the tailgating and FCW trigger speeds
     this.speedThreshold = SpeedConverter.mphToMs(Math.min(

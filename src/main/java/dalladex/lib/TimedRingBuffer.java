@@ -17,7 +17,7 @@ public class TimedRingBuffer {
     }
   }
 
-  public class Writer2 {
+  public class Writer {
     /**
      * Advances the index before writing, so writeIndex points at the newest entry. The first push
      * lands in slot 1.
