@@ -41,7 +41,7 @@ class ConfigRegistry(val dallaDex: DallaDex,
                              frameInfo: FrameInfo,
                              crop: IntArray?,
                              mask: String?): LMFileInfo? {
-        val captureRequest = ImageCapturer.CaptureRequest2(imageResolution, imageQuality, frameInfo.mediaType, crop = crop)
+        val captureRequest = ImageCapturer.CaptureRequest(imageResolution, imageQuality, frameInfo.mediaType, crop = crop)
         val fileNames = generateFileNames(fileTag)
         val a = ImageCapturer.InputData(byteArray, frameInfo, mask, fileNames.primary)
         // Uses file index 0 and media category 0.
@@ -87,8 +87,8 @@ class ConfigRegistry(val dallaDex: DallaDex,
         // resolution and quality.
         val separate = (config.mediaType == "separate")
 
-        var captureRequest : ImageCapturer.CaptureRequest2
-        captureRequest = ImageCapturer.CaptureRequest2(config.resolutionId,
+        var captureRequest : ImageCapturer.CaptureRequest
+        captureRequest = ImageCapturer.CaptureRequest(config.resolutionId,
             config.quality,
             if(separate) "road" else config.mediaType,
             pipType = config.pictureInPictureType
@@ -104,7 +104,7 @@ class ConfigRegistry(val dallaDex: DallaDex,
         if(separate && driverFrame != null) {
             // generateFileNames always sets secondary, so this check always passes.
             if (fileNames.secondary != null) {
-                captureRequest = ImageCapturer.CaptureRequest2(config.driverCameraVideoResolutionId,
+                captureRequest = ImageCapturer.CaptureRequest(config.driverCameraVideoResolutionId,
                     config.driverCameraVideoQuality,
                     "driver", pipType = config.pictureInPictureType)
                 input = ImageCapturer.InputData(driverFrame.bytes, driverFrame.frameInfo,
@@ -119,7 +119,7 @@ class ConfigRegistry(val dallaDex: DallaDex,
         executor.onImageCaptured()
     }
 
-    fun storeImage(builder: Event.EventBuilder?, captureRequest: ImageCapturer.CaptureRequest2, input: ImageCapturer.InputData, fileIndex: Int, mediaCategory: Int): LMFileInfo? {
+    fun storeImage(builder: Event.EventBuilder?, captureRequest: ImageCapturer.CaptureRequest, input: ImageCapturer.InputData, fileIndex: Int, mediaCategory: Int): LMFileInfo? {
         // Returns null without capturing if media capture is off or the asset manager is not
         // ready.
         if(!parameters.isShouldCaptureMedia) {

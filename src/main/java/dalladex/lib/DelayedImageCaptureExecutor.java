@@ -173,7 +173,7 @@ public class DelayedImageCaptureExecutor {
             if (fileName != null && imageData != null && frameInfo != null && !finalCaptureState.equals("NO_IMAGE_CAPTURE") && !finalCaptureState.equals("UNINITIALIZED")) {
                 // A crop ROI is passed only for the crop states. The full states pass null to keep
                 // the whole frame.
-                ImageCapturer.CaptureRequest2 mediaRequest = new ImageCapturer.CaptureRequest2(this.services.tripStartParameters.getAdasParameters().getEventImageResolution(), this.services.tripStartParameters.getAdasParameters().getEventImageQuality(), "road", null, (!finalCaptureState.equals("FULL_IMAGE_CAPTURE") && !finalCaptureState.equals("CAPTURE_FULL_SUBJECT_TO_UPLOAD_LOGIC")) ? roi : null);
+                ImageCapturer.CaptureRequest mediaRequest = new ImageCapturer.CaptureRequest(this.services.tripStartParameters.getAdasParameters().getEventImageResolution(), this.services.tripStartParameters.getAdasParameters().getEventImageQuality(), "road", null, (!finalCaptureState.equals("FULL_IMAGE_CAPTURE") && !finalCaptureState.equals("CAPTURE_FULL_SUBJECT_TO_UPLOAD_LOGIC")) ? roi : null);
                 ImageCapturer.InputData inputData = new ImageCapturer.InputData(imageData, frameInfo, null, null, extraInscribe, fileName);
                 capturedImageDetails = this.services.tripImageCreator.getImageCapturer().captureImage(mediaRequest, inputData);
             }

@@ -167,7 +167,7 @@ internal open class DeviceCamPlayer(context: DallaDex):
                 val inputData = ImageCapturer.InputData(result.bytes,
                         result.frameInfo, "",
                         "calibrationImage")
-                val image = ImageCapturer(context, "").captureImage(ImageCapturer.CaptureRequest2(), inputData)!!
+                val image = ImageCapturer(context, "").captureImage(ImageCapturer.CaptureRequest(), inputData)!!
                 DeviceUtil.getMainHandler().post { captureListener!!.onCapture(image.file) }
             } else {
                 throw Exception("No frames from Camera")

@@ -34,7 +34,7 @@ internal suspend fun CoroutineScope.faceRecognizeCoroutine(
 
     // The last argument is the face box as x, y, width, height, so only that sub-region is
     // captured.
-    val captureReq = ImageCapturer.CaptureRequest2(
+    val captureReq = ImageCapturer.CaptureRequest(
         frame.pixelCount(),
         10,
         frame.mediaType,

@@ -22,7 +22,7 @@ class ImageCapturer(val context: Context, val timeZoneId: String) {
    * Synchronized so concurrent captures do not interleave edits to the shared request and the
    * output file.
    */
-  @Synchronized fun captureImage(requestHelper: CaptureRequest2, input: InputData): CapturedImageDetails? {
+  @Synchronized fun captureImage(requestHelper: CaptureRequest, input: InputData): CapturedImageDetails? {
     logger.log(tag, "captureImage", "requested $requestHelper with input $input", 2)
     val mediaType = requestHelper.mediaType
     if(mediaType == "separate") {
@@ -84,7 +84,7 @@ class ImageCapturer(val context: Context, val timeZoneId: String) {
     return result
   }
 
-  fun compressToFile(requestHelper: CaptureRequest2, input: InputData): CapturedImageDetails {
+  fun compressToFile(requestHelper: CaptureRequest, input: InputData): CapturedImageDetails {
     val originalFrame: YuvBuffer
     if (requestHelper.crop != null) {
       // copy byte array so the in-place edits below leave the input untouched
@@ -201,7 +201,7 @@ class ImageCapturer(val context: Context, val timeZoneId: String) {
     return mediaType == "sideBySide" || mediaType == "pictureInPicture"
   }
 
-  data class CaptureRequest2(@LMConstants.Resolution var resolution: Int = 2, var quality: Int = 10,
+  data class CaptureRequest(@LMConstants.Resolution var resolution: Int = 2, var quality: Int = 10,
                         var mediaType: String = "road",
                         var pipType: String? = null, var crop: IntArray? = null) {
     override fun toString(): String {
