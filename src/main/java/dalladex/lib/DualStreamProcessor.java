@@ -320,7 +320,7 @@ public class DualStreamProcessor extends VideoProcessor {
     }
 
     @Override
-    public Result2 generateVideo(EventVideo event, OutputPaths outputPaths, String outputFilePrefix) {
+    public Result generateVideo(EventVideo event, OutputPaths outputPaths, String outputFilePrefix) {
         return super.generateVideo(event, outputPaths, outputFilePrefix);
 
     }

@@ -206,7 +206,7 @@ public class EventVideoGenerator implements ServiceComponent, Runnable {
                             + duration + " For event video" + eventVideo.fileName, 3, null);
                     result = 2;
                 } else {
-                    VideoProcessor.Result2 genResult = processor.generateVideo(eventVideo, paths, metadata);
+                    VideoProcessor.Result genResult = processor.generateVideo(eventVideo, paths, metadata);
                     result = genResult.code;
                 }
 

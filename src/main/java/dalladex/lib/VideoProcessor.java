@@ -42,7 +42,7 @@ public class VideoProcessor implements VideoDecoder.DecoderCallback{
     public RecordedFileInfo[] files;
     public RecordedFileInfo[] audioFiles;
     public boolean processAudio = false;
-    public Result2 result;
+    public Result result;
     public EventVideo event;
     public int width;
     public int height;
@@ -289,7 +289,7 @@ public class VideoProcessor implements VideoDecoder.DecoderCallback{
 
     public void setupFromEvent(EventVideo event, OutputPaths outputPaths, String eventInfo) {
         this.event = event;
-        this.result = new Result2();
+        this.result = new Result();
         String codecString;
         try {
             JSONObject eventObj = new JSONObject(eventInfo);
@@ -397,7 +397,7 @@ public class VideoProcessor implements VideoDecoder.DecoderCallback{
 
     }
 
-    public Result2 generateVideo(EventVideo event, OutputPaths outputPaths,
+    public Result generateVideo(EventVideo event, OutputPaths outputPaths,
                                  String eventInfoJson) {
         long startTimeMs = DeviceUtil.getElapsedMillis();
         try {
@@ -568,7 +568,7 @@ public class VideoProcessor implements VideoDecoder.DecoderCallback{
     }
 
 
-    public static class Result2 {
+    public static class Result {
         public int code;
         public long timeTakenMs;
         public int framesConverted;
