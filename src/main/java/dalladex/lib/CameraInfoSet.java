@@ -5,7 +5,7 @@ package dalladex.lib;
  * its own newline.
  */
 public class CameraInfoSet {
-    public DeviceInfo2 deviceInfo = new DeviceInfo2();
+    public DeviceInfo deviceInfo = new DeviceInfo();
     public DiskSetInfo diskSetInfo = new DiskSetInfo();
     public GSensorInfo gSensorInfo =new GSensorInfo();
     public DeviceImageInfo deviceImageInfo = new DeviceImageInfo();
@@ -32,7 +32,7 @@ public class CameraInfoSet {
     /**
      * Inner classes are non-static, so they can only be created through a CameraInfoSet instance.
      */
-    public class DeviceInfo2 {
+    public class DeviceInfo {
         public String sn;
         public String devType;
         public String hwVersion;
