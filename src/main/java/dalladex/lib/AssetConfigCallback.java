@@ -36,8 +36,8 @@ public abstract class AssetConfigCallback extends FeatureCheckBase {
     }
 
     @Override
-    public final void onHttpError(int statusCode, String responseJson) {
-        // An error response that still parses as a config is accepted as a successful fetch.
+    public final void onHttpSuccess(int statusCode, String responseJson) {
+        // A 2xx response is accepted as a successful fetch only if it parses as a config.
         LMConfig config = LMConfig.parse(responseJson);
         if (config != null) {
             handleConfigFetched(config, responseJson);

@@ -231,7 +231,7 @@ public class AudioAlertDownloadService implements ServiceComponent {
     }
 
     @Override
-    public void onHttpError(int statusCode, String response) {
+    public void onHttpSuccess(int statusCode, String response) {
 
       // A response arrived, so any recorded failure for this pack is cleared. That resets its
       // retry state.

@@ -50,7 +50,7 @@ public abstract class CameraValidationCallback extends FeatureCheckBase {
     }
 
     @Override
-    public void onHttpError(int status, String response) {
+    public void onHttpSuccess(int status, String response) {
         try {
             // An absent or non-array "errors" key counts as no errors, so the camera is treated as
             // valid.

@@ -360,14 +360,14 @@ public class CloudApi {
     }
 
     /**
-     * The response body is delivered as onHttpError's err argument and parsed into a
+     * The response body is delivered as onHttpSuccess's err argument and parsed into a
      * CameraFirmware here.
      */
     public abstract static class FirmwareCallback extends BaseResponseHandler {
         public abstract void onFirmware(CameraFirmware firmware);
 
         @Override
-        public void onHttpError(int code, String err) {
+        public void onHttpSuccess(int code, String err) {
             // parse http response and notify listener
             try {
                 CameraFirmware fw = new CameraFirmware(err);

@@ -87,7 +87,7 @@ public class ContinuousUpdateCallback extends FeatureCheckBase {
    * updated.
    */
   @Override
-  public void onHttpError(int status, String response) {
+  public void onHttpSuccess(int status, String response) {
     LMSyncStateManager.requestCheck(tripUpdater.context);
     AppLogger.getLogger(tripUpdater.context).log("NetworkOperation", "callContinuousUpdate:onSuccess:",
             "Partial success for Trip : " + tripAndMetadata.trip.tripId

@@ -3,7 +3,7 @@ package dalladex.lib;
 import android.content.Context;
 
 /**
- * Base of the cloud request callbacks. onResponse sorts an answer: a 2xx status goes to onHttpError
+ * Base of the cloud request callbacks. onResponse sorts an answer: a 2xx status goes to onHttpSuccess
  * (the hook the handlers use for the answer body, which by default passes it on to onSuccess);
  * anything else goes to onFailure, after a connectivity check when no answer came back (status 0
  * or below).
@@ -23,7 +23,7 @@ public abstract class HttpResponseHandler implements ResponseCallback, EmptyMark
     @Override
     public void onResponse(Context context, int code, String body) {
         if (code >= 200 && code < 300) {
-            onHttpError(code, body);
+            onHttpSuccess(code, body);
             return;
         }
         if (code <= 0) {
@@ -32,7 +32,7 @@ public abstract class HttpResponseHandler implements ResponseCallback, EmptyMark
         onFailure(code, body);
     }
 
-    public void onHttpError(int code, String body) {
+    public void onHttpSuccess(int code, String body) {
         onSuccess(code, body);
     }
 

@@ -34,7 +34,7 @@ public class ImageCallback extends FeatureCheckBase {
     }
 
     @Override
-    public void onHttpError(int statusCode, String uri) {
+    public void onHttpSuccess(int statusCode, String uri) {
         AppLogger.logDebug("Updated current UploadRequest[" + request.notificationId
                 + "] status[" + request.getStatusInString(request.status)+"]");
 

@@ -29,7 +29,7 @@ public class LiveStreamingStatusCallback extends FeatureCheckBase {
     }
 
     @Override
-    public void onHttpError(int statusCode, String errorMsg) {
+    public void onHttpSuccess(int statusCode, String errorMsg) {
         AppLog.debug("Updated current UploadRequest[" + request.notificationId + "] status[" + request.getStatusInString(request.status) + "]");
         // This path removes the failed request record and saves the uploaded statuses, so it is
         // handled as a successful update.

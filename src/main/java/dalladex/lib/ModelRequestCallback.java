@@ -35,7 +35,7 @@ public class ModelRequestCallback extends BaseResponseHandler {
     }
 
     @Override
-    public void onHttpError(int responseCode, String errorMessage) {
+    public void onHttpSuccess(int responseCode, String errorMessage) {
         eventRequestHolder.eventDao.deleteByKey("independent_event_request_id");
         eventRequestHolder.eventDao.insertEvents(this.events);
     }

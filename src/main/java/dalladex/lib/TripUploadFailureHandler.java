@@ -83,10 +83,10 @@ public class TripUploadFailureHandler extends FeatureCheckBase {
     }
 
     @Override
-    public void onHttpError(int responseCode, String errorMsg) {
+    public void onHttpSuccess(int responseCode, String errorMsg) {
         LMSyncStateManager.requestCheck(owner.context);
 
-        // An HTTP-level error is handled as if the save succeeded, without counting a failure.
+        // A 2xx answer is handled as a saved trip, without counting a failure.
         owner.onTripSaved(metadata, events, eventList);
     }
 }

@@ -21,7 +21,7 @@ public abstract class UploadListener extends HttpResponseHandler {
     public abstract void reset();
 
     @Override
-    public final void onHttpError(int responseCode, String errorMessage) {
+    public final void onHttpSuccess(int responseCode, String errorMessage) {
         handleError(responseCode, errorMessage);
     }
 

@@ -33,7 +33,7 @@ public abstract class UrlDownloadCallback extends BaseResponseHandler {
     }
 
     @Override
-    public void onHttpError(int statusCode, String errorBody) {
+    public void onHttpSuccess(int statusCode, String errorBody) {
         try {
             JSONObject response = new JSONObject(errorBody);
             JSONArray urls = response.getJSONArray("urls");

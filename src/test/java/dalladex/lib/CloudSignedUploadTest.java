@@ -65,7 +65,7 @@ public class CloudSignedUploadTest {
         Map<String, String> links = new HashMap<>();
         BaseResponseHandler linkHandler = new BaseResponseHandler() {
             @Override
-            public void onHttpError(int code, String response) {
+            public void onHttpSuccess(int code, String response) {
                 try {
                     JSONArray urls = new JSONObject(response).getJSONArray("urls");
                     for (int i = 0; i < urls.length(); i++) {

@@ -13,7 +13,7 @@ public class FailedRequestRuleTest {
     public void answersGoToTheBodyHookOnlyFor2xx() {
         StringBuilder seen = new StringBuilder();
         HttpResponseHandler handler = new BaseResponseHandler() {
-            @Override public void onHttpError(int code, String body) { seen.append("ok").append(code).append(' '); }
+            @Override public void onHttpSuccess(int code, String body) { seen.append("ok").append(code).append(' '); }
             @Override public void onFailure(int code, String body) { seen.append("fail").append(code).append(' '); }
         };
         handler.onResponse(null, 200, "{}");
