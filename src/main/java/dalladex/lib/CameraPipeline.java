@@ -12,9 +12,9 @@ public class CameraPipeline extends DeviceCameraPlayer implements DualCameraPlay
     public final String cameraId;
     public final String role;
     public RawCameraPlayer player;
-    public int roadFrameSeq;
-    public RawCameraMonitor playerController;
     public int driverFrameSeq;
+    public RawCameraMonitor playerController;
+    public int roadFrameSeq;
     public int playerIndex = 0;
 
     public CameraPipeline(DallaDex config,
@@ -64,7 +64,7 @@ public class CameraPipeline extends DeviceCameraPlayer implements DualCameraPlay
                 role,
                 5,
                 deviceInfo,
-                this::onRoadFrame,
+                this::onDriverFrame,
                 10,
                 heightPx,
                 "rawCameraPlayer." + role + "." + playerIndex++
@@ -73,13 +73,13 @@ public class CameraPipeline extends DeviceCameraPlayer implements DualCameraPlay
         return player;
     }
 
-    public final void onDriverFrame(RawFrame frame, RawCameraPlayer source, boolean skippedFrames) {
-         // The pre-increment means the first driver frame gets sequence 1.
-         dispatchFrame(this, frame, ++driverFrameSeq, skippedFrames);
+    public final void onRoadFrame(RawFrame frame, RawCameraPlayer source, boolean skippedFrames) {
+         // The pre-increment means the first road frame gets sequence 1.
+         dispatchFrame(this, frame, ++roadFrameSeq, skippedFrames);
     }
 
-    public final void onRoadFrame(RawFrame frame, RawCameraPlayer source, boolean skippedFrames) {
-        dispatchFrame(this, frame, ++roadFrameSeq, skippedFrames);
+    public final void onDriverFrame(RawFrame frame, RawCameraPlayer source, boolean skippedFrames) {
+        dispatchFrame(this, frame, ++driverFrameSeq, skippedFrames);
     }
 
     @Override
@@ -154,7 +154,7 @@ public class CameraPipeline extends DeviceCameraPlayer implements DualCameraPlay
                 deviceInfo,
                 this::onFrame,
                 10,
-                this::onDriverFrame,
+                this::onRoadFrame,
                 widthPx,
                 "roadCameraPlayer." + streamType + "." + streamCounter++);
 

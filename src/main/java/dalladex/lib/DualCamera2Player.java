@@ -10,14 +10,14 @@ import android.os.Looper;
  */
 public class DualCamera2Player extends RoadCamera implements DualCameraPlayer, FrameDispatcher, StateListener {
     public RawCameraPlayer driverPlayer;
-    public int driverFrameIndex;
+    public int roadFrameIndex;
     public RawCameraMonitor workerThread;
     public volatile MediaEventSink frameListener2;
     public boolean lowQuality;
     public int playerIndex = 0;
     public String cameraId;
     public String driverCameraTag;
-    public int roadFrameIndex;
+    public int driverFrameIndex;
     public RawFrameConverter roadPlayer;
 
     public DualCamera2Player(DallaDex params, String name, String cameraId, LocationTracker tracker) {
@@ -53,7 +53,7 @@ public class DualCamera2Player extends RoadCamera implements DualCameraPlayer, F
 
     @Override
     public void configure(EngineCallback callback, OrientationTracker orientationTracker, int faceEngineMetrics, MediaEventSink faceEngine) {
-        // Kept before the base call so that onRoadFrame can reach the face engine's video engine.
+        // Kept before the base call so that onDriverFrame can reach the face engine's video engine.
         this.frameListener2 = faceEngine;
         super.process(callback, orientationTracker, faceEngineMetrics, (Marker4) faceEngine);
     }
@@ -128,9 +128,9 @@ public class DualCamera2Player extends RoadCamera implements DualCameraPlayer, F
         if (this.lowQuality) {
             // Each player gets a new name suffix from playerIndex, so names stay distinct across
             // restarts, for example ".0" then ".1".
-            this.driverPlayer = new VideoStreamConfig(super.context, this.cameraId, "driver", 5, this.deviceInfo, this::onRoadFrame, 10, super.heightPx, "rawCameraPlayer." + this.driverCameraTag + "." + this.playerIndex++, getDriverFrameRate());
+            this.driverPlayer = new VideoStreamConfig(super.context, this.cameraId, "driver", 5, this.deviceInfo, this::onDriverFrame, 10, super.heightPx, "rawCameraPlayer." + this.driverCameraTag + "." + this.playerIndex++, getDriverFrameRate());
         } else {
-            this.driverPlayer = StreamRecorderFactory.createRecorder(super.context, this.cameraId, "driver", 14, this.deviceInfo, this::onRoadFrame, 10, super.heightPx, "rawCameraPlayer." + this.driverCameraTag + "." + this.playerIndex++, getDriverFrameRate());
+            this.driverPlayer = StreamRecorderFactory.createRecorder(super.context, this.cameraId, "driver", 14, this.deviceInfo, this::onDriverFrame, 10, super.heightPx, "rawCameraPlayer." + this.driverCameraTag + "." + this.playerIndex++, getDriverFrameRate());
         }
         this.driverPlayer.startPreview();
         // A saved face calibration box, if one exists, is applied as the exposure region as soon
@@ -153,7 +153,7 @@ public class DualCamera2Player extends RoadCamera implements DualCameraPlayer, F
             rawCameraPlayer.stopPreview();
             this.rawCameraStream = null;
         }
-        this.roadPlayer = new RawFrameConverter(super.context, super.streamName, "road", super.frameRate, this.deviceInfo, this::onFrame, 10, this::onDriverFrame, super.widthPx, "rawCameraPlayer." + super.streamType + "." + super.streamCounter++, getTargetFps());
+        this.roadPlayer = new RawFrameConverter(super.context, super.streamName, "road", super.frameRate, this.deviceInfo, this::onFrame, 10, this::onRoadFrame, super.widthPx, "rawCameraPlayer." + super.streamType + "." + super.streamCounter++, getTargetFps());
         this.rawCameraStream = this.roadPlayer;
         this.rawCameraStream.startPreview();
         return this.rawCameraStream;
@@ -176,26 +176,26 @@ public class DualCamera2Player extends RoadCamera implements DualCameraPlayer, F
         }
     }
 
-    public void onRoadFrame(RawFrame frame, RawCameraPlayer camera, boolean isMetadata) {
+    public void onDriverFrame(RawFrame frame, RawCameraPlayer camera, boolean isMetadata) {
         // The index is incremented before dispatch, so the first frame carries index 1.
-        this.roadFrameIndex++;
-        dispatchFrame(this, frame, this.roadFrameIndex, isMetadata);
+        this.driverFrameIndex++;
+        dispatchFrame(this, frame, this.driverFrameIndex, isMetadata);
         if (!isMetadata) {
             MediaEventSink faceEngine = this.frameListener2;
             if (faceEngine != null) {
                 // This assumes the listener set by setFrameListener is a FaceEngine. Any other
                 // sink type throws ClassCastException.
-                DriverFacingPipeline roadEngine = ((RideMonitor) faceEngine).videoEngine;
-                if (roadEngine != null) {
-                    roadEngine.addFrame(frame);
+                DriverFacingPipeline driverEngine = ((RideMonitor) faceEngine).videoEngine;
+                if (driverEngine != null) {
+                    driverEngine.addFrame(frame);
                 }
             }
         }
     }
 
-    public void onDriverFrame(RawFrame frame, RawCameraPlayer camera, boolean isMetadata) {
-        this.driverFrameIndex++;
-        dispatchFrame(this, frame, this.driverFrameIndex, isMetadata);
+    public void onRoadFrame(RawFrame frame, RawCameraPlayer camera, boolean isMetadata) {
+        this.roadFrameIndex++;
+        dispatchFrame(this, frame, this.roadFrameIndex, isMetadata);
     }
 
     @Override

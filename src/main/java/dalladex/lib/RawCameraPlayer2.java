@@ -25,7 +25,7 @@ public class RawCameraPlayer2 extends DualCamera2Player implements CameraPlayerL
                 deviceInfo,
                 this::onFrame,
                 10,
-                this::onDriverFrame,
+                this::onRoadFrame,
                 widthPx, ("rawCameraPlayer." + streamType + "." + streamCounter++),
                 10) {
         };
@@ -46,7 +46,7 @@ public class RawCameraPlayer2 extends DualCamera2Player implements CameraPlayerL
         RawCameraPlayer player = StreamRecorderFactory.createRecorder(context,
                 cameraId, "driver", 14,
                 deviceInfo,
-                this::onRoadFrame,
+                this::onDriverFrame,
                 10,
                 heightPx, "rawCameraPlayer." + driverCameraTag + "." + playerIndex++, getDriverFrameRate());
         driverPlayer = player;
