@@ -17,7 +17,7 @@ public abstract class EventDao {
     public abstract void deleteByKey(String key) throws SQLiteFullException;
     public abstract void deleteByKeyPair(String key, String secondKey) throws SQLiteFullException;
     public abstract void deleteByName(String name);
-    public abstract void deleteByStatusAndKey(int status, String key) throws SQLiteFullException;
+    public abstract void updateLastUploadedStatus(int status, String key) throws SQLiteFullException;
     public abstract void deleteDvrRequest(DVRRequest request) throws SQLiteFullException;
     public abstract void deleteEventsByTrip(String tripId) throws SQLiteFullException;
     public abstract void deleteFailedRequest(FailedHTTPRequest failedHTTPRequest) throws SQLiteFullException;

@@ -2427,7 +2427,7 @@ public final class EventDaoImpl extends EventDao {
   }
 
   @Override
-  public void deleteByStatusAndKey(final int statusCode, final String tripId) {
+  public void updateLastUploadedStatus(final int statusCode, final String tripId) {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateLastUploadedStatus.acquire();
     int _argIndex = 1;

@@ -46,7 +46,7 @@ public class ImageCallback extends FeatureCheckBase {
         request.last_uploaded_status = request.status;
         request.lastAccUploadedStatus = request.accUploadStatus;
         uploader.dao.updateTileStatus(request.lastAccUploadedStatus, request.fileName);
-        uploader.dao.deleteByStatusAndKey(request.last_uploaded_status, request.fileName);
+        uploader.dao.updateLastUploadedStatus(request.last_uploaded_status, request.fileName);
 
         // The request record is only saved once its status counts as done.
         if (request.isUploadRequestDone(request.status)) {

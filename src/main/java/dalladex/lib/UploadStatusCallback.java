@@ -38,7 +38,7 @@ public class UploadStatusCallback extends FeatureCheckBase {
         request.last_uploaded_status = request.status;
         request.lastAccUploadedStatus = request.accUploadStatus;
         manager.dao.updateTileStatus(request.lastAccUploadedStatus, request.fileName);
-        manager.dao.deleteByStatusAndKey(request.last_uploaded_status, request.fileName);
+        manager.dao.updateLastUploadedStatus(request.last_uploaded_status, request.fileName);
         // The request is stored as finished only when both the main and the ACC upload statuses
         // are done.
         if (request.isUploadRequestDone(request.status) && request.isUploadRequestDone(request.accUploadStatus)) {
