@@ -326,14 +326,14 @@ public class DualStreamProcessor extends VideoProcessor {
     }
 
     @Override
-    public boolean waitForBuffer(int pollIntervalMs) throws InterruptedException {
-        boolean outputAvailable = super.waitForBuffer(pollIntervalMs);
+    public boolean waitForBuffer(int waitMs) throws InterruptedException {
+        boolean outputAvailable = super.waitForBuffer(waitMs);
         if(!outputAvailable) {
             // Compares secondary pending frames against pollIntervalMs as a count, then sleeps
             // once before reporting available.
             outputAvailable = (this.secondaryDecoder.getQueuedFrames() - this.secondaryDecoder.getDecodedFrames()) >= this.pollIntervalMs;
             if(outputAvailable)
-                Thread.sleep(pollIntervalMs);
+                Thread.sleep(waitMs);
         }
         return outputAvailable;
     }

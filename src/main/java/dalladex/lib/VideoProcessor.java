@@ -46,7 +46,7 @@ public class VideoProcessor implements VideoDecoder.DecoderCallback{
     public EventVideo event;
     public int width;
     public int height;
-    public final int bufferCapacity;
+    public final int backlogWaitMs;
     public final int pollIntervalMs;
     public long endTime;
     public long startTime;
@@ -77,17 +77,17 @@ public class VideoProcessor implements VideoDecoder.DecoderCallback{
                 break;
         }
         dateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
-        this.bufferCapacity = computeBufferCapacity();
+        this.backlogWaitMs = computeBacklogWaitMs();
         this.pollIntervalMs = getPollIntervalMs();
     }
 
 
-    public int computeBufferCapacity() {
-        int buffer = 500;
+    public int computeBacklogWaitMs() {
+        int waitMs = 500;
         if (DeviceUtil.getDeviceProfile() instanceof SmartCamConfig) {
-            buffer = 1000;
+            waitMs = 1000;
         }
-        return buffer;
+        return waitMs;
     }
 
 
@@ -239,7 +239,7 @@ public class VideoProcessor implements VideoDecoder.DecoderCallback{
                     this.result.code = 3;
                     return;
                 }
-                waitForBuffer(bufferCapacity);
+                waitForBuffer(backlogWaitMs);
             }
         }
         // The last converted frame and its buffer info go with the flush.
@@ -549,16 +549,16 @@ public class VideoProcessor implements VideoDecoder.DecoderCallback{
         SharedPrefUtil.putLong(this.context, "lastEventVideoGenerationErrorTS", t);
     }
 
-    public boolean waitForBuffer(int pollIntervalMs) throws InterruptedException {
+    public boolean waitForBuffer(int waitMs) throws InterruptedException {
         // The frame-gap test compares against the pollIntervalMs field (10 by default), while the
-        // parameter it sleeps for is the bufferCapacity passed in by processFrames (500 or 1000
+        // parameter it sleeps for is the backlogWaitMs passed in by processFrames (500 or 1000
         // ms). A backlog of 10 or more undecoded frames, or more than 3 unencoded ones, pauses the
         // loop for that long.
         boolean frameGap = (decoder.getQueuedFrames() - decoder.getDecodedFrames()) >= this.pollIntervalMs;
         boolean packetGap = (((consumer.getFramesQueueToEncoder() - consumer.getPacketsEncoded()) > 3));
         boolean buffering = frameGap || packetGap;
         if (buffering) {
-            Thread.sleep(pollIntervalMs);
+            Thread.sleep(waitMs);
         }
         return buffering;
     }
