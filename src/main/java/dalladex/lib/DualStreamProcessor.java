@@ -272,12 +272,12 @@ public class DualStreamProcessor extends VideoProcessor {
     }
 
     @Override
-    public int getPollIntervalMs() {
-        int pollInterval = 10;
+    public int getMaxInFlightFrames() {
+        int maxInFlightFrames = 10;
         if(DeviceUtil.getAssetConfig() instanceof AESCCameraConfig) {
-            pollInterval = 10;
+            maxInFlightFrames = 10;
         }
-        return pollInterval;
+        return maxInFlightFrames;
     }
 
     @Override
@@ -305,12 +305,12 @@ public class DualStreamProcessor extends VideoProcessor {
 
             @Override
             public void onTimeOut() throws TimeoutException {
-                throw new TimeoutException("secondary decoder stuck at : " + pollIntervalMs);
+                throw new TimeoutException("secondary decoder stuck at : " + maxInFlightFrames);
             }
         };
 
         this.secondaryDecoder = new VideoDecoder(context, this.secondaryFiles, this.codecType, collageMode,
-                event.startTime, event.endTime, event.streamFileIdSecondary, pollIntervalMs,  isTimelapse ? this.timelapseCaptureInterval : 0, secondaryDecoderCallback, useSoftwareDecoder);
+                event.startTime, event.endTime, event.streamFileIdSecondary, maxInFlightFrames,  isTimelapse ? this.timelapseCaptureInterval : 0, secondaryDecoderCallback, useSoftwareDecoder);
 
     }
 
@@ -329,9 +329,9 @@ public class DualStreamProcessor extends VideoProcessor {
     public boolean waitForBuffer(int waitMs) throws InterruptedException {
         boolean outputAvailable = super.waitForBuffer(waitMs);
         if(!outputAvailable) {
-            // Compares secondary pending frames against pollIntervalMs as a count, then sleeps
+            // Compares secondary pending frames against maxInFlightFrames as a count, then sleeps
             // once before reporting available.
-            outputAvailable = (this.secondaryDecoder.getQueuedFrames() - this.secondaryDecoder.getDecodedFrames()) >= this.pollIntervalMs;
+            outputAvailable = (this.secondaryDecoder.getQueuedFrames() - this.secondaryDecoder.getDecodedFrames()) >= this.maxInFlightFrames;
             if(outputAvailable)
                 Thread.sleep(waitMs);
         }

@@ -47,7 +47,7 @@ public class VideoProcessor implements VideoDecoder.DecoderCallback{
     public int width;
     public int height;
     public final int backlogWaitMs;
-    public final int pollIntervalMs;
+    public final int maxInFlightFrames;
     public long endTime;
     public long startTime;
     public VideoDecoder decoder;
@@ -78,7 +78,7 @@ public class VideoProcessor implements VideoDecoder.DecoderCallback{
         }
         dateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
         this.backlogWaitMs = computeBacklogWaitMs();
-        this.pollIntervalMs = getPollIntervalMs();
+        this.maxInFlightFrames = getMaxInFlightFrames();
     }
 
 
@@ -172,7 +172,7 @@ public class VideoProcessor implements VideoDecoder.DecoderCallback{
         return !(files == null || files.length == 0);
     }
 
-    public int getPollIntervalMs() {
+    public int getMaxInFlightFrames() {
         return 10;
     }
 
@@ -277,12 +277,12 @@ public class VideoProcessor implements VideoDecoder.DecoderCallback{
 
     @Override
     public void onTimeOut() throws TimeoutException {
-        throw new TimeoutException("decoder stuck at : " + pollIntervalMs);
+        throw new TimeoutException("decoder stuck at : " + maxInFlightFrames);
     }
 
     public void createDecoder() {
         this.decoder = new VideoDecoder(this.context, this.files, this.codecType, this.collageMode, this.event.startTime,
-                this.event.endTime, this.useSecondaryStream ? this.event.streamFileIdSecondary : this.event.streamFileId, this.pollIntervalMs, this.isTimelapse ?
+                this.event.endTime, this.useSecondaryStream ? this.event.streamFileIdSecondary : this.event.streamFileId, this.maxInFlightFrames, this.isTimelapse ?
                 this.timelapseCaptureInterval : 0, this, this.useSoftwareDecoder);
     }
 
@@ -550,11 +550,11 @@ public class VideoProcessor implements VideoDecoder.DecoderCallback{
     }
 
     public boolean waitForBuffer(int waitMs) throws InterruptedException {
-        // The frame-gap test compares against the pollIntervalMs field (10 by default), while the
+        // The frame-gap test compares against the maxInFlightFrames field (10 by default), while the
         // parameter it sleeps for is the backlogWaitMs passed in by processFrames (500 or 1000
         // ms). A backlog of 10 or more undecoded frames, or more than 3 unencoded ones, pauses the
         // loop for that long.
-        boolean frameGap = (decoder.getQueuedFrames() - decoder.getDecodedFrames()) >= this.pollIntervalMs;
+        boolean frameGap = (decoder.getQueuedFrames() - decoder.getDecodedFrames()) >= this.maxInFlightFrames;
         boolean packetGap = (((consumer.getFramesQueueToEncoder() - consumer.getPacketsEncoded()) > 3));
         boolean buffering = frameGap || packetGap;
         if (buffering) {
