@@ -275,7 +275,7 @@ public class CircularBuffer extends FrameRingBuffer {
         frames[s_c].nalLength = isFirstNalU;
         frames[s_c].timestampMicros = frametime;
         // The DVR recorder reads the packet's time in milliseconds here (recorded files' bounds, the event's end).
-        frames[s_c].ptsMicros = frametime / 1000;
+        frames[s_c].ptsMillis = frametime / 1000;
         frames[s_c].width = payloadsize;
 
         byte header = data[(baseOffset + bytestart) % bufferSize];

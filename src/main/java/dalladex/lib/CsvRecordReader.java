@@ -66,7 +66,7 @@ public class CsvRecordReader
                     info.nalHeader = Byte.parseByte(parts[0]);
                     info.width = Integer.parseInt(parts[1]);
                     info.timestampMicros = Long.parseLong(parts[2]);
-                    info.ptsMicros = Long.parseLong(parts[3]);
+                    info.ptsMillis = Long.parseLong(parts[3]);
                     info.location.longitude = Float.parseFloat(parts[4]);
                     info.location.latitude = Float.parseFloat(parts[5]);
                     info.location.speed = Float.parseFloat(parts[6]);

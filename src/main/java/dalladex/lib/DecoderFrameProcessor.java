@@ -238,7 +238,7 @@ public class DecoderFrameProcessor extends AbstractDeviceMetrics implements Prev
         outputFrame.info.frameNum = frameIndex;
         outputFrame.info.location = nalUnitInfo.location;
         outputFrame.info.timestamp = nalUnitInfo.timestampMicros;
-        outputFrame.info.processTimestamp = nalUnitInfo.ptsMicros;
+        outputFrame.info.processTimestamp = nalUnitInfo.ptsMillis;
 
         // Set to 3 during conversion and 1 after, so the colorMode shows whether the buffer is
         // complete.

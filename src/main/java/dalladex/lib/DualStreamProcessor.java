@@ -108,7 +108,7 @@ public class DualStreamProcessor extends VideoProcessor {
         if(inscribeEnabled && primaryFrame.getFrameInfo() != null && frameBytes != null) {
             //noinspection ConstantConditions
             inscriber.overlayInscription(frameBytes,
-                    primaryFrame.getFrameInfo().ptsMicros,
+                    primaryFrame.getFrameInfo().ptsMillis,
                     primaryFrame.getFrameInfo().location,
                     inscribeTtc ? (secondaryFasterFrameRate ? (primaryOutput != null ? primaryOutput.zoom : -1.0f) : (primaryFrame != null && primaryFrame.getFrameInfo() != null ? primaryFrame.getFrameInfo().speed : -1.0f)) : null);
         }

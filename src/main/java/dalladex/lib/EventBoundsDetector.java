@@ -60,7 +60,7 @@ public class EventBoundsDetector {
                 result.width = j;
                 result.height = nalUnitInfo.frameRate - nalUnitInfo.height;
 
-                if(nalUnitInfo.ptsMicros > event.endTime) {
+                if(nalUnitInfo.ptsMillis > event.endTime) {
                     stopped = true;
                     break;
                 }
@@ -116,12 +116,12 @@ public class EventBoundsDetector {
                 accList.add(nalUnitInfo.frameRate);
 
                 // Passing the event end before finding a start ends the search with no result.
-                if(nalUnitInfo.ptsMicros > event.endTime){
+                if(nalUnitInfo.ptsMillis > event.endTime){
                     stopped = true;
                     break;
                 }
 
-                if(nalUnitInfo.ptsMicros < event.startTime){
+                if(nalUnitInfo.ptsMillis < event.startTime){
                     continue;
                 }
                 if(sps == -1){
@@ -247,13 +247,13 @@ public class EventBoundsDetector {
                 int offset = 0;
                 NalUnitInfo info;
                 for (int idx = 0; null != (info = reader.readRecord(idx)); idx++) {
-                    if (info.naluType.isParamSet() && info.ptsMicros <= endUs) {
+                    if (info.naluType.isParamSet() && info.ptsMillis <= endUs) {
                         result = new IndexTriple();
                         result.primaryIndex = i;
                         result.secondaryIndex = idx;
                         result.tertiaryIndex = offset;
                     }
-                    if (info.ptsMicros > endUs || (info.ptsMicros >= startUs && result != null)) {
+                    if (info.ptsMillis > endUs || (info.ptsMillis >= startUs && result != null)) {
                         return result;
                     }
                     offset += info.width;

@@ -130,7 +130,7 @@ public abstract class FrameRingBuffer implements DataSink {
         int requiredIndex = lastIndex - this.framesPerSecond * (int) (temp / 1000L);
         // A guess whose timestamp is newer than the latest has wrapped into unwritten or
         // overwritten slots, so the search starts at the latest.
-        if (this.slots[this.wrapIndex(lastIndex)].ptsMicros < this.slots[this.wrapIndex(requiredIndex)].ptsMicros)
+        if (this.slots[this.wrapIndex(lastIndex)].ptsMillis < this.slots[this.wrapIndex(requiredIndex)].ptsMillis)
             requiredIndex = lastIndex;
 
         int localIndex = requiredIndex;

@@ -227,15 +227,15 @@ public class MockTripStreamer {
                     if (driverNalInfo == null) return;
 
                     // Drain any sensor records earlier than the first frame
-                    syncToTimestamp(sensorReader, 0, driverNalInfo.ptsMicros);
+                    syncToTimestamp(sensorReader, 0, driverNalInfo.ptsMillis);
 
                     int driverSampleIndex = feedFrames(driverStream, driverCsvReader,
-                            0, driverNalInfo.ptsMicros, elapsedSinceFrame);
+                            0, driverNalInfo.ptsMillis, elapsedSinceFrame);
 
                     int runningLocationIndex = 0;
                     int driverFrameIndex = 0;
                     while (running) {
-                        long currentDriverTs = driverNalInfo.ptsMicros;
+                        long currentDriverTs = driverNalInfo.ptsMillis;
                         long sleepDuration = 1000;
                         // Emits a location at most once per millisecond of frame time; frames
                         // closer together than that skip emission.
@@ -250,7 +250,7 @@ public class MockTripStreamer {
                             }
 
                             emitLocation(driverNalInfo.location);
-                            lastDriverTs = driverNalInfo.ptsMicros;
+                            lastDriverTs = driverNalInfo.ptsMillis;
                         }
 
                         // Reads at most the bytes still available, so a truncated video file does
@@ -262,11 +262,11 @@ public class MockTripStreamer {
                         driverNalInfo = driverNalUnitReader.readRecord(driverFrameIndex);
                         if (driverNalInfo == null) break;
 
-                        long nextDriverTs = driverNalInfo.ptsMicros;
+                        long nextDriverTs = driverNalInfo.ptsMillis;
                         runningLocationIndex = syncToTimestamp(
                                 sensorReader, runningLocationIndex, nextDriverTs);
                         driverSampleIndex = feedFrames(driverStream, driverCsvReader, driverSampleIndex,
-                                driverNalInfo.ptsMicros, elapsedSinceFrame);
+                                driverNalInfo.ptsMillis, elapsedSinceFrame);
                         // Subtract the time already slept in feedFrames so the combined pacing
                         // matches the frame gap. Example: gap 40, driver sleeps 30, so sleep 10
                         // more.
@@ -341,11 +341,11 @@ public class MockTripStreamer {
                 nalInfo = nextNalInfo;
                 // Feeds every driver sample with pts before the end bound; the sample at or after
                 // the bound is left for the next call, which re-reads it at the returned index.
-                while (nalInfo.ptsMicros < driverPtsEndExclusive) {
+                while (nalInfo.ptsMillis < driverPtsEndExclusive) {
                     int skipBytes = Math.min(driverStream.available(), nalInfo.width);
                     driverProcessor.readFromStream(driverStream, skipBytes);
-                    long elapsedTime = nalInfo.ptsMicros - lastSampleTime;
-                    lastSampleTime = nalInfo.ptsMicros;
+                    long elapsedTime = nalInfo.ptsMillis - lastSampleTime;
+                    lastSampleTime = nalInfo.ptsMillis;
 
                     nextNalInfo = reader.readRecord(++sampleIndex);
                     if (nextNalInfo == null) break;
@@ -387,7 +387,7 @@ public class MockTripStreamer {
      */
     public final void matchNearestLocation(NalUnitInfo driverNalInfo,
                                       LMLocation prevLocation, LMLocation nextLocation) {
-        long driverTs = driverNalInfo.ptsMicros;
+        long driverTs = driverNalInfo.ptsMillis;
         long prevTime = prevLocation.timestamp;
         long nextTime = nextLocation.timestamp;
         long prevDiff = Math.abs(prevTime - driverTs);

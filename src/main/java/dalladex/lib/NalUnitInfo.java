@@ -8,7 +8,7 @@ public class NalUnitInfo {
     public int nalLength;
     public byte nalHeader;
     public NalUnit naluType;
-    public long ptsMicros;
+    public long ptsMillis;
     public long timestampMicros;
     /** Elapsed-clock time at which a ring stored the unit. */
     public long storedAtMillis;

@@ -57,7 +57,7 @@ public class OutputPipe extends FrameRingBuffer implements FrameSink {
             slot.nalLength = packetNumber++;
             // The SDK reads this time in milliseconds of the frame clock, as the event windows are
             // (recorded files' bounds, the event video's cut and its time stamp).
-            slot.ptsMicros = bufferInfo.presentationTimeUs / 1000;
+            slot.ptsMillis = bufferInfo.presentationTimeUs / 1000;
             slot.timestampMicros = frameInfo.timestamp;
             slot.location.copyFrom(frameInfo.location);
             slot.speed = frameInfo.location.speed;

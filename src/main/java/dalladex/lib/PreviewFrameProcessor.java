@@ -84,7 +84,7 @@ public class PreviewFrameProcessor implements PreviewFrameListener {
         entry.info.frameNum = frameNumber;
         entry.info.location = header.location;
         entry.info.timestamp = header.timestampMicros;
-        entry.info.processTimestamp = header.ptsMicros;
+        entry.info.processTimestamp = header.ptsMillis;
         entry.info.colorMode = 3;
 
         entry.info.width = width;
@@ -106,7 +106,7 @@ public class PreviewFrameProcessor implements PreviewFrameListener {
             frameInfo.frameNum = previewCounter;
             frameInfo.location = header.location;
             frameInfo.timestamp = header.timestampMicros;
-            frameInfo.processTimestamp = header.ptsMicros;
+            frameInfo.processTimestamp = header.ptsMillis;
             frameInfo.colorMode = 3;
 
             frameInfo.width = 1280;
@@ -152,7 +152,7 @@ public class PreviewFrameProcessor implements PreviewFrameListener {
             queueFrame(nalUnitHeader);
             if(duplicateNext){
                 nalUnitHeader.timestampMicros += 50000;
-                nalUnitHeader.ptsMicros += 50;
+                nalUnitHeader.ptsMillis += 50;
                 queueFrame(nalUnitHeader);
             }
         }
@@ -162,7 +162,7 @@ public class PreviewFrameProcessor implements PreviewFrameListener {
         framePool.pollWith((entry) -> processFrame(entry, nalUnitHeader));
         if(isRoad && duplicateNext && !is1920Wide){
             nalUnitHeader.timestampMicros += 50000;
-            nalUnitHeader.ptsMicros += 50;
+            nalUnitHeader.ptsMillis += 50;
             framePool.pollWith((entry) -> processFrame(entry, nalUnitHeader));
         }
 

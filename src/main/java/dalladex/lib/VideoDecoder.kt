@@ -301,7 +301,7 @@ class VideoDecoder(
                             // (before any config frame was queued) a config frame appears.
                             do {
                                 // Check for segment end
-                                val stopCheck = nextNalUnit!!.ptsMicros > segmentEndTimeUs
+                                val stopCheck = nextNalUnit!!.ptsMillis > segmentEndTimeUs
                                 val checkReset = !reseting && nextNalUnit.naluType.isParamSet()
                                 val segEnd = nextNalUnit.naluType.getPictureKind() == 2
                                 if (stopCheck || segEnd || checkReset) {
@@ -324,14 +324,14 @@ class VideoDecoder(
 
                     // end of stream reached ?
                     if (!reachedEnd && nextNalUnit != null
-                        && (nextNalUnit.ptsMicros < lastSampleTimeUs
+                        && (nextNalUnit.ptsMillis < lastSampleTimeUs
                                 || nextNalUnit.timestampSeconds < lastDecodeTimeUs)
                     ) {
                         reachedEnd = true
                     }
 
                     // Check and feed frame
-                    decodeInput = !reachedEnd && nextNalUnit != null && nextNalUnit.ptsMicros <= endTimeUs
+                    decodeInput = !reachedEnd && nextNalUnit != null && nextNalUnit.ptsMillis <= endTimeUs
                     if (decodeInput && nextNalUnit != null) {
                         //Creates a new byte buffer whose content is a shared subsequence of this buffer's content.
                         val frameByteBuffer = mappedByteBuffer!!.duplicate()
@@ -355,11 +355,11 @@ class VideoDecoder(
                                 if ( nextNalUnit.naluType.isIdr() ) {
                                     limitReached = true
                                     // The segment ends durationSec after its start, less 200
-                                    // ms; ptsMicros holds milliseconds (see OutputPipe). For
+                                    // ms; ptsMillis holds milliseconds (see OutputPipe). For
                                     // example, a pts of 10,000,000 with durationSec 5 gives
                                     // 10,004,800.
                                     segmentEndTimeUs =
-                                        nextNalUnit.ptsMicros + durationSec * 1000 - 200
+                                        nextNalUnit.ptsMillis + durationSec * 1000 - 200
                                 } else if ( nextNalUnit.naluType.isParamSet() ) {
 
                                 } else if ( nextNalUnit.naluType.getPictureKind() == 2 ) {
@@ -397,7 +397,7 @@ class VideoDecoder(
                             AppLogger.forContext(context).log(tag, "queueFrameToDecoder: " + e.localizedMessage)
                             moveToConfigFrame()
                         } finally {
-                            lastSampleTimeUs = nextNalUnit.ptsMicros
+                            lastSampleTimeUs = nextNalUnit.ptsMillis
                             lastDecodeTimeUs = nextNalUnit.timestampSeconds
                         }
                     } else {

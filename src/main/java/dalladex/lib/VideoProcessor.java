@@ -141,7 +141,7 @@ public class VideoProcessor implements VideoDecoder.DecoderCallback{
         if (inscribeEnabled && decodedFrame.getFrameInfo() != null) {
             if (frameBytes != null) {
                 Float speed = inscribeTtc ? decodedFrame.getFrameInfo().speed : null;
-                inscriber.overlayInscription(frameBytes, decodedFrame.getFrameInfo().ptsMicros, decodedFrame.getFrameInfo().location, speed);
+                inscriber.overlayInscription(frameBytes, decodedFrame.getFrameInfo().ptsMillis, decodedFrame.getFrameInfo().location, speed);
             }
         }
         // The buffer is released after the conversion and overlay have copied out of it;

@@ -211,7 +211,7 @@ public class VideoStreamRecorder implements ResultCallback {
     }
 
     public String buildFileId(NalUnitInfo unit) {
-        return streamTypeName(streamSource.length) + "_" + unit.ptsMicros
+        return streamTypeName(streamSource.length) + "_" + unit.ptsMillis
                 + "_" + DeviceUtil.randomAlphanumeric(5);
     }
 
@@ -234,7 +234,7 @@ public class VideoStreamRecorder implements ResultCallback {
             throw new Exception();
         }
         logger.log(logTag, "generateStreamFile", "video file path = " + info.streamFilePath + ", pktNum=" + i + ", startTS="
-                + headerPkt.ptsMicros + ", storageId=" + info.storageId, 2);
+                + headerPkt.ptsMillis + ", storageId=" + info.storageId, 2);
 
         BufferedOutputStream videoOut = null;
         BufferedOutputStream accOut = null;
@@ -245,7 +245,7 @@ public class VideoStreamRecorder implements ResultCallback {
         if (accBuffer == null) {
             info.accFilePath = null;
         }
-        info.startTS = headerPkt.ptsMicros;
+        info.startTS = headerPkt.ptsMillis;
         info.tripId = tripId;
         info.forDvr = (continuousMode) ? 1 : 0;
         info.endTimeStamp = info.startTS;
@@ -483,10 +483,10 @@ public class VideoStreamRecorder implements ResultCallback {
                 lastRate = ratePredictor.computeRatio(header.getTimestampSeconds(), refTime, 200);
             }
 
-            insWriter.write((int) header.nalHeader + "," + header.width + "," + header.timestampMicros + "," + header.ptsMicros +
+            insWriter.write((int) header.nalHeader + "," + header.width + "," + header.timestampMicros + "," + header.ptsMillis +
                     "," + header.location.longitude + "," + header.location.latitude + "," + header.location.speed + ","
                     + numOfAccBytesWrittenSinceLastFrame + "," + accBufferDataLenSinceLastFrame + "," + lastRate + "\n");
-            lastProcessFrameTime = header.ptsMicros;
+            lastProcessFrameTime = header.ptsMillis;
             info.endTimeStamp = lastProcessFrameTime;
             pktNum++;
         }
