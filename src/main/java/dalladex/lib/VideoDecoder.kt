@@ -64,7 +64,7 @@ class VideoDecoder(
     private var lastDecodeTimeUs = -1L
     private var lastOutputPtsUs = -1L
 
-    private var segmentEndTimeUs = -1L
+    private var segmentEndTimeMs = -1L
     var queuedFrames = 0
     var decodedFrames = 0
 
@@ -297,11 +297,11 @@ class VideoDecoder(
                         val reseting = inputEos
                         if (limitReached) {
                             // After a segment start has been queued, samples are dropped until the
-                            // pts passes segmentEndTimeUs, a segment end marker appears, or
+                            // pts passes segmentEndTimeMs, a segment end marker appears, or
                             // (before any config frame was queued) a config frame appears.
                             do {
                                 // Check for segment end
-                                val stopCheck = nextNalUnit!!.ptsMillis > segmentEndTimeUs
+                                val stopCheck = nextNalUnit!!.ptsMillis > segmentEndTimeMs
                                 val checkReset = !reseting && nextNalUnit.naluType.isParamSet()
                                 val segEnd = nextNalUnit.naluType.getPictureKind() == 2
                                 if (stopCheck || segEnd || checkReset) {
@@ -358,7 +358,7 @@ class VideoDecoder(
                                     // ms; ptsMillis holds milliseconds (see OutputPipe). For
                                     // example, a pts of 10,000,000 with durationSec 5 gives
                                     // 10,004,800.
-                                    segmentEndTimeUs =
+                                    segmentEndTimeMs =
                                         nextNalUnit.ptsMillis + durationSec * 1000 - 200
                                 } else if ( nextNalUnit.naluType.isParamSet() ) {
 
