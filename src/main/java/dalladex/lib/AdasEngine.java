@@ -134,7 +134,7 @@ public class AdasEngine implements StreamProcessor {
   @Override
   public TimedRingBuffer.Placeholder getOutput() {
     if (tgThread != null) {
-      return tgThread.ttcHistory.new Placeholder();
+      return tgThread.distanceHistory.new Placeholder();
     }
     return null;
   }

@@ -17,8 +17,8 @@ public class LaneViolationThread extends FrameProcessingThread {
     public final float laneDriftMinSpeed;
     public final float tgMinSpeed;
     public final LaneInfoStore laneTracker;
-    public TimedRingBuffer ttcHistory;
-    public TimedRingBuffer.Writer ttcRecorder;
+    public TimedRingBuffer distanceHistory;
+    public TimedRingBuffer.Writer distanceRecorder;
 
     public StreamParam streamParams;
     public TrafficAllSignProcess laneListener;
@@ -96,10 +96,10 @@ public class LaneViolationThread extends FrameProcessingThread {
         // detection keeps up with the live stream.
         frameQueue = new BoundedRingQueue<>(3, true);
         laneTracker = new LaneInfoStore(context);
-        TimedRingBuffer history = ttcHistory = new TimedRingBuffer();
-        // The recorder is an inner instance bound to this history, so TTC values pushed through it
-        // land in ttcHistory.
-        ttcRecorder = history.new Writer();
+        TimedRingBuffer history = distanceHistory = new TimedRingBuffer();
+        // The recorder is an inner instance bound to this history, so vehicle distances pushed
+        // through it land in distanceHistory.
+        distanceRecorder = history.new Writer();
         laneEngineStats = new EnginePerformanceStats();
         laneEngineStats.tripId = tripRecorder.getTripId();
         laneEngineStats.engineName = "cpuLaneDetection";
@@ -506,7 +506,7 @@ public class LaneViolationThread extends FrameProcessingThread {
                 ttcTimerRenderer.addFrame(currentFrameData, detectionOutput.currentTtc);
                 tailGatingEventCreator.processOutput(currentFrameData, detectionOutput, currentTTC, running3);
                 lastProcessedTxTimeForTg = frameTimeMs;
-                ttcRecorder.push(lastProcessedTxTimeForTg, detectedTgInfo[0]);
+                distanceRecorder.push(lastProcessedTxTimeForTg, detectedTgInfo[0]);
             } else {
                 // Every frame still reaches the TTC renderer, with -1 meaning no TTC for this
                 // frame.
