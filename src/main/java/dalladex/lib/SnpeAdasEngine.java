@@ -187,7 +187,7 @@ public class SnpeAdasEngine implements StreamProcessor,MarkerInterface5 {
     public TimedRingBuffer.Placeholder getOutput() {
         // Each call creates a new reader over the tailgating result buffer; with tailgating off
         // there is none.
-        return tailGatingDetector != null ? tailGatingDetector.laneTracker.new Placeholder() : null;
+        return tailGatingDetector != null ? tailGatingDetector.distanceHistory.new Placeholder() : null;
     }
 
     @Override

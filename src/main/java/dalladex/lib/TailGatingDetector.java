@@ -56,9 +56,9 @@ public class TailGatingDetector extends AbstractFrameSampler {
   public final TailGatingOutputProcessor frameFilter;
   public TtcFrameQueue resultQueue;
 
-  public TimedRingBuffer laneTracker;
+  public TimedRingBuffer distanceHistory;
 
-  public TimedRingBuffer.Writer laneTrackerOutput;
+  public TimedRingBuffer.Writer distanceRecorder;
 
   public TailGatingDetector(DallaDex engine, StreamParam streamParam,
       TripDataRecorder telemetrySubmitTaskThread,
@@ -67,8 +67,8 @@ public class TailGatingDetector extends AbstractFrameSampler {
     this.streamParam = streamParam;
     // Focal length is passed to native code in tenths, e.g. 3.5 becomes 35.
     scaledFocalLength[0] = (int) (streamParam.focalLength * 10.0F);
-    this.laneTracker = new TimedRingBuffer();
-    this.laneTrackerOutput = laneTracker.new Writer();
+    this.distanceHistory = new TimedRingBuffer();
+    this.distanceRecorder = distanceHistory.new Writer();
 
     // The detector only runs above the lower of the tailgating and FCW trigger speeds
     this.speedThreshold = SpeedConverter.mphToMs(Math.min(
@@ -211,7 +211,7 @@ public class TailGatingDetector extends AbstractFrameSampler {
     detectionOutput.speedAtSeverity = laneOutput[4];
     frameFilter.processOutput(rawFrame, detectionOutput, detectionFloats, ready);
 
-    laneTrackerOutput.push(rawFrame.info.processTimestamp, laneOutput[0]);
+    distanceRecorder.push(rawFrame.info.processTimestamp, laneOutput[0]);
 
     lastProcessTimestamp = frame.frameSource.info.processTimestamp;
 
