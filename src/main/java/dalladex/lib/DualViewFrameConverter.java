@@ -39,9 +39,9 @@ public class DualViewFrameConverter extends FrameConverter {
    */
   public int outputWidth, outputHeight;
   /**
-   * Orientation passed on to the final format conversion
+   * Colour format passed on to the final format conversion
    */
-  public int orientation;
+  public int outputColorFormat;
   public String viewType;
   public boolean needsScale;
   public boolean mirrored;
@@ -158,22 +158,23 @@ public class DualViewFrameConverter extends FrameConverter {
 
   @Override
   public int getWidth() {
-    // The live-stream encoder reads this as its colour format, which logFormat keeps in orientation.
-    return orientation;
+    // The live-stream encoder reads this as its colour format, which logFormat keeps in
+    // outputColorFormat.
+    return outputColorFormat;
   }
 
   /**
    * Sets up the output format for the given view type.
-   * @param orientation orientation passed on to the final format conversion
+   * @param outputColorFormat colour format passed on to the final format conversion
    * @param frameSize output resolution
    * @param numberOfViews number of views, 1 or 2
    * @param viewType sideBySide, pictureInPicture, road, or driver
    * @param mainView the main view, ignored when null
    */
   @Override
-  public void logFormat(int orientation, int frameSize,
+  public void logFormat(int outputColorFormat, int frameSize,
       int numberOfViews, String viewType, String mainView) {
-    this.orientation = orientation;
+    this.outputColorFormat = outputColorFormat;
     this.viewType = viewType;
     if (mainView != null) {
       this.mainView = mainView;
@@ -323,7 +324,7 @@ public class DualViewFrameConverter extends FrameConverter {
       input = outBuf;
     }
 
-    convertFormat(input, outputWidth, outputHeight, inputFormat, orientation);
+    convertFormat(input, outputWidth, outputHeight, inputFormat, outputColorFormat);
     // Returns a shared internal buffer that is overwritten by the next call.
     return input;
   }
