@@ -19,7 +19,7 @@ public class FrameComposer extends FrameConverter {
     public int secondaryColorFormat;
     public int primaryStride, primarySliceHeight;
     public int secondaryStride, secondarySliceHeight;
-    public int sourceId;
+    public int outputColorFormat;
     public int outputHeight, outputWidth;
     public String mediaType = "pictureInPicture";
     public String viewType = "road";
@@ -123,8 +123,8 @@ public class FrameComposer extends FrameConverter {
     }
 
     @Override
-    public void logFormat(int sourceId, int resolutionId, int sourceCount, String mediaType, String displayMode) {
-        this.sourceId = sourceId;
+    public void logFormat(int outputColorFormat, int resolutionId, int sourceCount, String mediaType, String displayMode) {
+        this.outputColorFormat = outputColorFormat;
         this.mediaType = mediaType;
         this.viewType = displayMode;
         if (sourceCount == 2) {
@@ -158,7 +158,7 @@ public class FrameComposer extends FrameConverter {
 
     @Override
     public int getWidth() {
-        return sourceId;
+        return outputColorFormat;
     }
 
     /**
@@ -236,7 +236,7 @@ public class FrameComposer extends FrameConverter {
                     subPos);
         }
 
-        convertFormat(result, outputWidth, outputHeight, primaryColorFormat, sourceId);
+        convertFormat(result, outputWidth, outputHeight, primaryColorFormat, outputColorFormat);
         return result;
     }
 
