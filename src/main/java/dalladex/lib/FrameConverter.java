@@ -33,7 +33,7 @@ public abstract class FrameConverter extends YuvDownscaler {
 
     public abstract int getWidth();
 
-    public abstract void logFormat(final int argb8888, final int yuv420sp, final int yuv420p, final String madeFormat, final String supportedFormats);
+    public abstract void logFormat(final int outputColorFormat, final int yuv420sp, final int yuv420p, final String madeFormat, final String supportedFormats);
 
     /**
      * With needCopy, rows are copied without the row-stride padding: height luma rows, then

@@ -199,14 +199,14 @@ public class VideoProcessor implements VideoDecoder.DecoderCallback{
     public void startEncoding() {
         // The consumer starts from the decoder's output format, so this can only happen after the
         // first format change.
-        int inputFrameRate = this.consumer.start(this.decoder.getOutputFormat());
+        int outputColorFormat = this.consumer.start(this.decoder.getOutputFormat());
         int source = this.sourceCount;
         if(source == 2 && this.collageMode == 1) {
             // collage mode counts as a single source
             source = 1;
         }
         // The format is logged with the collage-adjusted source count, not the raw sourceCount.
-        this.encoder.logFormat(inputFrameRate, this.event.resolutionId,
+        this.encoder.logFormat(outputColorFormat, this.event.resolutionId,
                 source, this.event.type, this.event.pictureInPictureType);
         // Setting this stops onOutputFormatChanged from configuring the converter and starting the
         // consumer a second time.
