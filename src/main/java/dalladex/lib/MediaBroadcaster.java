@@ -36,8 +36,8 @@ public class MediaBroadcaster {
 
   public static void broadcastIntent(Context context, Intent intent) {
     BroadcastRegistry broadcastRegistry = BroadcastRegistry.getInstance(context);
-    // Flushes only when offer accepts the intent; a rejected intent is dropped without a
-    // broadcast.
+    // Flushes only when hasReceivers finds a matching receiver (and keeps the intent); an intent
+    // that no receiver matches is dropped without a broadcast.
     if (broadcastRegistry.hasReceivers(intent)) {
       broadcastRegistry.flushPending();
     }
