@@ -66,7 +66,7 @@ class EncoderPipeline(
         } else if (encode1080p && is1080p) {
             FullHdCameraPlayer(context, encoderInputFormat, width, height, primaryBuffers)
         } else if (is1080p && !encode1080p) {
-            FrameConverter2(context, encoderInputFormat, width, height, primaryBuffers)
+            HdCameraPlayer(context, encoderInputFormat, width, height, primaryBuffers)
         } else if (!is1080p && !encode1080p) {
             BasePlayer(context, encoderInputFormat, width, height, primaryBuffers)
         } else {

@@ -4,10 +4,10 @@ import android.content.Context;
 
 import java.nio.ByteBuffer;
 
-public class FrameConverter2 extends BasePlayer {
+public class HdCameraPlayer extends BasePlayer {
     public byte[] convertBuffer = new byte[1382400];
 
-    public FrameConverter2(Context ctx, EncoderConfig config, int width, int height,
+    public HdCameraPlayer(Context ctx, EncoderConfig config, int width, int height,
                     BoundedRingQueue<RawFrame> frameQueue) {
         super(ctx, config, width, height, frameQueue);
     }
