@@ -1,6 +1,6 @@
 package dalladex.lib;
 
-public class CroppedRoadCamera extends DeviceCameraPlayer implements FrameProcessor2 {
+public class CroppedRoadCamera extends DeviceCameraPlayer implements FrameForwarder {
   public int frameIndex;
   @Override
   public RawCameraPlayer startRawCamera() {

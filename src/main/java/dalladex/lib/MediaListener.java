@@ -1,8 +1,8 @@
 package dalladex.lib;
 
 /**
- * Adds no methods; marks FrameProcessor2 implementers as media listeners.
+ * Adds no methods; marks FrameForwarder implementers as media listeners.
  */
-public interface MediaListener extends FrameProcessor2 {
+public interface MediaListener extends FrameForwarder {
 
 }

@@ -1,6 +1,6 @@
 package dalladex.lib
 
-interface FrameProcessor2 {
+interface FrameForwarder {
     /**
      * Frames are only forwarded to the sink when not driving; the sent count and frame number
      * advance only for forwarded frames.
