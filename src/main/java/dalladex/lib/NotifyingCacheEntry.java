@@ -6,9 +6,9 @@ import android.content.Context;
  * A pooled frame that calls back once seekTo succeeds.
  */
 public class NotifyingCacheEntry extends RawFrame {
-    public final ResultCallback2 callback;
+    public final BufferReturnCallback callback;
 
-    public NotifyingCacheEntry(Context context, LinkedQueue<? extends RawFrame> pool, ResultCallback2 callback) {
+    public NotifyingCacheEntry(Context context, LinkedQueue<? extends RawFrame> pool, BufferReturnCallback callback) {
         super(context, pool);
         this.callback = callback;
     }

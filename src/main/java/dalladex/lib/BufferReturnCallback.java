@@ -3,6 +3,6 @@ package dalladex.lib;
 /**
  * Receives a notifying cache entry once a result is ready.
  */
-public interface ResultCallback2 {
+public interface BufferReturnCallback {
     void onResult(NotifyingCacheEntry notifyingCacheEntry);
 }
