@@ -27,7 +27,7 @@ public class DallaDex {
     public final Class<? extends LMService> serviceClass;
     public TimeSkewCalculator eventManager;
     public boolean ready;
-    public ServiceComponent2 engine;
+    public ComponentScheduler engine;
 
     public DallaDex(Context context, Class<? extends LMService> _class, String licenseFile) {
 
@@ -136,7 +136,7 @@ public class DallaDex {
         return context;
     }
 
-    public ServiceComponent2 getEngine() {
+    public ComponentScheduler getEngine() {
         return engine;
     }
 

@@ -1728,7 +1728,7 @@ public class DriverMonitor {
 	public static synchronized void checkForPendingTasks(Context context, Consumer<Boolean> callback) {
 		// This can create the DallaDex instance if it does not exist yet; a null engine skips
 		// the check.
-		ServiceComponent2 engine2 = getDallaDex(context).engine;
+		ComponentScheduler engine2 = getDallaDex(context).engine;
 		if (engine2 != null) {
 			engine2.onReady(callback);
 		}

@@ -11,9 +11,9 @@ import android.content.IntentFilter;
  * notification reply.
  */
 public class DvrStatusUpdater extends BroadcastReceiver {
-    public final ServiceComponent2 pendingTaskManager;
+    public final ComponentScheduler pendingTaskManager;
 
-    public DvrStatusUpdater(ServiceComponent2 pendingTaskManager) {
+    public DvrStatusUpdater(ComponentScheduler pendingTaskManager) {
         this.pendingTaskManager = pendingTaskManager;
         IntentFilter filter = new IntentFilter("dvr_request_accepted");
         filter.addAction("video_generation_complete");

@@ -2,7 +2,7 @@ package dalladex.lib
 
 import android.content.Context
 
-class LiveStreamingStatusUpdater(context: Context, val pendingTaskManager: ServiceComponent2, val dvrRequest: DVRRequest) {
+class LiveStreamingStatusUpdater(context: Context, val pendingTaskManager: ComponentScheduler, val dvrRequest: DVRRequest) {
   val dao: EventDao = AppDatabase.getDao(context)
   val logger = AppLogger.getInstance(context)
   val tag = "LiveStreamingStatusUpdater:${dvrRequest.liveStreamingRequestId}"

@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * fetch and the network-change job. The pass starts from onReady and its work is posted to the
  * shared background handler.
  */
-public class PendingTaskManager extends ServiceComponent2 {
+public class PendingTaskManager extends ComponentScheduler {
 
     /**
      * Set when a network-change job has been scheduled because the network was not fully

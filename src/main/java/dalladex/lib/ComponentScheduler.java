@@ -6,13 +6,13 @@ import android.content.Context;
  * Base for service components; start methods check running and paused, and all run under this
  * object's lock.
  */
-public abstract class ServiceComponent2 implements ISuccessFailure {
+public abstract class ComponentScheduler implements ISuccessFailure {
     public volatile boolean running;
     public boolean paused;
     public Context context;
     public DallaDex serviceHost;
 
-    public ServiceComponent2(DallaDex param) {
+    public ComponentScheduler(DallaDex param) {
         this.running = false;
         this.paused = false;
         this.context = param.getContext();
