@@ -130,7 +130,7 @@ public class CloudApi {
      * Runs on ExecutorHolder.executor; s fills the fleet id in the path and s2 becomes the single entry
      * of the "cameras" array.
      */
-    public static void addCameraToFleet(Context context, String s, String s2, EmptyMarker2 emptyMarker2) {
+    public static void addCameraToFleet(Context context, String s, String s2, HttpResponseHandle emptyMarker2) {
         Runnable runnable;
         runnable = () -> {
             String baseUrl = HttpClient.getApiBaseUrl(context);

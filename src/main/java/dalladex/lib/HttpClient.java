@@ -49,7 +49,7 @@ public class HttpClient {
      * Posts body as JSON on the calling thread and hands the answer to handler, which must be a
      * ResponseCallback.
      */
-    public static void postRequest(Context context, String url, String body, EmptyMarker2 handler) {
+    public static void postRequest(Context context, String url, String body, HttpResponseHandle handler) {
         HttpRequest request = new HttpRequest(url, false, context);
         request.method = "POST";
         request.body = body;

@@ -10,7 +10,7 @@ import android.content.Context;
  * Failures are kept per request key as a FailedHTTPRequest whose next attempt is pushed back on the
  * elapsed clock; a request that keeps failing with a client error is marked to be dropped.
  */
-public abstract class HttpResponseHandler implements ResponseCallback, EmptyMarker2 {
+public abstract class HttpResponseHandler implements ResponseCallback, HttpResponseHandle {
 
     /** Delay before the next attempt, indexed by the attempts already failed (the last repeats). */
     public static final long[] RETRY_DELAYS_MS = {

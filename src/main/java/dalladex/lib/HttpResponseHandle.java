@@ -3,5 +3,5 @@ package dalladex.lib;
 /**
  * Empty marker interface with no members.
  */
-public interface EmptyMarker2 {
+public interface HttpResponseHandle {
 }
