@@ -25,7 +25,7 @@ public class DecoderFrameProcessor extends AbstractDeviceMetrics implements Prev
     public LinkedQueue<FrameBuffer720p> frameBufferPool;
     public WifiStreamDecoder decoder;
     public EngineCallback coreStats;
-    public Marker4 frameListener;
+    public MediaEventSinkHandle frameListener;
     public CircularBuffer gpsProvider;
     public List<FetchParams> fetchParamsList = new ArrayList<>();
     public LocationFilter accelerationCallback;
@@ -128,7 +128,7 @@ public class DecoderFrameProcessor extends AbstractDeviceMetrics implements Prev
      * the decoder is built with it.
      */
     @Override
-    public void process(EngineCallback engineCallback, OrientationTracker orientationTracker, int size, Marker4 frameListener) {
+    public void process(EngineCallback engineCallback, OrientationTracker orientationTracker, int size, MediaEventSinkHandle frameListener) {
         coreStats = engineCallback;
         this.frameListener = frameListener;
         formatInfo = new YuvBuffer(1280, 720);

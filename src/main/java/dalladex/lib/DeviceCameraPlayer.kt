@@ -72,7 +72,7 @@ open class DeviceCameraPlayer(
     callback: EngineCallback?,
     orientation: OrientationTracker?,
     index: Int,
-    marker: Marker4?
+    marker: MediaEventSinkHandle?
   ) {
     if (null != orientation) {
       val sensorReceiver = SensorReceiver(orientation, context)

@@ -55,7 +55,7 @@ public class DualCamera2Player extends RoadCamera implements DualCameraPlayer, F
     public void configure(EngineCallback callback, OrientationTracker orientationTracker, int faceEngineMetrics, MediaEventSink faceEngine) {
         // Kept before the base call so that onDriverFrame can reach the face engine's video engine.
         this.frameListener2 = faceEngine;
-        super.process(callback, orientationTracker, faceEngineMetrics, (Marker4) faceEngine);
+        super.process(callback, orientationTracker, faceEngineMetrics, (MediaEventSinkHandle) faceEngine);
     }
 
     @Override

@@ -16,7 +16,7 @@ public class FilePlayer extends AbstractDeviceMetrics implements FrameLifecycle,
     public FileCameraParams params;
     public EncoderPipeline frameProcessor;
     public MockTripStreamer pipeline;
-    public Marker4 sink;
+    public MediaEventSinkHandle sink;
 
     public Uri primaryVideoUri;
     public Uri primaryInsUri;
@@ -79,7 +79,7 @@ public class FilePlayer extends AbstractDeviceMetrics implements FrameLifecycle,
     }
 
     @Override
-    public void process(EngineCallback engineCallback, OrientationTracker orientationTracker, int gpuDevice, Marker4 deviceOutput) {
+    public void process(EngineCallback engineCallback, OrientationTracker orientationTracker, int gpuDevice, MediaEventSinkHandle deviceOutput) {
         // An IOException while preparing the inputs is ignored, which leaves pipeline null.
         try {
             sink = deviceOutput;
@@ -248,7 +248,7 @@ public class FilePlayer extends AbstractDeviceMetrics implements FrameLifecycle,
         // frameSink must be set before delegating, because frames may arrive as soon as streaming
         // starts.
         frameSink = deviceOutput;
-        this.process(engineCallback, orientationTracker, gpuDevice, (Marker4)deviceOutput);
+        this.process(engineCallback, orientationTracker, gpuDevice, (MediaEventSinkHandle)deviceOutput);
     }
 
     @Override

@@ -27,7 +27,7 @@ public interface FrameProcessor extends ResultCallback {
     default int getMaxQueue() { return 2;}
 
     void process(final EngineCallback engineCallback, final OrientationTracker orientationTracker,
-                 int obstructionCount, final Marker4 tsLatestHandler);
+                 int obstructionCount, final MediaEventSinkHandle tsLatestHandler);
 
     List<FetchParams> getDetections();
 

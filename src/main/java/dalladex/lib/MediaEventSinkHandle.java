@@ -3,5 +3,5 @@ package dalladex.lib;
 /**
  * Marker interface.
  */
-public interface Marker4 {
+public interface MediaEventSinkHandle {
 }
