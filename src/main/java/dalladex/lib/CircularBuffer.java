@@ -25,7 +25,7 @@ import org.json.JSONObject;
 public class CircularBuffer extends FrameRingBuffer {
 
     /** Raw stream dump, used when debugging is enabled **/
-    public MarkerInterface2 dumpStream;
+    public StreamDumpTarget dumpStream;
     /** Time at which the last packet was stored **/
     public long lastStoreTime;
 

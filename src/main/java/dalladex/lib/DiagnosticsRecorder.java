@@ -15,7 +15,7 @@ import java.nio.ByteBuffer;
  * Records a diagnostics session: the camera stream goes to an .h264 file and a text log goes to a
  * .txt file, and each file is registered for upload when it is closed.
  */
-public class DiagnosticsRecorder extends FirmwareUpgrader implements MarkerInterface2, PreviewFrameListener {
+public class DiagnosticsRecorder extends FirmwareUpgrader implements StreamDumpTarget, PreviewFrameListener {
     public WifiStreamDecoder cameraController;
     public final File textLogFile;
     public final File streamFile;

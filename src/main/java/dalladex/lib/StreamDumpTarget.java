@@ -3,6 +3,6 @@ package dalladex.lib;
 /**
  * Interface with no members.
  */
-public interface MarkerInterface2  {
+public interface StreamDumpTarget  {
 
 }
