@@ -12,12 +12,12 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public class CoarseObjectDetector extends FrameEngine {
 
     public final SnpeDetector detector;
-    public final MarkerInterface5 resultHandler;
+    public final AdasEngineHandle resultHandler;
     public final AtomicBoolean initialized;
     public final AtomicBoolean released;
 
     public CoarseObjectDetector(DallaDex serviceParams, TripDataRecorder context, SnpeDetector mDetector,
-                                MarkerInterface5 mCallback) {
+                                AdasEngineHandle mCallback) {
         super(serviceParams, context);
         this.initialized = new AtomicBoolean(false);
         this.released = new AtomicBoolean(false);

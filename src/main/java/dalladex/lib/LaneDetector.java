@@ -19,7 +19,7 @@ public class LaneDetector extends FrameEngine {
     public final int[] laneFeatures = new int[25];
     public int focalLength = 715;
     public int confidence = 0;
-    public MarkerInterface5 listener;
+    public AdasEngineHandle listener;
     public long lastFrameTime;
     public boolean lanesFrozen = false;
     public boolean seeded = false;
@@ -35,7 +35,7 @@ public class LaneDetector extends FrameEngine {
     public final byte minTriggerSpeed;
     public final LaneBasedMountingMonitor warningController;
 
-    public LaneDetector(DallaDex host, TripDataRecorder tripConfig, MarkerInterface5 listener) {
+    public LaneDetector(DallaDex host, TripDataRecorder tripConfig, AdasEngineHandle listener) {
         super(host, tripConfig);
 
         ADASParameters adasParams = tripConfig.getAdasParameters();

@@ -7,7 +7,7 @@ import java.util.HashMap;
 /**
  * Runs the lane, coarse, speed sign, stop sign and tailgating detectors on incoming frames.
  */
-public class SnpeAdasEngine implements StreamProcessor,MarkerInterface5 {
+public class SnpeAdasEngine implements StreamProcessor,AdasEngineHandle {
     public DallaDex dallaDex;
     // Policy data
     public ADASParameters adasParameters;

@@ -3,5 +3,5 @@ package dalladex.lib;
 /**
  * Empty marker type with no members.
  */
-public interface MarkerInterface5 {
+public interface AdasEngineHandle {
 }
