@@ -6,7 +6,7 @@ public class DefaultRecorderFactory implements RecorderFactory {
     public StreamProcessor createRecorder(DallaDex dallaDex,
                                                boolean adasAlerts, boolean mobilecontrol,
                                                DetectionListener detectionListener,
-                                               Observer2 recorderCallback) {
+                                               RideMonitorHandle recorderCallback) {
         // When ready, an engine is created only if ADAS alerts are on, otherwise null. When not
         // ready, an AdasEngine is always created.
         if (dallaDex.ready) {

@@ -1,7 +1,7 @@
 package dalladex.lib;
 
 public interface RecorderFactory {
-  default StreamProcessor createRecorder(DallaDex context, boolean safeSleepFeatureFlag, boolean safeZoneTestingFlag, DetectionListener detectionListener, Observer2 observer) {
+  default StreamProcessor createRecorder(DallaDex context, boolean safeSleepFeatureFlag, boolean safeZoneTestingFlag, DetectionListener detectionListener, RideMonitorHandle observer) {
     // Default factory; observer is not used by this method.
     return new AdasEngine(context.context, safeSleepFeatureFlag, safeZoneTestingFlag, detectionListener);
   }

@@ -2,10 +2,10 @@ package dalladex.lib;
 
 /**
  * The trip's monitor: the frame consumer a camera player is given (MediaEventSink), and the
- * monitoring side that the road engines report to (DetectionListener, Observer2): whether a detection is
+ * monitoring side that the road engines report to (DetectionListener, RideMonitorHandle): whether a detection is
  * being recorded and whether the sign engine runs in fine mode.
  */
-public abstract class RideMonitor implements MediaEventSink, DetectionListener, Observer2 {
+public abstract class RideMonitor implements MediaEventSink, DetectionListener, RideMonitorHandle {
     public volatile boolean recording;
     public volatile boolean fineMode;
     /** Whether the stop sign classifier has started, and whether the coarse detector has found an object yet. */

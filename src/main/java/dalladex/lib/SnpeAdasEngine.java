@@ -14,7 +14,7 @@ public class SnpeAdasEngine implements StreamProcessor,AdasEngineHandle {
     public Context context;
 
     public final DetectionListener detectionListener;
-    public final Observer2 observer;
+    public final RideMonitorHandle observer;
     /**
      * Caps lane detector input at the rate given to FpsLimiter; the coarse detector receives every
      * frame.
@@ -38,7 +38,7 @@ public class SnpeAdasEngine implements StreamProcessor,AdasEngineHandle {
     public boolean coarseDetectedOnce;
     public int maxCoarseQueueSize;
 
-    public SnpeAdasEngine(DallaDex dallaDex, DetectionListener detectionListener, Observer2 observer) {
+    public SnpeAdasEngine(DallaDex dallaDex, DetectionListener detectionListener, RideMonitorHandle observer) {
         this.dallaDex = dallaDex;
         context = dallaDex.getContext();
         this.detectionListener = detectionListener;

@@ -3,5 +3,5 @@ package dalladex.lib;
 /**
  * Marker interface with no members.
  */
-public interface Observer2 {
+public interface RideMonitorHandle {
 }
