@@ -127,31 +127,31 @@ public class CloudApi {
     }
 
     /**
-     * Runs on ExecutorHolder.executor; s fills the fleet id in the path and s2 becomes the single entry
+     * Runs on ExecutorHolder.executor; fleetId fills the fleet id in the path and assetId becomes the single entry
      * of the "cameras" array.
      */
-    public static void addCameraToFleet(Context context, String s, String s2, HttpResponseHandle emptyMarker2) {
+    public static void addCameraToFleet(Context context, String fleetId, String assetId, HttpResponseHandle handler) {
         Runnable runnable;
         runnable = () -> {
             String baseUrl = HttpClient.getApiBaseUrl(context);
             String url = baseUrl + "fleets/%s/cameras/add";
             // Locale.US keeps the formatted route independent of the device locale.
-            String urlRoute = String.format(Locale.US, url, s);
+            String urlRoute = String.format(Locale.US, url, fleetId);
 
                 JSONObject jSONObject = new JSONObject();
                 JSONArray jSONArray = new JSONArray();
-                jSONArray.put(s2);
+                jSONArray.put(assetId);
                 try {
                     jSONObject.put("cameras", jSONArray);
 
                 }catch (JSONException e){
                     e.printStackTrace();
                     String msg = e.getMessage();
-                    ((ResponseCallback) emptyMarker2).onResponse(context, 0, msg);
+                    ((ResponseCallback) handler).onResponse(context, 0, msg);
                     return;
                 }
                 String body = jSONObject instanceof JSONObject ? JSONObjectInstrumentation.toString((JSONObject) jSONObject) : jSONObject.toString();
-                HttpClient.postRequest(context, urlRoute, body, emptyMarker2);
+                HttpClient.postRequest(context, urlRoute, body, handler);
         };
         ExecutorHolder.executor.execute(runnable);
     }
