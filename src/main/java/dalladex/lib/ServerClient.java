@@ -13,9 +13,9 @@ public class ServerClient extends CameraBaseRecorder implements SmartCamServerAn
      * The recorder base is built with the fixed value 2035, while the host given here is only used
      * by getHost, which adds port 4545.
      */
-    public ServerClient(Context context, String str, boolean z, KeystoreConfig keystoreConfig) {
-        super(context, 2035, z, keystoreConfig);
-        this.host = str;
+    public ServerClient(Context context, String host, boolean secure, KeystoreConfig keystoreConfig) {
+        super(context, 2035, secure, keystoreConfig);
+        this.host = host;
     }
 
     @Override
@@ -34,9 +34,9 @@ public class ServerClient extends CameraBaseRecorder implements SmartCamServerAn
         public Connect.Response response;
         public boolean tokenInvalid;
 
-        public ConnectResult(boolean z, boolean z2, Connect.Response response) {
-            this.tokenInvalid = z;
-            this.refresh = z2;
+        public ConnectResult(boolean tokenInvalid, boolean refresh, Connect.Response response) {
+            this.tokenInvalid = tokenInvalid;
+            this.refresh = refresh;
             this.response = response;
         }
     }
