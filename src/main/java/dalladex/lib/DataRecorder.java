@@ -55,37 +55,37 @@ public abstract class DataRecorder implements EngineCallback, ResultCallback {
         }
     }
 
-    public void putString(String str, String str2) {
-        if (str != null && str2 != null) {
-            this.pendingData.put(str, str2);
+    public void putString(String key, String value) {
+        if (key != null && value != null) {
+            this.pendingData.put(key, value);
             flushIfNeeded(false);
         }
     }
 
-    public void putDouble(String str, double d) {
-        if (str != null) {
-            this.pendingData.put(str, Double.valueOf(d));
+    public void putDouble(String key, double value) {
+        if (key != null) {
+            this.pendingData.put(key, Double.valueOf(value));
             flushIfNeeded(false);
         }
     }
 
-    public void putInt(String str, int i) {
-        if (str != null) {
-            this.pendingData.put(str, Integer.valueOf(i));
+    public void putInt(String key, int value) {
+        if (key != null) {
+            this.pendingData.put(key, Integer.valueOf(value));
             flushIfNeeded(false);
         }
     }
 
-    public void putObject(String str, Object obj) {
-        if (str != null && obj != null) {
-            this.pendingData.put(str, obj);
+    public void putObject(String key, Object value) {
+        if (key != null && value != null) {
+            this.pendingData.put(key, value);
             flushIfNeeded(false);
         }
     }
 
-    public void putBoolean(String str, boolean z) {
-        if (str != null) {
-            this.pendingData.put(str, Boolean.valueOf(z));
+    public void putBoolean(String key, boolean value) {
+        if (key != null) {
+            this.pendingData.put(key, Boolean.valueOf(value));
             flushIfNeeded(false);
         }
     }
