@@ -46,21 +46,21 @@ public final class DataUploadServiceDaoImpl extends TripUploadDao {
     }
 
     @Override
-    public List<TripAndMetadata> getTripsToUpload(long j) {
+    public List<TripAndMetadata> getTripsToUpload(long now) {
         // A trip qualifies when metadata has should_upload = 1 and upload_state is 0 or 1. With
         // state 0 it needs finished = 1 or continuous update enabled. With state 1 it needs
         // finished = 1, or continuous update plus either a pending event with priority >= 100, or
-        // next_update_time_stamp <= j and a pending route file or an event with priority >= 50. A
-        // failed request row only blocks the trip while its next_attempt_timestamp is after j. The
+        // next_update_time_stamp <= now and a pending route file or an event with priority >= 50. A
+        // failed request row only blocks the trip while its next_attempt_timestamp is after now. The
         // request must match the trip's phase: the bare trip id when finished, 'onGoing_' + id in
         // state 0, and 'continuous_' + id in state 1. The LIKE join is a suffix match on the trip
         // id.
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("select      trip.*, trip_metadata.* from       trip inner join trip_metadata on         trip.trip_id = trip_metadata.id and        trip_metadata.should_upload = 1 and        (trip_metadata.upload_state =  1 or        trip_metadata.upload_state = 0) left join failed_http_request on (failed_http_request.request_id like '%' || trip.trip_id)where ( ((trip_metadata.upload_state = 0) " + "and ( (trip.finished = 1) or ( trip_metadata.should_do_continuous_update = 1 ) ) )  " + "or ((trip_metadata.upload_state = 1) and " + "( (trip.finished = 1) or  ( trip_metadata.should_do_continuous_update = 1 and " + "(((trip_metadata.next_update_time_stamp <= ?)    and (((select count(name) from route_file_info where trip_id = trip.trip_id and " + "uploaded = 0 limit 1) > 0) or ((select count(event_id) from events where trip_id = trip.trip_id " + "and uploaded = 0 and priority >= 50 limit 1) > 0))) or ((select count(event_id) from events where trip_id = trip.trip_id and uploaded = 0 and priority >= 100 limit 1) >0)))) )) and (failed_http_request.request_id is null or (  ( ((trip.finished = 1) and (failed_http_request.request_id = trip.trip_id)) or  ((trip.finished = 0) and " + "(trip_metadata.upload_state = 0) and (failed_http_request.request_id = 'onGoing_' || trip.trip_id)) or  ((trip.finished = 0) and (trip_metadata.upload_state = 1) and (failed_http_request.request_id = 'continuous_' || trip.trip_id)) ) and failed_http_request.next_attempt_timestamp <= ?))limit 10", 2);
         // Placeholder 1 is compared with next_update_time_stamp.
-        acquire.bindLong(1, j);
+        acquire.bindLong(1, now);
         // Placeholder 2 is compared with next_attempt_timestamp, using the same clock value as
         // placeholder 1.
-        acquire.bindLong(2, j);
+        acquire.bindLong(2, now);
         // This blocking query must not run inside a suspending transaction.
         this.__db.assertNotSuspendingTransaction();
         Cursor cursor = DBUtil.query(this.__db, acquire, false, null);
