@@ -204,16 +204,16 @@ public abstract class CameraBase implements LMCamera {
 
   @Override
   public final synchronized void setExternalGPS(
-          byte i, double v, double v1, double v2, float v3, float v4, int i1) {
+          byte dataMode, double latitude, double longitude, double altitude, float speed, float heading, int numberOfSatellites) {
     if (closed) {
       throw new RuntimeException("can't setExternalGPS on a closed Camera");
     }
     // Only data modes 1 to 4 are accepted.
-    if (i < 1 || i > 4) {
-      throw new RuntimeException("Invalid dataMode:" + i + " refer docs");
+    if (dataMode < 1 || dataMode > 4) {
+      throw new RuntimeException("Invalid dataMode:" + dataMode + " refer docs");
     }
     synchronized (BackgroundHandler.class) {
-      BackgroundHandler.getHandler().post(() -> doSetExternalGPS(i, v, v1, v2, v3, v4, i1));
+      BackgroundHandler.getHandler().post(() -> doSetExternalGPS(dataMode, latitude, longitude, altitude, speed, heading, numberOfSatellites));
     }
   }
 
@@ -302,7 +302,7 @@ public abstract class CameraBase implements LMCamera {
 
   public abstract void doSetSignModule();
 
-  public abstract void doSetExternalGPS(byte i, double v, double v1, double v2, float v3, float v4, int i1);
+  public abstract void doSetExternalGPS(byte dataMode, double latitude, double longitude, double altitude, float speed, float heading, int numberOfSatellites);
 
   public abstract void doSetVehicleMoving(boolean moving);
 
