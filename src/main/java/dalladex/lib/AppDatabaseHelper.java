@@ -32,8 +32,8 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
      * gets every missing column in order.
      */
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
-        if (i < 2) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
+        if (oldVersion < 2) {
             // The instanceof test always holds for this parameter type, so every statement goes
             // through the instrumented execSQL.
             String sql = "ALTER TABLE " + this.tableName + " ADD COLUMN cam_serial_num TEXT DEFAULT 0;";
@@ -42,7 +42,7 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
             } else
                 sqLiteDatabase.execSQL(sql);
         }
-        if (i < 3) {
+        if (oldVersion < 3) {
             String sql = "ALTER TABLE " + this.tableName + " ADD COLUMN event_external_str_info TEXT DEFAULT '';";
             if (sqLiteDatabase instanceof SQLiteDatabase) {
                 SQLiteInstrumentation.execSQL(sqLiteDatabase,sql);
@@ -51,7 +51,7 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
                 sqLiteDatabase.execSQL(sql);
         }
         // Version 4 adds three nullable text columns in one step.
-        if (i < 4) {
+        if (oldVersion < 4) {
             // New column mp4Stats
             String createColumnMp4Stats = "ALTER TABLE " + tableName + " ADD COLUMN mp4Stats TEXT DEFAULT NULL;";
             if (sqLiteDatabase instanceof SQLiteDatabase) {
