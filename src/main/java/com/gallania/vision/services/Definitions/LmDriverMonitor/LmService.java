@@ -23,7 +23,7 @@ public interface LmService {
     /**
      * Records an event clip from secondsBefore to secondsAfter around the event.
      */
-    void captureEventVideo(String eventId, int secondsBefore, int secondsAfter, int i, int i1, int i2);
+    void captureEventVideo(String eventId, int secondsBefore, int secondsAfter, int resolutionId, int quality, int severity);
     void disconnectCamera();
 
     /**
