@@ -54,7 +54,7 @@ public class ConsoleSink implements ILogEventSink {
         }
         String text = output.toString();
 
-        switch (((LogEvent) logEvent).getLevel()) {
+        switch (logEvent.getLevel()) {
             case Debug:
                 Log.d(tag, text);
                 break;
