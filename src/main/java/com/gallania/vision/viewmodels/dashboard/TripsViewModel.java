@@ -449,7 +449,7 @@ public class TripsViewModel extends BaseViewModel {
                     state.withIsLoadingMoreTrips(true)
                             .withCurrentPageNumber(syncedTrips.size() / 30 + 1);
                     tripsLiveData = tripsCacheService.getCustomAsync(state.dateBegin, state.dateEnd, state.currentPageNumber);
-                    tripsLiveData.observe(getFragment().getViewLifecycleOwner(), list -> updateTripList((List<ApiTripsModelWrapper>) list));
+                    tripsLiveData.observe(getFragment().getViewLifecycleOwner(), list -> updateTripList(list));
                 }
             }
 
