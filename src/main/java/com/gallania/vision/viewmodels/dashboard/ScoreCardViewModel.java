@@ -139,7 +139,7 @@ public class ScoreCardViewModel extends BaseViewModel {
         dropShadow = findViewById(R.id.shadow_view);
         // The shadow is shown at once when scrolled down and fades out over 300 ms on return to
         // the top.
-        view.setOnScrollChangeListener((View.OnScrollChangeListener) (v, scrollX, scrollY, oldScrollX, oldScrollY) -> {
+        view.setOnScrollChangeListener((v, scrollX, scrollY, oldScrollX, oldScrollY) -> {
             if (dropShadowAnimator != null) {
                 // Cancels any running fade so a scroll down during a fade-out is not later hidden
                 // by the end listener.
