@@ -609,8 +609,7 @@ public class TripServiceImplementation extends BaseDaoServiceImplementation<Trip
                         }
                     } else {
                         if (result.body().entity != null) {
-                            ApiTripEventsModel r = result.body().entity;
-                            eventsDao.insert(r);
+                            eventsDao.insert(result.body().entity);
                         }
                     }
                 }
