@@ -13,6 +13,7 @@ import com.gallania.vision.models.DriverModel;
 import com.gallania.vision.models.LmTripStartModel;
 import com.gallania.vision.models.TripModel;
 import com.gallania.vision.models.WifiAssetModel;
+import com.gallania.vision.models.message.DriveConstants;
 import com.gallania.vision.models.message.DriverMessage;
 import com.gallania.vision.services.Definitions.DriveService;
 import com.gallania.vision.services.Definitions.DriverService;
@@ -145,7 +146,7 @@ public class DriveServiceImplementation implements DriveService {
 
         // Stage 1 marks the connecting phase; onCallbackCameraConnected and resetStatus both
         // branch on it.
-        driverMessage = new DriverMessage().withStage(1);
+        driverMessage = new DriverMessage().withStage(DriveConstants.StageConnection);
         driverMessageLiveData.postValue(driverMessage);
         checkWifiStatus(isAuto ? 1 : 0);
     }
@@ -216,7 +217,7 @@ public class DriveServiceImplementation implements DriveService {
             tripService.insert(tripModel.withTripRefId(tripRefId));
 
         // Connection state 0 is set after the trip is inserted, then published in one post.
-        driverMessage.connection.withConnection(0);
+        driverMessage.connection.withConnection(DriveConstants.Waiting);
 
         driverMessageLiveData.postValue(driverMessage);
     }
@@ -286,18 +287,18 @@ public class DriveServiceImplementation implements DriveService {
 
         // On first connection the UI shows "connected" for 4 seconds before moving to stage 2; on
         // a reconnect only the progress status is cleared.
-        if (driverMessage.stage == 1) {
-            driverMessage.connection.withConnection(1);
+        if (driverMessage.stage == DriveConstants.StageConnection) {
+            driverMessage.connection.withConnection(DriveConstants.Pass);
             driverMessageLiveData.postValue(driverMessage);
             Timer startDelayTimer = new Timer(4, (_it) -> {
-                driverMessage.withStage(2);
-                driverMessage.progress.withStatus(0);
+                driverMessage.withStage(DriveConstants.StageProgress);
+                driverMessage.progress.withStatus(DriveConstants.ProgressConnected);
                 driverMessageLiveData.postValue(driverMessage);
             });
             startDelayTimer.startTimer();
         }
         else {
-            driverMessage.progress.withStatus(0);
+            driverMessage.progress.withStatus(DriveConstants.ProgressConnected);
             driverMessageLiveData.postValue(driverMessage);
         }
     }
@@ -321,7 +322,7 @@ public class DriveServiceImplementation implements DriveService {
             timerCameraConnectionLost = new Timer(period, (_it) -> cameraConnectionLostTimedOutHandler());
             timerCameraConnectionLost.startTimer();
 
-            driverMessage.progress.withStatus(1);
+            driverMessage.progress.withStatus(DriveConstants.ProgressConnectionLost);
             driverMessageLiveData.postValue(driverMessage);
         }
     }
@@ -366,7 +367,7 @@ public class DriveServiceImplementation implements DriveService {
             return;
         }
 
-        this.driverMessage.progress.withStatus(2);
+        this.driverMessage.progress.withStatus(DriveConstants.ProgressRecordingVideo);
         this.driverMessageLiveData.postValue(driverMessage);
 
         int period = Math.round(applicationSettings.customEventFutureDurationSeconds);
@@ -382,8 +383,8 @@ public class DriveServiceImplementation implements DriveService {
                 undefined -> {
                     // Status 3 is only set if nothing else moved progress off recording (2) during
                     // the wait.
-                    if (driverMessage.progress.status == 2) {
-                        this.driverMessage.progress.withStatus(3);
+                    if (driverMessage.progress.status == DriveConstants.ProgressRecordingVideo) {
+                        this.driverMessage.progress.withStatus(DriveConstants.ProgressRecordingWaiting);
                         this.driverMessageLiveData.postValue(driverMessage);
                     }
                     this.timerCaptureVideo.stopTimer();
@@ -416,11 +417,11 @@ public class DriveServiceImplementation implements DriveService {
         // Completion may arrive while still recording (2) or after the timer ended (3); both
         // return progress to idle, while any other status is left as it is.
         boolean shouldUpdate =
-                this.driverMessage.progress.status == 3 ||
-                this.driverMessage.progress.status == 2;
+                this.driverMessage.progress.status == DriveConstants.ProgressRecordingWaiting ||
+                this.driverMessage.progress.status == DriveConstants.ProgressRecordingVideo;
 
         if (shouldUpdate) {
-            this.driverMessage.progress.withStatus(0);
+            this.driverMessage.progress.withStatus(DriveConstants.ProgressConnected);
             this.driverMessageLiveData.postValue(driverMessage);
         }
     }
@@ -449,7 +450,7 @@ public class DriveServiceImplementation implements DriveService {
         // Only stage 2, a running trip, is stopped; during connection a location change only
         // updates the LiveData.
         if (!enabled
-                && driverMessage.stage == 2) {
+                && driverMessage.stage == DriveConstants.StageProgress) {
             logger.information("Location services has been turned off, stopping trip.");
             stopTrip(true);
         }
@@ -470,7 +471,7 @@ public class DriveServiceImplementation implements DriveService {
 
         if (!wifiCanBeTurnedOn) {
             logger.information( "Wifi is disabled and it cannot be enabled");
-            driverMessage.connection.withWifiScan(2);
+            driverMessage.connection.withWifiScan(DriveConstants.Fail);
             driverMessageLiveData.postValue(driverMessage);
             tripFailureService.registerTripFailure(type,false);
             resetStatus(true);
@@ -490,7 +491,7 @@ public class DriveServiceImplementation implements DriveService {
             registerTripFailure(wifiResult, type);
         }  else {
             // The camera's asset, serial and SSID are shown only after the scan proves valid.
-            driverMessage.withAssetName(wifiResult.getAssetName()).withCameraSerialNumber(wifiResult.getCameraSerialNumber()).withWifiSSID(wifiResult.getWifiSSID()).connection.withWifiScan(1);
+            driverMessage.withAssetName(wifiResult.getAssetName()).withCameraSerialNumber(wifiResult.getCameraSerialNumber()).withWifiSSID(wifiResult.getWifiSSID()).connection.withWifiScan(DriveConstants.Pass);
             driverMessageLiveData.postValue(driverMessage);
 
             DriverModel driver = this.driverService.getCurrent();
@@ -506,7 +507,7 @@ public class DriveServiceImplementation implements DriveService {
 
             tripModel = tripService.createTripModel(lmTripStartModel, wifiResult, type);
 
-            driverMessage.connection.withSearch(1);
+            driverMessage.connection.withSearch(DriveConstants.Pass);
             driverMessageLiveData.postValue(driverMessage);
 
             lmService.startTrip(lmTripStartModel);
@@ -527,9 +528,9 @@ public class DriveServiceImplementation implements DriveService {
         // Wi-Fi itself worked, so the failure is in finding the camera (search 2); otherwise the
         // scan itself is marked failed.
         if (wifiResult.isWifiStatusOk) {
-            driverMessage.connection.withWifiScan(1).withSearch(2).withTripFailureReason(wifiResult.getFailureReason());
+            driverMessage.connection.withWifiScan(DriveConstants.Pass).withSearch(DriveConstants.Fail).withTripFailureReason(wifiResult.getFailureReason());
         } else {
-            driverMessage.connection.withWifiScan(2).withTripFailureReason(wifiResult.getFailureReason());
+            driverMessage.connection.withWifiScan(DriveConstants.Fail).withTripFailureReason(wifiResult.getFailureReason());
         }
         driverMessageLiveData.postValue(driverMessage);
         resetStatus(true);
@@ -556,7 +557,7 @@ public class DriveServiceImplementation implements DriveService {
 
         // Feedback is waited for only while still connecting (stage 1); any other stage resets to
         // a fresh message and drops tripModel.
-        if (waitForFeedback && driverMessage.stage == 1) {
+        if (waitForFeedback && driverMessage.stage == DriveConstants.StageConnection) {
             driverMessage.connection.withIsWaitingUserFeedback(true);
             driverMessageLiveData.postValue(driverMessage);
             // wait 15 seconds for user's feedback
@@ -584,7 +585,7 @@ public class DriveServiceImplementation implements DriveService {
         if (tripModel.tripRefId != null)
             tripService.update(tripModel);
 
-        driverMessage.connection.withConnection(2);
+        driverMessage.connection.withConnection(DriveConstants.Fail);
         driverMessageLiveData.postValue(driverMessage);
 
         resetStatus(true);
