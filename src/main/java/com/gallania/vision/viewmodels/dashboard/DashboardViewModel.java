@@ -12,6 +12,7 @@ import com.gallania.vision.R;
 import com.gallania.vision.VisionApp;
 import com.gallania.vision.models.ApplicationSettingsModel;
 import com.gallania.vision.models.DriverModel;
+import com.gallania.vision.models.message.DriveConstants;
 import com.gallania.vision.models.message.DriverMessage;
 import com.gallania.vision.services.Definitions.AssetService;
 import com.gallania.vision.services.Definitions.DriveService;
@@ -149,7 +150,7 @@ public class DashboardViewModel extends BaseViewModel {
 	 * saved in onInit.
 	 */
 	private void checkTripStatus(DriverMessage data) {
-		boolean isDriving = data.stage == 2;
+		boolean isDriving = data.stage == DriveConstants.StageProgress;
 
 		// Assumes a current destination exists; a null destination would throw here.
 		int currentPage = navController.getCurrentDestination().getId();
@@ -170,16 +171,16 @@ public class DashboardViewModel extends BaseViewModel {
 	private void navigateIfNeeded(DriverMessage data, int currentPage) {
 		// Stage 0 leaves the driving flow: the connection page pops back, the progress page takes
 		// its own action home.
-		if (data.stage == 0 && drivingUI.contains(currentPage)) {
+		if (data.stage == DriveConstants.StageStopped && drivingUI.contains(currentPage)) {
 			if (currentPage == R.id.nav_dashboard_driving_connection) {
 				navController.navigateUp();
 			} else {
 				navController.navigate(DrivingProgressFragmentDirections.actionNavDashboardDrivingProgressToNavDashboardHome());
 			}
-		} else if (data.stage == 1 && currentPage != R.id.nav_dashboard_driving_connection && Utils.isAppInForeground()) {
+		} else if (data.stage == DriveConstants.StageConnection && currentPage != R.id.nav_dashboard_driving_connection && Utils.isAppInForeground()) {
 			navController.popBackStack(R.id.nav_dashboard_home, false);
 			navController.navigate(HomeFragmentDirections.actionNavDashboardHomeToDrivingConnectionFragment());
-		} else if (data.stage == 2 && currentPage != R.id.nav_dashboard_driving_progress) {
+		} else if (data.stage == DriveConstants.StageProgress && currentPage != R.id.nav_dashboard_driving_progress) {
 			navController.popBackStack(R.id.nav_dashboard_home, false);
 			navController.navigate(HomeFragmentDirections.actionNavDashboardHomeToNavDashboardDrivingProgress());
 		}
