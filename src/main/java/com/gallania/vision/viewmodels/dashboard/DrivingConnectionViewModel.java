@@ -6,6 +6,7 @@ import android.widget.ImageView;
 
 import com.gallania.vision.R;
 import com.gallania.vision.VisionApp;
+import com.gallania.vision.models.message.DriveConstants;
 import com.gallania.vision.models.message.DriverMessage;
 import com.gallania.vision.services.Definitions.DriveService;
 import com.gallania.vision.viewmodels.BaseViewModel;
@@ -69,7 +70,7 @@ public class DrivingConnectionViewModel extends BaseViewModel {
 
 	private void processMessage(DriverMessage data) {
 		// Only connection-stage messages change this screen; others are ignored.
-		if (data.stage != 1) {
+		if (data.stage != DriveConstants.StageConnection) {
 			return;
 		}
 
@@ -109,13 +110,13 @@ public class DrivingConnectionViewModel extends BaseViewModel {
 		}
 
 		// Checks run in step order, so the text names the first step still pending.
-		if (data.connection.wifiScan == 0) {
+		if (data.connection.wifiScan == DriveConstants.Waiting) {
 			return getFragment().getString(R.string.driving_checking_wifi_status);
-		} else if (data.connection.search == 0) {
+		} else if (data.connection.search == DriveConstants.Waiting) {
 			return getFragment().getString(R.string.driving_wifi_scanning);
-		} else if (data.connection.connection == 0) {
+		} else if (data.connection.connection == DriveConstants.Waiting) {
 			return getFragment().getString(R.string.driving_connecting_to_dashcam, data.assetName);
-		} else if (data.connection.connection == 1) {
+		} else if (data.connection.connection == DriveConstants.Pass) {
 			return getFragment().getString(R.string.driving_connected_to_dashcam, data.assetName);
 		} else {
 			return "Checking for Wi-Fi status";
@@ -123,7 +124,7 @@ public class DrivingConnectionViewModel extends BaseViewModel {
 	}
 
 	private int getMessageTextColor(DriverMessage data) {
-		boolean hasError = (data.connection.wifiScan == 2) || (data.connection.search == 2) || (data.connection.connection == 2);
+		boolean hasError = (data.connection.wifiScan == DriveConstants.Fail) || (data.connection.search == DriveConstants.Fail) || (data.connection.connection == DriveConstants.Fail);
 
 		Resources resources = VisionApp.getAppInstance().getResources();
 		return resources.getColor(hasError
@@ -155,17 +156,17 @@ public class DrivingConnectionViewModel extends BaseViewModel {
 		if (didItFail(data)) {
 			lottieAnimation = R.raw.lottie_drive_progress_fail;
 			lottiePadding = getDpAsPixel(50);
-		} else if (data.connection.wifiScan == 0) {
+		} else if (data.connection.wifiScan == DriveConstants.Waiting) {
 			lottieAnimation = R.raw.lottie_drive_progress_wifi_scan;
 			lottiePadding = getDpAsPixel(50);
-		} else if (data.connection.search == 0) {
+		} else if (data.connection.search == DriveConstants.Waiting) {
 			lottieAnimation = R.raw.lottie_drive_progress_wifi_scan;
 			lottiePadding = getDpAsPixel(50);
-		} else if (data.connection.connection == 0) {
+		} else if (data.connection.connection == DriveConstants.Waiting) {
 			lottieAnimation = R.raw.lottie_drive_progress_camera_connecting;
 			// The connecting animation needs 60 dp padding; all others use 50.
 			lottiePadding = getDpAsPixel(60);
-		} else if (data.connection.connection == 1) {
+		} else if (data.connection.connection == DriveConstants.Pass) {
 			lottieAnimation = R.raw.lottie_drive_progress_camera_connected;
 			lottiePadding = getDpAsPixel(50);
 		} else {
@@ -179,7 +180,7 @@ public class DrivingConnectionViewModel extends BaseViewModel {
 	 * A step failed when any of the three is in error state 2.
 	 */
 	private boolean didItFail(DriverMessage data) {
-		return data.connection.wifiScan == 2 || data.connection.search == 2 || data.connection.connection == 2;
+		return data.connection.wifiScan == DriveConstants.Fail || data.connection.search == DriveConstants.Fail || data.connection.connection == DriveConstants.Fail;
 	}
 
 	private int getImageStatus(int stage) {
