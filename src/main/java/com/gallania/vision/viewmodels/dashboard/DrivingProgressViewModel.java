@@ -10,6 +10,7 @@ import androidx.lifecycle.LiveData;
 import com.gallania.vision.R;
 import com.gallania.vision.VisionApp;
 import com.gallania.vision.models.ApplicationSettingsModel;
+import com.gallania.vision.models.message.DriveConstants;
 import com.gallania.vision.models.message.DriverMessage;
 import com.gallania.vision.services.ApplicationComponent;
 import com.gallania.vision.services.Definitions.DriveService;
@@ -119,7 +120,7 @@ public class DrivingProgressViewModel extends BaseViewModel {
 	private void processMessage(DriverMessage data) {
 		this.messageTextColor = getMessageTextColor(data);
 
-		if (data.progress.status == 0) {
+		if (data.progress.status == DriveConstants.ProgressConnected) {
 			showWorking = true;
 			showRecording = false;
 			showConnecting = false;
@@ -128,7 +129,7 @@ public class DrivingProgressViewModel extends BaseViewModel {
 			textViewTapToRecord.clearAnimation(); // clear the animation
 			textViewTapToRecord.startAnimation(animationRightToLeft);
 		}
-		if (data.progress.status == 2) {
+		if (data.progress.status == DriveConstants.ProgressRecordingVideo) {
 			showWorking = false;
 			showRecording = true;
 			showRecordingProgress = true;
@@ -137,7 +138,7 @@ public class DrivingProgressViewModel extends BaseViewModel {
 			this.recordingTime = processRecordingTime(data);
 		}
 
-		if (data.progress.status == 3) {
+		if (data.progress.status == DriveConstants.ProgressRecordingWaiting) {
 			showWorking = false;
 			showRecording = true;
 			showRecordingProgress = false;
@@ -145,7 +146,7 @@ public class DrivingProgressViewModel extends BaseViewModel {
 		}
 
 		// Status 1 leaves showRecordingProgress as it was.
-		if (data.progress.status == 1) {
+		if (data.progress.status == DriveConstants.ProgressConnectionLost) {
 			showWorking = false;
 			showRecording = false;
 			showConnecting = true;
@@ -156,7 +157,7 @@ public class DrivingProgressViewModel extends BaseViewModel {
 
 	private int getMessageTextColor(DriverMessage data) {
 		// Only status 1 shows red.
-		boolean hasError = data.progress.status == 1;
+		boolean hasError = data.progress.status == DriveConstants.ProgressConnectionLost;
 
 		Resources resources = VisionApp.getAppInstance().getResources();
 		return resources.getColor(hasError
