@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import androidx.lifecycle.LiveData;
 
 import com.gallania.vision.api.TripsApiClient;
+import com.gallania.vision.api.model.ApiConstants;
 import com.gallania.vision.api.model.ApiReviewStatusUpdateModel;
 import com.gallania.vision.api.model.ApiTripDetailsModel;
 import com.gallania.vision.api.model.ApiTripEventsModel;
@@ -555,7 +556,7 @@ public class TripServiceImplementation extends BaseDaoServiceImplementation<Trip
         AsyncTask.execute( () -> {
             // Status 4 is the requested review status, and cancelTripEventReview relies on it to
             // spot a queued request. The callback runs on a background thread.
-            ApiTripEventsModel updatedEvent = updateEventReviewStatus(e, new ApiReviewStatusUpdateModel().withTripEventId(e.tripEventId).withReviewStatus(4));
+            ApiTripEventsModel updatedEvent = updateEventReviewStatus(e, new ApiReviewStatusUpdateModel().withTripEventId(e.tripEventId).withReviewStatus(ApiConstants.ReviewStatusTypeDriverRequestedReview));
             c.onResponse(updatedEvent);
         });
     }
@@ -566,14 +567,14 @@ public class TripServiceImplementation extends BaseDaoServiceImplementation<Trip
             ApiReviewStatusUpdateModel pending = reviewRequestsCacheDao.getById(e.tripEventId);
             // A request for status 4 that is still queued never reached the server, so cancelling
             // it only drops the queued entry and sets status 3 locally, with no network call.
-            if(pending !=null && pending.reviewStatus == 4) {
+            if(pending !=null && pending.reviewStatus == ApiConstants.ReviewStatusTypeDriverRequestedReview) {
                 reviewRequestsCacheDao.deleteById(e.tripEventId);
 
-                e.reviewStatus = 3;
+                e.reviewStatus = ApiConstants.ReviewStatusTypeDefault;
                 eventsDao.insert(e);
                 c.onResponse(e);
             } else {
-                ApiTripEventsModel updatedEvent = updateEventReviewStatus(e, new ApiReviewStatusUpdateModel().withTripEventId(e.tripEventId).withReviewStatus(3));
+                ApiTripEventsModel updatedEvent = updateEventReviewStatus(e, new ApiReviewStatusUpdateModel().withTripEventId(e.tripEventId).withReviewStatus(ApiConstants.ReviewStatusTypeDefault));
                 c.onResponse(updatedEvent);
             }
         });
@@ -588,7 +589,7 @@ public class TripServiceImplementation extends BaseDaoServiceImplementation<Trip
             ApiTripEventsModel eventModel = eventsDao.getById(update.tripEventId);
 
             //Check if event is already reviewed
-            if(eventModel != null && (eventModel.reviewStatus ==1 || eventModel.reviewStatus ==2||eventModel.reviewStatus ==0)){
+            if(eventModel != null && (eventModel.reviewStatus == ApiConstants.ReviewStatusTypeCoached || eventModel.reviewStatus == ApiConstants.ReviewStatusTypeDismissed||eventModel.reviewStatus == ApiConstants.ReviewStatusTypeNeedsReview)){
                 reviewRequestsCacheDao.deleteById(update.tripEventId);
                 continue;
             } else {
