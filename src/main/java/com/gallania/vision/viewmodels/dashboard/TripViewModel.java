@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.gallania.vision.R;
 import com.gallania.vision.VisionApp;
+import com.gallania.vision.api.model.ApiConstants;
 import com.gallania.vision.api.model.ApiTripEventsModel;
 import com.gallania.vision.models.ApiTripsModelWrapper;
 import com.gallania.vision.services.Definitions.Platform.SharedPreferencesService;
@@ -134,7 +135,7 @@ public class TripViewModel extends BaseViewModel {
     if (trip.events != null) {
       validAvailableEventCount = trip.events.size();
       for (ApiTripEventsModel e : trip.events) {
-        if (e.reviewStatus == 2 || e.eventType == 10) {
+        if (e.reviewStatus == ApiConstants.ReviewStatusTypeDismissed || e.eventType == 10) {
           validAvailableEventCount--;
         }
       }
@@ -262,9 +263,9 @@ public class TripViewModel extends BaseViewModel {
 
     // Review can be toggled only in statuses other than 0, 1 and 2; requestOrCancelReview acts on
     // 3 and 4 only.
-    return event.reviewStatus != 2 &&
-        event.reviewStatus != 1 &&
-        event.reviewStatus != 0;
+    return event.reviewStatus != ApiConstants.ReviewStatusTypeDismissed &&
+        event.reviewStatus != ApiConstants.ReviewStatusTypeCoached &&
+        event.reviewStatus != ApiConstants.ReviewStatusTypeNeedsReview;
   }
 
   public void requestOrCancelReview() {
@@ -283,7 +284,7 @@ public class TripViewModel extends BaseViewModel {
     ApiTripEventsModel eventToSubmit = event;
     // Optimistically marks the event as requested (4) before the call; the carousel is refreshed
     // only if the server returns a different status.
-    eventToSubmit.reviewStatus = 4;
+    eventToSubmit.reviewStatus = ApiConstants.ReviewStatusTypeDriverRequestedReview;
     int status = eventToSubmit.reviewStatus;
     notifyChangeWithCarouselPosition();
 
@@ -305,7 +306,7 @@ public class TripViewModel extends BaseViewModel {
         view.post(this::notifyChangeWithCarouselPosition);
         // Any result other than 3 after a cancel means the cancel was refused, so a dialog tells
         // the user, shown only if the activity still has focus.
-        if (response.reviewStatus != 3) {
+        if (response.reviewStatus != ApiConstants.ReviewStatusTypeDefault) {
           Activity activity = getActivity();
 
           if (activity != null && activity.hasWindowFocus()) {
