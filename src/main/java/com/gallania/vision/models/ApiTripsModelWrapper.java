@@ -1,5 +1,6 @@
 package com.gallania.vision.models;
 
+import com.gallania.vision.api.model.ApiConstants;
 import com.gallania.vision.api.model.ApiTripEventsModel;
 import com.gallania.vision.api.model.ApiTripsModel;
 
@@ -79,7 +80,7 @@ public class ApiTripsModelWrapper extends ApiTripsModel {
                 // An event is dropped if either condition holds, and only once if both hold, so
                 // the count never falls below 0. Example: 5 events, one with reviewStatus 2 and
                 // one with eventType 10, gives 3.
-                if (event.reviewStatus == 2 || event.eventType == 10) validEventCount--;
+                if (event.reviewStatus == ApiConstants.ReviewStatusTypeDismissed || event.eventType == 10) validEventCount--;
             }
         }
     }
