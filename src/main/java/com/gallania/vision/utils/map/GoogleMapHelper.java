@@ -9,6 +9,7 @@ import androidx.core.content.res.ResourcesCompat;
 
 import com.gallania.vision.R;
 import com.gallania.vision.VisionApp;
+import com.gallania.vision.api.model.ApiConstants;
 import com.gallania.vision.api.model.ApiTripEventsModel;
 import com.gallania.vision.api.model.ApiTripSnapshotsRoadModel;
 import com.google.android.gms.maps.CameraUpdate;
@@ -210,67 +211,67 @@ public class GoogleMapHelper {
 
         switch (event.eventType) {
             case 1: //Harsh Cornering
-                return event.reviewStatus == 2 ?
+                return event.reviewStatus == ApiConstants.ReviewStatusTypeDismissed ?
                         vectorToBitmap(R.drawable.ic_map_marker_harsh_cornering_dismissed) :
                         vectorToBitmap(R.drawable.ic_map_marker_harsh_cornering);
             case 2: // Harsh Acceleration
-                return event.reviewStatus == 2 ?
+                return event.reviewStatus == ApiConstants.ReviewStatusTypeDismissed ?
                         vectorToBitmap(R.drawable.ic_map_marker_harsh_acceleration_dismissed) :
                         vectorToBitmap(R.drawable.ic_map_marker_harsh_acceleration);
             case 3: // Harsh Braking
-                return event.reviewStatus == 2 ?
+                return event.reviewStatus == ApiConstants.ReviewStatusTypeDismissed ?
                         vectorToBitmap(R.drawable.ic_map_marker_harsh_breaking_dismissed) :
                         vectorToBitmap(R.drawable.ic_map_marker_harsh_breaking);
             case 4: // Lane Drift
-                return event.reviewStatus == 2 ?
+                return event.reviewStatus == ApiConstants.ReviewStatusTypeDismissed ?
                         vectorToBitmap(R.drawable.ic_map_marker_lanedrift_dismissed) :
                         vectorToBitmap(R.drawable.ic_map_marker_lanedrift);
             case 5: // Tailgating
-                return event.reviewStatus == 2 ?
+                return event.reviewStatus == ApiConstants.ReviewStatusTypeDismissed ?
                         vectorToBitmap(R.drawable.ic_map_marker_tailgating_dismissed) :
                         vectorToBitmap(R.drawable.ic_map_marker_tailgating);
             case 6: // Speeding
-                return event.reviewStatus == 2 ?
+                return event.reviewStatus == ApiConstants.ReviewStatusTypeDismissed ?
                         vectorToBitmap(R.drawable.ic_map_marker_speeding_dismissed) :
                         vectorToBitmap(R.drawable.ic_map_marker_speeding);
             case 7: // Rolling Stop
-                return event.reviewStatus == 2 ?
+                return event.reviewStatus == ApiConstants.ReviewStatusTypeDismissed ?
                         vectorToBitmap(R.drawable.ic_map_marker_rollingstop_dismissed) :
                         vectorToBitmap(R.drawable.ic_map_marker_rollingstop);
             case 9: // Distracted Driving
-                return event.reviewStatus == 2 ?
+                return event.reviewStatus == ApiConstants.ReviewStatusTypeDismissed ?
                         vectorToBitmap(R.drawable.ic_map_marker_distracteddriving_dismissed) :
                         vectorToBitmap(R.drawable.ic_map_marker_distracteddriving);
             case 10: //Driver view recording (DVR)
                 // DVR reuses the distracted-driving dismissed icon; there is no separate DVR
                 // dismissed drawable in use here.
-                return event.reviewStatus == 2 ?
+                return event.reviewStatus == ApiConstants.ReviewStatusTypeDismissed ?
                         vectorToBitmap(R.drawable.ic_map_marker_distracteddriving_dismissed) :
                         vectorToBitmap(R.drawable.ic_map_marker_dvr);
             case 11: // Fatigued Driving
-                return event.reviewStatus == 2 ?
+                return event.reviewStatus == ApiConstants.ReviewStatusTypeDismissed ?
                         vectorToBitmap(R.drawable.ic_map_marker_fatigue_driving_dismissed) :
                         vectorToBitmap(R.drawable.ic_map_marker_fatigue_driving);
             case 12: // Dashcam Unplugged
-                return event.reviewStatus == 2 ?
+                return event.reviewStatus == ApiConstants.ReviewStatusTypeDismissed ?
                         vectorToBitmap(R.drawable.ic_map_marker_dashcam_unplugged_dismissed) :
                         vectorToBitmap(R.drawable.ic_map_marker_dashcam_unplugged);
             case 13: // Collision
-                return event.reviewStatus == 2 ?
+                return event.reviewStatus == ApiConstants.ReviewStatusTypeDismissed ?
                         vectorToBitmap(R.drawable.ic_map_marker_collision_dismissed) :
                         vectorToBitmap(R.drawable.ic_map_marker_collision);
             case 14: // Phone Distraction
-                return event.reviewStatus == 2 ?
+                return event.reviewStatus == ApiConstants.ReviewStatusTypeDismissed ?
                         vectorToBitmap(R.drawable.ic_map_marker_phone_distraction_dismissed) :
                         vectorToBitmap(R.drawable.ic_map_marker_phone_distraction);
             case 15: // Forward Collision Warning
-                return event.reviewStatus == 2 ?
+                return event.reviewStatus == ApiConstants.ReviewStatusTypeDismissed ?
                         vectorToBitmap(R.drawable.ic_map_marker_forward_collision_warning_dismissed) :
                         vectorToBitmap(R.drawable.ic_map_marker_forward_collision_warning);
             case 8: //Custom
             default:
                 // The default dismissed icon is the harsh-cornering dismissed drawable.
-                return event.reviewStatus == 2 ?
+                return event.reviewStatus == ApiConstants.ReviewStatusTypeDismissed ?
                         vectorToBitmap(R.drawable.ic_map_marker_harsh_cornering_dismissed) :
                         vectorToBitmap(R.drawable.ic_map_marker_driverrecording);
 
