@@ -71,7 +71,7 @@ public class CloudApi {
         req.method = "POST";
         // A non-null JSONObject always passes the instanceof test, so the instrumented toString is
         // always the one used; a null requestParams fails in the else branch.
-        req.body = requestParams instanceof JSONObject ? JSONObjectInstrumentation.toString((JSONObject) requestParams) : requestParams.toString();
+        req.body = requestParams instanceof JSONObject ? JSONObjectInstrumentation.toString(requestParams) : requestParams.toString();
         // Each endpoint uses its own tag, 10004 here and 10003 for updateTrip, so their traffic
         // can be told apart.
         req.defaultNetworkTag = 10004;
@@ -150,7 +150,7 @@ public class CloudApi {
                     ((ResponseCallback) handler).onResponse(context, 0, msg);
                     return;
                 }
-                String body = jSONObject instanceof JSONObject ? JSONObjectInstrumentation.toString((JSONObject) jSONObject) : jSONObject.toString();
+                String body = jSONObject instanceof JSONObject ? JSONObjectInstrumentation.toString(jSONObject) : jSONObject.toString();
                 HttpClient.postRequest(context, urlRoute, body, handler);
         };
         ExecutorHolder.executor.execute(runnable);
@@ -194,7 +194,7 @@ public class CloudApi {
 
         jObject.put("objects", jArray);
 
-        return jObject instanceof JSONObject ? JSONObjectInstrumentation.toString((JSONObject)jObject) : jObject.toString();
+        return jObject instanceof JSONObject ? JSONObjectInstrumentation.toString(jObject) : jObject.toString();
     }
 
     public static void updateTrip(Context context, Trip trip, JSONObject requestParams, final HttpResponseHandler handler) {
@@ -202,7 +202,7 @@ public class CloudApi {
 
         HttpRequest req = new HttpRequest(uri.toString(), true, context);
         req.method = "PUT";
-        req.body = requestParams instanceof JSONObject ? JSONObjectInstrumentation.toString((JSONObject) requestParams) : requestParams.toString();
+        req.body = requestParams instanceof JSONObject ? JSONObjectInstrumentation.toString(requestParams) : requestParams.toString();
         req.defaultNetworkTag = 10003;
         req.retryDelayMs = 1000;
         HttpResponse res = req.send();
