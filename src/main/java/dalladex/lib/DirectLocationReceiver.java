@@ -64,9 +64,9 @@ public class DirectLocationReceiver implements Releasable, LocationListener {
     public void onLocationChanged(Location location) {
         LocationTracker listenerTmp = this.listener;
         // Reads a local copy so that a close on another thread cannot null the listener between
-        // the check and the call. The listener must be a LocationTracker or the cast throws.
+        // the check and the call.
         if(listenerTmp != null) {
-            ((LocationTracker)listenerTmp).onLocationChanged(location);
+            listenerTmp.onLocationChanged(location);
         }
     }
 

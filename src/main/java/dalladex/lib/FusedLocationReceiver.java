@@ -48,6 +48,6 @@ public class FusedLocationReceiver extends LocationCallback implements Releasabl
         	return;
         
         Location lastLocation = locationResult.getLastLocation();
-        ((LocationTracker) source).onLocationChanged(lastLocation);
+        source.onLocationChanged(lastLocation);
     }
 }
