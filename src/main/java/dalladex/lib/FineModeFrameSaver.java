@@ -49,7 +49,7 @@ public class FineModeFrameSaver {
     AppLogger.getLogger(context)
         .log("FineModeFrameSaver", "saveFrameForSpeedSignImageIfRequired", "saving image " +
             "frameNum=" + wrappedFrame.frameSource.info.frameNum +
-            ", firstFineFrameNum=" + ((AbstractFrameSampler) fineModeHandler).startFrameNum,
+            ", firstFineFrameNum=" + fineModeHandler.startFrameNum,
             Log.VERBOSE);
     byte[] data = wrappedFrame.frameSource.data;
     System.arraycopy(data, 0, savedFrame, 0, data.length);
