@@ -43,18 +43,11 @@ public abstract class AbstractFrameSampler extends FrameEngine {
             return false;
         }
         synchronized (CaptureLock.lock) {
-            boolean z = lawSettings.speedLawEnabled;
-            boolean z2 = false;
             if (!this.running2 || shouldSkip(rawFrame)) {
                 return false;
             }
-            int[] iArr = this.scratchBuffer;
-            LawSettings.LawType lawType = this.state;
             // A continuation frame reuses the counters and law type saved at start.
-            if (Boolean.TRUE.equals(addFrame(new WrappedFrameSource(rawFrame, iArr, lawType, false, z)))) {
-                z2 = true;
-            }
-            return z2;
+            return Boolean.TRUE.equals(addFrame(new WrappedFrameSource(rawFrame, this.scratchBuffer, this.state, false, lawSettings.speedLawEnabled)));
         }
     }
 
