@@ -7,8 +7,7 @@ public class GeoUtils {
 	    double x = (longitudeA - longitudeB) * Math.cos((latitudeA + latitudeB) / 2.0 * Math.PI / 180.0);
 	    double y = latitudeA - latitudeB;
 	    // Degrees to radians times 6371 km, the mean Earth radius.
-	    double d = Math.sqrt(x * x + y * y) * 0.017453292519943295 * 6371;
-	    return (float)d;
+	    return (float) (Math.sqrt(x * x + y * y) * 0.017453292519943295 * 6371);
 	}
 	
 	public static boolean hasValidCoordinates(LMLocation loc) {
