@@ -126,8 +126,7 @@ public abstract class LMService extends Service {
 			if(info != null) {
 				int eventCode = info.eventCode;
 
-				ComponentName service2 = new ComponentName(ctx, lm.serviceClass);
-				JobInfo job = new JobInfo.Builder(eventCode, service2)
+				JobInfo job = new JobInfo.Builder(eventCode, new ComponentName(ctx, lm.serviceClass))
 						.setOverrideDeadline(0L)
 						.setTransientExtras(extras)
 						.build();
