@@ -438,7 +438,7 @@ abstract class AbstractPushReceiver : BroadcastReceiver() {
                     "UploadRequest noted:$dvrRequest"
                 )
                 // check if the the request is still valid
-                if (dvrRequest.status == 5 || dvrRequest.status == 8) {
+                if (dvrRequest.status == DVRRequest.UNAVAILABLE || dvrRequest.status == DVRRequest.CANCELLED) {
                     logVerbose(
                         context, "DvrRequestHandler", "handleUploadRequest",
                         "ignoring request with status: ${dvrRequest.status}, message: ${dvrRequest.message}"
@@ -534,7 +534,7 @@ abstract class AbstractPushReceiver : BroadcastReceiver() {
                     "EventVideo Upload request:" + dvrRequest.notificationId + ": event data unavailable"
                 )
                 dvrRequest.message = "event info not found, might be deleted"
-                dvrRequest.status = 5
+                dvrRequest.status = DVRRequest.UNAVAILABLE
             }
             dvrRequest
         } catch (e: Exception) {

@@ -39,7 +39,7 @@ class DvrRequestHandler {
             // Event images are only announced here. Unlike timestamped images, they are not saved
             // through DvrRequestHandler2 at this point.
             if (dvrRequestType == "eventImage") {
-                if (dvrRequest.status == 5) {
+                if (dvrRequest.status == DVRRequest.UNAVAILABLE) {
                     context.logVerbose2("DvrRequestHandler", "handleImageUploadRequest", "ignoring request with status: " +
                             dvrRequest.status + ", message : " + dvrRequest.message)
                     dallaDex.engine.startNotificationReply()
@@ -51,8 +51,8 @@ class DvrRequestHandler {
                 // Status 5 (trip missing or no driver video) and status 8 (estimated size over
                 // limit) are set by the parsers below. Such requests are reported as rejected and
                 // never saved.
-                if (dvrRequest.status == 5
-                    || dvrRequest.status == 8) {
+                if (dvrRequest.status == DVRRequest.UNAVAILABLE
+                    || dvrRequest.status == DVRRequest.CANCELLED) {
                     context.logVerbose2("DvrRequestHandler", "handleImageUploadRequest", "ignoring request with status: " +
                             dvrRequest.status + ", message : " + dvrRequest.message)
                     dallaDex.engine.startNotificationReply()
@@ -91,7 +91,7 @@ class DvrRequestHandler {
             val tripdao = AppDatabase.getTripDAO(context)
             val trip = tripdao.getTripById(dvrRequest.tripId)
             if (trip == null) {
-                dvrRequest.status = 5
+                dvrRequest.status = DVRRequest.UNAVAILABLE
                 dvrRequest.message = "Capture failed as trip isn't running"
             } else {
                 // The acceleration file names are cleared only when the trip accepts the request.
@@ -143,7 +143,7 @@ class DvrRequestHandler {
                 // The request is still returned with status 5, so the caller reports a rejection
                 // instead of cancelling the push.
                 if (trip == null) {
-                    dvrRequest.status = 5
+                    dvrRequest.status = DVRRequest.UNAVAILABLE
                     dvrRequest.message = "trip data not found in device, might be deleted"
                 } else {
                     if (modifyRequestForTrip(context, trip, dvrRequest, notificationData, fileName, resolution)) {
@@ -208,7 +208,7 @@ class DvrRequestHandler {
         val tripdao = AppDatabase.getTripDAO(context)
         val trip = tripdao.getTripById(dvrRequest.tripId)
         if (trip == null) {
-            dvrRequest.status = 5
+            dvrRequest.status = DVRRequest.UNAVAILABLE
             dvrRequest.message = "trip data not found in device, might be deleted"
         } else {
             // Size checks run only when the trip accepted the request. A rejected request keeps
@@ -230,7 +230,7 @@ class DvrRequestHandler {
                 // against bitrate times seconds.
                 if (finalFileSize > 1677721600L) {
                     dvrRequest.message = "File size exceeds max limit of 200MB"
-                    dvrRequest.status = 8
+                    dvrRequest.status = DVRRequest.CANCELLED
                 }
 
                 context?.logVerbose2("DvrRequestHandler", "parseVideoConfig", "estimating primary final file size to be:" + finalFileSize +
@@ -245,7 +245,7 @@ class DvrRequestHandler {
                     val finalFileSize = finalBitrate * dvrDuration
                     if (finalFileSize > 1677721600L) {
                         dvrRequest.message = "Secondary file size exceeds max limit of 200MB"
-                        dvrRequest.status = 8
+                        dvrRequest.status = DVRRequest.CANCELLED
                     }
 
                     context?.logVerbose2("DvrRequestHandler", "parseVideoConfig", "estimating secondary final file size to be:" + finalFileSize +
@@ -270,7 +270,7 @@ class DvrRequestHandler {
         // status 5 and the method returns false.
         if (trip.sourceCount == 1) { // single cam device
             if ("driver" == dvrRequest.videoType) {
-                dvrRequest.status = 5
+                dvrRequest.status = DVRRequest.UNAVAILABLE
                 dvrRequest.message = "no driver video recorded for this trip"
                 return false
             }
