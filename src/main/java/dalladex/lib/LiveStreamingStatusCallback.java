@@ -78,9 +78,9 @@ public class LiveStreamingStatusCallback extends FeatureCheckBase {
             statusDao.__preparedStmtOfUpdateLastUploadedStatusByLiveStreamingRequestId.release(statusStatement);
         }
 
-        // Statuses 10 and 8 are the only ones that also save the whole request and log that the
+        // FINISHED and CANCELLED are the only statuses that also save the whole request and log that the
         // upload request is done.
-        if (request.status == 10 || request.status == 8) {
+        if (request.status == DVRRequest.FINISHED || request.status == DVRRequest.CANCELLED) {
             manager.dao.updateDvrRequest(request);
             AppLog.debug("Done with UploadRequest:" + request.notificationId);
         }
