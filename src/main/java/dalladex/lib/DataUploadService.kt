@@ -165,10 +165,10 @@ class DataUploadService constructor(@JvmField val serviceContext: DallaDex) : Se
                         val tripJson = buildTripJson(cmdBlock.trip, tripAttrs, events, routeFiles)
                         val finishedTripCallback = TripUploadFailureHandler(this, cmdBlock, events, routeFiles, tripJson)
                         when (cmdBlock.tripMetadata.uploadState) {
-                            1 -> {
+                            TripMetadata.UPLOAD_STATE_STARTED -> {
                                 CloudApi.stopTrip(context, tripJson, finishedTripCallback)
                             }
-                            0 -> {
+                            TripMetadata.UPLOAD_STATE_UNINITIALIZED -> {
                                 CloudApi.updateTrip(context, cmdBlock.trip, tripJson, finishedTripCallback)
                             }
                         }
@@ -178,7 +178,7 @@ class DataUploadService constructor(@JvmField val serviceContext: DallaDex) : Se
                         tripDao.deleteTripById(cmdBlock.trip.tripId)
                     }
                 }
-                cmdBlock.tripMetadata.uploadState == 1 -> {
+                cmdBlock.tripMetadata.uploadState == TripMetadata.UPLOAD_STATE_STARTED -> {
                     val events = eventDao.getEventsByTrip(cmdBlock.trip.tripId)
 
                     val hasSignificantEvent = !events.none { it.priority >= 150 }
@@ -238,7 +238,7 @@ class DataUploadService constructor(@JvmField val serviceContext: DallaDex) : Se
                     val response = request.send()
                     cb.onResponse(request.context, response.code, response.body)
                 }
-                cmdBlock.tripMetadata.uploadState == 0 -> {
+                cmdBlock.tripMetadata.uploadState == TripMetadata.UPLOAD_STATE_UNINITIALIZED -> {
                     try {
                         AppLogger.getInstance(context).log("DataUploadService", "createOnGoingTrip", "Creating an OnGoing trip=" + cmdBlock.trip.tripId + " : ThreadName: " + Thread.currentThread().name, 2)
                         val tripAttrs = eventDao.getTripAttributes(cmdBlock.trip.tripId)
@@ -434,7 +434,7 @@ class DataUploadService constructor(@JvmField val serviceContext: DallaDex) : Se
         AppLogger.getInstance(context).log("DataUploadService", "onTripSaved", "Uploaded data for trip:" + cmdBlock.trip.tripId + " : ThreadName: " + Thread.currentThread().name, 3)
         updateEventRequestId(cmdBlock.trip.tripId, events)
         markRouteFilesUploaded(routeFiles)
-        if (cmdBlock.tripMetadata.uploadState == 0) {
+        if (cmdBlock.tripMetadata.uploadState == TripMetadata.UPLOAD_STATE_UNINITIALIZED) {
             EventBus.post(Callback.TripCreatedEvent(cmdBlock.trip.tripId))
         }
 
