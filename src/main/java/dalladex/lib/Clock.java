@@ -653,7 +653,7 @@ public class Clock {
     public static int getDvrResolutionId(Trip trip, String sourceId, String stitchingId) {
 
         // Only collage mode 2 uses the secondary resolution. Every other mode returns the primary.
-        if (trip.collageMode == 2) {
+        if (trip.collageMode == Trip.TRIP_COLLAGE_MODE_SEPARATE) {
             if (sourceId.equals("sideBySide")) {
                     // Side-by-side output takes the smaller of the two resolution ids.
                     return Math.min(trip.dvrResolutionIdPrimary, trip.dvrResolutionIdSecondary);

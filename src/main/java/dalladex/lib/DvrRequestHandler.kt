@@ -276,7 +276,7 @@ class DvrRequestHandler {
             }
 
             dvrRequest.videoType = "road"
-        } else if (trip.collageMode == 1) {
+        } else if (trip.collageMode == Trip.TRIP_COLLAGE_MODE_PIP) {
             dvrRequest.videoType = "pictureInPicture"
         }
 

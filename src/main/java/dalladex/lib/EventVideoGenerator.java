@@ -195,7 +195,7 @@ public class EventVideoGenerator implements ServiceComponent, Runnable {
                 Trip trip = AppDatabase.getTripDAO(this.context).getTripById(eventVideo.tripId);
                 // The dual-stream processor is used only for sideBySide or pictureInPicture videos
                 // of a trip whose collageMode is 2.
-                VideoProcessor processor = trip != null && trip.collageMode == 2 && (eventVideo.type.equals("sideBySide") || eventVideo.type.equals("pictureInPicture")) ? new DualStreamProcessor(this.context) : new VideoProcessor(this.context);
+                VideoProcessor processor = trip != null && trip.collageMode == Trip.TRIP_COLLAGE_MODE_SEPARATE && (eventVideo.type.equals("sideBySide") || eventVideo.type.equals("pictureInPicture")) ? new DualStreamProcessor(this.context) : new VideoProcessor(this.context);
 
                 int result;
                 long duration = eventVideo.endTime - eventVideo.startTime;
