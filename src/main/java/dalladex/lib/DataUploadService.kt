@@ -515,9 +515,9 @@ class DataUploadService constructor(@JvmField val serviceContext: DallaDex) : Se
     fun putTypedAttribute(jsonObject: JSONObject, key: String, value: String, type: Int) {
         try {
             when(type)  {
-                1 -> jsonObject.put(key, Integer.valueOf(value))
-                2 -> jsonObject.put(key, java.lang.Double.valueOf(value))
-                3 -> {
+                TripAttribute.TYPE_INT -> jsonObject.put(key, Integer.valueOf(value))
+                TripAttribute.TYPE_DOUBLE -> jsonObject.put(key, java.lang.Double.valueOf(value))
+                TripAttribute.TYPE_ARRAY -> {
                     val strigifiedList = value.substring(1, value.length - 1)
                     val valueList = Pattern.compile(", ").split(strigifiedList)
                     val jsonArray = JSONArray()
@@ -526,9 +526,9 @@ class DataUploadService constructor(@JvmField val serviceContext: DallaDex) : Se
                     }
                     jsonObject.put(key, jsonArray)
                 }
-                4 -> jsonObject.put(key, java.lang.Boolean.valueOf(value))
-                5 -> jsonObject.put(key, JSONObject(value))
-                6 -> jsonObject.put(key, JSONArray(value))
+                TripAttribute.TYPE_BOOLEAN -> jsonObject.put(key, java.lang.Boolean.valueOf(value))
+                TripAttribute.TYPE_JSON -> jsonObject.put(key, JSONObject(value))
+                TripAttribute.TYPE_JSON_ARRAY -> jsonObject.put(key, JSONArray(value))
                 else -> jsonObject.put(key, value)
             }
         } catch (ex: NumberFormatException) {
