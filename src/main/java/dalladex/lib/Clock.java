@@ -1080,24 +1080,24 @@ public class Clock {
                 .put("height", roi[3]) : null;
     }
 
-    public static int adjustBitrate(int bitrate, int collageMode, String sourceId, int fpsTargetId, boolean hasTriggers) {
+    public static int adjustBitrate(int bitrate, int sourceCount, String videoType, int codecType, boolean isTimelapse) {
         // Scale bitrate based on grid size and stitching technique
-        if (collageMode == 2) {
-            if (sourceId.equals("sideBySide")) {
+        if (sourceCount == 2) {
+            if (videoType.equals("sideBySide")) {
                 bitrate *= 2;
-            } else if (sourceId.equals("pictureInPicture")) {
+            } else if (videoType.equals("pictureInPicture")) {
                 // Compound assignment turns the product back into an int by truncation. Example:
                 // 1000 * 1.2 becomes 1200.
                 bitrate *= 1.2;
             }
         }
 
-        if (fpsTargetId == 1) {
-            // fpsTargetId 1 halves the bitrate, rounding up.
+        if (codecType == 1) {
+            // codecType 1 halves the bitrate, rounding up.
             bitrate = (int) Math.ceil(bitrate * 0.5f);
         }
 
-        bitrate = hasTriggers ? (int) (bitrate * 1.2f) : bitrate;
+        bitrate = isTimelapse ? (int) (bitrate * 1.2f) : bitrate;
         return bitrate;
     }
 
