@@ -2427,17 +2427,17 @@ public final class EventDaoImpl extends EventDao {
   }
 
   @Override
-  public void updateLastUploadedStatus(final int statusCode, final String tripId) {
+  public void updateLastUploadedStatus(final int statusCode, final String fileName) {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateLastUploadedStatus.acquire();
     int _argIndex = 1;
     // The status code is bound as a long. An int widens without loss.
     _stmt.bindLong(_argIndex, statusCode);
     _argIndex = 2;
-    if (tripId == null) {
+    if (fileName == null) {
       _stmt.bindNull(_argIndex);
     } else {
-      _stmt.bindString(_argIndex, tripId);
+      _stmt.bindString(_argIndex, fileName);
     }
     __db.beginTransaction();
     try {
