@@ -327,8 +327,8 @@ public class SettingsChangePasswordViewModel extends BaseViewModel {
         // If error message is empty, clear validation errors from not related fields
         if (errorText == null) {
             // Null also clears the new password error, so one null call resets both fields.
-            TextInputLayout currentPass2 = findViewById(R.id.newPassTextInputLayout);
-            currentPass2.setError(null);
+            TextInputLayout newPass = findViewById(R.id.newPassTextInputLayout);
+            newPass.setError(null);
         }
 
         notifyChange();
