@@ -225,7 +225,7 @@ public class Trip {
    * returns about 6.213.
    */
   public float getTripDistance() {
-    float miles = (float) tripDistance * 0.6213f;
+    float miles = tripDistance * 0.6213f;
     return miles;
   }
 
