@@ -98,8 +98,7 @@ public class MockTripStreamer {
         decoder.width = width;
         decoder.height = height;
 
-        Thread decoderThread = decoder.decoderThread;
-        decoderThread.start();
+        decoder.decoderThread.start();
     }
 
     public interface MockTripCallback {
@@ -125,8 +124,7 @@ public class MockTripStreamer {
             decoder.width = width;
             decoder.height = height;
 
-            Thread decoderThread = decoder.decoderThread;
-            decoderThread.start();
+            decoder.decoderThread.start();
         }
     }
 
