@@ -206,8 +206,7 @@ public class MitacCameraConfig extends DriverCameraConfig {
                 return;
             }
 
-            Handler v = new Handler();
-            v.postDelayed(() -> {
+            new Handler().postDelayed(() -> {
                 try {
                     Object managerObject = context.getSystemService(mApiManagerClass);
                     setSystemProperty.invoke(managerObject, "persist.sys.vpn.auto_confirm", String.valueOf(value));
