@@ -17,8 +17,7 @@ public class SmartCamWatchdog {
     public final void watchLoop() {
         try {
             while (!stopped) {
-                CheckAlive.Request r = new CheckAlive.Request();
-                CheckAlive.Response v = this.server.checkAlive(r);
+                CheckAlive.Response v = this.server.checkAlive(new CheckAlive.Request());
                 // Polls every 10 s while the server answers alive, and every 1 s when there is no
                 // reply or it is not alive.
                 final long delay = (v != null && v.alive) ? 10000 : 1000;
