@@ -33,9 +33,8 @@ public class StateUpdateRunnable implements Runnable {
             // Clearing to null and cancelling the reset task ends this pairing, so the next run
             // starts fresh.
             this.owner.lastResult = null;
-            Runnable r = this.owner.resetTask;
             synchronized (BackgroundHandler.class) {
-                BackgroundHandler.getHandler().removeCallbacks(r);
+                BackgroundHandler.getHandler().removeCallbacks(this.owner.resetTask);
             }
             return;
         }
@@ -46,15 +45,13 @@ public class StateUpdateRunnable implements Runnable {
         this.owner.lastResult = false;
 
         // Rearm the reset task
-        Runnable r2 = this.owner.resetTask;
         synchronized (BackgroundHandler.class) {
-            BackgroundHandler.getHandler().removeCallbacks(r2);
+            BackgroundHandler.getHandler().removeCallbacks(this.owner.resetTask);
         }
         // Removing before posting keeps at most one reset task queued, so it fires 8000 ms after
         // the latest unpaired state.
-        Runnable r3 = this.owner.resetTask;
         synchronized (BackgroundHandler.class) {
-            BackgroundHandler.getHandler().postDelayed(r3, 8000);
+            BackgroundHandler.getHandler().postDelayed(this.owner.resetTask, 8000);
         }
     }
 }
