@@ -117,9 +117,8 @@ public class StopSignDetector extends AbstractFrameSampler {
             this.snapshotCollector.saveFrameForSpeedSign(frame, this.boxes);
         }
         this.lastTimestamp = info.processTimestamp;
-        DetectionCallback detectionCallback = this.callback;
         boolean stopSignActive = this.detectionCounts[0] > 0;
-        ((CameraCallbackImpl) detectionCallback).outer.eventState.stopSignActive.set(stopSignActive);
+        ((CameraCallbackImpl) this.callback).outer.eventState.stopSignActive.set(stopSignActive);
         // A zero first output byte ends capture for this source and throws away the collected
         // snapshot.
         if (this.frameBytes[0] == 0) {
