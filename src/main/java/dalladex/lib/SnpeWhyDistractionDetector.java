@@ -21,7 +21,6 @@ public class SnpeWhyDistractionDetector extends FrameEngine<WrappedFrameSource> 
     // Speed is converted to mph before comparing against minimumSpeed, so the configured threshold
     // is read as mph.
     float currentSpeed = SpeedConverter.kmhToMph(frame.frameSource.info.location.speed);
-    FrameBuffers nativeState = this.nativeState;
     boolean isRightHandDrive = tripConfig.rightHandDrive.get();
 
     // Native calls run under Clock.deviceIdLock, so this inference never overlaps with init or
@@ -30,7 +29,7 @@ public class SnpeWhyDistractionDetector extends FrameEngine<WrappedFrameSource> 
       EnginePerformanceStats stats = this.stats;
       // nativeState must be a WhyDistractionSnpeModel; the native call writes its results into
       // this object's arrays.
-      WhyDistractionSnpeModel whyDistractionSnpeModel = (WhyDistractionSnpeModel) nativeState;
+      WhyDistractionSnpeModel whyDistractionSnpeModel = (WhyDistractionSnpeModel) this.nativeState;
 
       long startTs = Clock.getElapsedMillis();
 
@@ -149,13 +148,12 @@ public class SnpeWhyDistractionDetector extends FrameEngine<WrappedFrameSource> 
   public void initNative() throws nativeException, IOException {
     AssetConfiguration.Configuration whyDistractionConfig = tripConfig.tripStartParameters.getAssetConfiguration();
     float logitThreshold = whyDistractionConfig.logitScoreThreshold;
-    FrameBuffers nativeState = this.nativeState;
     boolean isRightHandDrive =  tripConfig.rightHandDrive.get();
 
     // Models load and native init run under the same lock as processing, so no frame can run
     // against half-initialised handles.
     synchronized(Clock.deviceIdLock) {
-      WhyDistractionSnpeModel whyDistractionSnpeModel = (WhyDistractionSnpeModel) nativeState;
+      WhyDistractionSnpeModel whyDistractionSnpeModel = (WhyDistractionSnpeModel) this.nativeState;
       whyDistractionSnpeModel.handModel = whyDistractionSnpeModel.loadModelData(whyDistractionSnpeModel.handModelName);
       whyDistractionSnpeModel.secondStageModel = whyDistractionSnpeModel.loadModelData(whyDistractionSnpeModel.secondStageModelName);
       byte[] smokingModel = whyDistractionSnpeModel.loadModelData(whyDistractionSnpeModel.smokingModelName);
