@@ -115,10 +115,9 @@ public interface SmartCamera extends LMCamera {
                 List<WIFIAccessPoint> accessPoints = AppDatabase.getDao(appContext).getWifiAccessPoints();
 
                 // Post the result from main looper.
-                Runnable r2 = () -> consumer.accept(accessPoints);
                 // The consumer always runs on the main looper, after every earlier background task
                 // has completed.
-                Clock.mainHandler.post(r2);
+                Clock.mainHandler.post(() -> consumer.accept(accessPoints));
             }
         };
         synchronized (BackgroundHandler.class) {
@@ -141,8 +140,7 @@ public interface SmartCamera extends LMCamera {
             List<DriverLanguageCode> driverLanguagesFound = AppDatabase.getDao(appContext).getDriverLanguageCodes();
 
             // Post the result from main looper.
-            Runnable r2 = () -> consumer.accept(driverLanguagesFound);
-            Clock.mainHandler.post(r2);
+            Clock.mainHandler.post(() -> consumer.accept(driverLanguagesFound));
         };
         synchronized (BackgroundHandler.class) {
             // Post to background handler so that it happens in a serialized manner along with other
