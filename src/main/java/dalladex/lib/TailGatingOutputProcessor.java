@@ -519,7 +519,7 @@ public class TailGatingOutputProcessor {
                     // A zero slope happens when fcwWarn is 0.2. In that case the fixed beep speed
                     // of 2 is used to avoid dividing by zero.
                     if (fcwBeepSlope != 0) {
-                        beepSpeed = Math.max(0.5f, Math.min(2.0f, (output.currentTtc - fcwBeepIntercept) / fcwBeepSlope));
+                        beepSpeed = Math.max(FCW_TRANSITION_START, Math.min(FCW_TRANSITION_END, (output.currentTtc - fcwBeepIntercept) / fcwBeepSlope));
                     }
                     logger.log(TAG,
                             "processOutput", "FCW Beep speed: " + beepSpeed,
