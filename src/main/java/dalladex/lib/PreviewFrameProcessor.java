@@ -129,7 +129,7 @@ public class PreviewFrameProcessor implements PreviewFrameListener {
         // least width*height*1.5 bytes past offset.
         buffer.get(frameBytes);
         // planar chroma: interleave both planes into one, V before U
-        if(colorFormat == 19){
+        if(colorFormat == MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Planar){
             // For 1920x1080 chroma starts at byte 2073600 and spans 1036800 bytes; uvScratch is
             // allocated once at that size.
             int uvStart = width*height;
@@ -179,7 +179,7 @@ public class PreviewFrameProcessor implements PreviewFrameListener {
             entry.info.width = width >> 1;
 
             // right half-frame
-            copyYuvRegion(frameBytes, colorFormat == 19 ? MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420SemiPlanar : colorFormat,
+            copyYuvRegion(frameBytes, colorFormat == MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Planar ? MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420SemiPlanar : colorFormat,
                     width, height, width / 2, 0, width / 2, height, entry.data);
             ((FilePlayer) owner).onFrameReady(entry);
         });
@@ -199,7 +199,7 @@ public class PreviewFrameProcessor implements PreviewFrameListener {
         if(halfWidth){
             entry.info.width = width >> 1;
             // left half-frame
-            copyYuvRegion(frameBytes, colorFormat == 19 ? MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420SemiPlanar : colorFormat, width, height,
+            copyYuvRegion(frameBytes, colorFormat == MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Planar ? MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420SemiPlanar : colorFormat, width, height,
                     0, 0, width/2, height, entry.data);
         }else{
             // copy the content on the output buffer
