@@ -356,7 +356,7 @@ public class TrafficAllSignProcess extends FrameProcessingThread {
                 }
             }
             if (runThisFrame) {
-                long frameTimeDiff = (long) (frameTimeMs - lastFrameTimeMs);
+                long frameTimeDiff = frameTimeMs - lastFrameTimeMs;
                 // A negative gap is clamped to 0. This covers the first frame, where
                 // lastFrameTimeMs is -1, and clock steps.
                 if (frameTimeDiff < 0) frameTimeDiff = 0;
@@ -501,7 +501,7 @@ public class TrafficAllSignProcess extends FrameProcessingThread {
                         String delayedViolationCapture = settings.getDelayedCaptureStatus(true);
                         // minSpeedDuringStopInt is in km/h, and multiplying by 0.622 gives
                         // approximately mph.
-                        settings.reportStopSignViolated(stopSignTime,allowedMaxSpeedInt, (float)(minSpeedDuringStopInt*0.622f), currentLocation, detectionBounds,stopSignConfig.getAllowedMaximumSpeed(), (float)minSpeedDuringStopInt,delayedViolationCapture);
+                        settings.reportStopSignViolated(stopSignTime,allowedMaxSpeedInt, minSpeedDuringStopInt*0.622f, currentLocation, detectionBounds,stopSignConfig.getAllowedMaximumSpeed(), (float)minSpeedDuringStopInt,delayedViolationCapture);
                     }else if (stopSignCheckCount == 2){//if second check and violation is false
                         settings.getDelayedCaptureStatus(false);
                         AppLogger.forContext(context).warn("TrafficAllSignProcess", "TrafficAllSign", "stopSignViolation value is false in second violation check, with: " +"stopSgnVLimit: " + allowedMaxSpeedInt +"timeForViolationCheck: " + timeForStopSignViolation +"violationVal: " + minSpeedDuringStopInt +"timeDiffSinceStopSignDetectedInSecs: " + timeDiffSinceStopSignDetected + "numOfFramesCheckedForStopSgnViol: " + stopSignFrameCount + "lastStopSignDetectedFrameNum: " + lastStopSignFrame + "violationCheckWindowInSecs: " + violationWindowSecs + "violationCheckWindowInFrames: " + violationWindowFrames + "violationMinNumOfFramesChecked: " + violationMinFrames);
