@@ -452,7 +452,7 @@ public class VideoStreamRecorder implements ResultCallback {
                     // ring data is not copied into the new file.
                     if (isStartOfDvr) {
                         accPackets = 1;
-                        accWriter.index = ((short) accWriter.ringWritePos);
+                        accWriter.index = accWriter.ringWritePos;
                         accOut.write(accWriter.ringBuffer[accWriter.ringWritePos]);
                     }
                     // A read index ahead of the write position means the writer wrapped, so bytes
