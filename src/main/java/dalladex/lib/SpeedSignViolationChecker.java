@@ -311,10 +311,9 @@ public class SpeedSignViolationChecker {
                         + ", " + removeCallbackPending,
                 2);
 
-        Runnable runnable = this.checkRunnable;
         synchronized (AsyncHandler.class) {
             // The check runs 6.5 s after the sign, the same delay the disable reset uses.
-            AsyncHandler.getHandler().postDelayed(runnable, 6500L);
+            AsyncHandler.getHandler().postDelayed(this.checkRunnable, 6500L);
         }
         checkActive = true;
         // Set here so a disabled sign arriving during this window does not post a second reset.
