@@ -90,7 +90,6 @@ public class ApiDashcamHealthModel {
                 Objects.equals(version, newItem.version) && versionCorrect==newItem.versionCorrect &&
                 Objects.equals(lastReportAt, newItem.lastReportAt) && batteryStatus == newItem.batteryStatus &&
                 powerStatus==newItem.powerStatus &&
-                (lastLocation == null ? newItem.lastLocation == null
-                        : newItem.lastLocation != null && lastLocation.equals(newItem.lastLocation));
+                ApiDashcamsModel.nullSafeEquals(lastLocation, newItem.lastLocation, ApiReverseGeocodeAddressModel::equals);
     }
 }

@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 import java.util.UUID;
+import java.util.function.BiPredicate;
 
 /**
  * Mutable data holder for a dashcam with its nested driver, asset, health and history data. The
@@ -180,11 +181,10 @@ public class ApiDashcamsModel {
                 lastLong == newItem.lastLong && Objects.equals(lastReportAt, newItem.lastReportAt) &&
                 provider == newItem.provider && Objects.equals(providerDeviceId, newItem.providerDeviceId) &&
                 Objects.equals(serialNumber, newItem.serialNumber) && status==newItem.status &&
-                (driver == null ? newItem.driver == null : newItem.driver != null && driver.equals(newItem.driver)) &&
-                (asset == null ? newItem.asset == null : newItem.asset != null && asset.equals(newItem.asset)) &&
+                nullSafeEquals(driver, newItem.driver, ApiDriversModel::equals) &&
+                nullSafeEquals(asset, newItem.asset, ApiAssetsModel::equals) &&
                 Objects.equals(lastTripDriverName, newItem.lastTripDriverName) && Objects.equals(lastTripAt, newItem.lastTripAt) &&
-                (dashcamHealthInfo == null ? newItem.dashcamHealthInfo == null
-                        : newItem.dashcamHealthInfo != null && dashcamHealthInfo.equals(newItem.dashcamHealthInfo)) &&
+                nullSafeEquals(dashcamHealthInfo, newItem.dashcamHealthInfo, ApiDashcamHealthModel::equals) &&
                 historyEquals(dashcamAssetHistory, newItem.dashcamAssetHistory) &&
                 Objects.equals(functionalities, newItem.functionalities) && Objects.equals(key, newItem.key) && action==newItem.action;
     }
@@ -193,9 +193,17 @@ public class ApiDashcamsModel {
         if (a == null || b == null || a.size() != b.size())
             return a == b;
         for (int i = 0; i < a.size(); i++) {
-            if (a.get(i) == null ? b.get(i) != null : b.get(i) == null || !a.get(i).equals(b.get(i)))
+            if (!nullSafeEquals(a.get(i), b.get(i), ApiDashcamAssetHistoryModel::equals))
                 return false;
         }
         return true;
+    }
+
+    /**
+     * Compares two nested models through their own equals overload (which equals(Object), and so
+     * Objects.equals, would not call); two nulls are equal.
+     */
+    static <T> boolean nullSafeEquals(T a, T b, BiPredicate<T, T> equals) {
+        return a == null ? b == null : b != null && equals.test(a, b);
     }
 }
