@@ -125,6 +125,14 @@ public class PostUploadStatsComponent implements ServiceComponent {
     }
 
     /**
+     * The status update time, at least timestamp plus attemptCount (none counts as 0). For example,
+     * 1000 + 3 against 1002 gives 1003.
+     */
+    public static String statusUpdateTimestamp(LMFileInfo f) {
+        return TimeFormatter.formatIso(Math.max(f.timestamp + (f.attemptCount != null ? f.attemptCount : 0), f.uploadStatusTimestamp));
+    }
+
+    /**
      * failureCount is per instance and never reset here. With the limit at 2, the third failure
      * stops all further posting by this instance.
      */
@@ -190,9 +198,7 @@ public class PostUploadStatsComponent implements ServiceComponent {
                         // For example, timestamp 1000 and first attempt 900 give 1000.
                         routeFileStatus.put("firstUploadAttemptTimestamp", TimeFormatter.formatIso(Math.max(f.timestamp, f.firstUploadAttemptTimestamp)));
                     }
-                    // The status update time is at least timestamp plus attemptCount. For example,
-                    // 1000 + 3 against 1002 gives 1003.
-                    routeFileStatus.put("statusUpdateTimestamp", TimeFormatter.formatIso(Math.max(f.timestamp + (f.attemptCount != null ? f.attemptCount : 0), f.uploadStatusTimestamp)));
+                    routeFileStatus.put("statusUpdateTimestamp", statusUpdateTimestamp(f));
                     if (f.uploadedTimestamp != null) {
                         routeFileStatus.put("uploadTimestamp", TimeFormatter.formatIso(Math.max(f.timestamp, f.uploadedTimestamp)));
                     }
@@ -240,7 +246,7 @@ public class PostUploadStatsComponent implements ServiceComponent {
                     if (f.uploadStatusMessage != null) {
                         uploadStatistics.put("message", f.uploadStatusMessage);
                     }
-                    uploadStatistics.put("statusUpdateTimestamp", TimeFormatter.formatIso(Math.max(f.timestamp + (f.attemptCount != null ? f.attemptCount : 0), f.uploadStatusTimestamp)));
+                    uploadStatistics.put("statusUpdateTimestamp", statusUpdateTimestamp(f));
                     if (f.attemptCount != null) {
                         uploadStatistics.put("attemptCount", f.attemptCount);
                     }
