@@ -69,20 +69,13 @@ class Mp4Encoder(
             } catch (e: Exception){
                 e.printStackTrace()
             }
-            try {
-                muxer.release()
-            } catch (e: Exception){
-                e.printStackTrace()
-            }
-        } else {
-            if (this::encoder.isInitialized) {
-                encoder.release()
-            }
-            try {
-                muxer.release()
-            } catch (e: Exception){
-                e.printStackTrace()
-            }
+        } else if (this::encoder.isInitialized) {
+            encoder.release()
+        }
+        try {
+            muxer.release()
+        } catch (e: Exception){
+            e.printStackTrace()
         }
     }
 
