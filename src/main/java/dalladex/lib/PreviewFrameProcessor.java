@@ -179,10 +179,18 @@ public class PreviewFrameProcessor implements PreviewFrameListener {
             entry.info.width = width >> 1;
 
             // right half-frame
-            copyYuvRegion(frameBytes, colorFormat == MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Planar ? MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420SemiPlanar : colorFormat,
+            copyYuvRegion(frameBytes, copyFormat(),
                     width, height, width / 2, 0, width / 2, height, entry.data);
             ((FilePlayer) owner).onFrameReady(entry);
         });
+    }
+
+    /**
+     * The layout of frameBytes once onBufferAvailable has interleaved planar chroma: semi-planar
+     * for planar input, else the codec's own format.
+     */
+    private int copyFormat() {
+        return colorFormat == MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Planar ? MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420SemiPlanar : colorFormat;
     }
 
     /**
@@ -199,7 +207,7 @@ public class PreviewFrameProcessor implements PreviewFrameListener {
         if(halfWidth){
             entry.info.width = width >> 1;
             // left half-frame
-            copyYuvRegion(frameBytes, colorFormat == MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Planar ? MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420SemiPlanar : colorFormat, width, height,
+            copyYuvRegion(frameBytes, copyFormat(), width, height,
                     0, 0, width/2, height, entry.data);
         }else{
             // copy the content on the output buffer
