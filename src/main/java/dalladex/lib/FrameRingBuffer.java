@@ -41,8 +41,9 @@ public abstract class FrameRingBuffer implements DataSink {
         this.metadataSize = width / 8 * 20;
         // e.g. 10 fps gives 39 and capacity 200 + 20*39 = 980 slots; fps above 39 overflows the
         // byte.
-        BUFFER_DURATION = (byte)((framesPerSecond + 3) * 3);
-        this.capacity = 200 + 20 * ((framesPerSecond + 3) * 3);
+        int bufferDuration = (framesPerSecond + 3) * 3;
+        BUFFER_DURATION = (byte) bufferDuration;
+        this.capacity = 200 + 20 * bufferDuration;
         this.slots = NalUnitInfo.createArray(this.capacity, scaleMode);
         this.scratchBuffer = new byte[this.metadataSize];
         this.writeIndex = new AtomicInteger(0);
