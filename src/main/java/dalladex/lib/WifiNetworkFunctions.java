@@ -207,10 +207,11 @@ public class WifiNetworkFunctions {
         WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         if (wifiManager != null && wifiManager.isWifiEnabled()) {
             if (DeviceUtil.isTargetSdk29Plus(context)) {
-                if (wifiManager.getConnectionInfo().getSSID().replace("\"", "").matches(desiredSSID)) {
+                String connectedSsid = wifiManager.getConnectionInfo().getSSID().replace("\"", "");
+                if (connectedSsid.matches(desiredSSID)) {
                     wifiManager.removeNetworkSuggestions(Collections.singletonList(
                             new WifiNetworkSuggestion.Builder()
-                                    .setSsid(wifiManager.getConnectionInfo().getSSID().replace("\"", ""))
+                                    .setSsid(connectedSsid)
                                     .build()
                     ));
                 }
