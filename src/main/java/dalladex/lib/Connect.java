@@ -57,11 +57,9 @@ class Connect {
         public String runningTripRequestId;
 
         /**
-         * NotBlank is meant for character sequences, so on this Integer field only NotNull and the
-         * required flag actually constrain it.
+         * An Integer, so NotNull and the required flag constrain it (NotBlank is for character sequences).
          */
         @JsonProperty(required = true)
-        @NotBlank
         @NotNull
         public Integer apiVersion;
 
