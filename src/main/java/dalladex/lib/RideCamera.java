@@ -96,7 +96,7 @@ public interface RideCamera extends LMCamera {
             }
 
             @Override
-            public void onHttpSuccess(int httpErrorCode, String desc) {
+            public void onFailure(int httpErrorCode, String desc) {
                 // The HTTP code is passed to the listener as is, on the main thread.
                 Runnable runnable = () -> listener.unableToGetOrDownload(httpErrorCode);
                 Clock.mainHandler.post(runnable);

@@ -6,9 +6,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
+import android.net.NetworkCapabilities;
 import android.os.Looper;
 
 import com.gallania.vision.LocalServerVisionApp;
+import com.gallania.vision.ServiceHost;
 import com.gallania.vision.VisionApp;
 import com.gallania.vision.api.model.ApiAssetDashcamDetailsModel;
 import com.gallania.vision.models.LmInitializeModel;
@@ -103,6 +105,26 @@ public class RideCamTripTest {
         await(() -> !camera.recording);
         assertFalse(camera.recording);
         assertEquals(null, DriverMonitor.getCurrentCamera());
+    }
+
+    @Test
+    public void latestFirmwareIsFetchedFromTheCloud() throws Exception {
+        camera = new RideCamStandIn(0).start();
+        ServiceHost.network(RuntimeEnvironment.getApplication(), NetworkCapabilities.TRANSPORT_WIFI);
+        CompletableFuture<CameraFirmware> fetched = new CompletableFuture<>();
+        CompletableFuture<Integer> failed = new CompletableFuture<>();
+        RideCamera.getLatestCameraFirmwareVersion(RuntimeEnvironment.getApplication(), camera.swVersion, false,
+                new FetchCameraFirmwareListener() {
+                    @Override public void onCurrentVersionIsLatest(CameraFirmware currentFirmware) { }
+                    @Override public void onLatestVersionAlreadyDownloaded(CameraFirmware serverFirmware) { }
+                    @Override public void onLatestCameraFirmwareFetched(CameraFirmware serverFirmware) { fetched.complete(serverFirmware); }
+                    @Override public void onProgressDownloadingCameraFirmware(int percent, CameraFirmware serverFirmware) { }
+                    @Override public void onCameraFirmwareDownloadComplete(CameraFirmware serverFirmware) { }
+                    @Override public void unableToGetOrDownload(int errorCode) { failed.complete(errorCode); }
+                });
+        await(() -> fetched.isDone() || failed.isDone());
+        assertFalse("unableToGetOrDownload(" + failed.getNow(null) + ")", failed.isDone());
+        assertEquals("2.1.0", fetched.getNow(null).getSwVersion());
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
