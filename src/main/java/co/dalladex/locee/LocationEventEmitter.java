@@ -89,7 +89,7 @@ public class LocationEventEmitter {
      * @throws IllegalStateException if this object is already closed.
      */
     public PollResult check(Location latestLocation) {
-        // Any call after close or clearTripState throws here, since both set closed.
+        // Any call after close throws here; clearTripState leaves the object usable.
         if (closed) {
             throw new IllegalStateException("Invalid call: object already closed");
         }
@@ -98,9 +98,7 @@ public class LocationEventEmitter {
     }
 
     public void clearTripState() {
-        // Marks the object closed, so later check calls throw and later loadTile calls are
-        // ignored.
-        closed = true;
+        // Only the native trip state is cleared; the object stays open for the next trip.
         _clearTripState();
     }
 
