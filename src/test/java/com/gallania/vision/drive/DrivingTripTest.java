@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 
 import com.gallania.vision.AppScreen;
@@ -74,5 +75,23 @@ public class DrivingTripTest extends DrivingTestBase {
         app().getSyncService().startAsync(true);
         steps(screen, "wait 3000");
         assertEquals(0, read(() -> app().getTripService().getAll()).size());
+    }
+
+    @Test
+    public void assignmentCancelledOfflineIsNotSentWhenTheNetworkReturns() throws Exception {
+        AppScreen screen = home();
+        ConnectivityManager cm = VisionApp.getAppInstance().getSystemService(ConnectivityManager.class);
+        shadowOf(cm).setNetworkCallbacksEnabled(true);
+        steps(screen, "tap home_start_trip; " + SCAN + "; wait 1000");
+        // The phone has no network as the dashcam connects: the asset assignment waits for one.
+        shadowOf(cm).setDefaultNetworkActive(false);
+        steps(screen, CONNECTED + "; wait 5000; tap driving_progress_stop; tap Yes; wait 3000");
+        assertTrue(screen.describe(), screen.describe().contains("HomeFragment"));
+        // The network returns after the trip stopped: the cancelled assignment is not sent.
+        shadowOf(cm).setDefaultNetworkActive(true);
+        steps(screen, "wait 2000");
+        List<TripModel> trips = read(() -> app().getTripService().getAll());
+        assertEquals(1, trips.size());
+        assertEquals(0, trips.get(0).assetAssignment);
     }
 }

@@ -223,8 +223,7 @@ public class TripServiceImplementation extends BaseDaoServiceImplementation<Trip
         ApiTripsModel tripModel = parseToApiModel(trip);
         checkList.add(tripModel);
         // With no connectivity the send is deferred until the network returns. The wait is
-        // registered through Utils, which cancelAssetAssignment clears, but only while a request
-        // is stored.
+        // registered through Utils, which cancelAssetAssignment clears.
         if (!Utils.hasAnyConnectivity()) {
             logger.information("No network at the moment, awaiting for connection");
             Utils.awaitNetwork( (unused) -> {
@@ -239,10 +238,9 @@ public class TripServiceImplementation extends BaseDaoServiceImplementation<Trip
     @Override
     public void cancelAssetAssignment() {
         logger.information("Cancelling asset-resource assignment");
-        // Before the first request is stored this is a no-op, so a network wait that is still
-        // pending is left in place.
+        // A network wait that is still pending is cleared even before any request is stored.
+        Utils.cancelNetworkCallback();
         if (assetAssignmentRequest != null) {
-            Utils.cancelNetworkCallback();
             assetAssignmentRequest.cancel();
             assetAssignmentRequest = null;
         }
