@@ -1,13 +1,14 @@
 package com.gallania.vision.utils;
 
 import android.os.CountDownTimer;
+import android.os.Handler;
 import android.os.Looper;
 
 /**
  * Wraps CountDownTimer with tick and timeout callbacks and a running flag.
  */
 public class Timer {
-    public boolean isTimerRunning;
+    public volatile boolean isTimerRunning;
     protected CountDownTimer countDownTimer;
     private BasicCallback<Object> timeOutCallback;
     private BasicCallback<Integer> tickCallback;
@@ -33,10 +34,13 @@ public class Timer {
     public void startTimer() {
         isTimerRunning = true;
 
-        // CountDownTimer needs a looper on the calling thread, so one is prepared on threads that
-        // lack it. Looper.loop is never called, so on such threads no callback ever fires.
+        // CountDownTimer calls back on the looper of the thread that creates it, so on a thread
+        // without one it is created on the main thread instead, unless stopTimer came first.
         if(Looper.myLooper() == null){
-            Looper.prepare();
+            new Handler(Looper.getMainLooper()).post(() -> {
+                if (isTimerRunning) startTimer();
+            });
+            return;
         }
 
         countDownTimer = new CountDownTimer(timerDurationMilliseconds, tickIntervalMilliseconds) {

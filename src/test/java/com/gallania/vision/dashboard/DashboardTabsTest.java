@@ -70,6 +70,34 @@ public class DashboardTabsTest {
         }
     }
 
+    @Test
+    public void cameraDetailsThatNeverConnectShowTheFailureAfterTheTimeout() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        org.robolectric.Shadows.shadowOf(app).grantPermissions(app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
+        org.robolectric.Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        SmartCamStandIn camera = LocalServerVisionApp.smartCam;
+        // The camera's app hangs: it answers no message, so the preview never connects.
+        camera.answering = false;
+        try {
+            AppScreen screen = Dashboard.open("scan FleetCmplt_00C3D4; tap nav_dashboard_assets; wait 1000; tap Van 3");
+            for (int i = 0; i < 40 && camera.received.stream().noneMatch(m -> m.startsWith("refused")); i++) {
+                screen.step("wait 250");
+            }
+            screen.step("wait 500");
+            assertFalse(screen.visibleTexts().contains("Connection failed"));
+            // The connection timer (connectionLostTimeoutSeconds) gives the attempt up.
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(
+                    VisionApp.getAppInstance().getAppComponent().getApplicationSettingsModel().connectionLostTimeoutSeconds + 1));
+            screen.step("wait 500");
+            assertTrue(screen.describe(), screen.visibleTexts().contains("Connection failed"));
+        } finally {
+            System.clearProperty("dalladex.smartcam.host");
+            camera.stop();
+        }
+    }
+
     private static int tint(AppScreen screen, String assetName) {
         android.view.View row = screen.find(assetName);
         while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
