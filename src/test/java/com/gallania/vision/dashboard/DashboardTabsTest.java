@@ -138,6 +138,18 @@ public class DashboardTabsTest {
     }
 
     @Test
+    public void networkAutoSwitchCardShowsUntilTheDriverIgnoresIt() {
+        Settings.Secure.putInt(RuntimeEnvironment.getApplication().getContentResolver(), "wifi_watchdog_poor_network_test_enabled", 1);
+        AppScreen screen = Dashboard.open("");
+        String card = "Turn off the network auto-switch so the phone stays on the dashcam's Wi-Fi.";
+        assertTrue(screen.describe(), screen.visibleTexts().contains(card));
+        screen.step("tap Ignore");
+        screen.step("wait 100");
+        assertEquals("HomeFragment", screen.topFragment().getClass().getSimpleName());
+        assertFalse(screen.describe(), screen.visibleTexts().contains(card));
+    }
+
+    @Test
     public void networkAutoSwitchDialogThenNfcNotification() throws Exception {
         // The phone switches to mobile data on a poor Wi-Fi: the dashboard asks to turn that off.
         Settings.Secure.putInt(RuntimeEnvironment.getApplication().getContentResolver(), "wifi_watchdog_poor_network_test_enabled", 1);

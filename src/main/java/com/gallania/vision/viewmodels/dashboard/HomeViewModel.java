@@ -343,9 +343,9 @@ public class HomeViewModel extends BaseViewModel {
         boolean hasAuthCheck = Link.getValue("LinkNetworkAutoSwitchCheckKey") != null;
 
         if (isMixedFleet) {
-            // The card shows if auto-switch is on and either the ignore preference is set or an
+            // The card shows if auto-switch is on and either the ignore preference is not set or an
             // auth check is pending. It never shows for a fleet with no cameras.
-            return isAutoSwitchEnabled && (isAutoSwitchWotCard || hasAuthCheck);
+            return isAutoSwitchEnabled && (!isAutoSwitchWotCard || hasAuthCheck);
         }
 
         return false;
