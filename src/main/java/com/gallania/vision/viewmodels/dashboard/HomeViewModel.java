@@ -1,6 +1,5 @@
 package com.gallania.vision.viewmodels.dashboard;
 
-import android.os.AsyncTask;
 import android.os.Build;
 import android.text.TextUtils;
 
@@ -136,13 +135,9 @@ public class HomeViewModel extends BaseViewModel {
             if (result != null) {
                 logger.debug("We have pending trips, add them");
                 ApiTripsModelWrapper pendingWrapper = new ApiTripsModelWrapper(tripService.parseToApiModel(result));
-                // The pending wrapper is built on the observer thread. Assigning it and rebuilding
-                // the cards then runs on a background thread, so adapter and pendingTripModel may
-                // be written off the main thread.
-                AsyncTask.execute(() -> {
-                    pendingTripModel = pendingWrapper;
-                    setupHomeCards();
-                });
+                // Assigned and rebuilt on the observer (main) thread, as every other card rebuild.
+                pendingTripModel = pendingWrapper;
+                setupHomeCards();
             } else {
                 // The cached latest trip is observed only when there is no pending trip, and a new
                 // observer is added each time the pending source emits null.
