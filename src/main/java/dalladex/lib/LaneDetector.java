@@ -84,12 +84,12 @@ public class LaneDetector extends FrameEngine {
             laneParams[2] = 27000;
 
             // run engine
-            laneFilter.persistLanes(laneFeatures);
             long ts = Clock.getElapsedMillis();
             SnpeAdasJniWrapper.processFrameForlaneDetect(nativeHandle, frame.data, 1280,
                     720, laneParams, laneFeatures, nativeOutput);
             ts = Clock.getElapsedMillis() - ts;
             stats.updateEngineProcessingTimeStats(ts);
+            laneFilter.persistLanes(laneFeatures);
 
             // update trip
             tripConfig.putInt("laneEngine.vehicleLaneParams", laneParams[10]);
