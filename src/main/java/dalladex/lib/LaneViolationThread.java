@@ -289,7 +289,6 @@ public class LaneViolationThread extends FrameProcessingThread {
             if(lanedetHandle[0] != 0 && minReq) {
                 Arrays.fill(laneDetectionResult, 0);
                 Arrays.fill(laneOverlayOutput, 0);
-                laneTracker.persistLanes(laneOverlayOutput);
                 // A negative gap, such as the first frame after the -1 start value, is treated as
                 // 0. A gap of 0 or more than 450 ms sets flag [0], which tells the engine the
                 // frame sequence is broken.
@@ -308,6 +307,7 @@ public class LaneViolationThread extends FrameProcessingThread {
                 NativeLMLibFunc.processFrameForlaneDetect(lanedetHandle, frameBytes, frameWidth, frameHeight, laneDetectionResult, laneOverlayOutput, laneDetected);
                 long timeUsed = DeviceUtil.getElapsedMillis() - timeBefore;
                 laneEngineStats.updateEngineProcessingTimeStats(timeUsed);
+                laneTracker.persistLanes(laneOverlayOutput);
                 settings.putInt("laneEngine.vehicleLaneParams", laneDetectionResult[10]);
                 settings.putInt("laneEngine.countOfValidInputFrames", laneDetectionResult[11]);
                 if (laneDetectionConfidence < 100 && !warningSent) { //notify if not already
