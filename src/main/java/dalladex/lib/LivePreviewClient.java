@@ -88,7 +88,7 @@ public class LivePreviewClient implements PreviewFrameListener {
       Runnable posted_task = () -> {
         if (callback != null)
           callback.onPreviewStart(frameWidth, frameHeight,
-              new Rect(215, 600, 1065, 120),
+              new Rect(215, 120, 1065, 600),
               null);
       };
       DeviceUtil.mainHandler.post(posted_task);

@@ -1,9 +1,11 @@
 package dalladex.lib;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.SurfaceView;
 
@@ -109,6 +111,42 @@ public class SmartCamConnectTest {
         assertEquals(1, camera.received.stream().filter(m -> m.startsWith("connect: ")).count());
 
         lmService.disconnectCamera();
+    }
+
+    @Test
+    public void aPreviewStartedWithACallbackGetsAWindowInsideTheCapturedFrame() throws Exception {
+        VisionApp app = grantedApp();
+        camera = SmartCamStandIn.secure(app);
+        List<Object> statuses = new CopyOnWriteArrayList<>();
+        LmServiceImplementation lmService = new LmServiceImplementation(app.getAppComponent().getLogProvider());
+        lmService.connectToSmartcam(new SurfaceView(app), "SC", smartCamModel(), statuses::add, v -> { }, true);
+        try {
+            await(() -> statuses.contains(0));
+            SmartCamServer link = ((SmartCameraImpl) DriverMonitor.getCurrentCamera()).getCamConnection();
+            await(() -> { LivePreviewSession preview = link.livePreviewSession;
+                return preview != null && preview.connection != null && preview.connection.readIndex.get() > 0; });
+
+            // The app's preview (no callback) gives way to one that asks for the window.
+            DriverMonitor.stopCalibration(app);
+            await(() -> link.livePreviewSession == null);
+            CompletableFuture<Rect> window = new CompletableFuture<>();
+            DriverMonitor.startCalibration(app, new SurfaceView(app), new LivePreviewCallback() {
+                @Override
+                public void onPreviewStart(int width, int height, Rect capture, Rect texture) {
+                    window.complete(new Rect(capture));
+                }
+
+                @Override
+                public void onPreviewEnded() {
+                }
+            });
+            await(window::isDone);
+            Rect capture = window.getNow(null);
+            assertFalse(String.valueOf(capture), capture == null || capture.isEmpty());
+            assertTrue(capture.toShortString(), new Rect(0, 0, 1280, 720).contains(capture));
+        } finally {
+            lmService.disconnectCamera();
+        }
     }
 
     /** The app with the storage permissions that DriverMonitor.initialize asks for. */
