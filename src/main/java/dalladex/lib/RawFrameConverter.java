@@ -159,6 +159,18 @@ public class RawFrameConverter extends BaseCameraPlayer {
                 final Image.Plane yPlane = planes[0];
                 final Image.Plane uPlane = planes[1];
                 final Image.Plane vPlane = planes[2];
+                // The preview copy fills the plane arrays only for frames it takes, so this frame's
+                // planes are read here too.
+                ByteBuffer yBuf = yPlane.getBuffer(), uBuf = uPlane.getBuffer(), vBuf = vPlane.getBuffer();
+                yBuf.rewind();
+                uBuf.rewind();
+                vBuf.rewind();
+                if (this.yPlane == null) this.yPlane = new byte[yBuf.remaining()];
+                if (this.uPlane == null) this.uPlane = new byte[uBuf.remaining()];
+                if (this.vPlane == null) this.vPlane = new byte[vBuf.remaining()];
+                yBuf.get(this.yPlane);
+                uBuf.get(this.uPlane);
+                vBuf.get(this.vPlane);
 
                 YuvPlaneConverter.copyYuv420Planes(yPlane, uPlane, this.yPlane, this.uPlane,
                         this.vPlane, entry.data, previewWidth, previewHeight, false);
