@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowBuild;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -118,6 +119,27 @@ public class SdkDatabaseTest {
 
         assertEquals(1, (int) onWorker(() -> AppDatabase.getFileDao(context).countFileInfos()));
         assertEquals("T1_event_1.mp4", onWorker(() -> AppDatabase.getDao(context).getFileInfo("T1_event_1.mp4")).fileName);
+    }
+
+    // A finished trip keeps the failed request of its ongoing phase ("onGoing_" + id, retry time
+    // ahead); it no longer holds the finished trip back, on a CalAmp MDT tablet as elsewhere: the
+    // trip counts once and is listed for upload.
+    @Test
+    public void finishedTripIsNotHeldBackByItsOngoingFailedRequest() throws Exception {
+        ShadowBuild.setManufacturer("CalAmp");
+        ShadowBuild.setModel("MDT");
+        Context context = context();
+        onWorker(() -> {
+            AppDatabase.getTripDAO(context).insertTrip(trip("T1", true));
+            AppDatabase.getTripDAO(context).insertMetadata(new TripMetadata("T1", true, false));
+            FailedHTTPRequest failed = new FailedHTTPRequest("onGoing_T1");
+            failed.nextAttemptTimestamp = 9000;
+            AppDatabase.getDao(context).insertFailedRequest(failed);
+            return null;
+        });
+        TripUploadDao dao = AppDatabase.getInstance(context).dataUploadServiceDao();
+        assertEquals(1, (int) onWorker(() -> dao.countTripsToUpload(5000)));
+        assertEquals(1, onWorker(() -> dao.getTripsToUpload(5000)).size());
     }
 
     // A DVR request counts as pending while its status differs from the last uploaded one, unless
