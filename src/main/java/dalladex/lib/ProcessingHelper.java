@@ -409,6 +409,10 @@ public class ProcessingHelper {
                 dbh_video.eventIndex = 10000000;
                 dbh_video.rowId = Clock.nextUniqueNanos();
                 dbh_video.mp4AttemptCount = 0;
+                // event_video keeps both media types NOT NULL; these are the EventVideo
+                // constructors' defaults.
+                dbh_video.type = "sideBySide";
+                dbh_video.pictureInPictureType = "road";
                 FileInfoDao fileDao = AppDatabase.getFileDao(context);
 
                 LMFileInfo.Builder lmVideoFileBuilder = new LMFileInfo.Builder(context);

@@ -1,10 +1,13 @@
 package dalladex.lib;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.app.Application;
 import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -16,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBuild;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -207,6 +211,33 @@ public class SdkDatabaseTest {
         assertNull(onWorker(() -> AppDatabase.getTripDAO(context).getTripById("OLD")));
         assertEquals(1, onWorker(() -> AppDatabase.getDao(context).getEventsByTrip("RUN")).length);
         assertEquals(1, (int) onWorker(() -> AppDatabase.getDao(context).getEventsSince("none", 2L).length));
+    }
+
+    // A legacy install's video list (video_list/videoDataDB_v0) with one event video not yet moved;
+    // the migration of a later launch then runs as FileUploadService starts it.
+    private static void legacyVideoRow(Context context) {
+        File videoList = new File(Clock.getDalladexDir(context), "video_list");
+        videoList.mkdirs();
+        try (SQLiteDatabase legacy = SQLiteDatabase.openOrCreateDatabase(new File(videoList, "videoDataDB_v0"), null)) {
+            legacy.execSQL("CREATE TABLE videoDataDB_v0 (id INTEGER PRIMARY KEY, tid TEXT, trip_doc_name TEXT, vidid TEXT, SS INTEGER, event_abs_ts TEXT, event_end_ts TEXT, event_vid_generated INTEGER, evnt_resolution INTEGER, evnt_bitrate INTEGER, evnt_metric INTEGER, evnt_extra_ins TEXT, mp4_attempt_count INTEGER, ins_text_time_zone TEXT)");
+            legacy.execSQL("INSERT INTO videoDataDB_v0 (tid, trip_doc_name, vidid, SS, event_abs_ts, event_end_ts, event_vid_generated, evnt_resolution, evnt_bitrate, evnt_metric, mp4_attempt_count) VALUES ('T1', 'doc1', 'event_1.mp4', 0, '1700', '1800', 0, 1, 1000000, 0, 0)");
+            legacy.setVersion(3);
+        }
+        context.getSharedPreferences("DB_login", Context.MODE_PRIVATE).edit().putLong("allOldVideoDataTxTime", 1L).commit();
+    }
+
+    // The row whose raw recording folder is there moves into the SDK's files, and the migration ends.
+    @Test
+    public void legacyVideoRowMovesIntoTheSdksFiles() throws Exception {
+        Context context = context();
+        legacyVideoRow(context);
+        new File(Clock.getRawRecordingDir(context), "doc1").mkdirs();
+        onWorker(() -> {
+            ProcessingHelper.migrateOldVideoData(context);
+            return null;
+        });
+        assertNotNull(onWorker(() -> AppDatabase.getDao(context).getFileInfo("event_1.mp4")));
+        assertFalse(ProcessingHelper.hasOldVideoData(context));
     }
 
     private static LMFileInfo uploadFile(Context context, String name, String path, String type) {
