@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.newrelic.agent.android.instrumentation.SQLiteInstrumentation;
@@ -168,7 +169,8 @@ public class ProcessingHelper {
             SharedPreferences sharedPreferences = context.getApplicationContext().getSharedPreferences("DB_login",
                     context.MODE_PRIVATE);
             // The first run stores its start time. timeDiff is then only greater than 0 on a later
-            // millisecond, and on that check the flag is cleared if nothing is pending.
+            // millisecond, and on that check the flag is cleared if nothing is pending: no row
+            // flagged 1 or -1, none left at 0 by transferRecordedFiles, and no query failed.
             long startTime = sharedPreferences.getLong("allOldVideoDataTxTime", -1);
             if (startTime == -1) {
                 startTime = System.currentTimeMillis();
@@ -179,8 +181,8 @@ public class ProcessingHelper {
             // getInstance threw, and the pending check is then skipped.
             if (timeDiff > 0 && processingHelper != null) {
                 LinkedList<ProcessingHelper.PendingVideo> pendingVideos = new LinkedList<>();
-                processingHelper.queryPendingVideos(pendingVideos);
-                if (pendingVideos.size() == 0) {
+                if (processingHelper.queryPendingVideos(pendingVideos) == 0 && pendingVideos.size() == 0
+                        && processingHelper.countUntransferredVideos() == 0) {
                     sharedPreferences.edit().putBoolean("allOldVideoDataTx", false).apply();
                 }
             }
@@ -484,6 +486,22 @@ public class ProcessingHelper {
         }
     }
 
+
+    /**
+     * Counts the rows still at flag 0, which transferRecordedFiles has not moved yet. It returns
+     * -1 if the query fails, and 0 if the database is not open.
+     */
+    public final long countUntransferredVideos() {
+        if (database == null) {
+            return 0;
+        }
+        try {
+            return DatabaseUtils.queryNumEntries(database, "videoDataDB_v0", "event_vid_generated = 0");
+        } catch (Exception e) {
+            e.printStackTrace();
+            return -1;
+        }
+    }
 
     /**
      * Appends rows flagged 1 or -1, one per vidid. It returns -1 if the query fails or any row

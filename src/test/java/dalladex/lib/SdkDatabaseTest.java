@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Context;
@@ -214,13 +215,15 @@ public class SdkDatabaseTest {
     }
 
     // A legacy install's video list (video_list/videoDataDB_v0) with one event video not yet moved;
-    // the migration of a later launch then runs as FileUploadService starts it.
-    private static void legacyVideoRow(Context context) {
+    // the migration of a later launch then runs as FileUploadService starts it. The SDK's folder
+    // outlives a test, so the list is made anew, and each test names its own recording folder.
+    private static void legacyVideoRow(Context context, String folder) {
         File videoList = new File(Clock.getDalladexDir(context), "video_list");
         videoList.mkdirs();
+        SQLiteDatabase.deleteDatabase(new File(videoList, "videoDataDB_v0"));
         try (SQLiteDatabase legacy = SQLiteDatabase.openOrCreateDatabase(new File(videoList, "videoDataDB_v0"), null)) {
             legacy.execSQL("CREATE TABLE videoDataDB_v0 (id INTEGER PRIMARY KEY, tid TEXT, trip_doc_name TEXT, vidid TEXT, SS INTEGER, event_abs_ts TEXT, event_end_ts TEXT, event_vid_generated INTEGER, evnt_resolution INTEGER, evnt_bitrate INTEGER, evnt_metric INTEGER, evnt_extra_ins TEXT, mp4_attempt_count INTEGER, ins_text_time_zone TEXT)");
-            legacy.execSQL("INSERT INTO videoDataDB_v0 (tid, trip_doc_name, vidid, SS, event_abs_ts, event_end_ts, event_vid_generated, evnt_resolution, evnt_bitrate, evnt_metric, mp4_attempt_count) VALUES ('T1', 'doc1', 'event_1.mp4', 0, '1700', '1800', 0, 1, 1000000, 0, 0)");
+            legacy.execSQL("INSERT INTO videoDataDB_v0 (tid, trip_doc_name, vidid, SS, event_abs_ts, event_end_ts, event_vid_generated, evnt_resolution, evnt_bitrate, evnt_metric, mp4_attempt_count) VALUES ('T1', '" + folder + "', 'event_1.mp4', 0, '1700', '1800', 0, 1, 1000000, 0, 0)");
             legacy.setVersion(3);
         }
         context.getSharedPreferences("DB_login", Context.MODE_PRIVATE).edit().putLong("allOldVideoDataTxTime", 1L).commit();
@@ -230,7 +233,7 @@ public class SdkDatabaseTest {
     @Test
     public void legacyVideoRowMovesIntoTheSdksFiles() throws Exception {
         Context context = context();
-        legacyVideoRow(context);
+        legacyVideoRow(context, "doc1");
         new File(Clock.getRawRecordingDir(context), "doc1").mkdirs();
         onWorker(() -> {
             ProcessingHelper.migrateOldVideoData(context);
@@ -238,6 +241,25 @@ public class SdkDatabaseTest {
         });
         assertNotNull(onWorker(() -> AppDatabase.getDao(context).getFileInfo("event_1.mp4")));
         assertFalse(ProcessingHelper.hasOldVideoData(context));
+    }
+
+    // A row whose raw recording folder is not there yet stays at flag 0 and keeps the migration
+    // pending; once the folder is there, the next run moves it.
+    @Test
+    public void legacyVideoRowLeftBehindKeepsTheMigrationPending() throws Exception {
+        Context context = context();
+        legacyVideoRow(context, "doc2");
+        onWorker(() -> {
+            ProcessingHelper.migrateOldVideoData(context);
+            return null;
+        });
+        assertTrue(ProcessingHelper.hasOldVideoData(context));
+        new File(Clock.getRawRecordingDir(context), "doc2").mkdirs();
+        onWorker(() -> {
+            ProcessingHelper.migrateOldVideoData(context);
+            return null;
+        });
+        assertNotNull(onWorker(() -> AppDatabase.getDao(context).getFileInfo("event_1.mp4")));
     }
 
     private static LMFileInfo uploadFile(Context context, String name, String path, String type) {
