@@ -86,23 +86,7 @@ public class RawFrameConverter extends BaseCameraPlayer {
         }
         if (dat != null) {
             Image.Plane[] planes = dat.getPlanes();
-            ByteBuffer yBuf = planes[0].getBuffer();
-            // Plane copies are sized by the first frame and reused, so every later frame must have
-            // planes of the same size or get() throws.
-            if (yPlane == null) {
-                yPlane = new byte[yBuf.remaining()];
-            }
-            yBuf.get(yPlane);
-            ByteBuffer uBuf = planes[1].getBuffer();
-            if (uPlane == null) {
-                uPlane = new byte[uBuf.remaining()];
-            }
-            uBuf.get(uPlane);
-            ByteBuffer vBuf = planes[2].getBuffer();
-            if (vPlane == null) {
-                vPlane = new byte[vBuf.remaining()];
-            }
-            vBuf.get(vPlane);
+            copyPlanes(planes);
 
             final byte[] dst = entry.data;
 
@@ -146,6 +130,33 @@ public class RawFrameConverter extends BaseCameraPlayer {
         dispatchFrame(entry, timestamp, isDVRFrame);
     }
 
+    /**
+     * Copies the image's three planes into yPlane, uPlane and vPlane, from the start of each
+     * buffer, so the preview and the full frame can both read the same image.
+     */
+    private void copyPlanes(Image.Plane[] planes) {
+        ByteBuffer yBuf = planes[0].getBuffer();
+        yBuf.rewind();
+        // Plane copies are sized by the first frame and reused, so every later frame must have
+        // planes of the same size or get() throws.
+        if (yPlane == null) {
+            yPlane = new byte[yBuf.remaining()];
+        }
+        yBuf.get(yPlane);
+        ByteBuffer uBuf = planes[1].getBuffer();
+        uBuf.rewind();
+        if (uPlane == null) {
+            uPlane = new byte[uBuf.remaining()];
+        }
+        uBuf.get(uPlane);
+        ByteBuffer vBuf = planes[2].getBuffer();
+        vBuf.rewind();
+        if (vPlane == null) {
+            vPlane = new byte[vBuf.remaining()];
+        }
+        vBuf.get(vPlane);
+    }
+
     public final void convertToFullFrame(final Image dat, final byte[] rawDat, final long timestamp,
                                     final boolean isDVRFrame) {
         pool.pollWith(entry -> {
@@ -161,16 +172,7 @@ public class RawFrameConverter extends BaseCameraPlayer {
                 final Image.Plane vPlane = planes[2];
                 // The preview copy fills the plane arrays only for frames it takes, so this frame's
                 // planes are read here too.
-                ByteBuffer yBuf = yPlane.getBuffer(), uBuf = uPlane.getBuffer(), vBuf = vPlane.getBuffer();
-                yBuf.rewind();
-                uBuf.rewind();
-                vBuf.rewind();
-                if (this.yPlane == null) this.yPlane = new byte[yBuf.remaining()];
-                if (this.uPlane == null) this.uPlane = new byte[uBuf.remaining()];
-                if (this.vPlane == null) this.vPlane = new byte[vBuf.remaining()];
-                yBuf.get(this.yPlane);
-                uBuf.get(this.uPlane);
-                vBuf.get(this.vPlane);
+                copyPlanes(planes);
 
                 YuvPlaneConverter.copyYuv420Planes(yPlane, uPlane, this.yPlane, this.uPlane,
                         this.vPlane, entry.data, previewWidth, previewHeight, false);
