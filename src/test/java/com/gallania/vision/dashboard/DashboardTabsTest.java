@@ -31,13 +31,7 @@ public class DashboardTabsTest {
 
     @Test
     public void assetsActiveByWifiScanSearchAndCameraDetailsConnects() throws Exception {
-        // With every permission granted, camera details opens without the permission popups.
-        android.app.Application app = RuntimeEnvironment.getApplication();
-        org.robolectric.Shadows.shadowOf(app).grantPermissions(app.getPackageManager()
-                .getPackageInfo(app.getPackageName(), android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
-        // The SDK's initialize insists on external storage, which the manifest asks for up to API 28 only (see README).
-        org.robolectric.Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        android.app.Application app = grantEveryPermission();
         // The smart camera itself (a device), over the SDK's TLS link, which the start starts with test mode off.
         SmartCamStandIn camera = LocalServerVisionApp.smartCam;
         try {
@@ -72,11 +66,7 @@ public class DashboardTabsTest {
 
     @Test
     public void cameraDetailsThatNeverConnectShowTheFailureAfterTheTimeout() throws Exception {
-        android.app.Application app = RuntimeEnvironment.getApplication();
-        org.robolectric.Shadows.shadowOf(app).grantPermissions(app.getPackageManager()
-                .getPackageInfo(app.getPackageName(), android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
-        org.robolectric.Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        grantEveryPermission();
         SmartCamStandIn camera = LocalServerVisionApp.smartCam;
         // The camera's app hangs: it answers no message, so the preview never connects.
         camera.answering = false;
@@ -96,6 +86,17 @@ public class DashboardTabsTest {
             System.clearProperty("dalladex.smartcam.host");
             camera.stop();
         }
+    }
+
+    /** With every permission granted, camera details opens without the permission popups. */
+    private static android.app.Application grantEveryPermission() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        org.robolectric.Shadows.shadowOf(app).grantPermissions(app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
+        // The SDK's initialize insists on external storage, which the manifest asks for up to API 28 only (see README).
+        org.robolectric.Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        return app;
     }
 
     private static int tint(AppScreen screen, String assetName) {
